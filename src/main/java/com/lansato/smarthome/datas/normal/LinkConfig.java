@@ -1,0 +1,4 @@
+package com.lansato.smarthome.datas.normal;
+
+public class LinkConfig {
+}

@@ -1,0 +1,69 @@
+package com.lansato.smarthome.model;
+
+import android.app.Activity;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.lansato.smarthome.R;
+import com.lansato.smarthome.model.backmusic.manager.LrcHandle;
+import com.lansato.smarthome.model.backmusic.view.WordView;
+
+import java.io.IOException;
+import java.util.List;
+
+public class Test extends Activity {
+	private MediaPlayer mPlayer;
+	private WordView mWordView;
+	private List<Long> mTimeList;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.music_act_main);
+		mPlayer = new MediaPlayer();
+		mPlayer.reset();
+		
+		LrcHandle lrcProcess = new LrcHandle();
+		try {
+			//读取歌词文件
+			lrcProcess.readLRC("/sdcard/\u966a\u6211\u53bb\u6d41\u6d6a.lrc");
+			//传回处理后的时间戳
+			mTimeList = lrcProcess.getTime();
+			mPlayer.setDataSource("/sdcard/\u966a\u6211\u53bb\u6d41\u6d6a.mp3");
+			mPlayer.prepare();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		} catch (SecurityException e) {
+			e.printStackTrace();
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+		}
+		final Handler handler = new Handler();
+		mPlayer.start();
+		new Thread(new Runnable(){
+			int i = 0;
+
+			public void run() {
+				while(mPlayer.isPlaying()){
+					handler.post(new Runnable(){
+						public void run() {
+							mWordView.invalidate();
+						}
+                        
+					});
+					try {
+						Thread.sleep(mTimeList.get(i+1)-mTimeList.get(i));
+					} catch (InterruptedException e) {
+					}
+					i ++;
+					if(i==mTimeList.size()-1){
+						mPlayer.stop();
+						break;
+					}
+				}
+			}
+		}).start();
+	}
+}

@@ -1,0 +1,19 @@
+package com.xg.hw;
+
+public final class R
+{
+    private R()
+    {
+    }
+
+    public static final class string
+    {
+        private string()
+        {
+        }
+
+        public static final int app_name = 2131624594;
+
+    }
+
+}
