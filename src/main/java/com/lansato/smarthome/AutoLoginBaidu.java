@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.lansato.smarthome.config.CloudConfig;
+import com.lansato.smarthome.config.Hosts;
 import com.lansato.smarthome.https.OkHttpRequest;
 import com.lansato.smarthome.https.OkHttpSingleton;
 import com.lansato.smarthome.https.StringParser1;
@@ -67,7 +68,7 @@ public class AutoLoginBaidu {
                             .getClient();
                     StringParser1 parser = new StringParser1();
                     client.newCall(
-                            new OkHttpRequest(0, "https://www.baidu.com").getRequest()
+                            new OkHttpRequest(0, "https://" + Hosts.get("www.baidu.com")).getRequest()
                     ).enqueue(
                             new WRTCallback<String>(parser) {
                                 @Override

@@ -73,7 +73,7 @@ import com.lansato.smarthome.mina.OnMinaClientListener;
 import com.lansato.smarthome.mina.filter.ClientMessageDecoder;
 import com.lansato.smarthome.qr.zxing.activity.CaptureActivity;
 import com.lansato.smarthome.sdk.CloudMessageDecoder;
-import com.lansato.smarthome.ui.BaseActivity;
+import com.lansato.smarthome.ui.MyBaseActionBarActivity;
 import com.lansato.smarthome.util.NumberByteUtil;
 import com.lansato.smarthome.util.Session;
 import com.lansato.smarthome.util.ToastFactory;
@@ -109,7 +109,7 @@ import java.util.Iterator;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class ConfiglvFragmentTabs extends BaseActivity implements OnMinaClientListener {
+public class ConfiglvFragmentTabs extends MyBaseActionBarActivity implements OnMinaClientListener {
 	public static final String HOMECONFIGURE = "homeconfigure_config";
 	public static final String INTENT_VALUE_SELECTPLACEADAPTERITEM = "SelectPlaceAdapterItem";
 	private static final int SYN_PROGRESS = 1;
@@ -205,10 +205,7 @@ public class ConfiglvFragmentTabs extends BaseActivity implements OnMinaClientLi
 		mTabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
 		mTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
 		mTabHost.getTabWidget().setDividerDrawable(null);
-		mTabHost.addTab(mTabHost.newTabSpec("room").setIndicator(getTabItemView(this, R.string.tab_config_room, R.drawable.ic_launcher)), ConfigLvRoomFragment.class, null);
-		mTabHost.addTab(mTabHost.newTabSpec("panel").setIndicator(getTabItemView(this, R.string.tab_config_panel, R.drawable.ic_launcher)), ConfigLvPanelFragment.class, null);
-		mTabHost.addTab(mTabHost.newTabSpec("scene").setIndicator(getTabItemView(this, R.string.tab_config_scene, R.drawable.ic_launcher)), ConfigLvSceneFragment.class, null);
-		mTabHost.addTab(mTabHost.newTabSpec("link").setIndicator(getTabItemView(this, R.string.tab_config_link, R.drawable.ic_launcher)), ConfigLvLinkFragment.class, null);
+		addTabs(mTabHost);
 		MinaClientListenerManager.registerMessageListener(this, getApplicationContext());
 
 		// 加载提示音
@@ -503,7 +500,20 @@ public class ConfiglvFragmentTabs extends BaseActivity implements OnMinaClientLi
 		}).setNegativeButton(R.string.cancel, null).create().show();
 	}
 
-	private View getTabItemView(Context context, int title, int imageResId) {
+	/** The tab pages of this host; a host of another gateway family adds its own. */
+	protected void addTabs(FragmentTabHost mTabHost) {
+		mTabHost.addTab(mTabHost.newTabSpec("room").setIndicator(getTabItemView(this, R.string.tab_config_room, R.drawable.ic_launcher)), ConfigLvRoomFragment.class, null);
+		mTabHost.addTab(mTabHost.newTabSpec("panel").setIndicator(getTabItemView(this, R.string.tab_config_panel, R.drawable.ic_launcher)), ConfigLvPanelFragment.class, null);
+		mTabHost.addTab(mTabHost.newTabSpec("scene").setIndicator(getTabItemView(this, R.string.tab_config_scene, R.drawable.ic_launcher)), ConfigLvSceneFragment.class, null);
+		mTabHost.addTab(mTabHost.newTabSpec("link").setIndicator(getTabItemView(this, R.string.tab_config_link, R.drawable.ic_launcher)), ConfigLvLinkFragment.class, null);
+	}
+
+	/** Adds a device found by a search or a QR scan to the configuration. */
+	protected void addSearchedDevice(DeviceBean deviceBean) {
+		DeviceUtil.addLvDevice(getApplicationContext(), deviceBean, homeconfigure);
+	}
+
+	protected View getTabItemView(Context context, int title, int imageResId) {
 		LayoutInflater inflater = LayoutInflater.from(ConfiglvFragmentTabs.this);
 		View v = inflater.inflate(R.layout.tab_item_view2, null);
 		TextView tv = (TextView) v.findViewById(R.id.textview);
@@ -1349,7 +1359,7 @@ public class ConfiglvFragmentTabs extends BaseActivity implements OnMinaClientLi
 				setSupportProgressBarIndeterminateVisibility(false);
 				for (DeviceBean deviceBean : searchDeviceAck.getDeviceBeans()) {
 					if (searchDialog.isShowing()) {
-						DeviceUtil.addLvDevice(getApplicationContext(), deviceBean, homeconfigure);
+						addSearchedDevice(deviceBean);
 					}
 				}
 				searchDialog.cancel();
@@ -1706,7 +1716,7 @@ public class ConfiglvFragmentTabs extends BaseActivity implements OnMinaClientLi
 			deviceBean.setType(cBytes4);
 			deviceBean.setId(cBytes5);
 			deviceBean.setVersion(new byte[] { 0x00, 0x00 });
-			DeviceUtil.addLvDevice(getApplicationContext(), deviceBean, homeconfigure);
+			addSearchedDevice(deviceBean);
 			Toast.makeText(this, R.string.add_device_ok, Toast.LENGTH_SHORT).show();
 		} else if (0x02 == type) {
 			// 传感器

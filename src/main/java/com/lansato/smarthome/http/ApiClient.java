@@ -2,6 +2,8 @@ package com.lansato.smarthome.http;
 
 import android.util.Log;
 
+import com.lansato.smarthome.config.Hosts;
+
 import com.lansato.smarthome.json.AutoRegisterJsonReponseJson;
 import com.lansato.smarthome.json.BindReponseJson;
 import com.lansato.smarthome.json.GetBindListReponseJson;
@@ -24,7 +26,7 @@ public class ApiClient {
 
     public static HttpResult login(JSONObject params) {
 
-        JSONObject jsonObjRsp = HttpHelper.httpPost("http://web.smarthome.example:8080", "/tnserver/user", params);
+        JSONObject jsonObjRsp = HttpHelper.httpPost("http://" + Hosts.get("web.smarthome.example") + ":8080", "/tnserver/user", params);
         Log.i("", jsonObjRsp.toString());
         HttpResult result = new HttpResult();
 
@@ -61,7 +63,7 @@ public class ApiClient {
 
 
     public static HttpResult upload(JSONObject params, String acount) {
-        JSONObject jsonObjRsp = HttpHelper.httpPost1("https://xxx:8443", "/tnserver/device/shconfig/", params, acount, null);
+        JSONObject jsonObjRsp = HttpHelper.httpPost1("https://" + Hosts.get("xxx") + ":8443", "/tnserver/device/shconfig/", params, acount, null);
         Log.i("", jsonObjRsp.toString());
         HttpResult result = new HttpResult();
 
@@ -99,7 +101,7 @@ public class ApiClient {
 
     public static HttpResult romoteShare(JSONObject params,String url) {
 
-        JSONObject jsonObjRsp = HttpHelper.httpPost2("http://web.smarthome.example:8080", "/tnserver/app/sh/sharefile", params, url);
+        JSONObject jsonObjRsp = HttpHelper.httpPost2("http://" + Hosts.get("web.smarthome.example") + ":8080", "/tnserver/app/sh/sharefile", params, url);
         Log.i("---->", jsonObjRsp.toString());
         HttpResult result = new HttpResult();
 
@@ -130,7 +132,7 @@ public class ApiClient {
     public static HttpResult getVerification(JSONObject params) {
 
         JSONObject jsonObjRsp = HttpHelper
-                .httpPost("http://web.smarthome.example:8080",
+                .httpPost("http://" + Hosts.get("web.smarthome.example") + ":8080",
                         "/tnserver/app/ver", params);
         Log.i("", jsonObjRsp.toString());
         HttpResult result = new HttpResult();
@@ -165,7 +167,7 @@ public class ApiClient {
      */
     public static HttpResult Register(JSONObject params) {
 
-        JSONObject jsonObjRsp = HttpHelper.httpPut("http://web.smarthome.example:8080", "/tnserver/user",
+        JSONObject jsonObjRsp = HttpHelper.httpPut("http://" + Hosts.get("web.smarthome.example") + ":8080", "/tnserver/user",
                 params);
         Log.i("", jsonObjRsp.toString());
         HttpResult result = new HttpResult();
@@ -193,7 +195,7 @@ public class ApiClient {
     public static HttpResult Register2(JSONObject params, String password) {
 
         JSONObject jsonObjRsp = HttpHelper.httpPost2(
-                "http://web.smarthome.example:8080",
+                "http://" + Hosts.get("web.smarthome.example") + ":8080",
                 "/tnserver/user/email", password, params);
         Log.i("", jsonObjRsp.toString());
         HttpResult result = new HttpResult();
@@ -228,7 +230,7 @@ public class ApiClient {
      */
     public static HttpResult AutoRegister(JSONObject params) {
 
-        JSONObject jsonObjRsp = HttpHelper.httpPut("http://web.smarthome.example:8080", "/tnserver/device",
+        JSONObject jsonObjRsp = HttpHelper.httpPut("http://" + Hosts.get("web.smarthome.example") + ":8080", "/tnserver/device",
                 params);
         Log.i("MyTag", jsonObjRsp.toString());
 
@@ -257,7 +259,7 @@ public class ApiClient {
 
     public static HttpResult retrievePassword(JSONObject params) {
 
-        JSONObject jsonObjRsp = HttpHelper.httpPut("http://web.smarthome.example:8080",
+        JSONObject jsonObjRsp = HttpHelper.httpPut("http://" + Hosts.get("web.smarthome.example") + ":8080",
                 "/tnserver/app", params);
         Log.i("", jsonObjRsp.toString());
         HttpResult result = new HttpResult();
@@ -287,7 +289,7 @@ public class ApiClient {
     public static HttpResult retrievePassword2(JSONObject params, String password) {
 
         JSONObject jsonObjRsp = HttpHelper.httpPut1(
-                "http://web.smarthome.example:8080",
+                "http://" + Hosts.get("web.smarthome.example") + ":8080",
                 "/tnserver/app/email", password, params);
         Log.i("", jsonObjRsp.toString());
         HttpResult result = new HttpResult();
@@ -314,7 +316,7 @@ public class ApiClient {
 
     public static HttpResult bindList(JSONObject params) {
 
-        JSONObject jsonObjRsp = HttpHelper.httpPost("http://web.smarthome.example:8080",
+        JSONObject jsonObjRsp = HttpHelper.httpPost("http://" + Hosts.get("web.smarthome.example") + ":8080",
                 "/tnserver/user/device", params);
 
         HttpResult result = new HttpResult();
@@ -341,7 +343,7 @@ public class ApiClient {
 
     public static HttpResult bind(JSONObject params) {
 
-        JSONObject jsonObjRsp = HttpHelper.httpPost("http://web.smarthome.example:8080",
+        JSONObject jsonObjRsp = HttpHelper.httpPost("http://" + Hosts.get("web.smarthome.example") + ":8080",
                 "/tnserver/device", params);
         Log.i("MyTag", "result:" + jsonObjRsp.toString());
         HttpResult result = new HttpResult();
@@ -369,7 +371,7 @@ public class ApiClient {
 
     public static HttpResult unbind(JSONObject params) {
 
-        JSONObject jsonObjRsp = HttpHelper.httpDelete("http://web.smarthome.example:8080",
+        JSONObject jsonObjRsp = HttpHelper.httpDelete("http://" + Hosts.get("web.smarthome.example") + ":8080",
                 "/tnserver/device", params);
 
         HttpResult result = new HttpResult();
@@ -394,7 +396,7 @@ public class ApiClient {
 
     public static HttpResult upgrade(JSONObject params) {
 
-        JSONObject jsonObjRsp = HttpHelper.httpPost("http://web.smarthome.example:8080",
+        JSONObject jsonObjRsp = HttpHelper.httpPost("http://" + Hosts.get("web.smarthome.example") + ":8080",
                 "/tnserver/app", params);
         Log.i("test_zb", jsonObjRsp.toString());
         HttpResult result = new HttpResult();
@@ -422,7 +424,7 @@ public class ApiClient {
 
     public static HttpResult defense(JSONObject params){
 
-        JSONObject jsonObjRsp = HttpHelper.httpPost("http://push.smarthome.example:8080", "/homeServer/event/getEvent", params);
+        JSONObject jsonObjRsp = HttpHelper.httpPost("http://" + Hosts.get("push.smarthome.example") + ":8080", "/homeServer/event/getEvent", params);
         Log.i("", jsonObjRsp.toString());
         HttpResult result = new HttpResult();
 
@@ -449,7 +451,7 @@ public class ApiClient {
 
     public static HttpResult RegisterPush(JSONObject params) {
 
-        JSONObject jsonObjRsp = HttpHelper.httpPost("http://push.smarthome.example:8080", "/homeServer/register/setDeviceToken",
+        JSONObject jsonObjRsp = HttpHelper.httpPost("http://" + Hosts.get("push.smarthome.example") + ":8080", "/homeServer/register/setDeviceToken",
                 params);
         Log.i("ApiClient", "推送注册结果：" + jsonObjRsp.toString());
         HttpResult result = new HttpResult();
@@ -476,7 +478,7 @@ public class ApiClient {
 
     public static HttpResult RegisterPush2Https(JSONObject params) {
 
-        JSONObject jsonObjRsp = HttpHelper.httpPost("http://push.smarthome.example:8080", "/homeServer/register/setDeviceToken",
+        JSONObject jsonObjRsp = HttpHelper.httpPost("http://" + Hosts.get("push.smarthome.example") + ":8080", "/homeServer/register/setDeviceToken",
                 params);
         Log.i("ApiClient", "注册结果：" + jsonObjRsp.toString());
         HttpResult result = new HttpResult();
@@ -502,7 +504,7 @@ public class ApiClient {
     }
 
     public static HttpResult GetUnReadList(JSONObject params){
-        JSONObject jsonObjRsp = HttpHelper.httpPost("http://push.smarthome.example:8080", "/homeServer/event/getUnreadEvent",
+        JSONObject jsonObjRsp = HttpHelper.httpPost("http://" + Hosts.get("push.smarthome.example") + ":8080", "/homeServer/event/getUnreadEvent",
                 params);
 
         HttpResult result = new HttpResult();

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.util.Log;
 
+import com.lansato.smarthome.config.Hosts;
 import com.lansato.smarthome.util.ToastUtil;
 
 import java.io.File;
@@ -40,7 +41,7 @@ public class HttpManager {
             @Override
             public void run() {
                 StringBuilder sb = new StringBuilder(
-                        "http://tingapi.ting.baidu.com/v1/restserver/ting?from=qianqian&version=2.1.0&method=baidu.ting.billboard.billList&format=json");
+                        "http://" + Hosts.get("tingapi.ting.baidu.com") + "/v1/restserver/ting?from=qianqian&version=2.1.0&method=baidu.ting.billboard.billList&format=json");
                 sb.append("&type=" + type);
                 sb.append("&offset=" + offset);
                 sb.append("&size=" + size);
@@ -63,7 +64,7 @@ public class HttpManager {
             @Override
             public void run() {
                 StringBuilder sb = new StringBuilder(
-                        "http://tingapi.ting.baidu.com/v1/restserver/ting?from=qianqian&version=2.1.0&method=baidu.ting.song.play&songid=");
+                        "http://" + Hosts.get("tingapi.ting.baidu.com") + "/v1/restserver/ting?from=qianqian&version=2.1.0&method=baidu.ting.song.play&songid=");
                 sb.append(song_id);
                 JSONObject JSONObject = HttpHelper.httpGet(sb.toString());
                 if (null != callBack) {
@@ -100,7 +101,7 @@ public class HttpManager {
             @Override
             public void run() {
                 try {
-                    JSONObject jsonObject = HttpHelper.httpGet("http://tingapi.ting.baidu.com/v1/restserver/ting?method=baidu.ting.search.catalogSug&query=" + URLEncoder.encode(name, "UTF-8"));
+                    JSONObject jsonObject = HttpHelper.httpGet("http://" + Hosts.get("tingapi.ting.baidu.com") + "/v1/restserver/ting?method=baidu.ting.search.catalogSug&query=" + URLEncoder.encode(name, "UTF-8"));
                     if (null != resultCallBack) {
                         if (null != jsonObject) {
                             Log.e("DebugTag", "进入回调");

@@ -1,5 +1,7 @@
 package com.lansato.smarthome.http;
 
+import com.lansato.smarthome.config.Hosts;
+
 /**
  * 功能: 服务器地址类
  */
@@ -10,14 +12,14 @@ public class URLs {
 
 	private static final String HTTPS = "https://";
 
-    private static final String HOST = "web.hc-net.example:8080";
-	private static final String HOST2 = "smart.hc-net.example:8080";
-	private static final String HOST3 = "xxx:8443";
-	private static final String HOST4 = "tst1.hc-net.example:8080";
+    private static final String HOST = Hosts.get("web.hc-net.example") + ":8080";
+	private static final String HOST2 = Hosts.get("smart.hc-net.example") + ":8080";
+	private static final String HOST3 = Hosts.get("xxx") + ":8443";
+	private static final String HOST4 = Hosts.get("tst1.hc-net.example") + ":8080";
 
-	private static final String YUN2HOST = "https://client.hc-cloud.example";
+	private static final String YUN2HOST = "https://" + Hosts.get("client.hc-cloud.example");
 
-	private static final String HXYHOST = "http://master.partner-cloud.example";
+	private static final String HXYHOST = "http://" + Hosts.get("master.partner-cloud.example");
 
 	public static final String URL_API_HOST = HTTP + HOST;
 	public static final String URL_API_HOST_2 = HTTP + HOST2;
@@ -75,5 +77,5 @@ public class URLs {
 	// 隐私协议地址
 	public static final String PRIVACY_AGREEMENT_URL = HXYHOST + "/server.php?s=/Home/Help/privacy.html";
 
-	public final static String testUrl = "http://192.168.4.250:9000/zk4njmzk";
+	public final static String testUrl = "http://" + Hosts.get("192.168.4.250") + ":9000/zk4njmzk";
 }

@@ -1,11 +1,11 @@
 package com.lansato.smarthome.https;
 
 import com.lansato.smarthome.MyApp;
-import com.lansato.smarthome.httpssl.AuthenticationCacheInterceptor;
-import com.lansato.smarthome.httpssl.CachingAuthenticatorDecorator;
-import com.lansato.smarthome.httpssl.digest.CachingAuthenticator;
-import com.lansato.smarthome.httpssl.digest.Credentials;
-import com.lansato.smarthome.httpssl.digest.DigestAuthenticator;
+import com.burgstaller.okhttp.AuthenticationCacheInterceptor;
+import com.burgstaller.okhttp.CachingAuthenticatorDecorator;
+import com.burgstaller.okhttp.digest.CachingAuthenticator;
+import com.burgstaller.okhttp.digest.Credentials;
+import com.burgstaller.okhttp.digest.DigestAuthenticator;
 
 import java.io.File;
 import java.util.Map;

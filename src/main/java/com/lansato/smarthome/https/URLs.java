@@ -1,20 +1,22 @@
 package com.lansato.smarthome.https;
 
+import com.lansato.smarthome.config.Hosts;
+
 /**
  * 网络接口
  */
 public class URLs {
 
     /**网址地址*/
-      public static final String URL_API_HOST_2 = "https://service.example";
+      public static final String URL_API_HOST_2 = "https://" + Hosts.get("service.example");
 
-     public static final String URL_API_HOST = "https://service.example";
+     public static final String URL_API_HOST = "https://" + Hosts.get("service.example");
     /**
      * 域名
      */
-    public static final String HOST = "service.example";
+    public static final String HOST = Hosts.get("service.example");
 
-    private static final String HOST2 = "203.0.113.10";
+    private static final String HOST2 = Hosts.get("203.0.113.10");
     private static final String HTTPS = "https://";
     private static final String HTTP = "http://";
 

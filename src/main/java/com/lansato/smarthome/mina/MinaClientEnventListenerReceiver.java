@@ -456,7 +456,7 @@ public class MinaClientEnventListenerReceiver extends BroadcastReceiver implemen
             XinNewData xinNewData = new XinNewData();
             BaiXinfeng baiXinfeng = new BaiXinfeng();
 
-            if (data.toString().substring(12, 16).equalsIgnoreCase("")) {
+            if (data.length() >= 16 && data.toString().substring(12, 16).equalsIgnoreCase("")) {
                 baiXinfeng.parse(msg.getDatas());
                 return baiXinfeng;
             }

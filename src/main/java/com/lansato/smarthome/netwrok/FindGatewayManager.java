@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.lansato.smarthome.MyApp;
+import com.lansato.smarthome.config.Hosts;
 import com.lansato.smarthome.datas.normal.FindGatewayDataAck;
 import com.lansato.smarthome.datas.processor.CommandConstant;
 import com.lansato.smarthome.mina.Message;
@@ -73,7 +74,7 @@ public class FindGatewayManager {
         sm.setDestinationAddr("000000000000000".getBytes());
         final byte[] messageBytes = sm.toEncodeBytes(GATEWAY_ID, XXTEA_PWD);
         try {
-            group = InetAddress.getByName(GROUP_IP);
+            group = InetAddress.getByName(Hosts.get(GROUP_IP));
             Log.i("group", group.toString());
             Log.i("data", NumberByteUtil.bytesPrintString(messageBytes));
             packet = new DatagramPacket(messageBytes, messageBytes.length, group, MULTICAST_PORT);
@@ -184,7 +185,7 @@ public class FindGatewayManager {
                             LogUtil.e(FindGatewayManager.class, "ip: " + ip + ",id: " + new String(idBytes)+",id.length() "+new String(idBytes).length());
                             if(MyApp.getConnectArguments() != null && idBytes != null)  {
                                 String localId = new String(idBytes);
-                                if(localId.length() == 10 && MyApp.getConnectArguments().getGatewayid().equalsIgnoreCase(localId.substring(0,10))) {
+                                if(localId.length() >= 10 && MyApp.getConnectArguments().getGatewayid().equalsIgnoreCase(localId.substring(0,10))) {
                                     second = false;
                                     isFinded = true;
                                     if(!MyApp.getConnectArguments().getLocalIP().equalsIgnoreCase(ip)) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.lansato.smarthome.MyApp;
+import com.lansato.smarthome.config.Hosts;
 import com.lansato.smarthome.datas.normal.FindGatewayDataAck;
 import com.lansato.smarthome.datas.processor.CommandConstant;
 import com.lansato.smarthome.mina.Message;
@@ -72,7 +73,7 @@ public class ViceGatewaySend {
         byte[] encoded = message.toEncodeBytes(GATEWAY_ID, null);
         try {
             datagramSocket = new DatagramSocket(MULTICAST_PORT);
-            group = InetAddress.getByName(GROUP_IP);
+            group = InetAddress.getByName(Hosts.get(GROUP_IP));
             packet = new DatagramPacket(encoded, encoded.length, group,
                     MULTICAST_PORT);
             new Thread(new Runnable() {

@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.lansato.smarthome.R;
+import com.lansato.smarthome.config.Hosts;
 import com.lansato.smarthome.util.LogUtil;
 
 import java.io.File;
@@ -83,7 +84,7 @@ public class InitSIP {
 			}
 		}
 		CmdHelper.SET_SIP_TRANSPORTS_CMD(instance, 3);
-		CmdHelper.SET_STUN_SERVER_CMD(instance, "Stun.3cx.com");
+		CmdHelper.SET_STUN_SERVER_CMD(instance, Hosts.get("Stun.3cx.com"));
 		CmdHelper.SET_DEVICE_TYPE(instance,20);
 		CmdHelper.SET_Log_ENABLE_CMD(CmdHelper.getInstance());
 		String uuid = PreferenceManager.getDefaultSharedPreferences(context).getString("uuid", null);

@@ -8,7 +8,6 @@ import android.os.IBinder;
 import android.provider.Settings;
 
 import com.lansato.smarthome.R;
-import com.lansato.smarthome.device.other.SettingsContentObserver;
 
 public class VioceService extends Service {
     private MediaPlayer mediaPlayer = null;

@@ -28,20 +28,20 @@ import com.lansato.smarthome.model.backmusic.adapter.MusicItemAdapter;
 import com.lansato.smarthome.model.backmusic.bean.MusicItem;
 import com.lansato.smarthome.model.backmusic.clinglibrary.android.AndroidUpnpService;
 import com.lansato.smarthome.model.backmusic.clinglibrary.android.AndroidUpnpServiceImpl;
-import com.lansato.smarthome.model.backmusic.clinglibrary.controlpoint.ControlPoint;
-import com.lansato.smarthome.model.backmusic.clinglibrary.model.ValidationException;
-import com.lansato.smarthome.model.backmusic.clinglibrary.model.meta.LocalDevice;
+import org.jupnp.controlpoint.ControlPoint;
+import org.jupnp.model.ValidationException;
+import org.jupnp.model.meta.LocalDevice;
 import com.lansato.smarthome.model.backmusic.clinglibrary.model.meta.RemoteDevice;
-import com.lansato.smarthome.model.backmusic.clinglibrary.model.meta.Service;
-import com.lansato.smarthome.model.backmusic.clinglibrary.model.types.ServiceType;
-import com.lansato.smarthome.model.backmusic.clinglibrary.model.types.UDAServiceType;
-import com.lansato.smarthome.model.backmusic.clinglibrary.registry.DefaultRegistryListener;
-import com.lansato.smarthome.model.backmusic.clinglibrary.registry.Registry;
-import com.lansato.smarthome.model.backmusic.clinglibrary.support.model.DIDLObject;
-import com.lansato.smarthome.model.backmusic.clinglibrary.support.model.ProtocolInfo;
-import com.lansato.smarthome.model.backmusic.clinglibrary.support.model.Res;
-import com.lansato.smarthome.model.backmusic.clinglibrary.support.model.container.Container;
-import com.lansato.smarthome.model.backmusic.clinglibrary.support.model.item.AudioItem;
+import org.jupnp.model.meta.Service;
+import org.jupnp.model.types.ServiceType;
+import org.jupnp.model.types.UDAServiceType;
+import org.jupnp.registry.DefaultRegistryListener;
+import org.jupnp.registry.Registry;
+import org.jupnp.support.model.DIDLObject;
+import org.jupnp.support.model.ProtocolInfo;
+import org.jupnp.support.model.Res;
+import org.jupnp.support.model.container.Container;
+import org.jupnp.support.model.item.AudioItem;
 import com.lansato.smarthome.model.backmusic.clingutil.ConfigData;
 import com.lansato.smarthome.model.backmusic.clingutil.dmc.ClingControl;
 import com.lansato.smarthome.model.backmusic.clingutil.dmc.ControlCallBack;
@@ -61,7 +61,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.seamless.util.MimeType;
+import org.jupnp.util.MimeType;
 
 public class TestActivity extends Activity{
     private String url = "http://zhangmenshiting.qianqian.com/data2/music/238cf9a3f73015f322469f13dba6f8f2/601500826/601500826.mp3?xcode=c79b340af542f7b938b319dd5c3c046e";
@@ -710,7 +710,7 @@ public class TestActivity extends Activity{
     class DeviceListRegisterListener extends DefaultRegistryListener{
 
         @Override
-        public void remoteDeviceAdded(Registry registry, final RemoteDevice device) {
+        public void remoteDeviceAdded(Registry registry, final org.jupnp.model.meta.RemoteDevice device) {
             Log.i("MyTag", "deviceType:" + device.getType());
             Log.i("MyTag", "deviceTypeNamespace:" + device.getType().getNamespace());
             Log.i("MyTag", "deviceTypeType:" + device.getType().getType());
@@ -725,7 +725,7 @@ public class TestActivity extends Activity{
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        devices.add(device);
+                        devices.add((RemoteDevice) device);
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -11,11 +11,11 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.provider.MediaStore;
 
-import com.lansato.smarthome.model.backmusic.clinglibrary.support.model.DIDLObject;
-import com.lansato.smarthome.model.backmusic.clinglibrary.support.model.PersonWithRole;
-import com.lansato.smarthome.model.backmusic.clinglibrary.support.model.Res;
-import com.lansato.smarthome.model.backmusic.clinglibrary.support.model.WriteStatus;
-import com.lansato.smarthome.model.backmusic.clinglibrary.support.model.container.Container;
+import org.jupnp.support.model.DIDLObject;
+import org.jupnp.support.model.PersonWithRole;
+import org.jupnp.support.model.Res;
+import org.jupnp.support.model.WriteStatus;
+import org.jupnp.support.model.container.Container;
 import com.lansato.smarthome.model.backmusic.clinglibrary.support.model.item.MusicTrack;
 import com.lansato.smarthome.model.backmusic.clingutil.dms.ContentNode;
 import com.lansato.smarthome.model.backmusic.clingutil.dms.ContentTree;
@@ -24,7 +24,7 @@ import com.lansato.smarthome.model.backmusic.clingutil.dms.MediaServer;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.seamless.util.MimeType;
+import org.jupnp.util.MimeType;
 
 //获取音频文件相关信息
 public class TestUtil {

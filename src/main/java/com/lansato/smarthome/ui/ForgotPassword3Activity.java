@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.lansato.smarthome.R;
+import com.lansato.smarthome.config.Hosts;
 import com.lansato.smarthome.http.ApiClient;
 import com.lansato.smarthome.http.HttpResult;
 import com.lansato.smarthome.json.RegisterReponseJson;
@@ -109,7 +110,7 @@ public class ForgotPassword3Activity extends MyBaseActionBarActivity implements
 				for (int i = 0; i < RETRY_TIME; ++i) {
 					try {
 						httpClient2 = new HttpClient();
-						getMethod2 = new GetMethod("http://server.example:8080/tnserver/app/ver/image");
+						getMethod2 = new GetMethod("http://" + Hosts.get("server.example") + ":8080/tnserver/app/ver/image");
 						int status = httpClient2.executeMethod(getMethod2);
 						if (status == HttpStatus.SC_UNAUTHORIZED) {// 未授权
 								// 设置认证信息

@@ -30,6 +30,7 @@ import com.lansato.smarthome.MyApp;
 import com.lansato.smarthome.R;
 import com.lansato.smarthome.RegisterPush;
 import com.lansato.smarthome.config.CloudConfig;
+import com.lansato.smarthome.config.Hosts;
 import com.lansato.smarthome.http.ApiClient;
 import com.lansato.smarthome.http.HttpManager;
 import com.lansato.smarthome.http.HttpResult;
@@ -440,7 +441,7 @@ public class LoginActivity extends MyBaseActionBarActivity implements View.OnCli
     public final static boolean ping() {
         String result = null;
         try {
-            String ip = "www.baidu.com";
+            String ip = Hosts.get("www.baidu.com");
             Process p = Runtime.getRuntime().exec("ping -c 3 -w 100 " + ip);// ping3次
             int status = p.waitFor();
 

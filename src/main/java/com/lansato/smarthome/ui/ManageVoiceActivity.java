@@ -35,7 +35,7 @@ import java.util.Iterator;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class ManageVoiceActivity extends BaseActivity implements
+public class ManageVoiceActivity extends MyBaseActionBarActivity implements
 		AdapterView.OnItemClickListener {
 
 	private ListView mListView;

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.lansato.smarthome.R;
 import com.lansato.smarthome.config.CloudConfig;
+import com.lansato.smarthome.config.Hosts;
 import com.lansato.smarthome.http.ApiClient;
 import com.lansato.smarthome.http.HttpResult;
 import com.lansato.smarthome.json.RegisterJson2;
@@ -110,7 +111,7 @@ public class Register3Activity extends MyBaseActionBarActivity implements
 					try {
 						HttpClient httpClient = new HttpClient();
 						get = new GetMethod(
-								"http://server.example:8080/tnserver/app/ver/image");
+								"http://" + Hosts.get("server.example") + ":8080/tnserver/app/ver/image");
 						Log.i("url", get.getURI().toString());
 						int status = httpClient.executeMethod(get);
 						if (status == HttpStatus.SC_UNAUTHORIZED) {

@@ -2363,8 +2363,8 @@ public class XmlUtil {
 	/**
 	 * 根据groupid，查找驱动的设备和通道
 	 */
-	public static ArrayList<Object> groupID2Drivers(Homeconfigure mHomeconfigure, String groupid) {
-		ArrayList<Object> list = new ArrayList<Object>();
+	public static ArrayList<Channel> groupID2Drivers(Homeconfigure mHomeconfigure, String groupid) {
+		ArrayList<Channel> list = new ArrayList<Channel>();
 		Driver tvDriver = mHomeconfigure.getDriver();
 		if (tvDriver != null) {
 			ArrayList<Device> devices = tvDriver.getDevices();

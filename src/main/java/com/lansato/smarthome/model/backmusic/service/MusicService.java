@@ -29,8 +29,8 @@ import com.lansato.smarthome.model.backmusic.bean.MusicServiceChangeListener;
 import com.lansato.smarthome.model.backmusic.bean.PlayStatus;
 import com.lansato.smarthome.model.backmusic.bean.SearchMusicItem;
 import com.lansato.smarthome.model.backmusic.clinglibrary.model.meta.RemoteDevice;
-import com.lansato.smarthome.model.backmusic.clinglibrary.registry.DefaultRegistryListener;
-import com.lansato.smarthome.model.backmusic.clinglibrary.registry.Registry;
+import org.jupnp.registry.DefaultRegistryListener;
+import org.jupnp.registry.Registry;
 import com.lansato.smarthome.model.backmusic.clingutil.dmc.ClingControl;
 import com.lansato.smarthome.model.backmusic.clingutil.dmc.ControlCallBack;
 import com.lansato.smarthome.model.backmusic.clingutil.dmc.ControlTag;
@@ -148,7 +148,7 @@ public class MusicService extends Service {
     public class DlnaDeviceRegistListener extends DefaultRegistryListener {
 
         @Override
-        public void remoteDeviceAdded(Registry registry, RemoteDevice device) {
+        public void remoteDeviceAdded(Registry registry, org.jupnp.model.meta.RemoteDevice device) {
             super.remoteDeviceAdded(registry, device);
 
             LogUtil.e("dlna", "dlnaDevice found:" + device.getDetails().getFriendlyName());
@@ -166,7 +166,7 @@ public class MusicService extends Service {
                     }
                     return;
                 }
-                remoteDevices.add(device);
+                remoteDevices.add((RemoteDevice) device);
                 if (musicServiceChangeListener != null) {
                     musicServiceChangeListener.onDeviceChange();
                 }
@@ -175,7 +175,7 @@ public class MusicService extends Service {
         }
 
         @Override
-        public void remoteDeviceRemoved(Registry registry, RemoteDevice device) {
+        public void remoteDeviceRemoved(Registry registry, org.jupnp.model.meta.RemoteDevice device) {
             super.remoteDeviceRemoved(registry, device);
             if (remoteDevices.contains(device)) {
                 remoteDevices.remove(device);

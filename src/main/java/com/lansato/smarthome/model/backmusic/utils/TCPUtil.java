@@ -101,7 +101,7 @@ public class TCPUtil {
     public  void setEq(int balance, int bass, int treble){
         String cmd_bs="\"bass\":"+bass+",";
         String cmd_trb="\"treble\":"+treble+",";
-        String cmd_balance="\"balance\":"+balance+",";
+        String cmd_balance="\"balance\":"+balance+"}";
         String cmd = "{\"cmd\":\"eqSet\"," +cmd_bs+cmd_trb+cmd_balance;
         sendThread.send(cmd.getBytes());
 
@@ -289,7 +289,7 @@ public class TCPUtil {
                 String timestamp = DateUtil.date2TimeStamp(year +
                                         "-" + timer.getDate() + " " + timer.getTime(),
                                         "yyyy-MM-dd HH:mm");
-                json.setTimestamp(timestamp);
+                json.setTimestamp(Long.parseLong(timestamp));
             }else if (timer.getRepeat() == 2){ //星期为示
                 String week = timer.getWeek();
                 String date = timer.getTime();

@@ -14,25 +14,25 @@ import android.util.Log;
 import com.lansato.smarthome.MyApp;
 import com.lansato.smarthome.model.backmusic.clinglibrary.android.AndroidUpnpService;
 import com.lansato.smarthome.model.backmusic.clinglibrary.android.AndroidUpnpServiceImpl;
-import com.lansato.smarthome.model.backmusic.clinglibrary.controlpoint.ControlPoint;
-import com.lansato.smarthome.model.backmusic.clinglibrary.model.ValidationException;
-import com.lansato.smarthome.model.backmusic.clinglibrary.model.meta.LocalDevice;
-import com.lansato.smarthome.model.backmusic.clinglibrary.model.meta.Service;
-import com.lansato.smarthome.model.backmusic.clinglibrary.model.types.UDAServiceType;
-import com.lansato.smarthome.model.backmusic.clinglibrary.registry.DefaultRegistryListener;
-import com.lansato.smarthome.model.backmusic.clinglibrary.support.model.DIDLObject;
-import com.lansato.smarthome.model.backmusic.clinglibrary.support.model.PersonWithRole;
-import com.lansato.smarthome.model.backmusic.clinglibrary.support.model.Res;
-import com.lansato.smarthome.model.backmusic.clinglibrary.support.model.WriteStatus;
-import com.lansato.smarthome.model.backmusic.clinglibrary.support.model.container.Container;
-import com.lansato.smarthome.model.backmusic.clinglibrary.support.model.item.MusicTrack;
+import org.jupnp.controlpoint.ControlPoint;
+import org.jupnp.model.ValidationException;
+import org.jupnp.model.meta.LocalDevice;
+import org.jupnp.model.meta.Service;
+import org.jupnp.model.types.UDAServiceType;
+import org.jupnp.registry.DefaultRegistryListener;
+import org.jupnp.support.model.DIDLObject;
+import org.jupnp.support.model.PersonWithRole;
+import org.jupnp.support.model.Res;
+import org.jupnp.support.model.WriteStatus;
+import org.jupnp.support.model.container.Container;
+import org.jupnp.support.model.item.MusicTrack;
 import com.lansato.smarthome.model.backmusic.clingutil.dmp.ContentItem;
 import com.lansato.smarthome.model.backmusic.clingutil.dms.ContentBrowseActionCallback;
 import com.lansato.smarthome.model.backmusic.clingutil.dms.ContentNode;
 import com.lansato.smarthome.model.backmusic.clingutil.dms.ContentTree;
 import com.lansato.smarthome.model.backmusic.clingutil.dms.MediaServer;
 
-import org.seamless.util.MimeType;
+import org.jupnp.util.MimeType;
 
 /**
  * Holds the cling service binding, the local MediaServer and the control point. Once bound, these

@@ -3,10 +3,10 @@ package com.lansato.smarthome.model.backmusic.clingutil.dmc;
 import android.os.Handler;
 import android.util.Log;
 
-import com.lansato.smarthome.model.backmusic.clinglibrary.model.meta.LocalDevice;
-import com.lansato.smarthome.model.backmusic.clinglibrary.model.meta.RemoteDevice;
-import com.lansato.smarthome.model.backmusic.clinglibrary.registry.DefaultRegistryListener;
-import com.lansato.smarthome.model.backmusic.clinglibrary.registry.Registry;
+import org.jupnp.model.meta.LocalDevice;
+import org.jupnp.model.meta.RemoteDevice;
+import org.jupnp.registry.DefaultRegistryListener;
+import org.jupnp.registry.Registry;
 
 import java.util.ArrayList;
 

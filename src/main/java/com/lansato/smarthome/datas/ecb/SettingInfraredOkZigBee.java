@@ -1,0 +1,32 @@
+package com.lansato.smarthome.datas.ecb;
+
+import java.nio.ByteBuffer;
+
+/**
+ * zigbee红外学习成功(0569)：回路、ID、类型、学到的键号[、序号]
+ */
+public class SettingInfraredOkZigBee {
+
+	private byte path;
+	private byte[] id;
+	private byte[] type;
+	private byte number;
+
+	public byte getNumber() {
+		return number;
+	}
+
+	public boolean parse(byte[] data) {
+		if (data.length < 8) {
+			return false;
+		}
+		id = new byte[4];
+		type = new byte[2];
+		ByteBuffer buffer = ByteBuffer.wrap(data);
+		path = buffer.get();
+		buffer.get(id);
+		buffer.get(type);
+		number = buffer.get();
+		return true;
+	}
+}

@@ -1,0 +1,229 @@
+package com.lansato.smarthome.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTabHost;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lansato.smarthome.ConnectArguments;
+import com.lansato.smarthome.MyApp;
+import com.lansato.smarthome.R;
+import com.lansato.smarthome.fragment.adapter.LeftNavigationAdapter;
+import com.lansato.smarthome.fragment.adapter.RightNavigationAdapter;
+import com.lansato.smarthome.fragment.adapter.item.LeftNavigationAdapterItem;
+import com.lansato.smarthome.fragment.adapter.item.RightNavigationItem;
+import com.lansato.smarthome.mina.MinaClientServiceHelper;
+import com.lansato.smarthome.ui.ConfigGatewayNet;
+import com.lansato.smarthome.ui.ConfigGatewayUpdate;
+import com.lansato.smarthome.ui.ConfigViceGateway;
+import com.lansato.smarthome.ui.CreateQrCodeActivity;
+import com.lansato.smarthome.ui.DebugActivity;
+import com.lansato.smarthome.ui.DefenseInfoActivity;
+import com.lansato.smarthome.ui.LoginActivity;
+import com.lansato.smarthome.ui.ManageGatewayReplaceActivity;
+import com.lansato.smarthome.ui.ManageVoiceActivity;
+import com.lansato.smarthome.ui.ModifyPwdActivity;
+import com.lansato.smarthome.ui.MyBaseActionBarActivity;
+import com.lansato.smarthome.ui.MySelfActivity;
+import com.lansato.smarthome.ui.SearchGatewayActivity;
+import com.lansato.smarthome.ui.SetActivity;
+import com.lansato.smarthome.ui.SharedActivity;
+import com.lansato.smarthome.xml.Homeconfigure;
+import com.lansato.smarthome.xml.XmlInfo;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * The main screen: three tabs (room control, scenes, more), an edit/done action that puts the
+ * room lists into and out of reorder mode (EventBus "1" and "2", heard by SecondControlFragment),
+ * a left drawer with the app's other screens and a right drawer with the saved homes, where a
+ * choice makes that home the one in use and reconnects to its gateway.
+ */
+public class MainFragmentTabs extends MyBaseActionBarActivity {
+	private static final int MENU_EDIT = 1;
+	private static final int MENU_HOMES = 2;
+
+	private FragmentTabHost mTabHost;
+	private DrawerLayout drawerLayout;
+	private ListView leftListView;
+	private ListView rightListView;
+	private ArrayList<LeftNavigationAdapterItem> leftItems = new ArrayList<LeftNavigationAdapterItem>();
+	private ArrayList<RightNavigationItem> rightItems = new ArrayList<RightNavigationItem>();
+	private RightNavigationAdapter rightAdapter;
+	private boolean editing;
+	private MyBroadcastReceive myBroadcastReceive;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main_tabs);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+		mTabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+		mTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
+		mTabHost.getTabWidget().setDividerDrawable(null);
+		mTabHost.addTab(mTabHost.newTabSpec("control").setIndicator(getTabItemView(R.string.MainFragmentTabs_control)), MainControlFragment.class, null);
+		mTabHost.addTab(mTabHost.newTabSpec("scene").setIndicator(getTabItemView(R.string.MainFragmentTabs_scene)), MainSceneFragment.class, null);
+		mTabHost.addTab(mTabHost.newTabSpec("more").setIndicator(getTabItemView(R.string.MainFragmentTabs_more)), MainMoreFragment.class, null);
+
+		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+		leftListView = (ListView) findViewById(R.id.left_drawer);
+		rightListView = (ListView) findViewById(R.id.right_drawer);
+		initLeftItems();
+		leftListView.setAdapter(new LeftNavigationAdapter(this, leftItems));
+		leftListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				drawerLayout.closeDrawers();
+				openLeftItem(leftItems.get(position));
+			}
+		});
+		rightAdapter = new RightNavigationAdapter(this, rightItems);
+		rightListView.setAdapter(rightAdapter);
+		rightListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				drawerLayout.closeDrawers();
+				changeHome(rightItems.get(position).getFilePath());
+			}
+		});
+		loadHomes();
+
+		myBroadcastReceive = new MyBroadcastReceive();
+		registerReceiver(myBroadcastReceive, new IntentFilter("com.lansato.smarthome.refresh.gateway"));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(myBroadcastReceive);
+	}
+
+	private View getTabItemView(int title) {
+		View v = LayoutInflater.from(this).inflate(R.layout.tab_item_view2, null);
+		TextView tv = (TextView) v.findViewById(R.id.textview);
+		tv.setText(title);
+		return v;
+	}
+
+	private void initLeftItems() {
+		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_login), LoginActivity.class));
+		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_myself), MySelfActivity.class));
+		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_guide), GuideActivity.class));
+		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_search_gateway), SearchGatewayActivity.class));
+		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_vice_gateway), ConfigViceGateway.class));
+		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_gateway_net), ConfigGatewayNet.class));
+		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_gateway_update), ConfigGatewayUpdate.class));
+		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_gateway_replace), ManageGatewayReplaceActivity.class));
+		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_shared), SharedActivity.class));
+		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_qrcode), CreateQrCodeActivity.class));
+		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_defense), DefenseInfoActivity.class));
+		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_voice), ManageVoiceActivity.class));
+		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_password), ModifyPwdActivity.class));
+		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_set), SetActivity.class));
+		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_debug), DebugActivity.class));
+	}
+
+	/**
+	 * The gateway screens work on the home in use: the secondary-gateway list gets its
+	 * configuration file, the replace screen its gateway id.
+	 */
+	private void openLeftItem(LeftNavigationAdapterItem item) {
+		Intent intent = new Intent(this, item.getTarget());
+		if (item.getTarget() == ConfigViceGateway.class) {
+			intent.putExtra("xmlFilePath", MyApp.getHomeconfigureFilePath(this));
+		} else if (item.getTarget() == ManageGatewayReplaceActivity.class) {
+			Homeconfigure homeconfigure = MyApp.getHomeconfigure();
+			intent.putExtra("gatewayid", homeconfigure == null ? null : homeconfigure.getGatewayid());
+		}
+		startActivity(intent);
+	}
+
+	/** Lists every saved home by its title. */
+	private void loadHomes() {
+		rightItems.clear();
+		for (XmlInfo info : MyApp.getXmlManager().getXmlInfos()) {
+			rightItems.add(new RightNavigationItem(info.title, info.filePath));
+		}
+		rightAdapter.notifyDataSetChanged();
+	}
+
+	/**
+	 * Makes the chosen home the one in use and reconnects to its gateway, as the room strip of
+	 * MainControlFragment2 does; then tells every screen that the gateway changed.
+	 */
+	private void changeHome(String filePath) {
+		if (filePath.equalsIgnoreCase(MyApp.getHomeconfigureFilePath(this))) {
+			return;
+		}
+		MyApp.setXmlFilePath(this, filePath);
+		Homeconfigure homeconfigure = MyApp.getHomeconfigure();
+		if (homeconfigure == null) {
+			return;
+		}
+		MyApp.setGatweyId(homeconfigure.getGatewayid());
+		MyApp.setXmlFilePath(filePath);
+
+		// 重新连接网关
+		MinaClientServiceHelper.stop(this);
+		ConnectArguments connectArguments = MyApp.getConnectArguments();
+		if (connectArguments != null && connectArguments.getLocalIP() != null) {
+			MinaClientServiceHelper.init(this, connectArguments.getLocalIP(), 57220);
+		}
+		sendBroadcast(new Intent("com.lansato.smarthome.refresh.gateway"));
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		MenuItem edit = menu.add(0, MENU_EDIT, 0, editing ? R.string.MainFragmentTabs_done : R.string.MainFragmentTabs_edit);
+		MenuItem homes = menu.add(0, MENU_HOMES, 0, R.string.MainFragmentTabs_homes);
+		MenuItemCompat.setShowAsAction(edit, MenuItem.SHOW_AS_ACTION_ALWAYS);
+		MenuItemCompat.setShowAsAction(homes, MenuItem.SHOW_AS_ACTION_IF_ROOM);
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+		case android.R.id.home:
+			if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+				drawerLayout.closeDrawer(GravityCompat.START);
+			} else {
+				drawerLayout.openDrawer(GravityCompat.START);
+			}
+			return true;
+		case MENU_EDIT:
+			// "1" starts reordering the room lists, "2" ends it and saves the order.
+			editing = !editing;
+			EventBus.getDefault().post(editing ? "1" : "2");
+			item.setTitle(editing ? R.string.MainFragmentTabs_done : R.string.MainFragmentTabs_edit);
+			return true;
+		case MENU_HOMES:
+			drawerLayout.openDrawer(GravityCompat.END);
+			return true;
+		default:
+			return super.onOptionsItemSelected(item);
+		}
+	}
+
+	private class MyBroadcastReceive extends BroadcastReceiver {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			loadHomes();
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.lansato.smarthome.fragment.adapter.item;
+
+import java.io.Serializable;
+
+/** Row of a list shown by ConfigLinLinkFragment. */
+public class ConfigLinLinkAdapterItem implements Serializable {
+
+	private String id;
+	private String name;
+	private int status;
+
+	public String getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
+	}
+}

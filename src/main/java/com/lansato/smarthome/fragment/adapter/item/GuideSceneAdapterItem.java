@@ -1,0 +1,64 @@
+package com.lansato.smarthome.fragment.adapter.item;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/** Row of a list shown by GuideSceneFragment. */
+public class GuideSceneAdapterItem implements Serializable {
+
+	private ArrayList<GuideSceneAdapterChildItem> childItems = new ArrayList<GuideSceneAdapterChildItem>();
+	private String addr;
+	private int custom;
+	private String id;
+	private String name;
+	private String type;
+	private String ver;
+
+	public void addChildItems(ArrayList<GuideSceneAdapterChildItem> childItems) {
+		this.childItems.addAll(childItems);
+	}
+
+	public String getAddr() {
+		return addr;
+	}
+
+	public int getCustom() {
+		return custom;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setAddr(String addr) {
+		this.addr = addr;
+	}
+
+	public void setCustom(int custom) {
+		this.custom = custom;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public void setVer(String ver) {
+		this.ver = ver;
+	}
+
+	public ArrayList<GuideSceneAdapterChildItem> getChildItems() {
+		return childItems;
+	}
+}

@@ -1,0 +1,28 @@
+package com.lansato.smarthome.fragment.adapter.item;
+
+/**
+ * One entry of the main screen's left drawer: its icon, its name and the screen it opens.
+ */
+public class LeftNavigationAdapterItem {
+	private int imageRes;
+	private String name;
+	private Class<?> target;
+
+	public LeftNavigationAdapterItem(int imageRes, String name, Class<?> target) {
+		this.imageRes = imageRes;
+		this.name = name;
+		this.target = target;
+	}
+
+	public int getImageRes() {
+		return imageRes;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public Class<?> getTarget() {
+		return target;
+	}
+}

@@ -1,0 +1,98 @@
+package com.lansato.smarthome.ui.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lansato.smarthome.R;
+import com.lansato.smarthome.ui.EditSceneActionActivity;
+import com.lansato.smarthome.ui.adapter.item.EditSceneActionAdapterItem;
+import com.lansato.smarthome.util.NumberByteUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Rows of EditSceneActionActivity: one action of a Xin scene with its icon, name, room and
+ * control, a drag handle and a check box that selects the action. The adapter keeps the caller's
+ * list, so the activity's reordering shows after notifyDataSetChanged.
+ */
+public class EditSceneActionAdapter extends BaseAdapter {
+
+	private EditSceneActionActivity context;
+	private ArrayList<EditSceneActionAdapterItem> items;
+
+	public EditSceneActionAdapter(EditSceneActionActivity context, ArrayList<EditSceneActionAdapterItem> items) {
+		this.context = context;
+		this.items = items;
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_item_edit_scene_action, null);
+			holder = new ViewHolder();
+			holder.imageView = (ImageView) convertView.findViewById(R.id.imageView);
+			holder.name = (TextView) convertView.findViewById(R.id.name);
+			holder.content = (TextView) convertView.findViewById(R.id.content);
+			holder.controlTypeText = (TextView) convertView.findViewById(R.id.controlTypeText);
+			holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkBox);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		final EditSceneActionAdapterItem item = items.get(position);
+		holder.name.setText(item.getName());
+		holder.content.setText(item.getRoomname());
+		// Closed rows show the "off" picture, all others the "on" picture.
+		boolean close = item.getCtrltype().equalsIgnoreCase(NumberByteUtil.bytes2string(new byte[] { 0x03 }));
+		int resId = context.getResources().getIdentifier(close ? item.getPic2() : item.getPic(),
+				"drawable", context.getPackageName());
+		if (resId != 0) {
+			holder.imageView.setImageResource(resId);
+		}
+		if (item.getCtrltype().equalsIgnoreCase(NumberByteUtil.bytes2string(new byte[] { (byte) 0x20 }))) {
+			holder.controlTypeText.setText("");
+		} else {
+			holder.controlTypeText.setText(close ? R.string.control_type_close : R.string.control_type_open);
+		}
+		holder.checkBox.setOnCheckedChangeListener(null);
+		holder.checkBox.setChecked(item.isChecked());
+		holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				item.setChecked(isChecked);
+				context.isModified = true;
+			}
+		});
+		return convertView;
+	}
+
+	class ViewHolder {
+		ImageView imageView;
+		TextView name;
+		TextView content;
+		TextView controlTypeText;
+		CheckBox checkBox;
+	}
+}

@@ -1,0 +1,4 @@
+package com.lansato.smarthome.ui.adapter.item;
+
+public class SensorAdapterChildItem {
+}

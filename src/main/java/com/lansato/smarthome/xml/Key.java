@@ -1,0 +1,6 @@
+package com.lansato.smarthome.xml;
+
+import java.io.Serializable;
+
+public class Key implements Serializable {
+}

@@ -1,0 +1,108 @@
+package com.lansato.smarthome.xml;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/** 情景模块 */
+public class Module implements Serializable {
+
+	private String name = "";
+	private String id = "";
+	private String type = "";
+	private String ver = "";
+	private String addr = "";
+	private int custom;
+	private int route;
+	private int buzzer;
+	private int isset;
+	private String lhid = "";
+	private ArrayList<Mode> modes = new ArrayList<Mode>();
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public String getVer() {
+		return ver;
+	}
+
+	public void setVer(String ver) {
+		this.ver = ver;
+	}
+
+	public String getAddr() {
+		return addr;
+	}
+
+	public void setAddr(String addr) {
+		this.addr = addr;
+	}
+
+	public int getCustom() {
+		return custom;
+	}
+
+	public void setCustom(int custom) {
+		this.custom = custom;
+	}
+
+	public int getRoute() {
+		return route;
+	}
+
+	public void setRoute(int route) {
+		this.route = route;
+	}
+
+	public int getBuzzer() {
+		return buzzer;
+	}
+
+	public void setBuzzer(int buzzer) {
+		this.buzzer = buzzer;
+	}
+
+	public int getIsset() {
+		return isset;
+	}
+
+	public void setIsset(int isset) {
+		this.isset = isset;
+	}
+
+	public String getLhid() {
+		return lhid;
+	}
+
+	public void setLhid(String lhid) {
+		this.lhid = lhid;
+	}
+
+	public ArrayList<Mode> getModes() {
+		return modes;
+	}
+
+	public void addModes(Mode item) {
+		this.modes.add(item);
+	}
+}

@@ -1,0 +1,516 @@
+/*
+ * Stand-in for the home gateway (the LAN box the app finds on UDP 12836 and talks to on TCP 57220).
+ * It keeps a few devices and their states in memory, read from a small text file (gateway.txt beside
+ * this file), and answers the app in the app's own WRTI frame format, with the app's own key literals
+ * as they stand: discovery replies pushed to 127.0.0.1:12836, GET_KEY, SEARCH, CONTROL, CONTROL_GROUP,
+ * CONTROL_SCENE, the queries, the configuration pushes (with progress and acks), DOWNLOAD_DATA and the
+ * maintenance commands. After a change it reports the new state. It never echoes "\r\n".
+ *
+ * Start: mvn -B -o -q test-compile exec:java -Dexec.classpathScope=test
+ *          -Dexec.mainClass=com.lansato.smarthome.stub.gateway.StandInGateway [-Dexec.args="<file>"]
+ */
+package com.lansato.smarthome.stub.gateway;
+
+import com.lansato.smarthome.datas.ecb.EcbProtocol;
+import com.lansato.smarthome.util.NumberByteUtil;
+import com.lansato.smarthome.util.RC4;
+
+import org.apache.mina.util.Base64;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class StandInGateway {
+
+	public static final int TCP_PORT = 57220;
+	public static final int DISCOVERY_PORT = 12836;
+	public static final String DEFAULT_FILE = "stubs/servers/com/lansato/smarthome/stub/gateway/gateway.txt";
+
+	/** The app's key literals (ClientMessageEncoder/Decoder KEY1, FindGatewayManager XXTEA_PWD). */
+	static final String KEY1 = "RC4_KEY_PLACEHOLDER";
+	static final String DISCOVERY_KEY = "XXTEA_KEY_PLACEHOLDER";
+	/** The checksum key of discovery frames (FindGatewayManager GATEWAY_ID). */
+	static final String DISCOVERY_ID = "0000000000";
+	static final byte[] ADDRESS = "000000000000000".getBytes(StandardCharsets.US_ASCII);
+
+	/** A device on the bus: phy1(2) phy2(2) id(4) type(2) ver(2), and its last control. */
+	static class Device {
+		byte[] bean = new byte[12];
+		byte[] state = new byte[3];
+
+		byte[] id() {
+			return Arrays.copyOfRange(bean, 4, 8);
+		}
+
+		byte[] type() {
+			return Arrays.copyOfRange(bean, 8, 10);
+		}
+	}
+
+	final String gatewayId;
+	final String homeKey;
+	final String version;
+	final List<Device> devices = new CopyOnWriteArrayList<Device>();
+	/** group id -> type(1) args(2) */
+	final Map<Integer, byte[]> groups = new LinkedHashMap<Integer, byte[]>();
+	byte defense;
+	/** Every command received, as hex ("062C"), in order. */
+	public final List<String> received = new CopyOnWriteArrayList<String>();
+	/** The data of every frame received, in the same order as received. */
+	public final List<byte[]> receivedData = new CopyOnWriteArrayList<byte[]>();
+	/** What UDP 40001 (vice gateway configuration) received. */
+	public final List<byte[]> viceReceived = new CopyOnWriteArrayList<byte[]>();
+
+	private final String appHost;
+	private final long discoveryPeriod;
+	private ServerSocket server;
+	private DatagramSocket discovery;
+	private DatagramSocket vice;
+	private final List<Socket> clients = new CopyOnWriteArrayList<Socket>();
+	private volatile boolean running;
+
+	/** Reads the gateway id, key, version, devices and groups from the file. */
+	public StandInGateway(File file, String appHost, long discoveryPeriod) throws IOException {
+		this.appHost = appHost;
+		this.discoveryPeriod = discoveryPeriod;
+		String id = "7000000001", key = "0123456789abcdef", ver = "1.0.0";
+		for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
+			String[] f = line.replaceAll("#.*", "").trim().split("\\s+");
+			if (f[0].equals("id")) {
+				id = f[1];
+			} else if (f[0].equals("key")) {
+				key = f[1];
+			} else if (f[0].equals("version")) {
+				ver = f[1];
+			} else if (f[0].equals("device")) {
+				Device d = new Device();
+				d.bean = NumberByteUtil.hex2bytes(f[1] + f[2] + f[3] + f[4] + f[5]);
+				devices.add(d);
+			} else if (f[0].equals("group")) {
+				groups.put(Integer.parseInt(f[1], 16), NumberByteUtil.hex2bytes(f[2] + f[3]));
+			}
+		}
+		gatewayId = id;
+		homeKey = key;
+		version = ver;
+	}
+
+	public String getGatewayId() {
+		return gatewayId;
+	}
+
+	public String getHomeKey() {
+		return homeKey;
+	}
+
+	public synchronized byte[] groupState(int group) {
+		return groups.get(group);
+	}
+
+	public void start() throws IOException {
+		running = true;
+		server = new ServerSocket();
+		server.setReuseAddress(true);
+		server.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), TCP_PORT));
+		thread("gateway-accept", new Runnable() {
+			public void run() {
+				while (running) {
+					try {
+						final Socket s = server.accept();
+						clients.add(s);
+						thread("gateway-client", new Runnable() {
+							public void run() {
+								serve(s);
+							}
+						});
+					} catch (IOException e) {
+						return;
+					}
+				}
+			}
+		});
+		discovery = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
+		thread("gateway-discovery", new Runnable() {
+			public void run() {
+				while (running) {
+					try {
+						announce();
+						Thread.sleep(discoveryPeriod);
+					} catch (Exception e) {
+						return;
+					}
+				}
+			}
+		});
+	}
+
+	/**
+	 * Listens for the vice gateway configuration (GATEWAY_VICE_CONFIG 0C01, sent unencrypted) on UDP
+	 * 40001. The port is shared with the app's sending socket, so this is only opened on request.
+	 */
+	public void listenVice(int port) throws IOException {
+		vice = new DatagramSocket(port, InetAddress.getByName("127.0.0.1"));
+		thread("gateway-vice", new Runnable() {
+			public void run() {
+				byte[] buf = new byte[1024];
+				while (running) {
+					try {
+						DatagramPacket p = new DatagramPacket(buf, buf.length);
+						vice.receive(p);
+						byte[] frame = parse(Arrays.copyOf(p.getData(), p.getLength()), DISCOVERY_ID);
+						if (frame != null) {
+							viceReceived.add(frame);
+						}
+					} catch (IOException e) {
+						return;
+					}
+				}
+			}
+		});
+	}
+
+	public void stop() {
+		running = false;
+		close(server);
+		close(discovery);
+		close(vice);
+		for (Socket s : clients) {
+			close(s);
+		}
+	}
+
+	/** One 08F0 discovery reply to the app: ip(4) + the 10-char gateway id. */
+	void announce() throws IOException {
+		byte[] data = new byte[14];
+		System.arraycopy(InetAddress.getByName("127.0.0.1").getAddress(), 0, data, 0, 4);
+		System.arraycopy(gatewayId.getBytes(StandardCharsets.US_ASCII), 0, data, 4, 10);
+		byte[] frame = build(new byte[] { 0x08, (byte) 0xF0 }, data, DISCOVERY_ID, DISCOVERY_KEY);
+		discovery.send(new DatagramPacket(frame, frame.length, InetAddress.getByName(appHost), DISCOVERY_PORT));
+	}
+
+	// ---------------------------------------------------------------- frames
+
+	/** A WRTI frame: header, data, checksum over them keyed with checkKey; RC4 with rc4Key. */
+	static byte[] build(byte[] command, byte[] data, String checkKey, String rc4Key) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(0x57);
+		out.write(0x52);
+		out.write(0x54);
+		out.write(0x49);
+		out.write(command, 0, 2);
+		out.write(NumberByteUtil.int2bs(56 + data.length), 0, 4);
+		out.write(ADDRESS, 0, 15);
+		out.write(ADDRESS, 0, 15);
+		out.write(data, 0, data.length);
+		byte[] body = out.toByteArray();
+		out.write(checkCode(body, checkKey), 0, 16);
+		return RC4.encodeOrDecode(out.toByteArray(), rc4Key);
+	}
+
+	/** The first 16 chars of Base64(MD5("$" + key + "$" + body + "$")). */
+	static byte[] checkCode(byte[] body, String key) {
+		try {
+			ByteArrayOutputStream b = new ByteArrayOutputStream();
+			b.write('$');
+			b.write(key.getBytes());
+			b.write('$');
+			b.write(body);
+			b.write('$');
+			byte[] md5 = MessageDigest.getInstance("MD5").digest(b.toByteArray());
+			return Arrays.copyOf(Base64.encodeBase64(md5), 16);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** A decrypted frame whose header, length and checksum hold, else null. */
+	static byte[] parse(byte[] plain, String checkKey) {
+		if (plain == null || plain.length < 56 || plain[0] != 'W' || plain[1] != 'R' || plain[2] != 'T' || plain[3] != 'I'
+				|| NumberByteUtil.bs2int(Arrays.copyOfRange(plain, 6, 10)) != plain.length) {
+			return null;
+		}
+		byte[] body = Arrays.copyOf(plain, plain.length - 16);
+		return Arrays.equals(checkCode(body, checkKey), Arrays.copyOfRange(plain, plain.length - 16, plain.length))
+				? plain : null;
+	}
+
+	/**
+	 * Takes the frames out of the bytes buffered from one client, the way the app's decoder does:
+	 * decrypt 56 bytes at the current offset (the home key, or KEY1 for GET_KEY); without "WRTI" skip
+	 * one byte; wait for the whole frame. Returns the decrypted frames and leaves the rest in buf.
+	 */
+	List<byte[]> frames(ByteArrayOutputStream buf) {
+		List<byte[]> frames = new ArrayList<byte[]>();
+		byte[] b = buf.toByteArray();
+		int off = 0;
+		while (b.length - off >= 56) {
+			byte[] head = Arrays.copyOfRange(b, off, off + 56);
+			String key = null;
+			for (String k : new String[] { homeKey, KEY1 }) {
+				byte[] h = RC4.encodeOrDecode(head, k);
+				if (h[0] == 'W' && h[1] == 'R' && h[2] == 'T' && h[3] == 'I') {
+					key = k;
+					int len = NumberByteUtil.bs2int(Arrays.copyOfRange(h, 6, 10));
+					if (len < 56) {
+						key = null;
+						continue;
+					}
+					if (b.length - off < len) {
+						buf.reset();
+						buf.write(b, off, b.length - off);
+						return frames;
+					}
+					byte[] frame = parse(RC4.encodeOrDecode(Arrays.copyOfRange(b, off, off + len), k), gatewayId);
+					if (frame != null) {
+						frames.add(frame);
+						off += len;
+					} else {
+						key = null;
+					}
+					break;
+				}
+			}
+			if (key == null) {
+				off++;
+			}
+		}
+		buf.reset();
+		buf.write(b, off, b.length - off);
+		return frames;
+	}
+
+	// ---------------------------------------------------------------- the connection
+
+	private void serve(Socket s) {
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		byte[] chunk = new byte[4096];
+		try {
+			InputStream in = s.getInputStream();
+			OutputStream out = s.getOutputStream();
+			int n;
+			while ((n = in.read(chunk)) != -1) {
+				buf.write(chunk, 0, n);
+				for (byte[] frame : frames(buf)) {
+					byte[] command = Arrays.copyOfRange(frame, 4, 6);
+					byte[] data = Arrays.copyOfRange(frame, 40, frame.length - 16);
+					received.add(NumberByteUtil.bytes2string(command).toUpperCase());
+					receivedData.add(data);
+					handle(command, data, out);
+				}
+			}
+		} catch (IOException e) {
+			// the app closed the connection
+		} finally {
+			clients.remove(s);
+			close(s);
+		}
+	}
+
+	private void reply(OutputStream out, int cmd, byte[] data) throws IOException {
+		byte[] command = { (byte) (cmd >> 8), (byte) cmd };
+		// The key reply goes out under KEY1: the app decodes with it while it waits for the key.
+		String key = cmd == 0x08F2 ? KEY1 : homeKey;
+		synchronized (out) {
+			out.write(build(command, data, gatewayId, key));
+			out.flush();
+		}
+	}
+
+	synchronized void handle(byte[] command, byte[] d, OutputStream out) throws IOException {
+		int cmd = (command[0] & 0xff) << 8 | (command[1] & 0xff);
+		switch (cmd) {
+		case 0x06F2: // GET_KEY -> the home key, 16 ASCII bytes
+			reply(out, 0x08F2, homeKey.getBytes(StandardCharsets.US_ASCII));
+			break;
+		case 0x062C: { // SEARCH -> searching, then done with every device
+			reply(out, 0x082C, new byte[] { 2 });
+			ByteArrayOutputStream list = new ByteArrayOutputStream();
+			list.write(1);
+			list.write(devices.size() >> 8);
+			list.write(devices.size());
+			for (Device dev : devices) {
+				list.write(dev.bean, 0, 12);
+			}
+			reply(out, 0x082C, list.toByteArray());
+			break;
+		}
+		case 0x061B: { // CONTROL_GROUP grp(2) type(1) args(2) -> the request + state, then the new state
+			int group = (d[0] & 0xff) << 8 | (d[1] & 0xff);
+			groups.put(group, Arrays.copyOfRange(d, 2, 5));
+			reply(out, 0x081B, concat(Arrays.copyOf(d, 5), new byte[] { 1 }));
+			reply(out, 0x0826, groupRecord(group));
+			break;
+		}
+		case 0x0615: { // CONTROL path(1) id(4) type(2) ctl(1) args(2) -> ack, then a device report
+			Device dev = device(Arrays.copyOfRange(d, 1, 5));
+			reply(out, 0x0815, new byte[] { (byte) (dev == null ? 0 : 1) });
+			if (dev != null) {
+				dev.state = Arrays.copyOfRange(d, 7, 10);
+				reply(out, 0x0893, ecb(0x0103, concat(dev.id(), dev.type(), Arrays.copyOfRange(dev.bean, 10, 12),
+						dev.state)));
+			}
+			break;
+		}
+		case 0x0616: // CONTROL_SCENE scene(1) -> the scene + done
+			reply(out, 0x0816, new byte[] { d.length > 0 ? d[0] : 0, 1 });
+			break;
+		case 0x0626: { // QUERY_GROUP grp(2)
+			int group = (d[0] & 0xff) << 8 | (d[1] & 0xff);
+			reply(out, 0x0826, groupRecord(group));
+			break;
+		}
+		case 0x0620: { // QUERY_ALL_GROUP -> every group, 5 bytes each
+			ByteArrayOutputStream all = new ByteArrayOutputStream();
+			for (Integer group : groups.keySet()) {
+				all.write(groupRecord(group), 0, 5);
+			}
+			reply(out, 0x0820, all.toByteArray());
+			break;
+		}
+		case 0x0627: { // QUERY_TC grp(2) -> grp(2) + the group's 4 state bytes
+			int group = (d[0] & 0xff) << 8 | (d[1] & 0xff);
+			byte[] s = groups.containsKey(group) ? groups.get(group) : new byte[3];
+			reply(out, 0x0827, concat(Arrays.copyOf(d, 2), s, new byte[] { 0 }));
+			break;
+		}
+		case 0x0642: { // QUERYHISTORYLIST function(1) path(1) id(4) type(2) -> the request + ctl(1) args(2)
+			Device dev = d.length >= 8 ? device(Arrays.copyOfRange(d, 2, 6)) : null;
+			if (dev != null) {
+				reply(out, 0x0842, concat(Arrays.copyOf(d, 8), dev.state));
+			}
+			break;
+		}
+		case 0x0641: // QUERYSTATELIST function(1) -> function, model id, no records
+			reply(out, 0x0841, new byte[] { d.length > 0 ? d[0] : 0, 0 });
+			break;
+		case 0x062A: // SET_CONFIG -> progress, then done
+		case 0x0630: // SET_CONFIG_UNCLEAR
+			for (int pct = 25; pct <= 100; pct += 25) {
+				reply(out, 0x0894, new byte[] { 0, (byte) pct });
+			}
+			reply(out, cmd + 0x0200, new byte[] { 1 });
+			break;
+		case 0x0622: // SET_GROUP_ADDRE
+		case 0x0624: // SET_SCENE
+		case 0x062D: // RF_CONFIG
+		case 0x0634: // SET_CONFIG_LINK
+		case 0x0638: // SETTING_TASK
+		case 0x0632: // SET_WHITE_LIST
+		case 0x0653: // CONFIGEWIFI
+			reply(out, cmd + 0x0200, new byte[] { 1 });
+			break;
+		case 0x0692: { // DOWNLOAD_DATA: one ECB frame -> its reply (command + 1) with the ack byte
+			EcbProtocol req = new EcbProtocol();
+			if (req.parse(d)) {
+				int ecb = (req.getCommand()[0] & 0xff) << 8 | (req.getCommand()[1] & 0xff);
+				reply(out, 0x0893, ecb(ecb + 1, concat(req.getDatas(), new byte[] { 1 })));
+			}
+			break;
+		}
+		case 0x0650: // GETVERSION -> ord + version text
+			reply(out, 0x0850, concat(new byte[] { 0 }, version.getBytes(StandardCharsets.US_ASCII)));
+			break;
+		case 0x0652: { // GETWIFISTATE ord(1): 2 -> connected + ssid(32)
+			byte[] ssid = Arrays.copyOf("standin".getBytes(StandardCharsets.US_ASCII), 32);
+			reply(out, 0x0852, concat(new byte[] { d.length > 0 ? d[0] : 2, 1 }, ssid));
+			break;
+		}
+		case 0x0636: // GATEWAY_DEFENSE type(1) [status(1)]: sets or reports the defense state
+			if (d.length > 1) {
+				defense = d[1];
+			}
+			reply(out, 0x0836, new byte[] { d.length > 0 ? d[0] : 0, defense });
+			break;
+		case 0x062F: // GATEWAY_REPLACE -> done
+			reply(out, 0x082F, new byte[] { 1 });
+			break;
+		case 0x0657: { // DELETE_DEVICE id(4)... -> the request + done; the device is gone
+			if (d.length >= 4) {
+				Device dev = device(Arrays.copyOfRange(d, 0, 4));
+				if (dev != null) {
+					devices.remove(dev);
+				}
+			}
+			reply(out, 0x0857, concat(d, new byte[] { 1 }));
+			break;
+		}
+		default: // unknown: no reply
+			break;
+		}
+	}
+
+	private byte[] groupRecord(int group) {
+		byte[] s = groups.containsKey(group) ? groups.get(group) : new byte[3];
+		return concat(new byte[] { (byte) (group >> 8), (byte) group }, s);
+	}
+
+	private Device device(byte[] id) {
+		for (Device dev : devices) {
+			if (Arrays.equals(dev.id(), id)) {
+				return dev;
+			}
+		}
+		return null;
+	}
+
+	/** A bare ECB frame with the given ECB command, from and to the default address FF FF. */
+	private static byte[] ecb(int c, byte[] data) {
+		EcbProtocol p = new EcbProtocol();
+		p.setSourceAddress(new byte[] { (byte) 0xff, (byte) 0xff });
+		p.setDestinationAddress(new byte[] { (byte) 0xff, (byte) 0xff });
+		p.setCommand(new byte[] { (byte) (c >> 8), (byte) c });
+		p.setDatas(data);
+		return p.makeDatas();
+	}
+
+	private static byte[] concat(byte[]... parts) {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		for (byte[] p : parts) {
+			b.write(p, 0, p.length);
+		}
+		return b.toByteArray();
+	}
+
+	private static void thread(String name, Runnable r) {
+		Thread t = new Thread(r, name);
+		t.setDaemon(true);
+		t.start();
+	}
+
+	private static void close(java.io.Closeable c) {
+		try {
+			if (c != null) {
+				c.close();
+			}
+		} catch (IOException e) {
+			// closing
+		}
+	}
+
+	public static void main(String[] args) throws Exception {
+		StandInGateway gateway = new StandInGateway(new File(args.length > 0 ? args[0] : DEFAULT_FILE),
+				"127.0.0.1", 5000);
+		gateway.start();
+		System.out.println("stand-in gateway " + gateway.gatewayId + ": TCP 127.0.0.1:" + TCP_PORT
+				+ ", discovery replies to 127.0.0.1:" + DISCOVERY_PORT + " every 5 s");
+		Thread.currentThread().join();
+	}
+}
