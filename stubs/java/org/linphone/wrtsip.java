@@ -96,6 +96,16 @@ public class wrtsip {
 		sipSocket = null;
 	}
 
+	/** Frees the engine after wrtsipclose: forgets the account, proxy and chat rooms. */
+	public static synchronized void wrtsipdestroy() {
+		authUser = null;
+		authPassword = null;
+		proxy = null;
+		proxyHost = null;
+		chatrooms.clear();
+		pending.clear();
+	}
+
 	public static synchronized String wrtsipgetinstanceuuid() {
 		if (instanceUuid == null) {
 			instanceUuid = "urn:uuid:" + UUID.randomUUID();

@@ -85,7 +85,7 @@ public class StandInP2PDevices {
         DEVICES.clear();
     }
 
-    static Device find(String id) {
+    public static Device find(String id) {
         return id == null ? null : DEVICES.get(id.trim());
     }
 

@@ -221,7 +221,13 @@ public class Camera {
 
     private void post(Runnable r) {
         try {
-            worker.execute(r);
+            worker.execute(() -> {
+                try {
+                    r.run();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+            });
         } catch (java.util.concurrent.RejectedExecutionException ignored) {
         }
     }

@@ -48,7 +48,7 @@ public class StandInCameras {
         DEVICES.clear();
     }
 
-    static Device find(String uid) {
+    public static Device find(String uid) {
         return uid == null ? null : DEVICES.get(uid.trim().toUpperCase());
     }
 
@@ -67,7 +67,10 @@ public class StandInCameras {
         public volatile int guardEnabled = 0;
         public volatile int cruiseOn = 0;
         public volatile int quality = 3;
-        public final List<Integer> received = new ArrayList<>();
+        /** start of the recording being played back, 0 when none */
+        public volatile long playing;
+        /** the IO-control types this camera was sent, in order */
+        public final List<Integer> received = new java.util.concurrent.CopyOnWriteArrayList<>();
 
         Device(String uid, String password, int port) {
             this.uid = uid;
@@ -161,12 +164,14 @@ public class StandInCameras {
                             result = -1;
                         } else {
                             cam.openPlayback(r);
+                            playing = r[0];
                             result = Camera.PLAYBACK_CHANNEL;
                         }
                     } else if (command == AVIOCTRLDEFs.AVIOCTRL_RECORD_PLAY_PAUSE) {
                         cam.playbackPaused = true;
                     } else if (command == AVIOCTRLDEFs.AVIOCTRL_RECORD_PLAY_STOP) {
                         cam.closePlayback();
+                        playing = 0;
                     }
                     byte[] b = new byte[12];
                     System.arraycopy(AVIOCTRLDEFs.le(command), 0, b, 0, 4);

@@ -59,8 +59,12 @@ public class RegisterPush {
         }
     }
 
+    /** Ends push registration with the service that started it; the next getRegisterPush makes a new instance. */
     public void stop() {
         XGPushManager.unregisterPush(context);
+        synchronized (RegisterPush.class) {
+            registerPush = null;
+        }
     }
 
     private void sendToken(String token) {

@@ -1,9 +1,8 @@
 /*
- * Stand-in for the ActionSlideExpandableListView of tjerkw's Android-SlideExpandableListView
- * library (not served on Maven Central). A ListView whose rows may hold a toggle view
- * (id "expandable_toggle_button") that shows or hides the row's "expandable" view, and action
- * views whose clicks reach the OnActionClickListener with the row's position. Only the members
- * the app calls are here.
+ * Stand-in for com.tjerkw.slideexpandable.library.ActionSlideExpandableListView (SlideExpandableListView
+ * library, not served as a jar or AAR). Only the members the app calls. Each row may hold a
+ * toggle view (id expandable_toggle_button) that shows or hides its expandable area (id
+ * expandable); the action views named in setItemActionListener report clicks with their row.
  */
 package com.tjerkw.slideexpandable.library;
 
@@ -12,6 +11,7 @@ import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -32,10 +32,6 @@ public class ActionSlideExpandableListView extends ListView {
 		super(context, attrs);
 	}
 
-	public ActionSlideExpandableListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
-
 	public void setItemActionListener(OnActionClickListener listener, int... buttonIds) {
 		this.listener = listener;
 		this.buttonIds = buttonIds;
@@ -43,46 +39,79 @@ public class ActionSlideExpandableListView extends ListView {
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
-		super.setAdapter(new WrapperAdapter(adapter));
+		super.setAdapter(adapter == null ? null : new ActionAdapter(adapter));
 	}
 
-	private int id(String name) {
+	private int idNamed(String name) {
 		return getResources().getIdentifier(name, "id", getContext().getPackageName());
 	}
 
-	private class WrapperAdapter implements ListAdapter {
+	private class ActionAdapter extends BaseAdapter {
 		private final ListAdapter wrapped;
 
-		WrapperAdapter(ListAdapter wrapped) {
+		ActionAdapter(ListAdapter wrapped) {
 			this.wrapped = wrapped;
+		}
+
+		@Override
+		public int getCount() {
+			return wrapped.getCount();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return wrapped.getItem(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return wrapped.getItemId(position);
+		}
+
+		@Override
+		public int getViewTypeCount() {
+			return wrapped.getViewTypeCount();
+		}
+
+		@Override
+		public int getItemViewType(int position) {
+			return wrapped.getItemViewType(position);
+		}
+
+		@Override
+		public void registerDataSetObserver(DataSetObserver observer) {
+			wrapped.registerDataSetObserver(observer);
+		}
+
+		@Override
+		public void unregisterDataSetObserver(DataSetObserver observer) {
+			wrapped.unregisterDataSetObserver(observer);
 		}
 
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			final View itemView = wrapped.getView(position, convertView, parent);
-			final View expandable = id("expandable") == 0 ? null : itemView.findViewById(id("expandable"));
-			View toggle = id("expandable_toggle_button") == 0 ? null
-					: itemView.findViewById(id("expandable_toggle_button"));
-			if (expandable != null) {
-				expandable.setVisibility(View.GONE);
-				if (toggle != null) {
-					toggle.setOnClickListener(new OnClickListener() {
-						@Override
-						public void onClick(View v) {
-							expandable.setVisibility(expandable.getVisibility() == View.VISIBLE
-									? View.GONE : View.VISIBLE);
-						}
-					});
+			final View expandable = itemView.findViewById(idNamed("expandable"));
+			View toggle = itemView.findViewById(idNamed("expandable_toggle_button"));
+			if (expandable != null && toggle != null) {
+				if (convertView == null) {
+					expandable.setVisibility(View.GONE);
 				}
+				toggle.setOnClickListener(new OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						expandable.setVisibility(expandable.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+					}
+				});
 			}
-			for (int buttonId : buttonIds) {
-				View button = itemView.findViewById(buttonId);
+			for (int id : buttonIds) {
+				View button = itemView.findViewById(id);
 				if (button != null) {
 					button.setOnClickListener(new OnClickListener() {
 						@Override
-						public void onClick(View clickedView) {
+						public void onClick(View v) {
 							if (listener != null) {
-								listener.onClick(itemView, clickedView, position);
+								listener.onClick(itemView, v, position);
 							}
 						}
 					});
@@ -90,17 +119,5 @@ public class ActionSlideExpandableListView extends ListView {
 			}
 			return itemView;
 		}
-
-		@Override public boolean areAllItemsEnabled() { return wrapped.areAllItemsEnabled(); }
-		@Override public boolean isEnabled(int position) { return wrapped.isEnabled(position); }
-		@Override public void registerDataSetObserver(DataSetObserver observer) { wrapped.registerDataSetObserver(observer); }
-		@Override public void unregisterDataSetObserver(DataSetObserver observer) { wrapped.unregisterDataSetObserver(observer); }
-		@Override public int getCount() { return wrapped.getCount(); }
-		@Override public Object getItem(int position) { return wrapped.getItem(position); }
-		@Override public long getItemId(int position) { return wrapped.getItemId(position); }
-		@Override public boolean hasStableIds() { return wrapped.hasStableIds(); }
-		@Override public int getItemViewType(int position) { return wrapped.getItemViewType(position); }
-		@Override public int getViewTypeCount() { return wrapped.getViewTypeCount(); }
-		@Override public boolean isEmpty() { return wrapped.isEmpty(); }
 	}
 }

@@ -105,7 +105,7 @@ public class ConfigLinLinkFragment extends Fragment {
 			if(link == null) return;
 			ArrayList<Tactic> tactics = link.getTactics();
 			for (Tactic tactic : tactics) {
-				int planid = tactic.getPlanid();
+				String planid = tactic.getPlanid();
 				if(planid == item.getId()) {
 					// ConfigLinkDetailFragment reads the tactic under this key, and removes it in
 					// its onDestroy.
@@ -134,7 +134,7 @@ public class ConfigLinLinkFragment extends Fragment {
 					// An explicit Iterator is used because removing through the list inside a
 					// for-each loop would throw ConcurrentModificationException.
 					for (Iterator<Tactic> i = tactics.iterator(); i.hasNext();) {
-						int planid = i.next().getPlanid();
+						String planid = i.next().getPlanid();
 						if(planid == item.getId()) {
 							i.remove();
 							new UpdateUI().execute(0, 0);

@@ -18,6 +18,9 @@ public class ConfigLinkInfoActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		// The hosted steps set their titles on the platform action bar, which the AppCompat theme
+		// of the application leaves out.
+		setTheme(android.R.style.Theme_Holo_Light_DarkActionBar);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_config_link_info_host);
 		getActionBar().setDisplayHomeAsUpEnabled(true);

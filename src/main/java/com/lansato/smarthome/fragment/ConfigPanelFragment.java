@@ -953,7 +953,7 @@ public class ConfigPanelFragment extends Fragment implements View.OnClickListene
 						if (xmlItem.getDryContactParams().size() == 0
 								&& xmlItem.getLastparam().equalsIgnoreCase(
 										"0000")) {
-							ArrayList<Device> devices = XmlUtil
+							ArrayList<Channel> devices = XmlUtil
 									.groupID2Drivers(homeconfigure,
 											xmlItem.getGroupid());
 							childItem.setRelateDrive(devices.size() == 0 ? false
@@ -1046,7 +1046,7 @@ public class ConfigPanelFragment extends Fragment implements View.OnClickListene
 									childItem.setRelateDrive(true);
 								}
 							} else {
-								ArrayList<Device> devices = XmlUtil
+								ArrayList<Channel> devices = XmlUtil
 										.groupID2Drivers(homeconfigure,
 												xmlItem.getGroupid());
 								if (devices.size() == 0) {

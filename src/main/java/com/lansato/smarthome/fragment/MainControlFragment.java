@@ -21,9 +21,7 @@ import com.viewpagerindicator.TabPageIndicator;
 import com.lansato.smarthome.MyApp;
 import com.lansato.smarthome.R;
 import com.lansato.smarthome.datas.normal.Event;
-import com.lansato.smarthome.floatwindow.anjiavideo.Activity.MonitoerActivity;
 import com.lansato.smarthome.floatwindow.video.DeviceInfo;
-import com.lansato.smarthome.floatwindow.video.LiveviewActivity;
 import com.lansato.smarthome.floatwindow.video.MyCamera;
 import com.lansato.smarthome.fragment.adapter.ControlAdapter;
 import com.lansato.smarthome.fragment.adapter.item.ControlAdapterItem;
@@ -196,7 +194,8 @@ public class MainControlFragment extends Fragment {
 
 	/**
 	 * Opens the first camera of the room shown: a TUTK camera (20-character UID) in the live view,
-	 * which reads the camera and its device info from here; any other in the P2P monitor.
+	 * which reads the camera and its device info from here; any other in the P2P monitor. Both
+	 * screens are started by class name.
 	 */
 	private void openCamera() {
 		cameraXmls = new ArrayList<Camera>();
@@ -220,7 +219,7 @@ public class MainControlFragment extends Fragment {
 			camera = new MyCamera(cameraXml.getDev_nickname(), cameraXml.getDev_uid(), cameraXml.getView_acc(), cameraXml.getView_pwd());
 			device = new DeviceInfo(0, camera.getUUID(), cameraXml.getDev_nickname(), cameraXml.getDev_uid(),
 					cameraXml.getView_acc(), cameraXml.getView_pwd(), "", 3, 0, null);
-			Intent intent = new Intent(getActivity(), LiveviewActivity.class);
+			Intent intent = new Intent().setClassName(getActivity(), "com.lansato.smarthome.floatwindow.video.LiveviewActivity");
 			intent.putExtra("dev_uid", cameraXml.getDev_uid());
 			intent.putExtra("dev_uuid", camera.getUUID());
 			intent.putExtra("dev_nickname", cameraXml.getDev_nickname());
@@ -228,7 +227,7 @@ public class MainControlFragment extends Fragment {
 			intent.putExtra("camera_channel", 0);
 			startActivity(intent);
 		} else {
-			startActivity(new Intent(getActivity(), MonitoerActivity.class));
+			startActivity(new Intent().setClassName(getActivity(), "com.lansato.smarthome.floatwindow.anjiavideo.Activity.MonitoerActivity"));
 		}
 	}
 

@@ -25,21 +25,7 @@ import com.lansato.smarthome.fragment.adapter.RightNavigationAdapter;
 import com.lansato.smarthome.fragment.adapter.item.LeftNavigationAdapterItem;
 import com.lansato.smarthome.fragment.adapter.item.RightNavigationItem;
 import com.lansato.smarthome.mina.MinaClientServiceHelper;
-import com.lansato.smarthome.ui.ConfigGatewayNet;
-import com.lansato.smarthome.ui.ConfigGatewayUpdate;
-import com.lansato.smarthome.ui.ConfigViceGateway;
-import com.lansato.smarthome.ui.CreateQrCodeActivity;
-import com.lansato.smarthome.ui.DebugActivity;
-import com.lansato.smarthome.ui.DefenseInfoActivity;
-import com.lansato.smarthome.ui.LoginActivity;
-import com.lansato.smarthome.ui.ManageGatewayReplaceActivity;
-import com.lansato.smarthome.ui.ManageVoiceActivity;
-import com.lansato.smarthome.ui.ModifyPwdActivity;
 import com.lansato.smarthome.ui.MyBaseActionBarActivity;
-import com.lansato.smarthome.ui.MySelfActivity;
-import com.lansato.smarthome.ui.SearchGatewayActivity;
-import com.lansato.smarthome.ui.SetActivity;
-import com.lansato.smarthome.ui.SharedActivity;
 import com.lansato.smarthome.xml.Homeconfigure;
 import com.lansato.smarthome.xml.XmlInfo;
 
@@ -120,22 +106,25 @@ public class MainFragmentTabs extends MyBaseActionBarActivity {
 		return v;
 	}
 
+	/** The drawer's screens are named, so that each is started by its class name. */
+	private static final String UI = "com.lansato.smarthome.ui.";
+
 	private void initLeftItems() {
-		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_login), LoginActivity.class));
-		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_myself), MySelfActivity.class));
-		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_guide), GuideActivity.class));
-		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_search_gateway), SearchGatewayActivity.class));
-		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_vice_gateway), ConfigViceGateway.class));
-		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_gateway_net), ConfigGatewayNet.class));
-		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_gateway_update), ConfigGatewayUpdate.class));
-		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_gateway_replace), ManageGatewayReplaceActivity.class));
-		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_shared), SharedActivity.class));
-		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_qrcode), CreateQrCodeActivity.class));
-		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_defense), DefenseInfoActivity.class));
-		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_voice), ManageVoiceActivity.class));
-		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_password), ModifyPwdActivity.class));
-		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_set), SetActivity.class));
-		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_debug), DebugActivity.class));
+		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_login), UI + "LoginActivity"));
+		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_myself), UI + "MySelfActivity"));
+		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_guide), "com.lansato.smarthome.fragment.GuideActivity"));
+		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_search_gateway), UI + "SearchGatewayActivity"));
+		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_vice_gateway), UI + "ConfigViceGateway"));
+		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_gateway_net), UI + "ConfigGatewayNet"));
+		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_gateway_update), UI + "ConfigGatewayUpdate"));
+		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_gateway_replace), UI + "ManageGatewayReplaceActivity"));
+		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_shared), UI + "SharedActivity"));
+		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_qrcode), UI + "CreateQrCodeActivity"));
+		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_defense), UI + "DefenseInfoActivity"));
+		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_voice), UI + "ManageVoiceActivity"));
+		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_password), UI + "ModifyPwdActivity"));
+		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_set), UI + "SetActivity"));
+		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_debug), UI + "DebugActivity"));
 	}
 
 	/**
@@ -143,10 +132,10 @@ public class MainFragmentTabs extends MyBaseActionBarActivity {
 	 * configuration file, the replace screen its gateway id.
 	 */
 	private void openLeftItem(LeftNavigationAdapterItem item) {
-		Intent intent = new Intent(this, item.getTarget());
-		if (item.getTarget() == ConfigViceGateway.class) {
+		Intent intent = new Intent().setClassName(this, item.getTarget());
+		if (item.getTarget().equals(UI + "ConfigViceGateway")) {
 			intent.putExtra("xmlFilePath", MyApp.getHomeconfigureFilePath(this));
-		} else if (item.getTarget() == ManageGatewayReplaceActivity.class) {
+		} else if (item.getTarget().equals(UI + "ManageGatewayReplaceActivity")) {
 			Homeconfigure homeconfigure = MyApp.getHomeconfigure();
 			intent.putExtra("gatewayid", homeconfigure == null ? null : homeconfigure.getGatewayid());
 		}

@@ -168,6 +168,7 @@ public class ContinueFTP {
 					if (!ftpClient.makeDirectory(dirs[i])) {
 						return false;
 					}
+					ftpClient.changeWorkingDirectory(dir);
 				}
 			}
 		}

@@ -49,6 +49,7 @@ import com.lansato.smarthome.util.Session;
 import com.lansato.smarthome.util.ToastUtil;
 import com.lansato.smarthome.xml.Group;
 import com.lansato.smarthome.xml.Switch;
+import java.util.ArrayList;
 
 /**
  * 音乐控制面板
@@ -716,7 +717,7 @@ public class BGMusicActivity extends MyBaseActionBarActivity implements OnMinaCl
 	public void onMessageReceived(Object message) {
 		if (message instanceof QueryGroupStateAck) {
 			QueryGroupStateAck qgsa = (QueryGroupStateAck) message;
-			GroupState[] groupStates = qgsa.getGroupStates();
+			ArrayList<GroupState> groupStates = qgsa.getGroupStates();
 			for (GroupState gs : groupStates) {
 				String groupId = NumberByteUtil.bytes2string(gs.getGroupID());
 				if (!groupId.equalsIgnoreCase(group.getGroupid())) {

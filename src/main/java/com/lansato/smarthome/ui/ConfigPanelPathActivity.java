@@ -128,7 +128,12 @@ public class ConfigPanelPathActivity extends MyBaseActionBarActivity implements 
 			intent.putExtra("path", DRIVE);
 			break;
 		case SAME_GROUP:
-			intent = new Intent(this, ConfigSameGroupIDActivity.class);
+			if (switch1 != null) {
+				intent = new Intent(this, ConfigSameGroupIDActivity.class);
+			} else {
+				intent = new Intent(this, ConfigPanelSelectDrive.class);
+				intent.putExtra("path", SAMEDRIVE);
+			}
 			break;
 		case GROUP_ACTION:
 			session.put("groupAction", (GroupAction) group.getGroupActions().get(entry[1]));

@@ -326,6 +326,10 @@ public class DoorLockActivity extends MyBaseActionBarActivity implements
 	}
 
 	@Override
+	public void onConnectionClosed() {
+	}
+
+	@Override
 	public void onNetworkChanged(NetworkInfo info) {
 
 	}

@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lansato.smarthome.R;
+import com.lansato.smarthome.config.Hosts;
 import com.lansato.smarthome.device.other.LockDialog;
 import com.lansato.smarthome.device.other.MyImageView;
 import com.lansato.smarthome.device.other.MyLinearLayout;
@@ -2437,7 +2438,7 @@ public class MatrixActivity extends MyBaseActionBarActivity implements View.OnCl
 			@Override
 			public void run() {
 				try {
-					Socket socket = new Socket("192.168.4.145",2348);
+					Socket socket = new Socket(Hosts.get("192.168.4.145"),2348);
 					OutputStream os = socket.getOutputStream();
 					os.write(message.getBytes());
 					os.flush();	

@@ -382,7 +382,7 @@ public class Register2Activity extends MyBaseActionBarActivity implements View.O
 					try {
 						int success = json_.getInt("success");
 						if (success == 1) {
-							ToastUtil.toastText(getString(R.string.Register2_register_su));
+							ToastUtil.toastOnThread(getString(R.string.Register2_register_su));
 							//注册成功，跳转到登录页面
 							Intent intent	= new Intent(getApplicationContext(),LoginActivity.class);
 							intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

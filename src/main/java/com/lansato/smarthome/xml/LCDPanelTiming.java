@@ -9,7 +9,7 @@ public class LCDPanelTiming implements Serializable {
 	private String name = "";
 	private int hour;
 	private int min;
-	private int cycle;
+	private byte cycle;
 	private String groupid = "";
 	private String ctrltype = "";
 	private String ctrlparam = "";
@@ -46,11 +46,11 @@ public class LCDPanelTiming implements Serializable {
 		this.min = min;
 	}
 
-	public int getCycle() {
+	public byte getCycle() {
 		return cycle;
 	}
 
-	public void setCycle(int cycle) {
+	public void setCycle(byte cycle) {
 		this.cycle = cycle;
 	}
 

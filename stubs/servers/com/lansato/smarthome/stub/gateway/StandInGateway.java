@@ -6,8 +6,9 @@
  * CONTROL_SCENE, the queries, the configuration pushes (with progress and acks), DOWNLOAD_DATA and the
  * maintenance commands. After a change it reports the new state. It never echoes "\r\n".
  *
- * Start: mvn -B -o -q test-compile exec:java -Dexec.classpathScope=test
- *          -Dexec.mainClass=com.lansato.smarthome.stub.gateway.StandInGateway [-Dexec.args="<file>"]
+ * Start (from the project root; the optional argument names another devices file):
+ *   mvn -B -o -q test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt &&
+ *   java -cp target/test-classes:target/classes:$(cat target/cp.txt) com.lansato.smarthome.stub.gateway.StandInGateway
  */
 package com.lansato.smarthome.stub.gateway;
 
@@ -76,14 +77,11 @@ public class StandInGateway {
 	public final List<String> received = new CopyOnWriteArrayList<String>();
 	/** The data of every frame received, in the same order as received. */
 	public final List<byte[]> receivedData = new CopyOnWriteArrayList<byte[]>();
-	/** What UDP 40001 (vice gateway configuration) received. */
-	public final List<byte[]> viceReceived = new CopyOnWriteArrayList<byte[]>();
 
 	private final String appHost;
 	private final long discoveryPeriod;
 	private ServerSocket server;
 	private DatagramSocket discovery;
-	private DatagramSocket vice;
 	private final List<Socket> clients = new CopyOnWriteArrayList<Socket>();
 	private volatile boolean running;
 
@@ -102,10 +100,10 @@ public class StandInGateway {
 				ver = f[1];
 			} else if (f[0].equals("device")) {
 				Device d = new Device();
-				d.bean = NumberByteUtil.hex2bytes(f[1] + f[2] + f[3] + f[4] + f[5]);
+				d.bean = NumberByteUtil.str2hexbyte(f[1] + f[2] + f[3] + f[4] + f[5]);
 				devices.add(d);
 			} else if (f[0].equals("group")) {
-				groups.put(Integer.parseInt(f[1], 16), NumberByteUtil.hex2bytes(f[2] + f[3]));
+				groups.put(Integer.parseInt(f[1], 16), NumberByteUtil.str2hexbyte(f[2] + f[3]));
 			}
 		}
 		gatewayId = id;
@@ -162,36 +160,10 @@ public class StandInGateway {
 		});
 	}
 
-	/**
-	 * Listens for the vice gateway configuration (GATEWAY_VICE_CONFIG 0C01, sent unencrypted) on UDP
-	 * 40001. The port is shared with the app's sending socket, so this is only opened on request.
-	 */
-	public void listenVice(int port) throws IOException {
-		vice = new DatagramSocket(port, InetAddress.getByName("127.0.0.1"));
-		thread("gateway-vice", new Runnable() {
-			public void run() {
-				byte[] buf = new byte[1024];
-				while (running) {
-					try {
-						DatagramPacket p = new DatagramPacket(buf, buf.length);
-						vice.receive(p);
-						byte[] frame = parse(Arrays.copyOf(p.getData(), p.getLength()), DISCOVERY_ID);
-						if (frame != null) {
-							viceReceived.add(frame);
-						}
-					} catch (IOException e) {
-						return;
-					}
-				}
-			}
-		});
-	}
-
 	public void stop() {
 		running = false;
 		close(server);
 		close(discovery);
-		close(vice);
 		for (Socket s : clients) {
 			close(s);
 		}
@@ -417,11 +389,11 @@ public class StandInGateway {
 		case 0x0653: // CONFIGEWIFI
 			reply(out, cmd + 0x0200, new byte[] { 1 });
 			break;
-		case 0x0692: { // DOWNLOAD_DATA: one ECB frame -> its reply (command + 1) with the ack byte
+		case 0x0692: { // DOWNLOAD_DATA: one ECB frame -> its reply (command + 1): path(1) id(4) type(2) + done
 			EcbProtocol req = new EcbProtocol();
 			if (req.parse(d)) {
 				int ecb = (req.getCommand()[0] & 0xff) << 8 | (req.getCommand()[1] & 0xff);
-				reply(out, 0x0893, ecb(ecb + 1, concat(req.getDatas(), new byte[] { 1 })));
+				reply(out, 0x0893, ecb(ecb + 1, concat(Arrays.copyOf(req.getDatas(), 7), new byte[] { 1 })));
 			}
 			break;
 		}

@@ -161,7 +161,8 @@ public class SendHelper {
 	 */
 	public static String getMacAddr() throws SocketException {
 		NetworkInterface ni = NetworkInterface.getByName("wlan0");
-		if (ni == null) {
+		// Newer Android versions hide the MAC (getHardwareAddress returns null).
+		if (ni == null || ni.getHardwareAddress() == null) {
 			// Fallback when there is no wlan0 interface. It is 12 hex digits, which the caller
 			// decodes to 6 bytes.
 			return "020000000000";

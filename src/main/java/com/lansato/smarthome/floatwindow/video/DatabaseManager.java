@@ -15,10 +15,20 @@ public class DatabaseManager {
 	public static final String TABLE_REMOVE_LIST = "remove_list";
 	private static final String DB_NAME = "camera.db";
 
+	/** One helper for the process: the screens and ThreadTPNS use the database from several threads. */
+	private static DatabaseHelper sHelper;
+	private static Context sContext;
+
 	private final DatabaseHelper helper;
 
 	public DatabaseManager(Context context) {
-		helper = new DatabaseHelper(context.getApplicationContext());
+		synchronized (DatabaseManager.class) {
+			if (sContext != context.getApplicationContext()) {
+				sContext = context.getApplicationContext();
+				sHelper = new DatabaseHelper(sContext);
+			}
+			helper = sHelper;
+		}
 	}
 
 	public long addDevice(String dev_nickname, String dev_uid, String dev_name, String dev_pwd, String view_acc,
@@ -32,32 +42,17 @@ public class DatabaseManager {
 		values.put("view_pwd", view_pwd);
 		values.put("event_notification", event_notification);
 		values.put("camera_channel", camera_channel);
-		SQLiteDatabase db = helper.getWritableDatabase();
-		try {
-			return db.insertOrThrow(TABLE_DEVICE, null, values);
-		} finally {
-			db.close();
-		}
+		return helper.getWritableDatabase().insertOrThrow(TABLE_DEVICE, null, values);
 	}
 
 	public void add_remove_list(String uid) {
 		ContentValues values = new ContentValues();
 		values.put("uid", uid);
-		SQLiteDatabase db = helper.getWritableDatabase();
-		try {
-			db.insertOrThrow(TABLE_REMOVE_LIST, null, values);
-		} finally {
-			db.close();
-		}
+		helper.getWritableDatabase().insertOrThrow(TABLE_REMOVE_LIST, null, values);
 	}
 
 	public void delete_remove_list(String uid) {
-		SQLiteDatabase db = helper.getWritableDatabase();
-		try {
-			db.delete(TABLE_REMOVE_LIST, "uid = ?", new String[]{uid});
-		} finally {
-			db.close();
-		}
+		helper.getWritableDatabase().delete(TABLE_REMOVE_LIST, "uid = ?", new String[]{uid});
 	}
 
 	private static class DatabaseHelper extends SQLiteOpenHelper {

@@ -10,6 +10,8 @@ import android.content.SharedPreferences;
 import android.os.IBinder;
 
 import com.p2p.core.P2PHandler;
+import com.lansato.smarthome.floatwindow.anjiavideo.P2PListener;
+import com.lansato.smarthome.floatwindow.anjiavideo.SettingListener;
 import com.lansato.smarthome.util.LogUtil;
 
 public class MainService extends Service{
@@ -35,6 +37,7 @@ public class MainService extends Service{
 		int nSessionID = (int) Long.parseLong(sessionId);
 		int nSessionID2 = (int) Long.parseLong(sessionId2);
 		String userID = sp.getString("userId",null);
+		P2PHandler.getInstance().p2pInit(this, new P2PListener(), new SettingListener());
 		boolean isConnect = P2PHandler.getInstance().p2pConnect(userID,nSessionID,nSessionID2,code1,code2,0);
 
 		LogUtil.e(getClass(),"MainService connect:"+isConnect);

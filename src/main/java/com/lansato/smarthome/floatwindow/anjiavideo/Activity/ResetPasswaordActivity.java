@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.p2p.core.P2PHandler;
-import com.lansato.smarthome.BaseActivity;
+import com.lansato.smarthome.ui.MyBaseActionBarActivity;
 import com.lansato.smarthome.R;
 
 import org.linphone.mediastream.Log;
@@ -20,7 +20,7 @@ import org.linphone.mediastream.Log;
  * Sends a password change through P2PHandler and waits for the outcome as a SETPASSWORD broadcast.
  * The receiver lives from onCreate to onDestroy.
  */
-public class ResetPasswaordActivity extends BaseActivity{
+public class ResetPasswaordActivity extends MyBaseActionBarActivity{
 
     //CID密码
     private EditText etOldPsw,etNewPsw;
@@ -29,7 +29,7 @@ public class ResetPasswaordActivity extends BaseActivity{
 
     private MyBroadcastReceive receive;
 
-    public static final String SETPASSWORD = "set_password";
+    public static final String SETPASSWORD = MonitoerActivity.P2P_RESETPASSWORD;
 
 
     @Override

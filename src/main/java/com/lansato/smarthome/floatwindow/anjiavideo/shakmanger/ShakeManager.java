@@ -1,5 +1,8 @@
 package com.lansato.smarthome.floatwindow.anjiavideo.shakmanger;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.lansato.smarthome.config.Hosts;
 
 import java.net.DatagramPacket;
@@ -12,7 +15,8 @@ import java.nio.ByteOrder;
 /**
  * LAN search for P2P cameras ("shake"): broadcasts a search datagram to UDP port 8899 every half
  * second for the search time and reports each camera that answers through the listener, on the
- * search thread. Only one search runs at a time; a second one gets onError.
+ * main thread (the callers update their views there). Only one search runs at a time; a second
+ * one gets onError.
  * Request: int 1 (little-endian). Answer: int 2, then the camera id in ASCII.
  */
 public class ShakeManager {
@@ -41,10 +45,11 @@ public class ShakeManager {
             running = true;
         }
         final int time = searchTime;
+        final Handler main = new Handler(Looper.getMainLooper());
         new Thread("shake") {
             @Override
             public void run() {
-                listener.onStart();
+                main.post(listener::onStart);
                 try (DatagramSocket socket = new DatagramSocket()) {
                     socket.setBroadcast(true);
                     socket.setSoTimeout(500);
@@ -66,17 +71,18 @@ public class ShakeManager {
                         }
                         ByteBuffer bb = ByteBuffer.wrap(buf, 0, answer.getLength()).order(ByteOrder.LITTLE_ENDIAN);
                         if (answer.getLength() > 4 && bb.getInt() == 2) {
-                            listener.onNext(new LocalDevice(new String(buf, 4, answer.getLength() - 4, "US-ASCII"),
-                                    answer.getAddress().getHostAddress()));
+                            final LocalDevice device = new LocalDevice(new String(buf, 4, answer.getLength() - 4,
+                                    "US-ASCII"), answer.getAddress().getHostAddress());
+                            main.post(() -> listener.onNext(device));
                         }
                     }
-                } catch (Exception e) {
+                } catch (final Exception e) {
                     running = false;
-                    listener.onError(e);
+                    main.post(() -> listener.onError(e));
                     return;
                 }
                 running = false;
-                listener.onCompleted();
+                main.post(listener::onCompleted);
             }
         }.start();
     }

@@ -7,7 +7,7 @@ public class ConfigDriveAdapterChildItem {
 	private String groupName;
 	private String pic;
 	private int ctrltime;
-	private boolean checked;
+	private boolean isChecked;
 
 	public int getId() {
 		return id;
@@ -17,16 +17,32 @@ public class ConfigDriveAdapterChildItem {
 		this.id = id;
 	}
 
+	public String getName() {
+		return name;
+	}
+
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	public String getGroupid() {
+		return groupid;
 	}
 
 	public void setGroupid(String groupid) {
 		this.groupid = groupid;
 	}
 
+	public String getGroupName() {
+		return groupName;
+	}
+
 	public void setGroupName(String groupName) {
 		this.groupName = groupName;
+	}
+
+	public String getPic() {
+		return pic;
 	}
 
 	public void setPic(String pic) {
@@ -37,7 +53,11 @@ public class ConfigDriveAdapterChildItem {
 		this.ctrltime = ctrltime;
 	}
 
+	public boolean isChecked() {
+		return isChecked;
+	}
+
 	public void setChecked(boolean checked) {
-		this.checked = checked;
+		this.isChecked = checked;
 	}
 }

@@ -1,6 +1,6 @@
 package com.lansato.smarthome.fragment.adapter.item;
 
-public class ConfigRoomAdapterItem {
+public class ConfigRoomAdapterItem implements Comparable<ConfigRoomAdapterItem> {
 	private String name;
 	private int roomId;
 	private int sort;
@@ -23,5 +23,11 @@ public class ConfigRoomAdapterItem {
 
 	public void setSort(int sort) {
 		this.sort = sort;
+	}
+
+	/** Rooms are listed in the order of their sort value. */
+	@Override
+	public int compareTo(ConfigRoomAdapterItem another) {
+		return sort < another.sort ? -1 : (sort == another.sort ? 0 : 1);
 	}
 }

@@ -1,14 +1,15 @@
 package com.lansato.smarthome.fragment.adapter.item;
 
 /**
- * One entry of the main screen's left drawer: its icon, its name and the screen it opens.
+ * One entry of the main screen's left drawer: its icon, its name and the class name of the screen it
+ * opens.
  */
 public class LeftNavigationAdapterItem {
 	private int imageRes;
 	private String name;
-	private Class<?> target;
+	private String target;
 
-	public LeftNavigationAdapterItem(int imageRes, String name, Class<?> target) {
+	public LeftNavigationAdapterItem(int imageRes, String name, String target) {
 		this.imageRes = imageRes;
 		this.name = name;
 		this.target = target;
@@ -22,7 +23,7 @@ public class LeftNavigationAdapterItem {
 		return name;
 	}
 
-	public Class<?> getTarget() {
+	public String getTarget() {
 		return target;
 	}
 }

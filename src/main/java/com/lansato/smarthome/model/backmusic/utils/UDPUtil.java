@@ -9,6 +9,8 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 
+import com.lansato.smarthome.config.Hosts;
+
 import org.greenrobot.eventbus.EventBus;
 
 public class UDPUtil {
@@ -32,7 +34,7 @@ public class UDPUtil {
                     LogUtil.e("MyTag","udp searchDevice");
                     datagramSocket = new DatagramSocket(5100);
                     byte[] getTcpInfoBytes = "{\"cmd\":\"getTcpInfo\"}".getBytes();
-                    InetAddress hostAddress = InetAddress.getByName("255.255.255.255");
+                    InetAddress hostAddress = InetAddress.getByName(Hosts.get("255.255.255.255"));
                     DatagramPacket datagramPacket = new DatagramPacket(getTcpInfoBytes, getTcpInfoBytes.length,
                             hostAddress, 5101);
                     datagramSocket.send(datagramPacket);
@@ -89,7 +91,7 @@ public class UDPUtil {
             LogUtil.e("MyTag","udp restart");
             DatagramSocket socket = new DatagramSocket(5100);
             byte[] getTcpInfoBytes = "{\"cmd\":\"restart\"}".getBytes();
-            InetAddress hostAddress = InetAddress.getByName("255.255.255.255");
+            InetAddress hostAddress = InetAddress.getByName(Hosts.get("255.255.255.255"));
             DatagramPacket datagramPacket = new DatagramPacket(getTcpInfoBytes, getTcpInfoBytes.length,
                    hostAddress, 5101);
             socket.send(datagramPacket);

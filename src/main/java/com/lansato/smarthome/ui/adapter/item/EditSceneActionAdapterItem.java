@@ -2,8 +2,8 @@ package com.lansato.smarthome.ui.adapter.item;
 
 import java.io.Serializable;
 
-/** Row of a list shown by EditSceneActionActivity. */
-public class EditSceneActionAdapterItem implements Serializable {
+/** Row of a list shown by EditSceneActionActivity; rows sort by their action number. */
+public class EditSceneActionAdapterItem implements Serializable, Comparable<EditSceneActionAdapterItem> {
 
 	private String ctrlparam;
 	private String ctrltype;
@@ -108,5 +108,10 @@ public class EditSceneActionAdapterItem implements Serializable {
 
 	public String getRoomname() {
 		return roomname;
+	}
+
+	@Override
+	public int compareTo(EditSceneActionAdapterItem another) {
+		return sort < another.sort ? -1 : (sort == another.sort ? 0 : 1);
 	}
 }

@@ -18,7 +18,24 @@ import org.jupnp.controlpoint.ControlPoint;
 import org.jupnp.model.ValidationException;
 import org.jupnp.model.meta.Device;
 import org.jupnp.registry.Registry;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.jetty.servlet.ServletHolder;
+import org.jupnp.transport.impl.jetty.JettyStreamClientImpl;
+import org.jupnp.transport.impl.jetty.StreamClientConfigurationImpl;
+import org.jupnp.transport.impl.ServletStreamServerConfigurationImpl;
+import org.jupnp.transport.impl.ServletStreamServerImpl;
+import org.jupnp.transport.spi.NetworkAddressFactory;
+import org.jupnp.transport.spi.ServletContainerAdapter;
+import org.jupnp.transport.spi.StreamClient;
+import org.jupnp.transport.spi.StreamServer;
 import org.w3c.dom.Document;
+
+import java.io.IOException;
+import java.util.concurrent.ExecutorService;
+
+import javax.servlet.Servlet;
 
 /**
  * Android service that hosts the UPnP stack (jUPnP) while bound. Remote devices it discovers are
@@ -37,16 +54,8 @@ public class AndroidUpnpServiceImpl extends Service {
         upnpService.startup();
     }
 
-    /**
-     * Stream server on an ephemeral port; remote device descriptors are bound to {@link RemoteDevice}.
-     */
     protected UpnpServiceConfiguration createConfiguration() {
-        return new DefaultUpnpServiceConfiguration(0) {
-            @Override
-            protected DeviceDescriptorBinder createDeviceDescriptorBinderUDA10() {
-                return new CheckableDeviceDescriptorBinder();
-            }
-        };
+        return new Configuration();
     }
 
     @Override
@@ -68,6 +77,95 @@ public class AndroidUpnpServiceImpl extends Service {
 
         public Registry getRegistry() {
             return upnpService.getRegistry();
+        }
+    }
+
+    /**
+     * HTTP through Jetty: a stream server on an ephemeral port and a stream client; remote device
+     * descriptors are bound to {@link RemoteDevice}.
+     */
+    public static class Configuration extends DefaultUpnpServiceConfiguration {
+
+        public Configuration() {
+            super(0);
+        }
+
+        @Override
+        public StreamServer createStreamServer(NetworkAddressFactory networkAddressFactory) {
+            return new ServletStreamServerImpl(new ServletStreamServerConfigurationImpl(
+                    new JettyContainer(), networkAddressFactory.getStreamListenPort()));
+        }
+
+        @Override
+        public StreamClient createStreamClient() {
+            return new JettyStreamClientImpl(new StreamClientConfigurationImpl(getSyncProtocolExecutorService()));
+        }
+
+        @Override
+        protected DeviceDescriptorBinder createDeviceDescriptorBinderUDA10() {
+            return new CheckableDeviceDescriptorBinder();
+        }
+    }
+
+    /**
+     * One Jetty server per UPnP service, listening on the connectors the stream servers add.
+     */
+    static class JettyContainer implements ServletContainerAdapter {
+
+        private final Server server = new Server();
+
+        public synchronized void setExecutorService(ExecutorService executorService) {
+            // Jetty runs the requests on its own thread pool
+        }
+
+        public synchronized int addConnector(String host, int port) throws IOException {
+            ServerConnector connector = new ServerConnector(server);
+            connector.setHost(host);
+            connector.setPort(port);
+            connector.open();
+            server.addConnector(connector);
+            if (server.isStarted()) {
+                try {
+                    connector.start();
+                } catch (Exception e) {
+                    throw new IOException(e);
+                }
+            }
+            return connector.getLocalPort();
+        }
+
+        public synchronized void registerServlet(String contextPath, Servlet servlet) {
+            if (server.getHandler() != null) {
+                return;
+            }
+            ServletContextHandler handler = new ServletContextHandler(ServletContextHandler.NO_SESSIONS);
+            if (contextPath != null && contextPath.length() > 0) {
+                handler.setContextPath(contextPath);
+            }
+            ServletHolder holder = new ServletHolder(servlet);
+            holder.setAsyncSupported(true);
+            handler.addServlet(holder, "/*");
+            server.setHandler(handler);
+        }
+
+        public synchronized void startIfNotRunning() {
+            if (!server.isStarted() && !server.isStarting()) {
+                try {
+                    server.start();
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        }
+
+        public synchronized void stopIfRunning() {
+            if (!server.isStopped() && !server.isStopping()) {
+                try {
+                    server.stop();
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
         }
     }
 

@@ -1,0 +1,101 @@
+package com.lansato.smarthome.floatwindow;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import com.lansato.smarthome.MyApp;
+import com.lansato.smarthome.config.Hosts;
+import com.lansato.smarthome.xml.Camera;
+import com.lansato.smarthome.xml.CameraList;
+import com.lansato.smarthome.xml.Homeconfigure;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.TimeZone;
+import java.util.concurrent.Callable;
+
+/**
+ * Sets up a home for the camera screens (a room with cameras, as the home configuration keeps
+ * them) and waits, a few seconds at most, for what the stand-in cameras deliver to reach the
+ * screens on the main thread.
+ */
+public class CameraTestSupport {
+
+	public final Application app = RuntimeEnvironment.getApplication();
+
+	public CameraTestSupport() {
+		System.setProperty(Hosts.PROPERTY, "127.0.0.1");
+		// the cameras and the app keep China time
+		TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
+	}
+
+	/** A new home (its first room has id 1) made the home in use; returns its configuration. */
+	public Homeconfigure createHome() throws Exception {
+		File file = MyApp.getXmlManager().CreateNewXml("home", String.format("76%08d", System.nanoTime() % 100000000L), "127.0.0.1",
+				57220, "", "Living");
+		MyApp.setXmlFilePath(app, file.getAbsolutePath());
+		return MyApp.getHomeconfigure();
+	}
+
+	/** Adds a camera to room 1 of the home in use and saves the home. */
+	public void addCamera(String uid, String name, String password) throws Exception {
+		Homeconfigure home = MyApp.getHomeconfigure();
+		if (home.getCameraList() == null) {
+			home.setCameraList(new CameraList());
+		}
+		Camera camera = new Camera();
+		camera.setDev_uid(uid);
+		camera.setDev_name(name);
+		camera.setDev_nickname(name);
+		camera.setDev_pwd(password);
+		camera.setView_acc("admin");
+		camera.setView_pwd(password);
+		camera.setRoomid("1");
+		camera.setType(uid.length() == 20 ? 1 : 2);
+		home.getCameraList().getCameras().add(camera);
+		save();
+	}
+
+	public void save() throws Exception {
+		MyApp.getXmlManager().updateXml(app, MyApp.getHomeconfigureFilePath(app), MyApp.getHomeconfigure());
+	}
+
+	/** As after a restart of the app: the configuration files (and the cameras in them) are read again. */
+	public void reloadConfigurations() throws Exception {
+		java.lang.reflect.Field f = MyApp.class.getDeclaredField("xmlManager");
+		f.setAccessible(true);
+		f.set(null, null);
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until the condition gives a value (5 s at most). */
+	public static <T> T await(Callable<T> condition) {
+		long end = System.currentTimeMillis() + 5000;
+		try {
+			while (System.currentTimeMillis() < end) {
+				idle();
+				T value = condition.call();
+				if (value != null && !Boolean.FALSE.equals(value)) {
+					return value;
+				}
+				Thread.sleep(20);
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		fail("timed out");
+		return null;
+	}
+
+	public Context context() {
+		return app;
+	}
+}

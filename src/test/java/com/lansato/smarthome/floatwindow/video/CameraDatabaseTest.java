@@ -1,0 +1,53 @@
+package com.lansato.smarthome.floatwindow.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The camera database: cameras added, and the push remove list that ThreadTPNS keeps. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraDatabaseTest {
+
+	private final Context context = RuntimeEnvironment.getApplication();
+
+	private int count(String sql, String... args) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("camera.db").getPath(), null,
+				SQLiteDatabase.OPEN_READONLY);
+		try (Cursor c = db.rawQuery(sql, args)) {
+			c.moveToFirst();
+			return c.getInt(0);
+		} finally {
+			db.close();
+		}
+	}
+
+	@Test
+	public void addedCameraIsKeptWithItsViewAccount() {
+		long id = new DatabaseManager(context).addDevice("Door", "ABCDEFGHIJ0123456789", "", "", "admin", "pw1", 3, 0);
+		assertTrue(id > 0);
+		assertEquals(1, count("SELECT COUNT(*) FROM device WHERE dev_uid = ? AND dev_nickname = ? AND view_acc = ? "
+				+ "AND view_pwd = ? AND event_notification = 3 AND camera_channel = 0",
+				"ABCDEFGHIJ0123456789", "Door", "admin", "pw1"));
+	}
+
+	/** A refused password puts the UID on the remove list; mapping it again after a new password takes it off. */
+	@Test
+	public void removeListFollowsPushUnmapAndMap() throws Exception {
+		ThreadTPNS unmap = new ThreadTPNS(context, "UIDWRONGPASSWORD0001");
+		unmap.start();
+		unmap.join(2000);
+		assertEquals(1, count("SELECT COUNT(*) FROM remove_list WHERE uid = ?", "UIDWRONGPASSWORD0001"));
+		ThreadTPNS map = new ThreadTPNS(context, "UIDWRONGPASSWORD0001", 0);
+		map.start();
+		map.join(2000);
+		assertEquals(0, count("SELECT COUNT(*) FROM remove_list WHERE uid = ?", "UIDWRONGPASSWORD0001"));
+	}
+}

@@ -1,0 +1,237 @@
+package com.lansato.smarthome.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.lansato.smarthome.MyApp;
+import com.lansato.smarthome.datas.normal.DeviceBean;
+import com.lansato.smarthome.device.other.DeviceUtil;
+import com.lansato.smarthome.mina.GatewayTestSupport;
+import com.lansato.smarthome.util.NumberByteUtil;
+import com.lansato.smarthome.xml.Homeconfigure;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Drives the configuration screens as a user does, against the stand-in gateway on 127.0.0.1: a
+ * home for the stand-in is saved and connected, screens are started the way the app starts them
+ * (the intent the previous screen sent), results are handed back to the screen that asked, and
+ * dialogs and menus are pressed.
+ */
+public class ConfigFlow {
+
+	public final GatewayTestSupport gateway = new GatewayTestSupport(RuntimeEnvironment.getApplication());
+
+	/** Starts the stand-in, saves and connects its home, takes the home key and adds the given panels. */
+	public Homeconfigure home(String... deviceTypes) throws Exception {
+		gateway.startGateway();
+		gateway.createHome("127.0.0.1");
+		gateway.connect();
+		gateway.takeKey();
+		int id = 1;
+		for (String type : deviceTypes) {
+			DeviceBean bean = new DeviceBean();
+			bean.setId(new byte[] { 0, 0, 0, (byte) id++ });
+			bean.setType(NumberByteUtil.str2hexbyte(type));
+			bean.setVersion(new byte[] { 0, 1 });
+			bean.setPhyAddr1(new byte[] { 0, (byte) id });
+			bean.setPhyAddr2(new byte[] { 0, 0 });
+			DeviceUtil.addDevice(RuntimeEnvironment.getApplication(), bean, MyApp.getHomeconfigure());
+		}
+		return MyApp.getHomeconfigure();
+	}
+
+	/** Adds a sensor of the given type to the home, as a sensor report from the gateway does. */
+	public void sensor(int id, int type) {
+		com.lansato.smarthome.datas.normal.SensorInfo info = new com.lansato.smarthome.datas.normal.SensorInfo();
+		info.setId(new byte[] { 0, 0, 0, (byte) id });
+		info.setType((byte) type);
+		info.setParameters(new byte[] { 0 });
+		DeviceUtil.addSensor(RuntimeEnvironment.getApplication(), info, MyApp.getHomeconfigure());
+	}
+
+	/** Clicks the view with the id in the row the adapter draws for the position (check boxes of list rows). */
+	public void clickInRow(ListView list, int position, int id) {
+		list.getAdapter().getView(position, null, list).findViewById(id).performClick();
+		idle();
+	}
+
+	/** Position of the first row matching, after the list was filled in the background. */
+	public int row(final ListView list, final RowMatcher matcher) {
+		return await(new Callable<Integer>() {
+			public Integer call() {
+				for (int i = 0; i < list.getCount(); i++) {
+					if (matcher.matches(list.getItemAtPosition(i))) {
+						return i;
+					}
+				}
+				return null;
+			}
+		});
+	}
+
+	public static RowMatcher type(final Class<?> type) {
+		return new RowMatcher() {
+			public boolean matches(Object item) {
+				return type.isInstance(item);
+			}
+		};
+	}
+
+	public void tearDown() {
+		gateway.tearDown();
+	}
+
+	public <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		idle();
+		return controller;
+	}
+
+	/** Starts the screen the given one opened last (asserting its class), as Android would. */
+	public <T extends Activity> ActivityController<T> follow(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).peekNextStartedActivity();
+		assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return start(type, intent);
+	}
+
+	/** Finishes the child (already finishing or not) and hands its result to the screen that started it. */
+	public void back(Activity child, Activity parent) {
+		if (!child.isFinishing()) {
+			child.onBackPressed();
+			idle();
+		}
+		ShadowActivity.IntentForResult request = shadowOf(parent).getNextStartedActivityForResult();
+		if (request != null) {
+			shadowOf(parent).receiveResult(request.intent, shadowOf(child).getResultCode(),
+					shadowOf(child).getResultIntent());
+		}
+		idle();
+	}
+
+	public boolean menu(Activity activity, int id) {
+		boolean handled = activity.onOptionsItemSelected(new RoboMenuItem(id));
+		idle();
+		return handled;
+	}
+
+	public void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		idle();
+	}
+
+	public void click(View root, int id) {
+		root.findViewById(id).performClick();
+		idle();
+	}
+
+	/** Taps the row of a list whose item satisfies the predicate (the list is rebuilt in the background first). */
+	public void clickRow(final ListView list, final RowMatcher matcher) {
+		int position = await(new Callable<Integer>() {
+			public Integer call() {
+				for (int i = 0; i < list.getCount(); i++) {
+					if (matcher.matches(list.getItemAtPosition(i))) {
+						return i;
+					}
+				}
+				return null;
+			}
+		});
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		idle();
+	}
+
+	public boolean longClickRow(ListView list, int position) {
+		AdapterView.OnItemLongClickListener l = list.getOnItemLongClickListener();
+		boolean r = l.onItemLongClick(list, null, position, position);
+		idle();
+		return r;
+	}
+
+	public interface RowMatcher {
+		boolean matches(Object item);
+	}
+
+	public AlertDialog dialog() {
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertNotNull("no dialog", dialog);
+		return dialog;
+	}
+
+	public void press(int which) {
+		dialog().getButton(which).performClick();
+		idle();
+	}
+
+	public void idle() {
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	/** Lets the background work of the screens (AsyncTask, timers, the gateway) run until the condition holds. */
+	public <T> T await(Callable<T> condition) {
+		return gateway.await(condition);
+	}
+
+	/** Waits for the stand-in gateway to receive the command (hex, e.g. "0624") and returns its data. */
+	public byte[] received(final String command) {
+		return await(new Callable<byte[]>() {
+			public byte[] call() {
+				for (int i = gateway.gateway.received.size() - 1; i >= 0; i--) {
+					if (gateway.gateway.received.get(i).equalsIgnoreCase(command)) {
+						return gateway.gateway.receivedData.get(i);
+					}
+				}
+				return null;
+			}
+		});
+	}
+
+	/** Waits for a frame of the command (hex) whose data holds the given bytes. */
+	public byte[] received(final String command, final byte[] part) {
+		return await(new Callable<byte[]>() {
+			public byte[] call() {
+				for (int i = 0; i < gateway.gateway.received.size(); i++) {
+					if (gateway.gateway.received.get(i).equalsIgnoreCase(command)
+							&& contains(gateway.gateway.receivedData.get(i), part)) {
+						return gateway.gateway.receivedData.get(i);
+					}
+				}
+				return null;
+			}
+		});
+	}
+
+	public static boolean contains(byte[] data, byte[] part) {
+		outer: for (int i = 0; i + part.length <= data.length; i++) {
+			for (int j = 0; j < part.length; j++) {
+				if (data[i + j] != part[j]) {
+					continue outer;
+				}
+			}
+			return true;
+		}
+		return false;
+	}
+
+	public static android.support.v4.app.Fragment fragment(FragmentActivity activity, int container) {
+		return activity.getSupportFragmentManager().findFragmentById(container);
+	}
+}
