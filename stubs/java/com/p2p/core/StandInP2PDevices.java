@@ -81,8 +81,10 @@ public class StandInP2PDevices {
         return d;
     }
 
+    /** Switches all cameras off: a call in progress ends. */
     public static void clear() {
         DEVICES.clear();
+        P2PHandler.getInstance().finish();
     }
 
     public static Device find(String id) {

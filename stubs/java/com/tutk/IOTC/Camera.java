@@ -32,6 +32,7 @@ public class Camera {
     private static final int W = 320, H = 180;
 
     private static int initCount = 0;
+    private static final Set<Camera> SESSIONS = ConcurrentHashMap.newKeySet();
 
     public int LastAudioMode = 0;
     public boolean mEnableDither = false;
@@ -89,6 +90,9 @@ public class Camera {
         }
         device = StandInCameras.find(uid);
         session = device != null;
+        if (session) {
+            SESSIONS.add(this);
+        }
         final boolean found = session;
         post(() -> {
             for (IRegisterIOTCListener l : listeners) {
@@ -124,6 +128,7 @@ public class Camera {
         channels.clear();
         shown.clear();
         session = false;
+        SESSIONS.remove(this);
         playback = null;
         if (ticker != null) {
             ticker.cancel(false);
@@ -202,6 +207,13 @@ public class Camera {
 
     public boolean getAudioOutSupported(int channel) {
         return isChannelConnected(channel);
+    }
+
+    /** The stand-in cameras are switched off: every session ends. */
+    static void dropAll() {
+        for (Camera c : SESSIONS) {
+            c.disconnect();
+        }
     }
 
     void openPlayback(long[] recording) {

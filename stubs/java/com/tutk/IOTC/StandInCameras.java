@@ -44,8 +44,10 @@ public class StandInCameras {
         return d;
     }
 
+    /** Switches all cameras off: they leave the LAN and their sessions end. */
     public static void clear() {
         DEVICES.clear();
+        Camera.dropAll();
     }
 
     public static Device find(String uid) {

@@ -57,6 +57,7 @@ public class MyApp extends Application {
 	private int registerState;
 	private boolean toastEnable;
 	private boolean loginOut;
+	private int missAlarmNumber;
 	private ArrayList<ContentItem> contentItems;
 	private ArrayList<MusicItem> musicItems;
 	private MusicService musicService;
@@ -189,6 +190,11 @@ public class MyApp extends Application {
 
 	public void setLoginOut(boolean loginOut) {
 		this.loginOut = loginOut;
+	}
+
+	/** The count of alarms not yet seen. */
+	public void setMissAlarmNumber(int missAlarmNumber) {
+		this.missAlarmNumber = missAlarmNumber;
 	}
 
 	public ArrayList<ContentItem> getContentItems() {

@@ -1045,7 +1045,7 @@ public class ConfigLinLinkInfoActivity extends ActionBarActivity {
 				// characters of param1, e.g. "01" from "00000001", and hides the comparison.
 				if (item.getParam2().equalsIgnoreCase("00005000")) {
 					String conditionValuesname = XmlUtil.getConditionValuesname(ConfigLinLinkInfoActivity.this, 
-							item.getDevicetype(), item.getParam1().substring(6));
+							item.getDevicetype(), item.getParam1().substring(item.getParam1().length() - 2));
 					viewHolder.controltypetTextView.setText(conditionValuesname);
 					viewHolder.judgmentTextView.setVisibility(View.INVISIBLE);
 				}else if (item.getParam2().substring(5).equals("201")) {
@@ -1101,7 +1101,7 @@ public class ConfigLinLinkInfoActivity extends ActionBarActivity {
 				// Other types show an option name looked up from the last two characters of
 				// param1.
 				String conditionValuesname = XmlUtil.getConditionValuesname(ConfigLinLinkInfoActivity.this, 
-						item.getDevicetype(), item.getParam1().substring(6));
+						item.getDevicetype(), item.getParam1().substring(item.getParam1().length() - 2));
 				viewHolder.controltypetTextView.setText(conditionValuesname);
 			}
 			

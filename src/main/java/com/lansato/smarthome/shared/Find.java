@@ -2,6 +2,8 @@ package com.lansato.smarthome.shared;
 
 import android.os.Handler;
 
+import com.lansato.smarthome.config.Hosts;
+
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -93,7 +95,7 @@ public class Find {
                 try {
                     datagramSocket = new DatagramSocket();
                     byte[] hello = "Hello!!!".getBytes();
-                    DatagramPacket dp = new DatagramPacket(hello, hello.length, InetAddress.getByName("255.255.255.255"), BROADCAST_PORT);
+                    DatagramPacket dp = new DatagramPacket(hello, hello.length, InetAddress.getByName(Hosts.get("255.255.255.255")), BROADCAST_PORT);
                     datagramSocket.send(dp);
                 } catch (UnknownHostException e) {
                     e.printStackTrace();

@@ -1,7 +1,7 @@
 /*
  * Loads the brand list for one infrared device type and shows it sorted, with an alphabet side
- * bar. findView wires up the list, side bar and progress dialog, starts BrandTask, then maps the
- * session's Infraredparam type to mType. On a worker thread, BrandTask picks a string-array
+ * bar. findView wires up the list, side bar and progress dialog, maps the session's Infraredparam
+ * type to mType, then starts BrandTask. On a worker thread, BrandTask picks a string-array
  * resource by mType, converts each brand name to pinyin, corrects a few spellings, and collects
  * items holding the shown name, the sort key and a running index. Back on the UI thread, it closes
  * the dialog, sorts the items with PinyinComparator and installs an AdapterBrandList.
@@ -359,14 +359,6 @@ public class BrankCodeActivity extends MyBaseActionBarActivity implements
 		mProgressDialog.setMessage(getResources().getString(
 				R.string.AutoRegister_loading));
 		mProgressDialog.setCanceledOnTouchOutside(false);
-		// A new task starts only when none exists or the previous one has finished, so a running
-		// load is never duplicated. On the first call mBrandTask is null, so a task always starts.
-		if (mBrandTask == null
-				|| mBrandTask.getStatus().equals(AsyncTask.Status.FINISHED)) {
-			mBrandTask = new BrandTask();
-			mBrandTask.execute();
-		}
-
 		// Maps the session's type code to the brand-array code: 0x01 gives 0x2000 and 0x02 gives
 		// 0xC000. Any other code leaves mType unchanged.
 		if (mInfraredtvparam != null) {
@@ -379,6 +371,14 @@ public class BrankCodeActivity extends MyBaseActionBarActivity implements
 				mType = 0xC000;// air conditioner
 				break;
 			}
+		}
+
+		// A new task starts only when none exists or the previous one has finished, so a running
+		// load is never duplicated. On the first call mBrandTask is null, so a task always starts.
+		if (mBrandTask == null
+				|| mBrandTask.getStatus().equals(AsyncTask.Status.FINISHED)) {
+			mBrandTask = new BrandTask();
+			mBrandTask.execute();
 		}
 	}
 }

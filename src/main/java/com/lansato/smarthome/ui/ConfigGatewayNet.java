@@ -235,7 +235,7 @@ public class ConfigGatewayNet extends MyBaseActionBarActivity implements
 		temp[0]=(byte) flag;
 		byte temp2[]=NumberByteUtil.ipStringToByte4(ip);
 		if(temp2!=null){
-			System.arraycopy(temp2, 1, temp, 1, 4);
+			System.arraycopy(temp2, 0, temp, 1, 4);
 		}
 		SendHelper helper = new SendHelper(this);
 		helper.send(CommandConstant.CONFIGEWIFI, temp);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.lansato.smarthome.MyApp;
 import com.lansato.smarthome.R;
+import com.lansato.smarthome.config.Hosts;
 import com.lansato.smarthome.ui.adapter.item.ManageVoiceAdapterItem;
 import com.lansato.smarthome.util.NetWorkHelper;
 import com.lansato.smarthome.util.NumberByteUtil;
@@ -260,7 +261,7 @@ public class ManageVoiceActivity extends MyBaseActionBarActivity implements
 						datagramSocket = new DatagramSocket();
 						DatagramPacket datagramPacket = new DatagramPacket(
 								buff, buff.length,
-								InetAddress.getByName("255.255.255.255"),
+								InetAddress.getByName(Hosts.get("255.255.255.255")),
 								MULTICAST_PORT);
 						datagramSocket.send(datagramPacket);
 					} catch (UnknownHostException e) {

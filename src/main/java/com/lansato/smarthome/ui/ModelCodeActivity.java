@@ -103,11 +103,6 @@ public class ModelCodeActivity extends MyBaseActionBarActivity implements View.O
         mProgressDialog.setMessage(this.getResources().getString(R.string.AutoRegister_loading));
         mProgressDialog.setCanceledOnTouchOutside(false);
 
-        if (mBrandTask == null || mBrandTask.getStatus().equals(AsyncTask.Status.FINISHED)) {
-            mBrandTask = new BrandTask();
-            mBrandTask.execute();
-        }
-
         // 红外参数类型转换为设备类型
         if (mInfraredtvparam != null) {
             switch (mInfraredtvparam.getType()) {
@@ -118,6 +113,11 @@ public class ModelCodeActivity extends MyBaseActionBarActivity implements View.O
                     mType = 49152;
                     break;
             }
+        }
+
+        if (mBrandTask == null || mBrandTask.getStatus().equals(AsyncTask.Status.FINISHED)) {
+            mBrandTask = new BrandTask();
+            mBrandTask.execute();
         }
     }
 

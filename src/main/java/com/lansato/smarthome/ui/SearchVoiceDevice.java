@@ -30,6 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lansato.smarthome.R;
+import com.lansato.smarthome.config.Hosts;
 import com.lansato.smarthome.ui.adapter.item.SearchVoiceAdapterItem;
 import com.lansato.smarthome.util.NetWorkHelper;
 import com.lansato.smarthome.util.NumberByteUtil;
@@ -130,7 +131,7 @@ public class SearchVoiceDevice extends MyBaseActionBarActivity implements
 						socket = new DatagramSocket();
 						byte buf[] = { (byte) 0x01, (byte) 0x30, (byte) 0x01 };
 						socket.send(new DatagramPacket(buf, buf.length,
-								InetAddress.getByName("255.255.255.255"),
+								InetAddress.getByName(Hosts.get("255.255.255.255")),
 								MULTICAST_PORT));
 					} catch (UnknownHostException e) {
 						e.printStackTrace();

@@ -304,7 +304,7 @@ public class SharedActivity extends MyBaseActionBarActivity implements View.OnCl
                     XmlManager xmlManager = MyApp.getXmlManager();
                     Homeconfigure homeconfigure = xmlManager.readXML(m.getAbsolutePath());
                     homeconfigure.setRoot(0);
-                    xmlManager.updateXml(getApplicationContext(), m.getAbsolutePath(), homeconfigure);
+                    xmlManager.writeXml(m.getAbsolutePath(), homeconfigure);
                 }
 
             }

@@ -9,6 +9,9 @@ import android.os.Looper;
 
 import com.lansato.smarthome.MyApp;
 import com.lansato.smarthome.config.Hosts;
+import com.lansato.smarthome.floatwindow.anjiavideo.shakmanger.LocalDevice;
+import com.lansato.smarthome.floatwindow.anjiavideo.shakmanger.ShakeListener;
+import com.lansato.smarthome.floatwindow.anjiavideo.shakmanger.ShakeManager;
 import com.lansato.smarthome.xml.Camera;
 import com.lansato.smarthome.xml.CameraList;
 import com.lansato.smarthome.xml.Homeconfigure;
@@ -70,6 +73,36 @@ public class CameraTestSupport {
 		java.lang.reflect.Field f = MyApp.class.getDeclaredField("xmlManager");
 		f.setAccessible(true);
 		f.set(null, null);
+	}
+
+	/** Waits until no LAN ("shake") search of an earlier screen is still running. */
+	public static void awaitNoShakeSearch() throws Exception {
+		long end = System.currentTimeMillis() + 8000;
+		while (System.currentTimeMillis() < end) {
+			final boolean[] refused = new boolean[1];
+			final boolean[] completed = new boolean[1];
+			ShakeManager.getInstance().setSearchTime(1).shaking(new ShakeListener() {
+				@Override
+				public void onNext(LocalDevice localDevice) {
+				}
+
+				@Override
+				public void onError(Throwable th) {
+					refused[0] = true;
+				}
+
+				@Override
+				public void onCompleted() {
+					completed[0] = true;
+				}
+			});
+			if (!refused[0]) {
+				await(() -> completed[0]);
+				return;
+			}
+			Thread.sleep(100);
+		}
+		fail("a LAN search kept running");
 	}
 
 	public static void idle() {

@@ -18,6 +18,7 @@ import com.lansato.smarthome.MyApp;
 import com.lansato.smarthome.datas.normal.DeviceBean;
 import com.lansato.smarthome.device.other.DeviceUtil;
 import com.lansato.smarthome.mina.GatewayTestSupport;
+import com.lansato.smarthome.stub.gateway.StandInGateway;
 import com.lansato.smarthome.util.NumberByteUtil;
 import com.lansato.smarthome.xml.Homeconfigure;
 
@@ -41,7 +42,22 @@ public class ConfigFlow {
 
 	/** Starts the stand-in, saves and connects its home, takes the home key and adds the given panels. */
 	public Homeconfigure home(String... deviceTypes) throws Exception {
-		gateway.startGateway();
+		return homeOf(null, deviceTypes);
+	}
+
+	/** As home(types), with a stand-in of another gateway family (its gateway id). */
+	public Homeconfigure homeOf(String gatewayId, String... deviceTypes) throws Exception {
+		if (gatewayId == null) {
+			gateway.startGateway();
+		} else {
+			java.io.File file = java.io.File.createTempFile("gateway", ".txt");
+			file.deleteOnExit();
+			String text = new String(java.nio.file.Files.readAllBytes(
+					new java.io.File(StandInGateway.DEFAULT_FILE).toPath()), "UTF-8");
+			java.nio.file.Files.write(file.toPath(), text.replaceFirst("(?m)^id \\S+", "id " + gatewayId).getBytes("UTF-8"));
+			gateway.gateway = new StandInGateway(file, "127.0.0.1", 200);
+			gateway.gateway.start();
+		}
 		gateway.createHome("127.0.0.1");
 		gateway.connect();
 		gateway.takeKey();

@@ -15,6 +15,8 @@ import org.apache.ftpserver.ftplet.UserManager;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.UsernamePasswordAuthentication;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.ConcurrentLoginPermission;
+import org.apache.ftpserver.usermanager.impl.TransferRatePermission;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
 
 import java.io.File;
@@ -91,6 +93,8 @@ class CloudFtp {
 		user.setHomeDirectory(home.getAbsolutePath());
 		List<Authority> authorities = new ArrayList<>();
 		authorities.add(new WritePermission());
+		authorities.add(new ConcurrentLoginPermission(0, 0));
+		authorities.add(new TransferRatePermission(0, 0));
 		user.setAuthorities(authorities);
 		return user;
 	}

@@ -132,8 +132,29 @@ public class CloudServer {
 	 */
 	public static synchronized boolean startShared() throws Exception {
 		if (System.getProperty(RUNNING) != null) return false;
-		new CloudServer().start();
+		CloudServer server = new CloudServer();
+		try {
+			server.start();
+		} catch (Exception e) {
+			// another process on this machine already runs the stand-in: use that one
+			server.stop();
+			if (!answers()) throw e;
+			System.setProperty(RUNNING, "elsewhere");
+			return false;
+		}
 		return true;
+	}
+
+	private static boolean answers() {
+		try {
+			java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+					"http://127.0.0.1:" + HTTP_PORT + "/stub/sip").openConnection();
+			c.setConnectTimeout(2000);
+			c.setReadTimeout(2000);
+			return c.getResponseCode() == 200;
+		} catch (IOException e) {
+			return false;
+		}
 	}
 
 	public CloudServer() {
@@ -158,34 +179,42 @@ public class CloudServer {
 
 	public synchronized void start() throws Exception {
 		System.setProperty("java.awt.headless", "true");
-		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", HTTP_PORT), 50);
-		http.createContext("/", exchange -> handle(exchange, false));
-		HttpServer partner = HttpServer.create(new InetSocketAddress("127.0.0.1", PARTNER_PORT), 50);
-		partner.createContext("/", exchange -> handle(exchange, false));
 		SSLContext ssl = sslContext();
-		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", HTTPS_PORT), 50);
+		bind(HttpServer.create(), HTTP_PORT, false);
+		bind(HttpServer.create(), PARTNER_PORT, false);
+		HttpsServer https = HttpsServer.create();
 		https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-		https.createContext("/", exchange -> handle(exchange, true));
-		HttpsServer upload = HttpsServer.create(new InetSocketAddress("127.0.0.1", UPLOAD_PORT), 50);
+		bind(https, HTTPS_PORT, true);
+		HttpsServer upload = HttpsServer.create();
 		upload.setHttpsConfigurator(new HttpsConfigurator(ssl));
-		upload.createContext("/", exchange -> handle(exchange, true));
-		for (HttpServer s : new HttpServer[] { http, partner, https, upload }) {
-			s.setExecutor(Executors.newCachedThreadPool(r -> {
-				Thread t = new Thread(r, "cloud-http");
-				t.setDaemon(true);
-				return t;
-			}));
-			s.start();
-			servers.add(s);
-		}
+		bind(upload, UPLOAD_PORT, true);
 		sipRelay = new SipRelay(this, SIP_PORT + 1);
-		sipRelay.start();
 		ftpServer = CloudFtp.start(this, FTP_PORT);
+		for (Object s : servers) ((HttpServer) s).start();
+		sipRelay.start();
 		System.setProperty(RUNNING, "true");
 	}
 
+	private HttpServer bind(HttpServer server, int port, final boolean secure) throws IOException {
+		servers.add(server);
+		server.bind(new InetSocketAddress("127.0.0.1", port), 50);
+		server.createContext("/", exchange -> handle(exchange, secure));
+		server.setExecutor(Executors.newCachedThreadPool(r -> {
+			Thread t = new Thread(r, "cloud-http");
+			t.setDaemon(true);
+			return t;
+		}));
+		return server;
+	}
+
 	public synchronized void stop() {
-		for (Object s : servers) ((HttpServer) s).stop(0);
+		for (Object s : servers) {
+			try {
+				((HttpServer) s).stop(0);
+			} catch (RuntimeException notStarted) {
+				// a server made but never started
+			}
+		}
 		servers.clear();
 		if (sipRelay != null) sipRelay.close();
 		CloudFtp.stop(ftpServer);

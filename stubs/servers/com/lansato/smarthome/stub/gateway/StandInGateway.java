@@ -383,11 +383,13 @@ public class StandInGateway {
 		case 0x0622: // SET_GROUP_ADDRE
 		case 0x0624: // SET_SCENE
 		case 0x062D: // RF_CONFIG
-		case 0x0634: // SET_CONFIG_LINK
 		case 0x0638: // SETTING_TASK
 		case 0x0632: // SET_WHITE_LIST
 		case 0x0653: // CONFIGEWIFI
 			reply(out, cmd + 0x0200, new byte[] { 1 });
+			break;
+		case 0x0634: // SET_CONFIG_LINK part(1) records -> the part + status 0 (done)
+			reply(out, 0x0834, new byte[] { d.length > 0 ? d[0] : 1, 0 });
 			break;
 		case 0x0692: { // DOWNLOAD_DATA: one ECB frame -> its reply (command + 1): path(1) id(4) type(2) + done
 			EcbProtocol req = new EcbProtocol();

@@ -38,6 +38,7 @@ import org.jupnp.support.renderingcontrol.AbstractAudioRenderingControl;
 
 import java.net.URL;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DlnaRendererStub {
@@ -217,7 +218,7 @@ public class DlnaRendererStub {
         avTransport.setManager(new DefaultServiceManager<AVTransport>(avTransport, AVTransport.class));
         LocalService<RenderingControl> renderingControl = new AnnotationLocalServiceBinder().read(RenderingControl.class);
         renderingControl.setManager(new DefaultServiceManager<RenderingControl>(renderingControl, RenderingControl.class));
-        device = new LocalDevice(new DeviceIdentity(UDN.uniqueSystemIdentifier("lansato-stub-renderer")),
+        device = new LocalDevice(new DeviceIdentity(new UDN(UUID.nameUUIDFromBytes("lansato-stub-renderer".getBytes()))),
                 new UDADeviceType("MediaRenderer", 1),
                 new DeviceDetails("Stub Renderer", new ManufacturerDetails("stub"), new ModelDetails("StubRenderer", "stand-in DLNA renderer", "1")),
                 new LocalService[]{avTransport, renderingControl});
@@ -237,7 +238,9 @@ public class DlnaRendererStub {
     }
 
     public void stop() {
-        upnpService.shutdown();
+        if (upnpService != null) {
+            upnpService.shutdown();
+        }
     }
 
     public static void main(String[] args) throws Exception {

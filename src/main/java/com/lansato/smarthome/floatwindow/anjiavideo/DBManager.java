@@ -15,16 +15,18 @@ public class DBManager {
     private static final String DB_NAME = "lansato_dao.db";
     private static DBManager instance;
 
+    private final Context context;
     private final DaoSession daoSession;
 
     private DBManager(Context context) {
-        DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(context.getApplicationContext(), DB_NAME);
+        this.context = context;
+        DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(context, DB_NAME);
         daoSession = new DaoMaster(helper.getWritableDb()).newSession();
     }
 
     public static synchronized DBManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new DBManager(context);
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new DBManager(context.getApplicationContext());
         }
         return instance;
     }

@@ -23,8 +23,9 @@ public class AlarmRecordsTest {
 		AlarmInfo alarm = new AlarmInfo("1234567", 1, 2, 3, 4, 5, "img", "capdir", "video", "door", 7);
 		long id = DBManager.getInstance(context).insertAlarmInfo(alarm);
 
-		DaoSession session = new DaoMaster(new DaoMaster.OpenHelper(context, "lansato_dao.db").getWritableDb()).newSession();
-		List<AlarmInfo> all = session.getAlarmInfoDao().loadAll();
+		DaoMaster.OpenHelper db = new DaoMaster.OpenHelper(context, "lansato_dao.db");
+		List<AlarmInfo> all = new DaoMaster(db.getWritableDb()).newSession().getAlarmInfoDao().loadAll();
+		db.close();
 		assertEquals(1, all.size());
 		AlarmInfo read = all.get(0);
 		assertEquals(id, (long) read.getId());
@@ -43,7 +44,8 @@ public class AlarmRecordsTest {
 
 	@Test
 	public void logRecordKeepsItsDataBlob() {
-		DaoSession session = new DaoMaster(new DaoMaster.OpenHelper(context, "lansato_dao.db").getWritableDb()).newSession();
+		DaoMaster.OpenHelper db = new DaoMaster.OpenHelper(context, "lansato_dao.db");
+		DaoSession session = new DaoMaster(db.getWritableDb()).newSession();
 		LogInfo log = new LogInfo(null, 7654321, 2, new byte[]{1, 2, 3}, 3, 1, 2, 0, (byte) 1, 10, 11, 12, 13, 99L);
 		session.getLogInfoDao().insert(log);
 		session.clear();
@@ -53,5 +55,6 @@ public class AlarmRecordsTest {
 		assertEquals((byte) 1, read.getFgChkEndFlag());
 		assertEquals(13, read.getDwRootfsVersion());
 		assertEquals(99L, read.getRecTime());
+		db.close();
 	}
 }

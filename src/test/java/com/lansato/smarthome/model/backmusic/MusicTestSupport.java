@@ -17,7 +17,12 @@ import com.lansato.smarthome.model.backmusic.service.MusicService;
 import com.lansato.smarthome.model.backmusic.utils.TCPUtil;
 import com.lansato.smarthome.model.backmusic.utils.UDPUtil;
 import com.lansato.smarthome.sql.DatabaseHelper;
+import com.lansato.smarthome.model.backmusic.clinglibrary.android.AndroidUpnpService;
+import com.lansato.smarthome.model.backmusic.clinglibrary.android.AndroidUpnpServiceImpl;
+import com.lansato.smarthome.stub.music.LoopbackUpnpConfiguration;
 import com.lansato.smarthome.stub.music.MusicBoxStub;
+
+import org.jupnp.UpnpServiceConfiguration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -59,6 +64,24 @@ public class MusicTestSupport {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.mute),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
         return bindable(MusicService.class);
+    }
+
+    /** The app's UPnP service, bound to 127.0.0.1 only, handed to the screens that bind it. */
+    public AndroidUpnpService upnpService() {
+        Intent intent = new Intent(app, AndroidUpnpServiceImpl.class);
+        ServiceController<LoopbackUpnpService> controller = Robolectric.buildService(LoopbackUpnpService.class).create();
+        services.add(controller);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, AndroidUpnpServiceImpl.class),
+                controller.get().onBind(intent));
+        return (AndroidUpnpService) controller.get().onBind(intent);
+    }
+
+    /** AndroidUpnpServiceImpl on the loopback interface. */
+    public static class LoopbackUpnpService extends AndroidUpnpServiceImpl {
+        @Override
+        protected UpnpServiceConfiguration createConfiguration() {
+            return new LoopbackUpnpConfiguration();
+        }
     }
 
     /** Creates the service and hands its binder to bindService calls for it. */

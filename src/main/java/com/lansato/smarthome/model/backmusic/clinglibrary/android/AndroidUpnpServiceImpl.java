@@ -87,7 +87,8 @@ public class AndroidUpnpServiceImpl extends Service {
     public static class Configuration extends DefaultUpnpServiceConfiguration {
 
         public Configuration() {
-            super(0);
+            // ports chosen by the system; no check of the runtime: this is the Android configuration
+            super(0, 0, false);
         }
 
         @Override

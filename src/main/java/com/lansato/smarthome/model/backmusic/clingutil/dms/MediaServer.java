@@ -2,6 +2,7 @@ package com.lansato.smarthome.model.backmusic.clingutil.dms;
 
 import android.content.Context;
 import android.os.Build;
+import android.provider.Settings;
 import android.util.Log;
 
 import com.lansato.smarthome.util.WifiAdmin;
@@ -25,6 +26,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.UUID;
 
 /**
  * The phone as a DLNA MediaServer: a local UPnP device whose ContentDirectory lists {@link ContentTree},
@@ -45,7 +47,8 @@ public class MediaServer {
         LocalService<ContentDirectoryService> service =
                 new AnnotationLocalServiceBinder().read(ContentDirectoryService.class);
         service.setManager(new DefaultServiceManager<ContentDirectoryService>(service, ContentDirectoryService.class));
-        localDevice = new LocalDevice(new DeviceIdentity(UDN.uniqueSystemIdentifier("GNaP-MediaServer")),
+        localDevice = new LocalDevice(new DeviceIdentity(new UDN(UUID.nameUUIDFromBytes(("GNaP-MediaServer-"
+                + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)).getBytes()))),
                 new UDADeviceType("MediaServer", 1), details, service);
         try {
             serverSocket = new ServerSocket(0);

@@ -1,0 +1,77 @@
+package com.lansato.smarthome.floatwindow.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.SeekBar;
+
+import com.lansato.smarthome.R;
+import com.lansato.smarthome.config.CloudConfig;
+import com.lansato.smarthome.floatwindow.CameraTestSupport;
+import com.lansato.smarthome.sql.DefenseHelper;
+import com.lansato.smarthome.ui.DefenseInfoActivity;
+import com.lansato.smarthome.ui.adapter.item.DefenseLog;
+import com.tutk.IOTC.StandInCameras;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job: replay the recording of a motion alarm, from the alarm list: the camera's events of the
+ * last three days are listed and the one picked is played on the camera's playback channel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmReplayJobTest {
+
+	private static final String UID = "ALRM0123456789ABCDEF";
+
+	private final CameraTestSupport support = new CameraTestSupport();
+
+	@After
+	public void tearDown() {
+		StandInCameras.clear();
+	}
+
+	@Test
+	public void motionAlarmIsReplayed() throws Exception {
+		StandInCameras.add(UID, "pw2");
+		support.createHome();
+		support.addCamera(UID, "Yard", "pw2");
+		support.reloadConfigurations();
+		CloudConfig.getCloudConfig().putString(support.app, "key_username", "alice");
+		DefenseLog log = new DefenseLog();
+		log.setUuid("u1");
+		log.setGatewayId("7600000001:" + UID);
+		log.setType(1);
+		log.setName("移动侦测");
+		log.setTime(System.currentTimeMillis() - 3600_000L);
+		log.setRead(0);
+		DefenseHelper.insert(support.app, "alice", log);
+
+		DefenseInfoActivity alarms = Robolectric.buildActivity(DefenseInfoActivity.class).setup().get();
+		ListView alarmList = (ListView) alarms.findViewById(R.id.listInfo);
+		alarmList.performItemClick(null, 0, 0);
+		Intent replayIntent = shadowOf(alarms).getNextStartedActivity();
+		assertEquals(PlayHistroyVedioActivity.class.getName(), replayIntent.getComponent().getClassName());
+
+		final PlayHistroyVedioActivity replay = Robolectric.buildActivity(PlayHistroyVedioActivity.class, replayIntent)
+				.setup().get();
+		final ListView events = (ListView) replay.findViewById(R.id.listView);
+		// the first live frames ask the camera for its events (two motion recordings, listed per answer)
+		CameraTestSupport.await(() -> events.getAdapter().getCount() >= 2);
+
+		events.performItemClick(null, 0, 0); // the newest event
+		SeekBar seekBar = (SeekBar) replay.findViewById(R.id.seekBar);
+		assertEquals(View.VISIBLE, seekBar.getVisibility());
+		// the camera plays that recording back
+		final StandInCameras.Device camera = StandInCameras.find(UID);
+		final long newest = camera.recordings.get(1)[0];
+		CameraTestSupport.await(() -> camera.playing == newest);
+	}
+}

@@ -1,0 +1,95 @@
+package com.lansato.smarthome.model.backmusic;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.lansato.smarthome.model.backmusic.MyThread.TCPReceiveThread;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The box's replies as the app reads them: a {"cmd":"cmdLength","length":N} header, then N bytes of
+ * JSON, whatever the pieces the socket delivers them in; a tfSongResp may come without a header.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TcpFramingTest {
+
+    private final List<String> received = new ArrayList<String>();
+    private TCPReceiveThread thread;
+    private OutputStream box;
+
+    @Before
+    public void setUp() throws Exception {
+        PipedInputStream in = new PipedInputStream(64 * 1024);
+        box = new PipedOutputStream(in);
+        thread = new TCPReceiveThread();
+        thread.setHandler(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 6) {
+                    received.add((String) msg.obj);
+                }
+            }
+        });
+        thread.setInputStream(in);
+        thread.startReceive();
+    }
+
+    @After
+    public void tearDown() {
+        thread.stopReceive();
+    }
+
+    private void send(String text) throws Exception {
+        box.write(text.getBytes(StandardCharsets.UTF_8));
+        box.flush();
+        Thread.sleep(150);
+    }
+
+    private void waitForReplies(int count) throws Exception {
+        MusicTestSupport.waitFor(count + " replies", () -> received.size() >= count);
+    }
+
+    @Test
+    public void aReplySplitOverSeveralReadsIsJoinedToItsAnnouncedLength() throws Exception {
+        String reply = "{\"cmd\":\"getApListResp\",\"ApList\":[{\"name\":\"家\",\"mac\":\"00:11\",\"channel\":6,\"rssi\":80,\"encrypt\":\"WPA2\",\"tkip_aes\":\"AES\"}]}";
+        int length = reply.getBytes(StandardCharsets.UTF_8).length;
+        send("{\"cmd\":\"cmdLength\",\"length\":" + length + "}" + reply.substring(0, 20));
+        send(reply.substring(20, 60));
+        send(reply.substring(60));
+        waitForReplies(1);
+        assertEquals(reply, received.get(0));
+    }
+
+    @Test
+    public void aHeaderAloneInOneReadIsCompletedByTheNextReads() throws Exception {
+        String reply = "{\"cmd\":\"playStateGetResp\",\"vol\":40,\"source\":3,\"mode\":2,\"bass\":5,\"treble\":5,\"balance\":5,\"duration\":0,\"playStatus\":1}";
+        send("{\"cmd\":\"cmdLength\",\"length\":" + reply.length() + "}");
+        send(reply);
+        waitForReplies(1);
+        assertEquals(reply, received.get(0));
+    }
+
+    @Test
+    public void aTfSongReplyWithoutHeaderIsDelivered() throws Exception {
+        String reply = "{\"cmd\":\"tfSongResp\",\"ctrl\":2,\"result\":\"ok\",\"pos\":1024}";
+        send(reply);
+        waitForReplies(1);
+        assertEquals(reply, received.get(0));
+    }
+}

@@ -1,0 +1,72 @@
+package com.lansato.smarthome.model.backmusic;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.ListView;
+
+import com.lansato.smarthome.R;
+import com.lansato.smarthome.model.backmusic.activity.MusicTimerActivity;
+import com.lansato.smarthome.model.backmusic.activity.MusicTimerListActivity;
+import com.lansato.smarthome.stub.music.MusicBoxStub;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 5: timed playback on the box. The timer list asks the box for its timers and alarms; a new
+ * timer (built-in songs) is added on the box and shows in the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TimerJobTest {
+
+    private final MusicTestSupport support = new MusicTestSupport();
+
+    @After
+    public void tearDown() throws Exception {
+        support.tearDown();
+    }
+
+    @Test
+    public void aNewTimerIsAddedOnTheBoxAndListed() throws Exception {
+        MusicBoxStub box = support.startBox();
+        support.musicService();
+        support.connect();
+        ActivityController<MusicTimerListActivity> listScreen = Robolectric.buildActivity(MusicTimerListActivity.class,
+                support.openFromMyTab(R.id.function_timing)).setup();
+        MusicTimerListActivity list = listScreen.get();
+        MusicTestSupport.waitFor("the alarm list asked for", () -> box.received.contains("alarm"));
+
+        list.findViewById(R.id.rel_addTimer).performClick();
+        listScreen.pause();
+        MusicTimerActivity editor = Robolectric.buildActivity(MusicTimerActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        // source: built-in songs
+        editor.findViewById(R.id.ll_source).performClick();
+        Dialog sources = ShadowDialog.getLatestDialog();
+        shadowOf((ListView) sources.findViewById(R.id.listView)).performItemClick(2);
+        sources.findViewById(R.id.tv_save).performClick();
+        // songs: the first built-in one
+        editor.findViewById(R.id.ll_song).performClick();
+        Dialog songs = ShadowDialog.getLatestDialog();
+        shadowOf((ListView) songs.findViewById(R.id.listView)).performItemClick(0);
+        songs.findViewById(R.id.tv_save).performClick();
+        editor.findViewById(R.id.bar_tvRight).performClick();
+
+        MusicTestSupport.waitFor("the timer on the box", () -> box.timers.size() == 1);
+        JSONObject info = box.timers.values().iterator().next().getJSONObject("timer_private_info").getJSONObject("private_info");
+        assertEquals(3, info.getInt("playSource"));
+        assertEquals("alarm.mp3", info.getJSONArray("playlist").getJSONObject(0).getString("url"));
+
+        listScreen.resume();
+        final ListView timers = list.findViewById(R.id.lv_timer);
+        MusicTestSupport.waitFor("the timer in the list", () -> timers.getAdapter().getCount() - timers.getHeaderViewsCount() == 1);
+    }
+}
