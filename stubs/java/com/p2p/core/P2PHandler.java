@@ -88,12 +88,11 @@ public class P2PHandler {
     }
 
     public boolean call(String userId, String password, boolean isOutCall, int callType, final String callId,
-                        String ipFlag, String pushMesg, int videoMode, String callId2, int extra) {
+                        String ipFlag, String pushMesg, int streamType, String callId2, int extra) {
         finish();
         final StandInP2PDevices.Device d = StandInP2PDevices.find(callId);
         final int reason = this.userId == null ? REJECT_NOT_LOGGED_IN : d == null ? REJECT_OFFLINE
                 : d.accepts(password) ? -1 : REJECT_PASSWORD;
-        this.videoMode = videoMode == 2 ? this.videoMode : videoMode;
         if (reason >= 0) {
             post(() -> {
                 if (p2p != null) {

@@ -37,12 +37,17 @@ public class StandInP2PDevices {
         if (responder != null) {
             return;
         }
-        final int port = Integer.getInteger("lansato.p2p.shakePort", 8899);
+        final java.net.DatagramSocket socket;
+        try {
+            socket = new java.net.DatagramSocket(Integer.getInteger("lansato.p2p.shakePort", 8899));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("the LAN search port is taken", e);
+        }
         responder = new Thread("p2p-shake-responder") {
             @Override
             public void run() {
-                try (java.net.DatagramSocket socket = new java.net.DatagramSocket(port)) {
-                    byte[] buf = new byte[64];
+                byte[] buf = new byte[64];
+                try {
                     while (true) {
                         java.net.DatagramPacket p = new java.net.DatagramPacket(buf, buf.length);
                         socket.receive(p);
@@ -58,6 +63,7 @@ public class StandInP2PDevices {
                         }
                     }
                 } catch (java.io.IOException e) {
+                    socket.close();
                     responder = null;
                 }
             }

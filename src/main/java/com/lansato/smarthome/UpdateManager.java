@@ -59,9 +59,11 @@ public class UpdateManager {
             return;
         }
         final UpgradeReponseJson upgrade = (UpgradeReponseJson) content;
-        String current = "0";
+        // as AboutActivity shows it: "1.00.00" when the package has no version name
+        String current = "1.00.00";
         try {
-            current = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            String versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            if (versionName != null) current = versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -24,7 +24,17 @@ import com.lansato.smarthome.fragment.adapter.LeftNavigationAdapter;
 import com.lansato.smarthome.fragment.adapter.RightNavigationAdapter;
 import com.lansato.smarthome.fragment.adapter.item.LeftNavigationAdapterItem;
 import com.lansato.smarthome.fragment.adapter.item.RightNavigationItem;
+import com.lansato.smarthome.datas.normal.GroupState;
+import com.lansato.smarthome.datas.normal.QueryGroupStateAck;
+import com.lansato.smarthome.datas.normal.QueryXinGroupStateAck;
+import com.lansato.smarthome.datas.normal.XinGroupState;
+import com.lansato.smarthome.datas.processor.SmartHomeConstant;
+import com.lansato.smarthome.mina.MinaClientListenerManager;
 import com.lansato.smarthome.mina.MinaClientServiceHelper;
+import com.lansato.smarthome.mina.OnMinaClientListenerImpl;
+import com.lansato.smarthome.util.NumberByteUtil;
+import com.lansato.smarthome.xml.Group;
+import com.lansato.smarthome.xml.Switch;
 import com.lansato.smarthome.ui.MyBaseActionBarActivity;
 import com.lansato.smarthome.xml.Homeconfigure;
 import com.lansato.smarthome.xml.XmlInfo;
@@ -37,7 +47,8 @@ import org.greenrobot.eventbus.EventBus;
  * The main screen: three tabs (room control, scenes, more), an edit/done action that puts the
  * room lists into and out of reorder mode (EventBus "1" and "2", heard by SecondControlFragment),
  * a left drawer with the app's other screens and a right drawer with the saved homes, where a
- * choice makes that home the one in use and reconnects to its gateway.
+ * choice makes that home the one in use and reconnects to its gateway. The group states the gateway
+ * reports are kept in the home in use, and the room pages are told to show them.
  */
 public class MainFragmentTabs extends MyBaseActionBarActivity {
 	private static final int MENU_EDIT = 1;
@@ -52,6 +63,7 @@ public class MainFragmentTabs extends MyBaseActionBarActivity {
 	private RightNavigationAdapter rightAdapter;
 	private boolean editing;
 	private MyBroadcastReceive myBroadcastReceive;
+	private StateListener stateListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -91,12 +103,15 @@ public class MainFragmentTabs extends MyBaseActionBarActivity {
 
 		myBroadcastReceive = new MyBroadcastReceive();
 		registerReceiver(myBroadcastReceive, new IntentFilter("com.lansato.smarthome.refresh.gateway"));
+		stateListener = new StateListener();
+		MinaClientListenerManager.registerMessageListener(stateListener, getApplicationContext());
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(myBroadcastReceive);
+		MinaClientListenerManager.removeMessageListener(stateListener);
 	}
 
 	private View getTabItemView(int title) {
@@ -206,6 +221,49 @@ public class MainFragmentTabs extends MyBaseActionBarActivity {
 			return true;
 		default:
 			return super.onOptionsItemSelected(item);
+		}
+	}
+
+	/**
+	 * Keeps the groups' last states in the home in use as the gateway reports them (group states,
+	 * or device path states on the Xin gateways), then has the room pages rebuilt (refresh.ui).
+	 */
+	private class StateListener extends OnMinaClientListenerImpl {
+		@Override
+		public void onMessageReceived(Object message) {
+			Homeconfigure homeconfigure = MyApp.getHomeconfigure();
+			if (homeconfigure == null || homeconfigure.getPanel() == null) {
+				return;
+			}
+			if (message instanceof QueryGroupStateAck) {
+				for (GroupState state : ((QueryGroupStateAck) message).getGroupStates()) {
+					for (Switch s : homeconfigure.getPanel().getSwitchs()) {
+						for (Group group : s.getGroups()) {
+							if (NumberByteUtil.bytes2string(state.getGroupID()).equalsIgnoreCase(group.getGroupid())) {
+								group.setLasttype(NumberByteUtil.bytes2string(new byte[] { state.getControlType() }));
+								group.setLastparam(NumberByteUtil.bytes2string(state.getControlArguments()));
+							}
+						}
+					}
+				}
+			} else if (message instanceof QueryXinGroupStateAck) {
+				for (XinGroupState state : ((QueryXinGroupStateAck) message).getGroupStates()) {
+					for (Switch s : homeconfigure.getPanel().getSwitchs()) {
+						for (Group group : s.getGroups()) {
+							if (NumberByteUtil.bytes2string(state.getDeviceId()).equalsIgnoreCase(s.getId())
+									&& NumberByteUtil.bytes2string(state.getDeviceType()).equalsIgnoreCase(s.getType())
+									&& state.getPath() == group.getId()) {
+								group.setLasttype(NumberByteUtil.bytes2string(new byte[] { state.getControlType() }));
+								group.setLastparam(NumberByteUtil.bytes2string(new byte[] {
+										state.getControlArguments()[0], state.getControlArguments()[1] }));
+							}
+						}
+					}
+				}
+			} else {
+				return;
+			}
+			sendBroadcast(new Intent(SmartHomeConstant.ACTION_REFRESH_UI));
 		}
 	}
 

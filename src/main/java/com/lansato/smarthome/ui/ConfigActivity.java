@@ -119,6 +119,7 @@ public class ConfigActivity extends MyBaseActionBarActivity implements View.OnCl
         actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         homeconfigure = MyApp.getHomeconfigure();
+        Session.getSession().put(ConfigFragmentTabs.HOMECONFIGURE, homeconfigure);
         datas = new ArrayList<ConfigPanelAdapterItem>();
         items = new ArrayList<Object>();
         list = (ListView)findViewById(R.id.listView);

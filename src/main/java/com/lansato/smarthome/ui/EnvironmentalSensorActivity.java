@@ -84,6 +84,7 @@ public class EnvironmentalSensorActivity extends MyBaseActionBarActivity impleme
 		// 注册接收通知
 		MinaClientListenerManager.registerMessageListener(
 				EnvironmentalSensorActivity.this, getApplicationContext());
+		queryAllState();
 	}
 
 	@Override

@@ -33,8 +33,20 @@ public class CameraTestSupport {
 
 	public CameraTestSupport() {
 		System.setProperty(Hosts.PROPERTY, "127.0.0.1");
+		useFreeShakePort();
 		// the cameras and the app keep China time
 		TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
+	}
+
+	/** The LAN search and the stand-in P2P cameras use a port of their own in this test run. */
+	public static synchronized void useFreeShakePort() {
+		if (System.getProperty(ShakeManager.PORT_PROPERTY) == null) {
+			try (java.net.DatagramSocket probe = new java.net.DatagramSocket(0)) {
+				System.setProperty(ShakeManager.PORT_PROPERTY, String.valueOf(probe.getLocalPort()));
+			} catch (java.io.IOException e) {
+				throw new AssertionError(e);
+			}
+		}
 	}
 
 	/** A new home (its first room has id 1) made the home in use; returns its configuration. */

@@ -26,20 +26,26 @@ import java.util.concurrent.Callable;
  */
 public class MainFlow extends ConfigFlow {
 
+	public MainFlow() {
+		// The room shown last is kept across screens (and so across tests run in one process).
+		MainControlFragment.roomID = -1;
+	}
+
 	/** Saves a home for the stand-in with the given panels, puts every group into room "Living", and adds room "Bedroom". */
 	public Homeconfigure homeWithRooms(String... deviceTypes) throws Exception {
 		Homeconfigure home = home(deviceTypes);
 		DeviceUtil.addRoom(home, "Living");
 		DeviceUtil.addRoom(home, "Bedroom");
 		int living = home.getRoomlist().getRooms().get(0).getRoomid();
-		for (Switch s : home.getPanel().getSwitchs()) {
+		for (Switch s : home.getPanel() == null ? new java.util.ArrayList<Switch>() : home.getPanel().getSwitchs()) {
 			for (Group g : s.getGroups()) {
 				g.setRoomid(living);
 				g.setShow(1);
 			}
 		}
 		save();
-		return home;
+		// Saving reloads the app's copy of the home: the one it uses now is returned.
+		return MyApp.getHomeconfigure();
 	}
 
 	public void save() throws Exception {
@@ -75,7 +81,7 @@ public class MainFlow extends ConfigFlow {
 			public ListView call() {
 				ListView list = currentList(tabs);
 				// The list's first row is its empty header.
-				return list != null && list.getCount() == rows + 1 && list.getChildCount() == rows + 1 ? list : null;
+				return list != null && list.getCount() == rows + 1 && list.getChildCount() == list.getCount() ? list : null;
 			}
 		});
 	}

@@ -86,13 +86,75 @@ public class PlayJobTest {
     }
 
     @Test
+    public void aSongPickedFromACategoryPlaysOnThePhoneWithItsNotification() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class,
+                new Intent(support.app, MainActivity.class).putExtra("fromZigBee", true)).setup().get();
+        shadowOf((ListView) home.findViewById(R.id.lv_musicType)).performItemClick(0);
+        final ListView songs = home.findViewById(R.id.lv_musicList);
+        MusicTestSupport.waitFor("the category's songs", () -> songs.getAdapter() != null && songs.getAdapter().getCount() > 2);
+        shadowOf(songs).performItemClick(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+
+        MusicTestSupport.waitFor("the song playing", () -> service.playItem != null && service.playItem.getSourceUrl() != null);
+        assertEquals("Song 2", service.playItem.getTitle());
+        assertEquals(PlayStatus.PLAY, service.playStatus);
+        MusicTestSupport.waitFor("the notification", () -> "Song 2".equals(notificationTitle()));
+
+        activity.findViewById(R.id.play_pause).performClick();
+        assertEquals(PlayStatus.PAUSE, service.playStatus);
+        activity.findViewById(R.id.play_pause).performClick();
+        activity.findViewById(R.id.next).performClick();
+        MusicTestSupport.waitFor("the next song", () -> "Song 3".equals(notificationTitle()));
+        assertEquals(2, service.position);
+        activity.findViewById(R.id.loop_model).performClick();
+        assertEquals(LoopModel.ONE, service.loopModel);
+    }
+
+    /** The title the service's notification shows. */
+    private String notificationTitle() {
+        NotificationManager manager = (NotificationManager) support.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (shadowOf(manager).getNotification(101) == null) {
+            return null;
+        }
+        View view = shadowOf(manager).getNotification(101).contentView.apply(support.app, new FrameLayout(support.app));
+        return ((TextView) view.findViewById(R.id.notification_title)).getText().toString();
+    }
+
+    @Test
+    public void aSongPushedToTheBoxPlaysAndIsControlledThere() throws Exception {
+        MusicBoxStub box = support.startBox();
+        // the music home has connected the box
+        service.setMusicDevice(support.connect());
+        PlayActivity activity = player(onlineSongs(), 0, false);
+        MusicTestSupport.waitFor("the song playing on the phone", () -> service.playItem != null && service.playItem.getSourceUrl() != null);
+        // the player looks for boxes 3.5 s after it opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600));
+        MusicTestSupport.waitFor("the box offered", () -> activity.findViewById(R.id.iv_wrtPlay).getVisibility() == View.VISIBLE);
+
+        activity.findViewById(R.id.iv_wrtPlay).performClick();
+        ListView boxes = (ListView) shadowOf(support.app).getLatestPopupWindow().getContentView().findViewById(R.id.lv_wrtPlayDevice);
+        shadowOf(boxes).performItemClick(0);
+        MusicTestSupport.waitFor("the song on the box", () -> box.playList.size() == 1 && box.playStatus == 1);
+        assertEquals(service.playItem.getSourceUrl(), box.playList.get(0).url);
+
+        activity.findViewById(R.id.play_pause).performClick();
+        MusicTestSupport.waitFor("the box paused", () -> box.playStatus == 2);
+        activity.findViewById(R.id.eq).performClick();
+        MusicTestSupport.waitFor("the bass preset", () -> box.bass == 1 && box.treble == 5);
+        activity.findViewById(R.id.loop_model).performClick();
+        MusicTestSupport.waitFor("the loop mode", () -> box.mode == 4);
+    }
+
+    @Test
     public void aSongPushedToARendererPlaysAndPausesThere() throws Exception {
         PlayActivity activity = player(onlineSongs(), 0, false);
         MusicTestSupport.waitFor("the song playing on the phone", () -> service.playItem != null && service.playItem.getSourceUrl() != null);
         // a renderer comes on the network (and announces itself)
         renderer = new DlnaRendererStub();
         renderer.start();
-        MusicTestSupport.waitFor("the renderer found", () -> service.remoteDevices.size() == 1);
+        MusicTestSupport.waitFor("the renderer offered", () -> activity.findViewById(R.id.iv_adn).getVisibility() == View.VISIBLE);
+        assertEquals(1, service.remoteDevices.size());
 
         activity.findViewById(R.id.iv_adn).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -13,7 +13,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /**
- * LAN search for P2P cameras ("shake"): broadcasts a search datagram to UDP port 8899 every half
+ * LAN search for P2P cameras ("shake"): broadcasts a search datagram to UDP port 8899 (or the
+ * port the system property "lansato.p2p.shakePort" names, as for the stand-ins) every half
  * second for the search time and reports each camera that answers through the listener, on the
  * main thread (the callers update their views there). Only one search runs at a time; a second
  * one gets onError.
@@ -22,6 +23,7 @@ import java.nio.ByteOrder;
 public class ShakeManager {
 
     public static final int PORT = 8899;
+    public static final String PORT_PROPERTY = "lansato.p2p.shakePort";
     private static final ShakeManager INSTANCE = new ShakeManager();
 
     private int searchTime = 10000;
@@ -60,7 +62,8 @@ public class ShakeManager {
                     byte[] buf = new byte[64];
                     while (System.currentTimeMillis() < end) {
                         if (System.currentTimeMillis() >= nextSend) {
-                            socket.send(new DatagramPacket(request, request.length, to, PORT));
+                            socket.send(new DatagramPacket(request, request.length, to,
+                                    Integer.getInteger(PORT_PROPERTY, PORT)));
                             nextSend = System.currentTimeMillis() + 500;
                         }
                         DatagramPacket answer = new DatagramPacket(buf, buf.length);
