@@ -147,8 +147,12 @@ public class MyApp extends Application {
 		domain = d;
 	}
 
-	/** Loads the home in use, or the first saved home when none was chosen or its file is gone. */
+	/**
+	 * Reads the saved homes again (an import may have added some) and loads the home in use, or
+	 * the first saved home when none was chosen or its file is gone.
+	 */
 	public synchronized void loadXml() {
+		xmlManager = new XmlManager(this);
 		String path = getHomeconfigureFilePath(this);
 		if (path == null || !new File(path).exists()) {
 			path = null;

@@ -11,10 +11,6 @@ public class XGPushRegisterResult {
         this.token = token;
     }
 
-    public String getToken() {
-        return token;
-    }
-
     @Override
     public String toString() {
         return "XGPushRegisterResult [token=" + token + "]";

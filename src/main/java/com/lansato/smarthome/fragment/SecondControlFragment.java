@@ -975,6 +975,7 @@ public class SecondControlFragment extends Fragment implements AdapterView.OnIte
 						item.setSwitchType("");
 						item.setSwitchable(false);
 						item.setRoomid(videoMatrix.getRoomid());
+						item.setId(videoMatrix.getId());
 						item.setPic(videoMatrix.getPic());
 						item.setPic2(videoMatrix.getPic());
 						item.setType(videoMatrix.getType());

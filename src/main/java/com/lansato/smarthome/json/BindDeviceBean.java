@@ -21,14 +21,8 @@ public class BindDeviceBean {
 	public void setDeviceName(String deviceName) {
 		this.deviceName = deviceName;
 	}
-	public String getDeviceType() {
-		return deviceType;
-	}
 	public void setDeviceType(String deviceType) {
 		this.deviceType = deviceType;
-	}
-	public String getDevNum() {
-		return devNum;
 	}
 	public void setDevNum(String devNum) {
 		this.devNum = devNum;

@@ -23,10 +23,4 @@ public class GetMsgUuidResponseJson {
 		}
 		return null;
 	}
-	public int getStatus() {
-		return status;
-	}
-	public String getResult() {
-		return result;
-	}
 }

@@ -23,10 +23,4 @@ public class LoginErrorReponseJson {
 		}
 		return null;
 	}
-	public int getStatus() {
-		return status;
-	}
-	public String getResult() {
-		return result;
-	}
 }

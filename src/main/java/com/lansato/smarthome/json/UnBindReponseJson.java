@@ -26,7 +26,4 @@ public class UnBindReponseJson {
 	public int getStatus() {
 		return status;
 	}
-	public String getResult() {
-		return result;
-	}
 }

@@ -115,8 +115,11 @@ public class ConfigFlow {
 		gateway.tearDown();
 	}
 
+	private final java.util.Map<Activity, ActivityController<?>> screens = new java.util.HashMap<Activity, ActivityController<?>>();
+
 	public <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		screens.put(controller.get(), controller);
 		idle();
 		return controller;
 	}
@@ -136,6 +139,12 @@ public class ConfigFlow {
 			idle();
 		}
 		ShadowActivity.IntentForResult request = shadowOf(parent).getNextStartedActivityForResult();
+		// A finished screen goes away, as on a device.
+		ActivityController<?> controller = screens.remove(child);
+		if (controller != null && child.isFinishing()) {
+			controller.pause().stop().destroy();
+			idle();
+		}
 		if (request != null) {
 			shadowOf(parent).receiveResult(request.intent, shadowOf(child).getResultCode(),
 					shadowOf(child).getResultIntent());

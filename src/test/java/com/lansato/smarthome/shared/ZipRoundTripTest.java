@@ -34,6 +34,7 @@ public class ZipRoundTripTest {
 		ZipUtils.zipFiles(new ArrayList<File>(Arrays.asList(home)), new File(zip));
 		FileUtils.write(zip, RC4.encodeOrDecode(FileUtils.FiletoByteArray(zip), "SHARE_KEY_PLACEHOLDER"));
 
+		// The receiving phone decrypts with the same key before it reads the entries.
 		FileUtils.write(zip, RC4.encodeOrDecode(FileUtils.FiletoByteArray(zip), "SHARE_KEY_PLACEHOLDER"));
 		ArrayList<String> names = ZipUtils.getEntriesNames(new File(zip));
 		assertEquals(2, names.size());

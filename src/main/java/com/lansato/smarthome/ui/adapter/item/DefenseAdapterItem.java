@@ -20,9 +20,6 @@ public class DefenseAdapterItem {
 	public void setId(int id) {
 		this.id = id;
 	}
-	public String getUuid() {
-		return uuid;
-	}
 	public void setUuid(String uuid) {
 		this.uuid = uuid;
 	}

@@ -1,0 +1,151 @@
+package com.lansato.smarthome.floatwindow.anjiavideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.lansato.smarthome.MyApp;
+import com.lansato.smarthome.R;
+import com.lansato.smarthome.floatwindow.CameraTestSupport;
+import com.lansato.smarthome.floatwindow.anjiavideo.Activity.AlarmSettingActivity;
+import com.lansato.smarthome.floatwindow.anjiavideo.Activity.MainService;
+import com.lansato.smarthome.floatwindow.anjiavideo.Activity.MonitoerActivity;
+import com.lansato.smarthome.floatwindow.anjiavideo.Activity.PlayBackActivity;
+import com.lansato.smarthome.floatwindow.anjiavideo.Activity.RecordFilesActivity;
+import com.lansato.smarthome.fragment.MainFragmentTabs;
+import com.p2p.core.P2PHandler;
+import com.p2p.core.P2PView;
+import com.p2p.core.StandInP2PDevices;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/**
+ * Job: watch a P2P camera (7-digit id) of the room shown after the P2P login, with its SD card
+ * information, password change, screenshot and alarms, its alarm settings and its record files.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class P2PMonitorJobTest {
+
+	private static final String ID = "1234567";
+
+	private final CameraTestSupport support = new CameraTestSupport();
+	private StandInP2PDevices.Device camera;
+
+	@Before
+	public void login() {
+		camera = StandInP2PDevices.add(ID, "123");
+		support.app.getSharedPreferences("Account", 0).edit().putString("userId", "0810001").putInt("code1", 1)
+				.putInt("code2", 2).putString("sessionId", "11").putString("sessionId2", "12").commit();
+		Robolectric.buildService(MainService.class).create().startCommand(0, 1);
+		shadowOf(support.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE);
+	}
+
+	@After
+	public void tearDown() {
+		P2PHandler.getInstance().p2pDisconnect();
+		StandInP2PDevices.clear();
+	}
+
+	private MonitoerActivity openMonitor() throws Exception {
+		support.createHome();
+		support.addCamera(ID, "Porch", "123");
+		MainFragmentTabs tabs = Robolectric.buildActivity(MainFragmentTabs.class).setup().get();
+		CameraTestSupport.idle();
+		shadowOf(tabs).clickMenuItem(12); // the control page's camera menu
+		Intent started = shadowOf(tabs).getNextStartedActivity();
+		assertEquals(MonitoerActivity.class.getName(), started.getComponent().getClassName());
+		final MonitoerActivity monitor = Robolectric.buildActivity(MonitoerActivity.class, started).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the monitor calls the camera after 5 s
+		final P2PView view = (P2PView) monitor.findViewById(R.id.p2pview);
+		CameraTestSupport.await(() -> view.getDrawable() instanceof BitmapDrawable);
+		return monitor;
+	}
+
+	@Test
+	public void liveViewSdCardPasswordScreenshotAndAlarm() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MonitoerActivity monitor = openMonitor();
+
+		monitor.findViewById(R.id.screenshot).performClick();
+		assertEquals("截图成功", ShadowToast.getTextOfLatestToast());
+
+		monitor.selectMune();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(9); // SD card information
+		final AlertDialog sdDialog = ShadowAlertDialog.getLatestAlertDialog();
+		CameraTestSupport.await(() -> "总容量:1024M".equals(((TextView) sdDialog.findViewById(R.id.total_space)).getText().toString()));
+		assertEquals("已用空间:300M", ((TextView) sdDialog.findViewById(R.id.remain_space)).getText().toString());
+
+		monitor.selectMune();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(8); // change password
+		AlertDialog pwdDialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) pwdDialog.findViewById(R.id.edtOldPassword)).setText("123");
+		((EditText) pwdDialog.findViewById(R.id.edtNewPassword)).setText("456");
+		((EditText) pwdDialog.findViewById(R.id.edtConfirmPassword)).setText("456");
+		pwdDialog.findViewById(R.id.btnOK).performClick();
+		CameraTestSupport.await(() -> "456".equals(MyApp.getHomeconfigure().getCameraList().getCameras().get(0).getDev_pwd()));
+		assertEquals(P2PHandler.getInstance().EntryPassword("456"), camera.password);
+
+		DaoMaster.OpenHelper db = new DaoMaster.OpenHelper(support.app, "lansato_dao.db");
+		final AlarmInfoDao alarms = new DaoMaster(db.getWritableDb()).newSession().getAlarmInfoDao();
+		camera.alarm(1); // motion: the alarm is kept in the greenDAO database
+		CameraTestSupport.await(() -> alarms.loadAll().size() == 1);
+		assertEquals(ID, alarms.loadAll().get(0).getSrcId());
+		db.close();
+	}
+
+	@Test
+	public void alarmSettingsSetRecordTypeAndListTheCamerasWifi() throws Exception {
+		MonitoerActivity monitor = openMonitor();
+		monitor.selectMune();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(6); // settings
+		Intent started = shadowOf(monitor).getNextStartedActivity();
+		final AlarmSettingActivity settings = Robolectric.buildActivity(AlarmSettingActivity.class, started).setup().get();
+		final ListView wifi = (ListView) settings.findViewById(R.id.wifilist);
+		CameraTestSupport.await(() -> wifi.getAdapter().getCount() == 2);
+
+		((Spinner) settings.findViewById(R.id.spinVideoQuality)).setSelection(0);
+		CameraTestSupport.await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, camera.recordType);
+		assertTrue(monitor.isFinishing());
+	}
+
+	@Test
+	public void recordFileOfTheSdCardIsPlayedBack() throws Exception {
+		MonitoerActivity monitor = openMonitor();
+		monitor.selectMune();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(5); // playback
+		Intent started = shadowOf(monitor).getNextStartedActivity();
+		RecordFilesActivity files = Robolectric.buildActivity(RecordFilesActivity.class, started).setup().get();
+		final ListView list = (ListView) files.findViewById(R.id.listView);
+		CameraTestSupport.await(() -> list.getAdapter().getCount() == 2);
+
+		list.performItemClick(null, 0, 0);
+		PlayBackActivity playBack = Robolectric.buildActivity(PlayBackActivity.class,
+				shadowOf(files).getNextStartedActivity()).setup().get();
+		final SeekBar position = (SeekBar) playBack.findViewById(R.id.seekBar);
+		CameraTestSupport.await(() -> position.getMax() == 60 && position.getProgress() > 0);
+	}
+}

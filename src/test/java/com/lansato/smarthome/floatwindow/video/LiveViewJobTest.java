@@ -1,0 +1,146 @@
+package com.lansato.smarthome.floatwindow.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lansato.smarthome.R;
+import com.lansato.smarthome.floatwindow.CameraTestSupport;
+import com.lansato.smarthome.floatwindow.control.view.ControlMenuView;
+import com.lansato.smarthome.fragment.MainFragmentTabs;
+import com.tutk.IOTC.AVIOCTRLDEFs;
+import com.tutk.IOTC.Monitor;
+import com.tutk.IOTC.StandInCameras;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.File;
+
+/**
+ * Job: watch a TUTK camera of the room shown, from the camera menu of the control page, with the
+ * floating control panel (snapshot, album), and its SD-card recordings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveViewJobTest {
+
+	private static final String UID = "LIVE0123456789ABCDEF";
+
+	private final CameraTestSupport support = new CameraTestSupport();
+
+	@After
+	public void tearDown() {
+		StandInCameras.clear();
+	}
+
+	private LiveviewActivity openLiveView() throws Exception {
+		StandInCameras.add(UID, "pw1");
+		support.createHome();
+		support.addCamera(UID, "Door", "pw1");
+		MainFragmentTabs tabs = Robolectric.buildActivity(MainFragmentTabs.class).setup().get();
+		CameraTestSupport.idle();
+		shadowOf(tabs).clickMenuItem(12); // the control page's camera menu
+		Intent started = shadowOf(tabs).getNextStartedActivity();
+		assertEquals(LiveviewActivity.class.getName(), started.getComponent().getClassName());
+		final LiveviewActivity live = Robolectric.buildActivity(LiveviewActivity.class, started).setup().get();
+		// the camera's audio format reply hides the waiting picture, and frames reach the monitor
+		CameraTestSupport.await(() -> live.findViewById(R.id.bg_video).getVisibility() == View.GONE
+				&& ((Monitor) live.findViewById(R.id.monitor)).getDrawable() instanceof BitmapDrawable);
+		return live;
+	}
+
+	@Test
+	public void liveViewWithFloatingPanelSnapshotAndAlbum() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		final LiveviewActivity live = openLiveView();
+
+		live.findViewById(R.id.btnMenu).performClick();
+		WindowManager wm = (WindowManager) support.app.getSystemService(Context.WINDOW_SERVICE);
+		ShadowWindowManagerImpl shadowWm = Shadow.extract(wm);
+		ControlMenuView panel = null;
+		for (View v : shadowWm.getViews()) {
+			if (v instanceof ControlMenuView) {
+				panel = (ControlMenuView) v;
+			}
+		}
+		assertNotNull(panel);
+		ListView menu = (ListView) panel.findViewById(R.id.listMenu);
+		ListView items = (ListView) panel.findViewById(R.id.listDevice);
+		menu.performItemClick(null, 3, 3); // snapshot page
+		items.performItemClick(null, 0, 0); // snapshot
+		final File dir = new File(Environment.getExternalStorageDirectory(), "Snapshot/" + UID);
+		CameraTestSupport.await(() -> dir.list() != null && dir.list().length == 1);
+
+		items.performItemClick(null, 1, 1); // album
+		CameraTestSupport.idle();
+		Intent album = shadowOf(live).getNextStartedActivity();
+		assertEquals(ListViewGalleryActivity.class.getName(), album.getComponent().getClassName());
+		ListViewGalleryActivity gallery = Robolectric.buildActivity(ListViewGalleryActivity.class, album).setup().get();
+		ListView snapshots = (ListView) gallery.findViewById(R.id.snap_listview);
+		assertEquals(1, snapshots.getAdapter().getCount());
+		snapshots.performItemClick(null, 0, 0);
+		PhotoViewerActivity viewer = Robolectric.buildActivity(PhotoViewerActivity.class,
+				shadowOf(gallery).getNextStartedActivity()).setup().get();
+		assertNotNull(((ImageView) viewer.findViewById(R.id.photo)).getDrawable());
+	}
+
+	/** The single-camera screen of the room: a refused password is shown and the UID's push is unmapped. */
+	@Test
+	public void cameraScreenShowsARefusedPassword() throws Exception {
+		StandInCameras.add(UID, "pw1");
+		support.createHome();
+		support.addCamera(UID, "Door", "old-password");
+		com.lansato.smarthome.fragment.MainControlFragment.roomID = 1;
+		final CameraActivity screen = Robolectric.buildActivity(CameraActivity.class).setup().get();
+		final TextView status = (TextView) screen.findViewById(R.id.status);
+		CameraTestSupport.await(() -> screen.getString(R.string.connstus_wrong_password).equals(status.getText().toString()));
+		CameraTestSupport.await(() -> removeListHas(UID));
+	}
+
+	private boolean removeListHas(String uid) {
+		if (!support.app.getDatabasePath("camera.db").exists()) {
+			return false;
+		}
+		android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
+				support.app.getDatabasePath("camera.db").getPath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READONLY);
+		try (android.database.Cursor c = db.rawQuery("SELECT uid FROM remove_list WHERE uid = ?", new String[]{uid})) {
+			return c.moveToFirst();
+		} catch (android.database.sqlite.SQLiteException notCreatedYet) {
+			return false;
+		} finally {
+			db.close();
+		}
+	}
+
+	@Test
+	public void recordingsOfTheCameraAreListedAndPlayed() throws Exception {
+		openLiveView();
+		StandInCameras.Device camera = StandInCameras.find(UID);
+		final VideoRepaly replay = Robolectric.buildActivity(VideoRepaly.class).setup().get();
+		final ListView list = (ListView) replay.findViewById(R.id.listView);
+		CameraTestSupport.await(() -> list.getAdapter().getCount() == 2);
+
+		list.performItemClick(null, 0, 0); // the newest recording, one minute long
+		android.widget.SeekBar seekBar = (android.widget.SeekBar) replay.findViewById(R.id.seekBar);
+		assertEquals(View.VISIBLE, seekBar.getVisibility());
+		assertEquals(60, seekBar.getMax());
+		CameraTestSupport.await(() -> camera.received.contains(AVIOCTRLDEFs.IOTYPE_USER_IPCAM_PLAY_RECORD_CONTROL_REQ));
+	}
+}
