@@ -86,6 +86,10 @@ public class PickerView extends View {
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			lastDownY = event.getY();
+			// The wheel keeps the drag, also inside a scrolling screen.
+			if (getParent() != null) {
+				getParent().requestDisallowInterceptTouchEvent(true);
+			}
 			break;
 		case MotionEvent.ACTION_MOVE:
 			moveLen += event.getY() - lastDownY;

@@ -136,25 +136,10 @@ public class CloudServer {
 		try {
 			server.start();
 		} catch (Exception e) {
-			// another process on this machine already runs the stand-in: use that one
-			server.stop();
-			if (!answers()) throw e;
-			System.setProperty(RUNNING, "elsewhere");
-			return false;
+			server.stop(); // free the ports it did take
+			throw e;
 		}
 		return true;
-	}
-
-	private static boolean answers() {
-		try {
-			java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-					"http://127.0.0.1:" + HTTP_PORT + "/stub/sip").openConnection();
-			c.setConnectTimeout(2000);
-			c.setReadTimeout(2000);
-			return c.getResponseCode() == 200;
-		} catch (IOException e) {
-			return false;
-		}
 	}
 
 	public CloudServer() {

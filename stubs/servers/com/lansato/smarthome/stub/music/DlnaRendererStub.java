@@ -3,7 +3,7 @@
  * 127.0.0.1 with AVTransport and RenderingControl. It keeps the transport state in memory: the URI
  * and metadata it was given, playing/paused/stopped, the position (advancing while playing, moved by
  * Seek) and the volume; it plays no sound.
- * Start: mvn -B -o -q test-compile exec:java -Dexec.classpathScope=test
+ * Start: mvn -B -o -q test-compile org.codehaus.mojo:exec-maven-plugin:3.1.0:java -Dexec.classpathScope=test
  *        -Dexec.mainClass=com.lansato.smarthome.stub.music.DlnaRendererStub
  */
 package com.lansato.smarthome.stub.music;

@@ -5,7 +5,7 @@
  * and the raw bytes of a TF-card upload, keeps the box's state in memory (play list, play state,
  * volume, mode, EQ, source, TF songs, timers and alarms, Wi-Fi), and answers each command that has a
  * reply with a {"cmd":"cmdLength","length":N} header followed by N bytes of JSON.
- * Start: mvn -B -o -q test-compile exec:java -Dexec.classpathScope=test
+ * Start: mvn -B -o -q test-compile org.codehaus.mojo:exec-maven-plugin:3.1.0:java -Dexec.classpathScope=test
  *        -Dexec.mainClass=com.lansato.smarthome.stub.music.MusicBoxStub [-Dexec.args="<id> <tcpPort>"]
  */
 package com.lansato.smarthome.stub.music;

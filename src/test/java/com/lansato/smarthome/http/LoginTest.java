@@ -1,0 +1,96 @@
+package com.lansato.smarthome.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.lansato.smarthome.MyApp;
+import com.lansato.smarthome.R;
+import com.lansato.smarthome.config.CloudConfig;
+import com.lansato.smarthome.ui.LoginActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.util.concurrent.Callable;
+
+/** Job 1: logging in, by hand and by itself at start, against the stand-in cloud and SIP relay. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS for the HTTPS stand-in; Conscrypt breaks its EC setup
+public class LoginTest {
+	private final CloudFlow flow = new CloudFlow();
+	private final SipSupport sip = new SipSupport();
+
+	@After
+	public void tearDown() throws Exception {
+		sip.stop();
+	}
+
+	/** Waits until the stand-in's SIP relay has the account's appID registered. */
+	private void awaitSipRegistered(final String user) {
+		flow.await(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				String appId = CloudFlow.account(user).getString("appID");
+				JSONArray registered = CloudFlow.get("/stub/sip").getJSONArray("registered");
+				for (int i = 0; i < registered.length(); i++) {
+					if (registered.getString(i).equals(appId)) return MyApp.getMyApp().getRegisterState() == 1 ? true : null;
+				}
+				return null;
+			}
+		});
+	}
+
+	@Test
+	public void loginRegistersWithSipRelayAndPushServer() {
+		String user = CloudFlow.newAccount("secret1");
+		sip.start();
+		LoginActivity login = flow.start(LoginActivity.class, null).get();
+		flow.type(login, R.id.user_name_input, user);
+		flow.type(login, R.id.user_password_input, "secret1");
+		flow.click(login, R.id.login);
+
+		awaitSipRegistered(user);
+		assertTrue(login.isFinishing());
+		assertEquals("127.0.0.1:" + 5060, MyApp.getDomain());
+		assertTrue(CloudConfig.getCloudConfig().getBoolean(flow.app(), CloudConfig.KEY_LOGINED));
+		// RegisterPush handed the push service's token to the push server under the account
+		flow.await(new Callable<Boolean>() {
+			public Boolean call() {
+				JSONObject account = CloudFlow.account(user);
+				String token = CloudConfig.getCloudConfig().getString(flow.app(), CloudConfig.DEVICE_TOKEN);
+				return token != null && token.equals(account.optString("pushToken")) ? true : null;
+			}
+		});
+	}
+
+	@Test
+	public void wrongPasswordIsRefused() {
+		String user = CloudFlow.newAccount("secret1");
+		LoginActivity login = flow.start(LoginActivity.class, null).get();
+		flow.type(login, R.id.user_name_input, user);
+		flow.type(login, R.id.user_password_input, "wrong");
+		flow.click(login, R.id.login);
+
+		flow.awaitToast(R.string.Login_fail);
+		assertEquals(View.VISIBLE, login.findViewById(R.id.result_hit).getVisibility());
+		assertEquals(flow.app().getString(R.string.Login_fail), flow.text(login, R.id.result_hit));
+		assertTrue(!login.isFinishing());
+	}
+
+	@Test
+	public void savedLoginLogsInAgainAtStart() {
+		String user = CloudFlow.newAccount("secret2");
+		flow.loggedIn(user, "secret2");
+		sip.start();
+
+		awaitSipRegistered(user);
+		assertEquals("127.0.0.1", CloudConfig.getCloudConfig().getString(flow.app(), CloudConfig.KEY_SIP_SERVER));
+		assertEquals(5060, CloudConfig.getCloudConfig().getInt(flow.app(), CloudConfig.KEY_SIP_PORT));
+	}
+}
