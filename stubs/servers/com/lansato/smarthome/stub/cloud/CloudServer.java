@@ -10,7 +10,7 @@
  * The app names these hosts as literals and reaches them through com.lansato.smarthome.config.Hosts,
  * so run the app with -Dlansato.host=127.0.0.1. Ports are the ones the code uses:
  *   HTTP 8080  tnserver, homeServer, captcha image, firmware files, /xg (push), /stub (for tests)
- *   HTTP 80    HXY api.php, music API /v1/restserver/ting and its files
+ *   HTTP 80    HXY api.php and its help pages (server.php), music API /v1/restserver/ting and its files
  *   HTTPS 443  Yun2 /wrtservice/..., "/" for the www.baidu.com probe
  *   HTTPS 8443 /tnserver/device/shconfig/ upload
  *   UDP 5061   SIP relay (the login reply's W_SMART address is 127.0.0.1:5060; the app registers on port+1)
@@ -284,6 +284,13 @@ public class CloudServer {
 		String text = new String(body, StandardCharsets.UTF_8);
 		if (path.equals("/api.php")) return partner(ex.getRequestURI().getRawQuery());
 		if (path.equals("/v1/restserver/ting")) return music(query(ex));
+		if (path.equals("/server.php")) { // the partner's help pages: the user agreement and the privacy agreement
+			String page = ex.getRequestURI().getRawQuery();
+			String title = page != null && page.contains("privacy") ? "Privacy agreement" : "User agreement";
+			sendBytes(ex, 200, "text/html; charset=UTF-8",
+					("<html><body><h1>" + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+			return Boolean.TRUE;
+		}
 		if (path.startsWith("/music/")) {
 			musicFile(ex, path.substring(7));
 			return Boolean.TRUE;
