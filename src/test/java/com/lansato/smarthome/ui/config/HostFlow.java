@@ -2,7 +2,6 @@ package com.lansato.smarthome.ui.config;
 
 import android.app.Activity;
 import android.content.Intent;
-
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
@@ -63,7 +62,8 @@ public class HostFlow extends ConfigFlow {
 			if (activity instanceof OnMinaClientListener) {
 				MinaClientListenerManager.removeMessageListener((OnMinaClientListener) activity);
 			}
-			if (activity instanceof FragmentActivity) {
+			if (activity instanceof FragmentActivity
+					&& ((FragmentActivity) activity).getSupportFragmentManager().getFragments() != null) {
 				for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
 					if (fragment instanceof OnMinaClientListener) {
 						MinaClientListenerManager.removeMessageListener((OnMinaClientListener) fragment);

@@ -1,0 +1,116 @@
+package com.lansato.smarthome.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.FragmentTabHost;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.lansato.smarthome.MyApp;
+import com.lansato.smarthome.R;
+import com.lansato.smarthome.fragment.adapter.item.ConfigLinkAdapterItem;
+import com.lansato.smarthome.fragment.adapter.item.ConfigLinkExecuteSelectAdapterChildItem;
+import com.lansato.smarthome.fragment.adapter.item.ConfigLinkPanalarmAdapterChildItem;
+import com.lansato.smarthome.fragment.adapter.item.ConfigLinkSceneAdapterChildItem;
+import com.lansato.smarthome.util.NumberByteUtil;
+import com.lansato.smarthome.xml.Execute;
+import com.lansato.smarthome.xml.Group;
+import com.lansato.smarthome.xml.Homeconfigure;
+import com.lansato.smarthome.xml.Tactic;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Job 39: a defense rule is made step by step (ConfigLinkInfoActivity: detail, condition, scene,
+ * actions) from the defense tab, and pushed to the stand-in gateway.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DefenseRuleTest {
+
+	private final ConfigFlow flow = new ConfigFlow();
+	private Homeconfigure home;
+	private ActivityController<ConfigFragmentTabs> host;
+
+	@Before
+	public void setUp() throws Exception {
+		home = flow.home("2000");
+		flow.sensor(9, 0x23);
+		host = flow.start(ConfigFragmentTabs.class, new Intent());
+		((FragmentTabHost) host.get().findViewById(android.R.id.tabhost)).setCurrentTabByTag("defense");
+		flow.idle();
+	}
+
+	@After
+	public void tearDown() {
+		flow.tearDown();
+	}
+
+	@Test
+	public void defenseRuleMadeStepByStepIsPushed() {
+		flow.click(host.get(), R.id.addButton);
+		((EditText) flow.dialog().findViewById(R.id.editText1)).setText("Night guard");
+		flow.press(DialogInterface.BUTTON_POSITIVE);
+		flow.clickRow((ListView) host.get().findViewById(R.id.listView), new ConfigFlow.RowMatcher() {
+			public boolean matches(Object item) {
+				return item instanceof ConfigLinkAdapterItem && "Night guard".equals(((ConfigLinkAdapterItem) item).getName());
+			}
+		});
+		ConfigLinkInfoActivity info = flow.follow(host.get(), ConfigLinkInfoActivity.class).get();
+
+		// Detail -> condition: the alarm sensor.
+		flow.click(info, R.id.nextButton);
+		ListView conditions = (ListView) info.findViewById(R.id.listView);
+		flow.clickInRow(conditions, flow.row(conditions, ConfigFlow.type(ConfigLinkPanalarmAdapterChildItem.class)), R.id.rightCheckBox);
+		// Condition -> scene: "在家".
+		flow.click(info, R.id.nextButton);
+		flow.clickRow((ListView) info.findViewById(R.id.listView), new ConfigFlow.RowMatcher() {
+			public boolean matches(Object item) {
+				return item instanceof ConfigLinkSceneAdapterChildItem && "在家".equals(((ConfigLinkSceneAdapterChildItem) item).getName());
+			}
+		});
+		// Scene -> actions: add the light.
+		flow.click(info, R.id.nextButton);
+		flow.click(info, R.id.addActionButton);
+		ConfigLinkExecuteSelectActivity select = flow.follow(info, ConfigLinkExecuteSelectActivity.class).get();
+		ListView devices = (ListView) select.findViewById(R.id.listView);
+		flow.clickInRow(devices, flow.row(devices, ConfigFlow.type(ConfigLinkExecuteSelectAdapterChildItem.class)), R.id.leftCheckBox);
+		flow.back(select, info);
+		final ListView actions = (ListView) info.findViewById(R.id.list);
+		flow.await(new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return actions.getCount() == 1 ? true : null;
+			}
+		});
+		flow.click(info, R.id.nextButton);
+		flow.back(info, host.get());
+
+		Tactic rule = null;
+		for (Tactic tactic : MyApp.getHomeconfigure().getLink().getTactics()) {
+			if ("Night guard".equals(tactic.getName())) {
+				rule = tactic;
+			}
+		}
+		assertEquals("00000009", rule.getConditions().get(0).getPanalarms().get(0).getId());
+		Group light = home.getPanel().getSwitchs().get(0).getGroups().get(0);
+		boolean scene = false, lamp = false;
+		for (Execute execute : rule.getMotions().get(0).getExecutes()) {
+			scene |= execute.getGroupid().equalsIgnoreCase("ffff");
+			lamp |= execute.getGroupid().equalsIgnoreCase(light.getGroupid());
+		}
+		assertTrue(scene && lamp);
+
+		host.pause().stop().destroy();
+		byte[] group = NumberByteUtil.str2hexbyte(light.getGroupid());
+		// The execute table: 5A A5, plan id, number, group id, control type (open) ...
+		byte[] executes = flow.received("0634", new byte[] { group[0], group[1], 1, 0, 0 });
+		assertTrue(ConfigFlow.contains(executes, new byte[] { 0x5A, (byte) 0xA5, (byte) Integer.parseInt(rule.getPlanid(), 16) }));
+	}
+}

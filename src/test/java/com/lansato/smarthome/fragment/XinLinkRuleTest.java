@@ -1,0 +1,97 @@
+package com.lansato.smarthome.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.FragmentTabHost;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TimePicker;
+
+import com.lansato.smarthome.MyApp;
+import com.lansato.smarthome.R;
+import com.lansato.smarthome.fragment.adapter.item.ConfigXinLinkAdapterItem;
+import com.lansato.smarthome.ui.SetTimerActivity;
+import com.lansato.smarthome.ui.adapter.item.ConditionChildItem;
+import com.lansato.smarthome.ui.adapter.item.DialogLinkItem;
+import com.lansato.smarthome.xml.Homeconfigure;
+import com.lansato.smarthome.xml.Newlink;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Job 40: a linkage rule of a Xin gateway (ConfigXinLinkInfoActivity) with a time window set in
+ * SetTimerActivity and a panel action, kept in the home file when the configuration closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class XinLinkRuleTest {
+
+	private final ConfigFlow flow = new ConfigFlow();
+	private Homeconfigure home;
+	private ActivityController<ConfigXinTabs> host;
+
+	@Before
+	public void setUp() throws Exception {
+		home = flow.homeOf("7500000001", "2000");
+		host = flow.start(ConfigXinTabs.class, new Intent());
+		((FragmentTabHost) host.get().findViewById(android.R.id.tabhost)).setCurrentTabByTag("link");
+		flow.idle();
+	}
+
+	@After
+	public void tearDown() {
+		flow.tearDown();
+	}
+
+	private void pick(final String deviceid) {
+		ListView choices = (ListView) ((View) shadowOf(flow.dialog()).getView()).findViewById(R.id.listView);
+		int row = flow.row(choices, new ConfigFlow.RowMatcher() {
+			public boolean matches(Object item) {
+				return deviceid.equalsIgnoreCase(((DialogLinkItem) item).getDeviceid());
+			}
+		});
+		choices.performItemClick(null, row, row);
+		flow.press(DialogInterface.BUTTON_POSITIVE);
+	}
+
+	@Test
+	public void timedXinRuleIsKept() throws Exception {
+		flow.click(host.get(), R.id.addButton);
+		((EditText) flow.dialog().findViewById(R.id.editText1)).setText("Morning");
+		flow.press(DialogInterface.BUTTON_POSITIVE);
+		flow.clickRow((ListView) host.get().findViewById(R.id.listView), ConfigFlow.type(ConfigXinLinkAdapterItem.class));
+		ConfigXinLinkInfoActivity rule = flow.follow(host.get(), ConfigXinLinkInfoActivity.class).get();
+
+		flow.click(rule, R.id.add1);
+		pick("aaaaaaaa");
+		flow.clickRow((ListView) rule.findViewById(R.id.conditionlist), ConfigFlow.type(ConditionChildItem.class));
+		SetTimerActivity window = flow.follow(rule, SetTimerActivity.class).get();
+		((TimePicker) window.findViewById(R.id.startTimePicker)).setCurrentHour(6);
+		((TimePicker) window.findViewById(R.id.startTimePicker)).setCurrentMinute(45);
+		flow.menu(window, 1);
+		flow.back(window, rule);
+		String panel = home.getPanel().getSwitchs().get(0).getId();
+		flow.click(rule, R.id.add2);
+		pick(panel);
+		flow.back(rule, host.get());
+
+		Newlink link = MyApp.getHomeconfigure().getLinklist().getLink().get(0);
+		// 06:45 to 06:00, type 02, every day.
+		assertEquals("062d000006000000020" + "07f0000", link.getConditions().get(0).getParam1().toLowerCase());
+		assertEquals(panel, link.getMotions().get(0).getDeviceid());
+
+		host.pause().stop().destroy();
+		flow.idle();
+		Newlink saved = MyApp.getXmlManager().readXML(MyApp.getHomeconfigureFilePath(host.get()))
+				.getLinklist().getLink().get(0);
+		assertEquals(link.getConditions().get(0).getParam1(), saved.getConditions().get(0).getParam1());
+	}
+}

@@ -1,0 +1,71 @@
+package com.lansato.smarthome.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.lansato.smarthome.R;
+import com.lansato.smarthome.config.CloudConfig;
+import com.lansato.smarthome.ui.AboutActivity;
+import com.lansato.smarthome.ui.ConfigGatewayUpdate;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+
+/** Job 6: the newest firmware for the gateway, and the app's own update check. */
+@RunWith(RobolectricTestRunner.class)
+public class FirmwareTest {
+	private final CloudFlow flow = new CloudFlow();
+
+	@After
+	public void tearDown() {
+		flow.tearDown();
+	}
+
+	private AlertDialog awaitDialog() {
+		return flow.await(new Callable<AlertDialog>() {
+			public AlertDialog call() {
+				AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+				return d != null && d.isShowing() ? d : null;
+			}
+		});
+	}
+
+	@Test
+	public void gatewayIsSentTheNewFirmwareUrl() throws Exception {
+		flow.home();
+		ConfigGatewayUpdate screen = flow.start(ConfigGatewayUpdate.class, null).get();
+		awaitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		flow.idle();
+
+		assertEquals("V1.0.3", flow.text(screen, R.id.version));
+		byte[] data = flow.received("0651"); // DOWNLOADPACKAGE: 0x01, length, URL
+		assertEquals(1, data[0]);
+		String url = new String(data, 2, data[1], StandardCharsets.UTF_8);
+		assertTrue(url, url.startsWith("http://127.0.0.1:8080/firmware/"));
+		try (InputStream in = new URL(url).openStream()) {
+			assertTrue(in.read() != -1);
+		}
+	}
+
+	@Test
+	public void appUpdateIsOfferedAndCanBeIgnored() {
+		AboutActivity about = flow.start(AboutActivity.class, null).get();
+		flow.click(about, R.id.check_version);
+		AlertDialog dialog = awaitDialog();
+		assertEquals("V9.0.0", ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		flow.idle();
+		assertEquals("V9.0.0", CloudConfig.getCloudConfig().getString(flow.app(), CloudConfig.IGNORE_VERSION));
+	}
+}

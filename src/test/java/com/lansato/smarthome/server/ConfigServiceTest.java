@@ -1,0 +1,91 @@
+package com.lansato.smarthome.server;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.lansato.smarthome.datas.ecb.EcbConstant;
+import com.lansato.smarthome.datas.ecb.EcbProtocol;
+import com.lansato.smarthome.mina.GatewayTestSupport;
+import com.lansato.smarthome.util.Session;
+import com.lansato.smarthome.xml.Group;
+import com.lansato.smarthome.xml.Sensor;
+import com.lansato.smarthome.xml.Switch;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Job 6, the panel push: ConfigService sends a panel's sensor list (ECB 0553) and then the time
+ * (ECB 0161) by DOWNLOAD_DATA, each moving on when the gateway acks it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConfigServiceTest {
+
+	private GatewayTestSupport support;
+	private ServiceController<ConfigService> service;
+
+	@After
+	public void tearDown() {
+		if (service != null) {
+			service.destroy();
+		}
+		support.tearDown();
+	}
+
+	@Test
+	public void aPanelGetsItsSensorsAndThenTheTimeEachAcked() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		support = new GatewayTestSupport(app);
+		support.startGateway();
+		support.createHome("127.0.0.1");
+		support.connect();
+		support.takeKey();
+		Switch panel = new Switch();
+		panel.setId("00000009");
+		panel.setType("2104");
+		panel.setAddr("0009");
+		Group group = new Group();
+		group.setId(1);
+		Session.getSession().put("switch", panel);
+		Session.getSession().put("group", group);
+		Sensor sensor = new Sensor();
+		sensor.setId("00000011");
+		sensor.setType("03");
+		sensor.setFunction("0001");
+		ArrayList<Sensor> sensors = new ArrayList<Sensor>();
+		sensors.add(sensor);
+
+		service = Robolectric.buildService(ConfigService.class,
+				new Intent(app, ConfigService.class).putExtra("sensors", sensors)).create().startCommand(0, 1);
+
+		final List<byte[]> frames = support.gateway.receivedData;
+		List<EcbProtocol> sent = support.await(new Callable<List<EcbProtocol>>() {
+			public List<EcbProtocol> call() {
+				List<EcbProtocol> ecb = new ArrayList<EcbProtocol>();
+				for (int i = 0; i < frames.size(); i++) {
+					EcbProtocol p = new EcbProtocol();
+					if ("0692".equals(support.gateway.received.get(i)) && p.parse(frames.get(i))) {
+						ecb.add(p);
+					}
+				}
+				return ecb.size() == 2 ? ecb : null;
+			}
+		});
+		assertArrayEquals(EcbConstant.ECB_DEVICE_PARM, sent.get(0).getCommand());
+		assertEquals(0x11, sent.get(0).getDatas()[14]);
+		assertArrayEquals(EcbConstant.ECB_SETTING_DEVICETIMER, sent.get(1).getCommand());
+	}
+}

@@ -1,0 +1,145 @@
+package com.lansato.smarthome.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.lansato.smarthome.R;
+import com.lansato.smarthome.fragment.MainFlow;
+import com.lansato.smarthome.fragment.MainFragmentTabs;
+import com.lansato.smarthome.util.NumberByteUtil;
+import com.lansato.smarthome.xml.Group;
+import com.lansato.smarthome.xml.Homeconfigure;
+import com.lansato.smarthome.xml.Switch;
+import com.lansato.smarthome.xml.XmlConst;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/**
+ * Jobs 5-8 and 12-13: a device row of the room list opens its screen, and the screen's control
+ * reaches the stand-in gateway. The home holds one one-gang panel whose group is set up as the
+ * device kind under test, as the configuration screens set it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceScreensTest {
+	private final MainFlow flow = new MainFlow();
+	private Group group;
+	private Switch panel;
+
+	@After
+	public void tearDown() {
+		flow.tearDown();
+	}
+
+	/** Makes the room's only group of the given kind, taps its row and follows to the screen. */
+	private <T extends Activity> T open(int type, int subtype, Class<T> screen) throws Exception {
+		Homeconfigure home = flow.homeWithRooms("2000");
+		panel = home.getPanel().getSwitchs().get(0);
+		group = panel.getGroups().get(0);
+		group.setType(type);
+		group.setSubtype(subtype);
+		flow.save();
+		MainFragmentTabs tabs = flow.startMain().get();
+		ListView list = flow.roomList(tabs, 1);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		flow.idle();
+		return flow.follow(tabs, screen).get();
+	}
+
+	private byte[] groupControl(String typeAndArgs) {
+		return NumberByteUtil.str2hexbyte(group.getGroupid() + typeAndArgs);
+	}
+
+	@Test
+	public void lightScreenSwitchesTheLightOn() throws Exception {
+		LightActivity light = open(XmlConst.TYPE_UI_LIGHT, XmlConst.SUBTYPE_UI_LIGHT, LightActivity.class);
+		flow.click(light, R.id.onImageButton);
+		assertArrayEquals(groupControl("010000"), flow.received("061B"));
+		assertArrayEquals(new byte[] { 1, 0, 0 }, flow.gateway.gateway.groupState(Integer.parseInt(group.getGroupid(), 16)));
+	}
+
+	@Test
+	public void dimmerScreenSendsItsLevel() throws Exception {
+		DimmingLightActivity dimmer = open(XmlConst.TYPE_UI_LIGHT, XmlConst.SUBTYPE_UI_LIGHT_DIMMABLE, DimmingLightActivity.class);
+		android.widget.SeekBar seekBar = (android.widget.SeekBar) dimmer.findViewById(R.id.seekBar);
+		seekBar.setProgress(40);
+		dimmer.onStopTrackingTouch(seekBar);
+		flow.idle();
+		byte[] sent = flow.received("061B");
+		assertArrayEquals(groupControl("010028"), sent);
+	}
+
+	@Test
+	public void curtainScreenClosesTheCurtain() throws Exception {
+		CurtainActivity curtain = open(XmlConst.TYPE_UI_CURTAIN, XmlConst.SUBTYPE_UI_CURTAIN_1, CurtainActivity.class);
+		flow.click(curtain, R.id.close);
+		assertArrayEquals(groupControl("100000"), flow.received("061B"));
+	}
+
+	@Test
+	public void thermostatScreenSwitchesPower() throws Exception {
+		TcActivity tc = open(XmlConst.TYPE_UI_AC, XmlConst.SUBTYPE_UI_TC1, TcActivity.class);
+		flow.click(tc, R.id.power);
+		byte[] sent = flow.received("061B");
+		assertArrayEquals(NumberByteUtil.str2hexbyte(group.getGroupid()), Arrays.copyOf(sent, 2));
+	}
+
+	@Test
+	public void floorHeatingScreenSwitchesPower() throws Exception {
+		FhcActivity fhc = open(XmlConst.TYPE_UI_AC, XmlConst.SUBTYPE_UI_TC2, FhcActivity.class);
+		flow.click(fhc, R.id.power);
+		byte[] sent = flow.received("061B");
+		assertArrayEquals(NumberByteUtil.str2hexbyte(group.getGroupid()), Arrays.copyOf(sent, 2));
+	}
+
+	@Test
+	public void freshAirScreenSwitchesPower() throws Exception {
+		FreshAirActivity air = open(XmlConst.TYPE_UI_AC, XmlConst.SUBTYPE_UI_TC9, FreshAirActivity.class);
+		flow.click(air, R.id.power);
+		byte[] sent = flow.received("061B");
+		assertArrayEquals(NumberByteUtil.str2hexbyte(group.getGroupid()), Arrays.copyOf(sent, 2));
+	}
+
+	@Test
+	public void doorLockScreenUnlocks() throws Exception {
+		DoorLockActivity lock = open(XmlConst.TYPE_UI_DoorLock, XmlConst.SUBTYPE_UI_LV_DoorLock, DoorLockActivity.class);
+		flow.click(lock, R.id.offImageButton);
+		byte[] sent = flow.received("0615");
+		assertEquals(group.getId(), sent[0]);
+		assertArrayEquals(NumberByteUtil.str2hexbyte(panel.getId()), Arrays.copyOfRange(sent, 1, 5));
+		assertEquals(3, sent[7]);
+	}
+
+	@Test
+	public void environmentSensorScreenAsksForItsReadings() throws Exception {
+		open(XmlConst.TYPE_UI_DRYCONTACTPANEL, XmlConst.SUBTYPE_UI_ENVIRONMENSENSOR, EnvironmentalSensorActivity.class);
+		assertTrue(flow.received("0626").length >= 2);
+	}
+
+	@Test
+	public void airConditionerScreenSwitchesPower() throws Exception {
+		YorkAirActivity air = open(XmlConst.TYPE_UI_AC, XmlConst.SUBTYPE_UI_TC11, YorkAirActivity.class);
+		flow.click(air, R.id.power);
+		// The air conditioner is driven as a device: its path, the panel's id and type.
+		byte[] sent = flow.received("0615");
+		assertEquals(group.getId(), sent[0]);
+		assertArrayEquals(NumberByteUtil.str2hexbyte(panel.getId()), Arrays.copyOfRange(sent, 1, 5));
+	}
+
+	@Test
+	public void backgroundMusicScreenPlays() throws Exception {
+		BGMusicActivity music = open(XmlConst.TYPE_UI_BGMUSIC, 1, BGMusicActivity.class);
+		flow.click(music, R.id.pauseSongButton);
+		byte[] sent = flow.received("061B");
+		assertArrayEquals(NumberByteUtil.str2hexbyte(group.getGroupid()), Arrays.copyOf(sent, 2));
+		assertEquals(0x33, sent[2]);
+	}
+}

@@ -1,0 +1,71 @@
+package com.lansato.smarthome.ui.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.FragmentTabHost;
+import android.widget.ListView;
+
+import com.lansato.smarthome.MyApp;
+import com.lansato.smarthome.R;
+import com.lansato.smarthome.fragment.ConfigFlow;
+import com.lansato.smarthome.fragment.ConfigFragmentTabs;
+import com.lansato.smarthome.fragment.adapter.item.ConfigPanelAdapterChildItem;
+import com.lansato.smarthome.ui.ConfigInfraredActivity;
+import com.lansato.smarthome.ui.InfraredTvActivity;
+import com.lansato.smarthome.util.NumberByteUtil;
+import com.lansato.smarthome.xml.Infrared;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 32: an IR transponder from the panel tab: a TV remote is added, a key is learned, the transponder is pushed. */
+@RunWith(RobolectricTestRunner.class)
+public class ConfigInfraredTest {
+
+	private final HostFlow flow = new HostFlow();
+
+	@After
+	public void tearDown() {
+		flow.tearDown();
+	}
+
+	@Test
+	public void tvRemoteIsAddedLearnedAndPushed() throws Exception {
+		flow.home(new String[] { "2400" });
+		Infrared infrared = MyApp.getHomeconfigure().getInfraredlist().getInfrareds().get(0);
+		ConfigFragmentTabs host = flow.start(ConfigFragmentTabs.class, new Intent()).get();
+		((FragmentTabHost) host.findViewById(android.R.id.tabhost)).setCurrentTabByTag("panel");
+		flow.idle();
+		flow.clickRow((ListView) host.findViewById(R.id.listView), new ConfigFlow.RowMatcher() {
+			public boolean matches(Object item) {
+				return item instanceof ConfigPanelAdapterChildItem;
+			}
+		});
+		ConfigInfraredActivity remotes = flow.follow(host, ConfigInfraredActivity.class).get();
+		flow.dialog().getListView().performItemClick(null, 0, 0);
+		flow.idle();
+		flow.press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(1, infrared.getInfraredtvparams().size());
+		assertEquals(22, infrared.getInfraredtvparams().get(0).getKeys().size());
+
+		flow.clickRow((ListView) remotes.findViewById(R.id.listView), new ConfigFlow.RowMatcher() {
+			public boolean matches(Object item) {
+				return true;
+			}
+		});
+		InfraredTvActivity tv = flow.follow(remotes, InfraredTvActivity.class).get();
+		assertEquals(1, tv.getIntent().getIntExtra("type", 0));
+		flow.click(tv, R.id.off);
+		flow.received("0692", NumberByteUtil.str2hexbyte(infrared.getId()));
+		flow.back(tv, remotes);
+
+		flow.menu(remotes, 2);
+		flow.press(DialogInterface.BUTTON_POSITIVE);
+		flow.received("0630", NumberByteUtil.str2hexbyte(infrared.getAddr()));
+	}
+}

@@ -1,0 +1,84 @@
+package com.lansato.smarthome.ui.config;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.FragmentTabHost;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.lansato.smarthome.MyApp;
+import com.lansato.smarthome.R;
+import com.lansato.smarthome.fragment.ConfigFlow;
+import com.lansato.smarthome.fragment.ConfigFragmentTabs;
+import com.lansato.smarthome.ui.ConfigMatrix;
+import com.lansato.smarthome.ui.ConfigMatrixActivity;
+import com.lansato.smarthome.ui.ConfigMatrixDetail;
+import com.lansato.smarthome.ui.ConfigVideoAndUser;
+import com.lansato.smarthome.xml.VideoMatrix;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 26: a room's video matrix, from the room tab of the configuration host. */
+@RunWith(RobolectricTestRunner.class)
+public class ConfigMatrixTest {
+
+	private final HostFlow flow = new HostFlow();
+
+	@After
+	public void tearDown() {
+		flow.tearDown();
+	}
+
+	private void typeAndOk(String text) {
+		((EditText) flow.dialog().findViewById(R.id.editText1)).setText(text);
+		flow.press(DialogInterface.BUTTON_POSITIVE);
+	}
+
+	@Test
+	public void matrixOfARoomIsAddedAndSetUp() throws Exception {
+		flow.home(new String[0]);
+		ConfigFragmentTabs host = flow.start(ConfigFragmentTabs.class, new Intent()).get();
+		((FragmentTabHost) host.findViewById(android.R.id.tabhost)).setCurrentTabByTag("room");
+		flow.idle();
+		flow.click(host, R.id.addButton);
+		typeAndOk("Hall");
+		flow.clickRow((ListView) host.findViewById(R.id.list), new ConfigFlow.RowMatcher() {
+			public boolean matches(Object item) {
+				return true;
+			}
+		});
+		ListView choices = (ListView) ((ViewGroup) flow.dialog().findViewById(android.R.id.custom)).getChildAt(0);
+		choices.performItemClick(null, 1, 1);
+		flow.idle();
+
+		ConfigMatrixActivity matrices = flow.follow(host, ConfigMatrixActivity.class).get();
+		flow.click(matrices, R.id.addButton);
+		typeAndOk("Wall");
+		flow.clickRow((ListView) matrices.findViewById(R.id.listView), new ConfigFlow.RowMatcher() {
+			public boolean matches(Object item) {
+				return true;
+			}
+		});
+		ConfigMatrix matrix = flow.follow(matrices, ConfigMatrix.class).get();
+		flow.click(matrix, R.id.portLayout);
+		typeAndOk("2348");
+		flow.click(matrix, R.id.configLayout);
+		ConfigMatrixDetail detail = flow.follow(matrix, ConfigMatrixDetail.class).get();
+		flow.click(detail, R.id.video1);
+		ConfigVideoAndUser video = flow.follow(detail, ConfigVideoAndUser.class).get();
+		flow.click(video, R.id.nameLayout);
+		typeAndOk("Satellite");
+
+		VideoMatrix wall = MyApp.getHomeconfigure().getMatrix().getVideoMatrixs().get(0);
+		assertEquals("Wall", wall.getName());
+		assertEquals(MyApp.getHomeconfigure().getRoomlist().getRooms().get(0).getRoomid(), wall.getRoomid());
+		assertEquals(2348, wall.getPort());
+		assertEquals("Satellite", wall.getVideos().get(0).getVideos().get(0).getName());
+	}
+}

@@ -1,0 +1,112 @@
+package com.lansato.smarthome.ui.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentTabHost;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.lansato.smarthome.MyApp;
+import com.lansato.smarthome.R;
+import com.lansato.smarthome.fragment.ConfigFlow;
+import com.lansato.smarthome.fragment.ConfigFragmentTabs;
+import com.lansato.smarthome.fragment.adapter.item.ConfigDriveAdapterChildItem;
+import com.lansato.smarthome.fragment.adapter.item.ConfigPanelAdapterChildItem;
+import com.lansato.smarthome.ui.ConfigPanelPathActivity;
+import com.lansato.smarthome.ui.ConfigPanelSelectDrive;
+import com.lansato.smarthome.ui.ModifyGroupIDPanelPathActivity;
+import com.lansato.smarthome.util.NumberByteUtil;
+import com.lansato.smarthome.xml.Channel;
+import com.lansato.smarthome.xml.Group;
+import com.lansato.smarthome.xml.Homeconfigure;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+/** Job 28: the path of a panel key, from the panel tab of the configuration host. */
+@RunWith(RobolectricTestRunner.class)
+public class ConfigPanelPathTest {
+
+	private final HostFlow flow = new HostFlow();
+	private ActivityController<ConfigFragmentTabs> host;
+	private ConfigPanelPathActivity path;
+	private Group key;
+
+	@Before
+	public void setUp() throws Exception {
+		Homeconfigure home = flow.home(new String[] { "2000", "1041" });
+		key = home.getPanel().getSwitchs().get(0).getGroups().get(0);
+		host = flow.start(ConfigFragmentTabs.class, new Intent());
+		((FragmentTabHost) host.get().findViewById(android.R.id.tabhost)).setCurrentTabByTag("panel");
+		flow.idle();
+		flow.clickRow((ListView) host.get().findViewById(R.id.listView), new ConfigFlow.RowMatcher() {
+			public boolean matches(Object item) {
+				return item instanceof ConfigPanelAdapterChildItem && ((ConfigPanelAdapterChildItem) item).getGroupID().equals(key.getGroupid());
+			}
+		});
+		path = flow.follow(host.get(), ConfigPanelPathActivity.class).get();
+	}
+
+	@After
+	public void tearDown() {
+		flow.tearDown();
+	}
+
+	/** Taps the hub's entry with the given label. */
+	private void open(int label) {
+		ListView list = (ListView) path.findViewById(R.id.listView);
+		for (int row = 0; row < list.getCount(); row++) {
+			if (path.getString(label).equals(list.getItemAtPosition(row))) {
+				list.performItemClick(null, row, row);
+				flow.idle();
+				return;
+			}
+		}
+		throw new AssertionError("no entry " + path.getString(label));
+	}
+
+	@Test
+	public void checkedDriveChannelJoinsTheKeysGroupAndIsPushed() {
+		open(R.string.ConfigPanelPath_drive);
+		ConfigPanelSelectDrive drive = flow.follow(path, ConfigPanelSelectDrive.class).get();
+		final ListView list = (ListView) drive.findViewById(R.id.listView);
+		int row = flow.await(new Callable<Integer>() {
+			public Integer call() {
+				for (int i = 0; i < list.getCount(); i++) {
+					if (list.getItemAtPosition(i) instanceof ConfigDriveAdapterChildItem) {
+						return i;
+					}
+				}
+				return null;
+			}
+		});
+		flow.click(list.getAdapter().getView(row, null, list), R.id.checkBox);
+		flow.menu(drive, android.R.id.home);
+		flow.back(drive, path);
+		flow.menu(path, android.R.id.home);
+		flow.back(path, host.get());
+
+		Channel channel = MyApp.getHomeconfigure().getDriver().getDevices().get(0).getChannels().get(0);
+		assertEquals(key.getGroupid(), channel.getGroupid());
+		host.pause().stop().destroy();
+		flow.received("0622", NumberByteUtil.str2hexbyte(key.getGroupid()));
+	}
+
+	@Test
+	public void groupIdIsChanged() {
+		open(R.string.ConfigPanelPath_group_id);
+		ModifyGroupIDPanelPathActivity modify = flow.follow(path, ModifyGroupIDPanelPathActivity.class).get();
+		((EditText) modify.findViewById(R.id.id_editText)).setText("00A5");
+		flow.menu(modify, 1);
+		flow.back(modify, path);
+		assertEquals("00A5", key.getGroupid());
+	}
+}

@@ -1,0 +1,126 @@
+package com.lansato.smarthome.ui.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.FragmentTabHost;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.lansato.smarthome.MyApp;
+import com.lansato.smarthome.R;
+import com.lansato.smarthome.fragment.ConfigFlow;
+import com.lansato.smarthome.fragment.ConfigFragmentTabs;
+import com.lansato.smarthome.fragment.adapter.item.ConfigRoomAdapterItem;
+import com.lansato.smarthome.ui.ConfigRoomSelectPanelActivity;
+import com.lansato.smarthome.ui.adapter.item.ConfigRoomSelectPanelAdapterItem;
+import com.lansato.smarthome.xml.Group;
+import com.lansato.smarthome.xml.Homeconfigure;
+import com.lansato.smarthome.xml.Room;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+/** Jobs 24 and 25: the room tab of the configuration host. */
+@RunWith(RobolectricTestRunner.class)
+public class ConfigRoomTest {
+
+	private final HostFlow flow = new HostFlow();
+	private Homeconfigure home;
+	private ConfigFragmentTabs host;
+	private ListView list;
+
+	@Before
+	public void setUp() throws Exception {
+		home = flow.home(new String[] { "2002" });
+		host = flow.start(ConfigFragmentTabs.class, new Intent()).get();
+		((FragmentTabHost) host.findViewById(android.R.id.tabhost)).setCurrentTabByTag("room");
+		flow.idle();
+		list = (ListView) host.findViewById(R.id.list);
+	}
+
+	@After
+	public void tearDown() {
+		flow.tearDown();
+	}
+
+	private void addRoom(String name) {
+		flow.click(host, R.id.addButton);
+		((EditText) flow.dialog().findViewById(R.id.editText1)).setText(name);
+		flow.press(DialogInterface.BUTTON_POSITIVE);
+	}
+
+	private int row(final String name) {
+		return flow.await(new Callable<Integer>() {
+			public Integer call() {
+				for (int i = 0; i < list.getCount(); i++) {
+					if (name.equals(((ConfigRoomAdapterItem) list.getItemAtPosition(i)).getName())) {
+						return i;
+					}
+				}
+				return null;
+			}
+		});
+	}
+
+	private Room room(String name) {
+		for (Room room : MyApp.getHomeconfigure().getRoomlist().getRooms()) {
+			if (name.equals(room.getName())) {
+				return room;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void roomsAreAddedRenamedAndDeleted() {
+		addRoom("Study");
+		addRoom("Hall");
+		int study = row("Study");
+		flow.click(list.getAdapter().getView(study, null, list), R.id.rename);
+		((EditText) flow.dialog().findViewById(R.id.editText1)).setText("Office");
+		flow.press(DialogInterface.BUTTON_POSITIVE);
+		flow.click(list.getAdapter().getView(row("Hall"), null, list), R.id.delete);
+		flow.press(DialogInterface.BUTTON_POSITIVE);
+		row("Office");
+
+		assertEquals(null, room("Study"));
+		assertEquals(null, room("Hall"));
+		assertTrue(room("Office") != null);
+	}
+
+	@Test
+	public void keysArePutIntoARoom() {
+		addRoom("Hall");
+		addRoom("Kitchen");
+		final int kitchen = row("Kitchen");
+		list.performItemClick(list.getAdapter().getView(kitchen, null, list), kitchen, kitchen);
+		flow.idle();
+		ListView dialogList = (ListView) ((android.view.ViewGroup) flow.dialog().findViewById(android.R.id.custom)).getChildAt(0);
+		dialogList.performItemClick(null, 0, 0);
+		flow.idle();
+		ConfigRoomSelectPanelActivity select = flow.follow(host, ConfigRoomSelectPanelActivity.class).get();
+		final ListView keys = (ListView) select.findViewById(R.id.listView);
+		flow.clickRow(keys, new ConfigFlow.RowMatcher() {
+			public boolean matches(Object item) {
+				return item instanceof ConfigRoomSelectPanelAdapterItem && !((ConfigRoomSelectPanelAdapterItem) item).isScene();
+			}
+		});
+		flow.menu(select, android.R.id.home);
+		flow.back(select, host);
+
+		int roomId = room("Kitchen").getRoomid();
+		for (Group group : MyApp.getHomeconfigure().getPanel().getSwitchs().get(0).getGroups()) {
+			assertEquals(roomId, group.getRoomid());
+		}
+	}
+}
+
+

@@ -1,0 +1,67 @@
+package com.lansato.smarthome.ui.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.FragmentTabHost;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.lansato.smarthome.MyApp;
+import com.lansato.smarthome.R;
+import com.lansato.smarthome.fragment.ConfigFlow;
+import com.lansato.smarthome.fragment.ConfigFragmentTabs;
+import com.lansato.smarthome.fragment.adapter.item.ConfigPanelAdapterChildItem;
+import com.lansato.smarthome.ui.NewConfigSensorActivity;
+import com.lansato.smarthome.ui.NewconfigSensorActivity2;
+import com.lansato.smarthome.util.NumberByteUtil;
+import com.lansato.smarthome.xml.Sensor;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 31: a multi-key sensor (an eight-key remote), from the panel tab of the configuration host. */
+@RunWith(RobolectricTestRunner.class)
+public class ConfigSensorTest {
+
+	private final HostFlow flow = new HostFlow();
+
+	@After
+	public void tearDown() {
+		flow.tearDown();
+	}
+
+	@Test
+	public void sensorKeyIsRenamedAndItsTableSent() throws Exception {
+		flow.home(new String[] { "F11C" });
+		final Sensor sensor = MyApp.getHomeconfigure().getSensorList().getSensors().get(0);
+		ConfigFragmentTabs host = flow.start(ConfigFragmentTabs.class, new Intent()).get();
+		((FragmentTabHost) host.findViewById(android.R.id.tabhost)).setCurrentTabByTag("panel");
+		flow.idle();
+		flow.clickRow((ListView) host.findViewById(R.id.listView), new ConfigFlow.RowMatcher() {
+			public boolean matches(Object item) {
+				return item instanceof ConfigPanelAdapterChildItem;
+			}
+		});
+		flow.press(DialogInterface.BUTTON_POSITIVE);
+		flow.received("0692", NumberByteUtil.str2hexbyte(sensor.getId()));
+
+		NewConfigSensorActivity keys = flow.follow(host, NewConfigSensorActivity.class).get();
+		assertEquals(sensor.getSensorparams().size(), ((ListView) keys.findViewById(R.id.listView)).getCount());
+		((ListView) keys.findViewById(R.id.listView)).performItemClick(null, 1, 1);
+		flow.idle();
+		NewconfigSensorActivity2 key = flow.follow(keys, NewconfigSensorActivity2.class).get();
+		flow.click(key, R.id.nameLayout);
+		((EditText) flow.dialog().findViewById(R.id.editText1)).setText("Gate");
+		flow.press(DialogInterface.BUTTON_POSITIVE);
+		flow.menu(key, 1);
+		flow.received("062D");
+		flow.back(key, keys);
+
+		assertEquals("Gate", sensor.getSensorparams().get(1).getName());
+	}
+}

@@ -1,0 +1,76 @@
+package com.lansato.smarthome.ui.config;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentTabHost;
+import android.widget.ListView;
+
+import com.lansato.smarthome.MyApp;
+import com.lansato.smarthome.R;
+import com.lansato.smarthome.fragment.ConfigFlow;
+import com.lansato.smarthome.fragment.ConfigFragmentTabs;
+import com.lansato.smarthome.fragment.adapter.item.ConfigPanelAdapterItem;
+import com.lansato.smarthome.ui.AddVirtualPanel;
+import com.lansato.smarthome.ui.ConfigActivity;
+import com.lansato.smarthome.xml.Switch;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+/** Job 27: a virtual panel added from the panel tab; job 42: the single-screen panel list. */
+@RunWith(RobolectricTestRunner.class)
+public class ConfigVirtualPanelTest {
+
+	private final HostFlow flow = new HostFlow();
+
+	@After
+	public void tearDown() {
+		flow.tearDown();
+	}
+
+	/** Picks the first light model in AddVirtualPanel. */
+	private void addLight(android.app.Activity from) {
+		flow.dialog().getListView().performItemClick(null, 0, 0);
+		flow.idle();
+		AddVirtualPanel add = flow.follow(from, AddVirtualPanel.class).get();
+		((ListView) add.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+		flow.idle();
+	}
+
+	@Test
+	public void virtualLightPanelIsAddedFromThePanelTab() throws Exception {
+		flow.home(new String[] { "2000" });
+		ConfigFragmentTabs host = flow.start(ConfigFragmentTabs.class, new Intent()).get();
+		((FragmentTabHost) host.findViewById(android.R.id.tabhost)).setCurrentTabByTag("panel");
+		flow.idle();
+		flow.click(host, R.id.addButton);
+		addLight(host);
+
+		assertEquals(2, MyApp.getHomeconfigure().getPanel().getSwitchs().size());
+		Switch virtual = MyApp.getHomeconfigure().getPanel().getSwitchs().get(1);
+		assertEquals(1, virtual.getCustom());
+	}
+
+	@Test
+	public void singleScreenListSearchesAndShowsTheAddedPanel() throws Exception {
+		flow.home(new String[0]);
+		final ConfigActivity config = flow.start(ConfigActivity.class, new Intent()).get();
+		assertEquals(1, flow.received("062C")[0]);
+		flow.click(config, R.id.addButton);
+		addLight(config);
+
+		final ListView list = (ListView) config.findViewById(R.id.listView);
+		flow.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getCount() > 0 && list.getItemAtPosition(0) instanceof ConfigPanelAdapterItem ? true : null;
+			}
+		});
+		assertEquals(MyApp.getHomeconfigure().getPanel().getSwitchs().get(0).getId(),
+				((ConfigPanelAdapterItem) list.getItemAtPosition(0)).getId());
+	}
+}

@@ -1,0 +1,93 @@
+package com.lansato.smarthome.ui.scene;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.FragmentTabHost;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.lansato.smarthome.MyApp;
+import com.lansato.smarthome.R;
+import com.lansato.smarthome.fragment.ConfigFlow;
+import com.lansato.smarthome.fragment.ConfigXinTabs;
+import com.lansato.smarthome.fragment.adapter.item.ConfigSceneAdapterChildItem;
+import com.lansato.smarthome.ui.ConfigXinSceneActionActivity;
+import com.lansato.smarthome.ui.ConfigXinSceneDetailActivity;
+import com.lansato.smarthome.ui.EditSceneActionActivity;
+import com.lansato.smarthome.ui.adapter.item.ConfigSceneActionXinAdapterChildItem;
+import com.lansato.smarthome.xml.Action;
+import com.lansato.smarthome.xml.Homeconfigure;
+import com.lansato.smarthome.xml.Switch;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 36: a scene of a Xin gateway gets its actions through EditSceneActionActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class XinSceneEditTest {
+
+	private final ConfigFlow flow = new ConfigFlow();
+	private Homeconfigure home;
+	private ActivityController<ConfigXinTabs> host;
+
+	@Before
+	public void setUp() throws Exception {
+		home = flow.homeOf("7500000001", "2000");
+		host = flow.start(ConfigXinTabs.class, new Intent());
+		((FragmentTabHost) host.get().findViewById(android.R.id.tabhost)).setCurrentTabByTag("scene");
+		flow.idle();
+	}
+
+	@After
+	public void tearDown() {
+		flow.tearDown();
+	}
+
+	@Test
+	public void newXinSceneGetsTheLightAction() throws Exception {
+		flow.click(host.get(), R.id.addButton);
+		((EditText) flow.dialog().findViewById(R.id.editText1)).setText("Reading");
+		flow.press(DialogInterface.BUTTON_POSITIVE);
+		flow.clickRow((ListView) host.get().findViewById(R.id.listView), new ConfigFlow.RowMatcher() {
+			public boolean matches(Object item) {
+				return item instanceof ConfigSceneAdapterChildItem && "Reading".equals(((ConfigSceneAdapterChildItem) item).getName());
+			}
+		});
+		ConfigXinSceneDetailActivity detail = flow.follow(host.get(), ConfigXinSceneDetailActivity.class).get();
+		flow.click(detail, R.id.operateLayout);
+		ActivityController<EditSceneActionActivity> edit = flow.follow(detail, EditSceneActionActivity.class);
+		flow.menu(edit.get(), 1);
+		ConfigXinSceneActionActivity add = flow.follow(edit.get(), ConfigXinSceneActionActivity.class).get();
+		flow.clickRow((ListView) add.findViewById(R.id.listView), ConfigFlow.type(ConfigSceneActionXinAdapterChildItem.class));
+		flow.menu(add, 1);
+		// Back on the action list, which reloads from the scene when it shows again.
+		edit.pause().resume();
+		final ListView actions = (ListView) edit.get().findViewById(R.id.listView);
+		flow.await(new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return actions.getCount() == 1 ? true : null;
+			}
+		});
+		flow.menu(edit.get(), 2);
+		flow.back(edit.get(), detail);
+		flow.back(detail, host.get());
+
+		Switch panel = home.getPanel().getSwitchs().get(0);
+		Action action = SceneEditTest.mode(MyApp.getHomeconfigure(), "Reading").getActions().get(0);
+		assertEquals(panel.getId(), action.getDeviceid());
+		assertEquals(panel.getGroups().get(0).getId(), action.getPathId());
+		assertEquals(1, action.getSelect());
+
+		host.pause().stop().destroy();
+		flow.idle();
+		// Leaving the configuration writes the home file with the scene's action.
+		Homeconfigure saved = MyApp.getXmlManager().readXML(MyApp.getHomeconfigureFilePath(host.get()));
+		assertEquals(panel.getId(), SceneEditTest.mode(saved, "Reading").getActions().get(0).getDeviceid());
+	}
+}
