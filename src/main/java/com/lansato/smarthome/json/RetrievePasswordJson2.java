@@ -1,37 +1,8 @@
 package com.lansato.smarthome.json;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * Request body wrapped under "retrievePassword": the e-mail-variant password reset (PUT /tnserver/app/email).
+ * The same body as RetrievePasswordJson.
  */
-public class RetrievePasswordJson2 {
-	private String userName;
-	private String password;
-	private String verification;
-
-	public JSONObject getJson(){
-		try {
-			JSONObject body=new JSONObject();
-			body.put("userName",(userName==null?"":userName));
-			body.put("password",(password==null?"":password));
-			body.put("verification",(verification==null?"":verification));
-			JSONObject json=new JSONObject();
-			json.put("retrievePassword",body);
-			return json;
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return null;
-	}
-	public void setUserName(String userName) {
-		this.userName = userName;
-	}
-	public void setPassword(String password) {
-		this.password = password;
-	}
-	public void setVerification(String verification) {
-		this.verification = verification;
-	}
+public class RetrievePasswordJson2 extends RetrievePasswordJson {
 }

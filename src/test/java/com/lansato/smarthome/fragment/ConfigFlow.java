@@ -58,6 +58,17 @@ public class ConfigFlow {
 			gateway.gateway = new StandInGateway(file, "127.0.0.1", 200);
 			gateway.gateway.start();
 		}
+		return connectHome(deviceTypes);
+	}
+
+	/** As home(types), with the stand-in reading the given devices file (e.g. StandInGateway.XIN_FILE). */
+	public Homeconfigure homeFrom(String devicesFile, String... deviceTypes) throws Exception {
+		gateway.gateway = new StandInGateway(new java.io.File(devicesFile), "127.0.0.1", 200);
+		gateway.gateway.start();
+		return connectHome(deviceTypes);
+	}
+
+	private Homeconfigure connectHome(String... deviceTypes) throws Exception {
 		gateway.createHome("127.0.0.1");
 		gateway.connect();
 		gateway.takeKey();

@@ -131,13 +131,18 @@ public class CloudFlow extends ConfigFlow {
 		return get("/stub/captcha").optString("text");
 	}
 
-	/** Waits for the screen to start another one and returns that screen's intent. */
+	/**
+	 * Waits for the screen to start another one and returns (takes) that screen's intent, so a
+	 * later wait for a screen of the same class does not find this one again.
+	 */
 	public android.content.Intent awaitStarted(final android.app.Activity activity, final Class<?> type) {
 		return await(new Callable<android.content.Intent>() {
 			public android.content.Intent call() {
 				android.content.Intent next = org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity();
-				if (next == null) next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-				return next != null && next.getComponent().getClassName().equals(type.getName()) ? next : null;
+				if (next != null && next.getComponent().getClassName().equals(type.getName())) {
+					return org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+				}
+				return null;
 			}
 		});
 	}

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lansato.smarthome.R;
 import com.lansato.smarthome.fragment.MainFlow;
 import com.lansato.smarthome.fragment.MainFragmentTabs;
+import com.lansato.smarthome.fragment.adapter.item.ControlDeviceAdapterItem;
 import com.lansato.smarthome.util.NumberByteUtil;
 import com.lansato.smarthome.xml.Group;
 import com.lansato.smarthome.xml.Homeconfigure;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.concurrent.Callable;
 
 /**
  * Jobs 5-8 and 12-13: a device row of the room list opens its screen, and the screen's control
@@ -106,6 +109,39 @@ public class DeviceScreensTest {
 		flow.click(air, R.id.power);
 		byte[] sent = flow.received("061B");
 		assertArrayEquals(NumberByteUtil.str2hexbyte(group.getGroupid()), Arrays.copyOf(sent, 2));
+	}
+
+	/** The stand-in's group 0003 is a humidity unit: its screen shows the 14-byte state and switches it. */
+	@Test
+	public void humidityScreenShowsTheUnitAndSwitchesIt() throws Exception {
+		Homeconfigure home = flow.homeWithRooms("2000", "2000");
+		group = home.getPanel().getSwitchs().get(1).getGroups().get(0);
+		assertEquals("0003", group.getGroupid());
+		group.setType(XmlConst.TYPE_UI_AC);
+		group.setSubtype(XmlConst.SUBTYPE_UI_TC8);
+		flow.save();
+		MainFragmentTabs tabs = flow.startMain().get();
+		ListView list = flow.roomList(tabs, 2);
+		int row = flow.row(list, new MainFlow.RowMatcher() {
+			public boolean matches(Object item) {
+				return item instanceof ControlDeviceAdapterItem && "0003".equals(((ControlDeviceAdapterItem) item).getGroupid());
+			}
+		});
+		list.performItemClick(list.getChildAt(row), row, row);
+		flow.idle();
+		BoHumidityActivity screen = flow.follow(tabs, BoHumidityActivity.class).get();
+		final TextView humidity = (TextView) screen.findViewById(R.id.currenthumidity);
+		flow.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return "50".contentEquals(humidity.getText()) ? true : null;
+			}
+		});
+		assertEquals("24", ((TextView) screen.findViewById(R.id.settingTemperature)).getText().toString());
+
+		// Power code 1 (flag 0x40) is shown: a tap sends 0x80, and the unit reports code 2.
+		flow.click(screen, R.id.power);
+		assertArrayEquals(groupControl("3280"), Arrays.copyOf(flow.received("061B"), 4));
+		assertEquals(0x20, flow.gateway.gateway.groupState(3)[0] & 0xf0);
 	}
 
 	@Test

@@ -6,7 +6,8 @@
  * CONTROL_SCENE, the queries, the configuration pushes (with progress and acks), DOWNLOAD_DATA and the
  * maintenance commands. After a change it reports the new state. It never echoes "\r\n".
  *
- * Start (from the project root; the optional argument names another devices file):
+ * Start (from the project root; the optional argument names another devices file, e.g. gateway-xin.txt
+ * beside this one for a Xin gateway):
  *   mvn -B -o -q test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt &&
  *   java -cp target/test-classes:target/classes:$(cat target/cp.txt) com.lansato.smarthome.stub.gateway.StandInGateway
  */
@@ -44,6 +45,8 @@ public class StandInGateway {
 	public static final int TCP_PORT = 57220;
 	public static final int DISCOVERY_PORT = 12836;
 	public static final String DEFAULT_FILE = "stubs/servers/com/lansato/smarthome/stub/gateway/gateway.txt";
+	/** The devices file of a Xin gateway. */
+	public static final String XIN_FILE = "stubs/servers/com/lansato/smarthome/stub/gateway/gateway-xin.txt";
 
 	/** The app's key literals (ClientMessageEncoder/Decoder KEY1, FindGatewayManager XXTEA_PWD). */
 	static final String KEY1 = "RC4_KEY_PLACEHOLDER";
@@ -72,6 +75,12 @@ public class StandInGateway {
 	final List<Device> devices = new CopyOnWriteArrayList<Device>();
 	/** group id -> type(1) args(2) */
 	final Map<Integer, byte[]> groups = new LinkedHashMap<Integer, byte[]>();
+	/** group id -> the 14-byte state of a fresh-air / humidity unit */
+	final Map<Integer, byte[]> freshAir = new LinkedHashMap<Integer, byte[]>();
+	/** Sensors a Xin search reports: number(1) id(4) type(1) params */
+	final List<byte[]> sensors = new CopyOnWriteArrayList<byte[]>();
+	/** The ECB records of the last configuration push that reached no device on the bus. */
+	final List<byte[]> failed = new CopyOnWriteArrayList<byte[]>();
 	byte defense;
 	/** Every command received, as hex ("062C"), in order. */
 	public final List<String> received = new CopyOnWriteArrayList<String>();
@@ -104,6 +113,10 @@ public class StandInGateway {
 				devices.add(d);
 			} else if (f[0].equals("group")) {
 				groups.put(Integer.parseInt(f[1], 16), NumberByteUtil.str2hexbyte(f[2] + f[3]));
+			} else if (f[0].equals("freshair")) {
+				freshAir.put(Integer.parseInt(f[1], 16), NumberByteUtil.str2hexbyte(f[2]));
+			} else if (f[0].equals("sensor")) {
+				sensors.add(NumberByteUtil.str2hexbyte(f[1] + f[2] + f[3] + f[4]));
 			}
 		}
 		gatewayId = id;
@@ -120,7 +133,12 @@ public class StandInGateway {
 	}
 
 	public synchronized byte[] groupState(int group) {
-		return groups.get(group);
+		return freshAir.containsKey(group) ? freshAir.get(group) : groups.get(group);
+	}
+
+	/** A Xin gateway (id 75.., 71.., 72..): its devices answer a search with their own reports. */
+	boolean isXin() {
+		return gatewayId.startsWith("75") || gatewayId.startsWith("71") || gatewayId.startsWith("72");
 	}
 
 	public void start() throws IOException {
@@ -314,6 +332,17 @@ public class StandInGateway {
 			break;
 		case 0x062C: { // SEARCH -> searching, then done with every device
 			reply(out, 0x082C, new byte[] { 2 });
+			if (isXin() && d.length > 0 && d[0] == 3) { // each device reports itself (ECB 0103), each sensor too (ECB 0350)
+				for (Device dev : devices) {
+					reply(out, 0x0893, ecb(0x0103, concat(dev.id(), dev.type(), Arrays.copyOfRange(dev.bean, 10, 12),
+							dev.state)));
+				}
+				for (byte[] sensor : sensors) {
+					reply(out, 0x0893, ecb(0x0350, sensor));
+				}
+				reply(out, 0x082C, new byte[] { 1 });
+				break;
+			}
 			ByteArrayOutputStream list = new ByteArrayOutputStream();
 			list.write(1);
 			list.write(devices.size() >> 8);
@@ -326,8 +355,17 @@ public class StandInGateway {
 		}
 		case 0x061B: { // CONTROL_GROUP grp(2) type(1) args(2) -> the request + state, then the new state
 			int group = (d[0] & 0xff) << 8 | (d[1] & 0xff);
-			groups.put(group, Arrays.copyOfRange(d, 2, 5));
 			reply(out, 0x081B, concat(Arrays.copyOf(d, 5), new byte[] { 1 }));
+			byte[] air = freshAir.get(group);
+			if (air != null) { // a fresh-air unit: the power flag (0x40 -> 1, 0x80 -> 2) sets the high nibble of its state
+				int power = (d[3] >> 6) & 3;
+				if (power != 0) {
+					air[0] = (byte) (power << 4 | (air[0] & 0x0f));
+				}
+				reply(out, 0x0827, concat(Arrays.copyOf(d, 2), air));
+				break;
+			}
+			groups.put(group, Arrays.copyOfRange(d, 2, 5));
 			reply(out, 0x0826, groupRecord(group));
 			break;
 		}
@@ -357,8 +395,12 @@ public class StandInGateway {
 			reply(out, 0x0820, all.toByteArray());
 			break;
 		}
-		case 0x0627: { // QUERY_TC grp(2) -> grp(2) + the group's 4 state bytes
+		case 0x0627: { // QUERY_TC grp(2) -> grp(2) + the group's 4 state bytes, or a fresh-air unit's 14
 			int group = (d[0] & 0xff) << 8 | (d[1] & 0xff);
+			if (freshAir.containsKey(group)) {
+				reply(out, 0x0827, concat(Arrays.copyOf(d, 2), freshAir.get(group)));
+				break;
+			}
 			byte[] s = groups.containsKey(group) ? groups.get(group) : new byte[3];
 			reply(out, 0x0827, concat(Arrays.copyOf(d, 2), s, new byte[] { 0 }));
 			break;
@@ -374,7 +416,8 @@ public class StandInGateway {
 			reply(out, 0x0841, new byte[] { d.length > 0 ? d[0] : 0, 0 });
 			break;
 		case 0x062A: // SET_CONFIG -> progress, then done
-		case 0x0630: // SET_CONFIG_UNCLEAR
+		case 0x0630: // SET_CONFIG_UNCLEAR / the resend of the failed records
+			undelivered(d);
 			for (int pct = 25; pct <= 100; pct += 25) {
 				reply(out, 0x0894, new byte[] { 0, (byte) pct });
 			}
@@ -388,6 +431,17 @@ public class StandInGateway {
 		case 0x0653: // CONFIGEWIFI
 			reply(out, cmd + 0x0200, new byte[] { 1 });
 			break;
+		case 0x0631: { // GET_FAILD_LIST -> 1 (none failed), or 0 + each failed record behind 5A A5
+			ByteArrayOutputStream list = new ByteArrayOutputStream();
+			list.write(failed.isEmpty() ? 1 : 0);
+			for (byte[] record : failed) {
+				list.write(0x5a);
+				list.write(0xa5);
+				list.write(record, 0, record.length);
+			}
+			reply(out, 0x0831, list.toByteArray());
+			break;
+		}
 		case 0x0634: // SET_CONFIG_LINK part(1) records -> the part + status 0 (done)
 			reply(out, 0x0834, new byte[] { d.length > 0 ? d[0] : 1, 0 });
 			break;
@@ -428,6 +482,33 @@ public class StandInGateway {
 		}
 		default: // unknown: no reply
 			break;
+		}
+	}
+
+	/**
+	 * Keeps as failed the ECB records of a push (each after 5A A5, or back to back) whose destination
+	 * is no device's address on the bus (FF FF reaches all).
+	 */
+	private void undelivered(byte[] d) {
+		failed.clear();
+		int off = 0;
+		while (off < d.length) {
+			if (off + 1 < d.length && d[off] == 0x5a && d[off + 1] == (byte) 0xa5) {
+				off += 2;
+			}
+			int len = (d[off] & 0xff) + 1;
+			if (len < 8 || off + len > d.length) {
+				return;
+			}
+			byte[] record = Arrays.copyOfRange(d, off, off + len);
+			off += len;
+			boolean reached = record[3] == (byte) 0xff && record[4] == (byte) 0xff;
+			for (Device dev : devices) {
+				reached |= dev.bean[0] == record[3] && dev.bean[1] == record[4];
+			}
+			if (!reached) {
+				failed.add(record);
+			}
 		}
 	}
 
