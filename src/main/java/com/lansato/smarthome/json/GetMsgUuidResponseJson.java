@@ -5,22 +5,9 @@ import org.json.JSONObject;
 /**
  * Reply to the query of one alarm event by uuid. status and result as the server sent them.
  */
-public class GetMsgUuidResponseJson {
-	private int status;
-	private String result;
+public class GetMsgUuidResponseJson extends StatusReponseJson {
 
 	public static GetMsgUuidResponseJson parse(JSONObject jsonObject){
-		if(jsonObject==null){
-			return null;
-		}
-		GetMsgUuidResponseJson reponseJson=new GetMsgUuidResponseJson();
-		try {
-			reponseJson.status=jsonObject.getInt("status");
-			reponseJson.result=jsonObject.optString("result");
-			return reponseJson;
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		return null;
+		return parse(jsonObject, new GetMsgUuidResponseJson());
 	}
 }

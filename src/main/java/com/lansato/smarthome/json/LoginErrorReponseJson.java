@@ -5,22 +5,9 @@ import org.json.JSONObject;
 /**
  * Reply to a failed login or upload (status 0). status and result as the server sent them.
  */
-public class LoginErrorReponseJson {
-	private int status;
-	private String result;
+public class LoginErrorReponseJson extends StatusReponseJson {
 
 	public static LoginErrorReponseJson parse(JSONObject jsonObject){
-		if(jsonObject==null){
-			return null;
-		}
-		LoginErrorReponseJson reponseJson=new LoginErrorReponseJson();
-		try {
-			reponseJson.status=jsonObject.getInt("status");
-			reponseJson.result=jsonObject.optString("result");
-			return reponseJson;
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		return null;
+		return parse(jsonObject, new LoginErrorReponseJson());
 	}
 }

@@ -59,22 +59,26 @@ public class AlarmTest {
 		final String user = CloudFlow.newAccount("pw");
 		flow.loggedIn(user, "pw");
 		RegisterPush.getRegisterPush(flow.app()).start(true);
-		flow.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return CloudFlow.account(user).optString("pushToken").length() > 0 ? true : null;
-			}
-		});
-
-		alarm(user, "Smoke", System.currentTimeMillis());
-		flow.await(new Callable<Boolean>() {
-			public Boolean call() {
-				for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(MessageReceiver.TAG)) {
-					if (item.msg.startsWith("onNotificationShowedResult:") && item.msg.contains("Smoke")) return true;
+		try {
+			flow.await(new Callable<Boolean>() {
+				public Boolean call() {
+					return CloudFlow.account(user).optString("pushToken").length() > 0 ? true : null;
 				}
-				return null;
-			}
-		});
-		RegisterPush.getRegisterPush(flow.app()).stop();
+			});
+
+			alarm(user, "Smoke", System.currentTimeMillis());
+			flow.await(new Callable<Boolean>() {
+				public Boolean call() {
+					for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(MessageReceiver.TAG)) {
+						if (item.msg.startsWith("onNotificationShowedResult:") && item.msg.contains("Smoke")) return true;
+					}
+					return null;
+				}
+			});
+		} finally {
+			// the push service's poller must not outlive the test, even a failed one
+			RegisterPush.getRegisterPush(flow.app()).stop();
+		}
 		assertFalse(CloudFlow.account(user).getJSONArray("events").getJSONObject(0).getBoolean("read"));
 	}
 }

@@ -16,6 +16,7 @@ import com.lansato.smarthome.mina.filter.ClientMessageDecoder;
 import com.lansato.smarthome.netwrok.FindGatewayManager;
 import com.lansato.smarthome.server.ClientService;
 import com.lansato.smarthome.stub.gateway.StandInGateway;
+import com.lansato.smarthome.util.Session;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
@@ -67,6 +68,9 @@ public class GatewayTestSupport {
 	public GatewayTestSupport(Context app) {
 		this.app = app;
 		System.setProperty(Hosts.PROPERTY, "127.0.0.1");
+		// As in a freshly started app, no screen has handed anything over yet (a scene timer
+		// screen would take a "switch" left by another test for a button timer).
+		Session.getSession().clear();
 	}
 
 	/** Starts the stand-in gateway (discovery replies every 200 ms). */
@@ -90,7 +94,10 @@ public class GatewayTestSupport {
 		MinaClientServiceHelper.init(app, MyApp.getConnectArguments().getLocalIP(), 57220);
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return recorder.connected && MyApp.isLocalConnected() ? true : null;
+				// CONNECTION_SUCCESS comes from the session's I/O thread, possibly before the manager
+				// holds the session that send() writes to: wait for both
+				return recorder.connected && MyApp.isLocalConnected() && MinaClientManager.minaClientManager != null
+						&& MinaClientManager.minaClientManager.isConnected() ? true : null;
 			}
 		});
 	}
@@ -165,25 +172,30 @@ public class GatewayTestSupport {
 
 	/** Closes the connection and the stand-in, deletes the home; clears the app's singletons for the next test. */
 	public void tearDown() {
-		MinaClientListenerManager.removeMessageListener(recorder);
-		if (MinaClientManager.minaClientManager != null) {
-			MinaClientManager.minaClientManager.destroy();
+		try {
+			MinaClientListenerManager.removeMessageListener(recorder);
+			if (MinaClientManager.minaClientManager != null) {
+				MinaClientManager.minaClientManager.destroy();
+			}
+			if (clientService != null) {
+				clientService.destroy();
+			}
+			if (FindGatewayManager.manager != null) {
+				FindGatewayManager.manager.stop();
+				FindGatewayManager.manager = null;
+			}
+		} finally {
+			// the stand-in's port is freed even if the app's side failed to close
+			FindGatewayManager.isFinded = true;
+			ClientMessageDecoder.setUseKey1(false);
+			if (gateway != null) {
+				gateway.stop();
+			}
+			if (homePath != null) {
+				MyApp.getXmlManager().deleteXml(homePath);
+			}
+			System.clearProperty(Hosts.PROPERTY);
+			Session.getSession().clear();
 		}
-		if (clientService != null) {
-			clientService.destroy();
-		}
-		if (FindGatewayManager.manager != null) {
-			FindGatewayManager.manager.stop();
-			FindGatewayManager.manager = null;
-		}
-		FindGatewayManager.isFinded = true;
-		ClientMessageDecoder.setUseKey1(false);
-		if (gateway != null) {
-			gateway.stop();
-		}
-		if (homePath != null) {
-			MyApp.getXmlManager().deleteXml(homePath);
-		}
-		System.clearProperty(Hosts.PROPERTY);
 	}
 }

@@ -3,8 +3,10 @@
  * It keeps a few devices and their states in memory, read from a small text file (gateway.txt beside
  * this file), and answers the app in the app's own WRTI frame format, with the app's own key literals
  * as they stand: discovery replies pushed to 127.0.0.1:12836, GET_KEY, SEARCH, CONTROL, CONTROL_GROUP,
- * CONTROL_SCENE, the queries, the configuration pushes (with progress and acks), DOWNLOAD_DATA and the
- * maintenance commands. After a change it reports the new state. It never echoes "\r\n".
+ * CONTROL_SCENE, the queries (fresh-air units in their 14-byte form), the configuration pushes (with
+ * progress and acks; records addressed to no device on its bus are kept for GET_FAILD_LIST and the
+ * resend), DOWNLOAD_DATA and the maintenance commands. With a Xin id (75.., 71.., 72..) a search of type 3
+ * makes each device and sensor report itself. After a change it reports the new state. It never echoes "\r\n".
  *
  * Start (from the project root; the optional argument names another devices file, e.g. gateway-xin.txt
  * beside this one for a Xin gateway):

@@ -37,24 +37,28 @@ public class AccountTest {
 		final String user = CloudFlow.newAccount("pw");
 		flow.loggedIn(user, "pw");
 		RegisterPush.getRegisterPush(flow.app()).start(true);
-		flow.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return pushToken(user).length() > 0 ? true : null;
-			}
-		});
+		try {
+			flow.await(new Callable<Boolean>() {
+				public Boolean call() {
+					return pushToken(user).length() > 0 ? true : null;
+				}
+			});
 
-		MySelfActivity page = flow.start(MySelfActivity.class, null).get();
-		assertEquals(user, flow.text(page, R.id.username));
-		flow.menu(page, 1);
+			MySelfActivity page = flow.start(MySelfActivity.class, null).get();
+			assertEquals(user, flow.text(page, R.id.username));
+			flow.menu(page, 1);
 
-		assertTrue(page.isFinishing());
-		assertFalse(CloudConfig.getCloudConfig().getBoolean(flow.app(), CloudConfig.KEY_LOGINED));
-		flow.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return pushToken(user).isEmpty() ? true : null;
-			}
-		});
-		RegisterPush.getRegisterPush(flow.app()).stop();
+			assertTrue(page.isFinishing());
+			assertFalse(CloudConfig.getCloudConfig().getBoolean(flow.app(), CloudConfig.KEY_LOGINED));
+			flow.await(new Callable<Boolean>() {
+				public Boolean call() {
+					return pushToken(user).isEmpty() ? true : null;
+				}
+			});
+		} finally {
+			// the push service's poller must not outlive the test, even a failed one
+			RegisterPush.getRegisterPush(flow.app()).stop();
+		}
 	}
 
 	@Test

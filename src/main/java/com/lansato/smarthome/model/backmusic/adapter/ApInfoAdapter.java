@@ -1,11 +1,7 @@
 package com.lansato.smarthome.model.backmusic.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 import com.lansato.smarthome.model.backmusic.bean.ApInfo;
 import com.lansato.smarthome.R;
@@ -15,38 +11,14 @@ import java.util.List;
 /**
  * Access points the box sees: SSID.
  */
-public class ApInfoAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<ApInfo> list;
+public class ApInfoAdapter extends BeanListAdapter<ApInfo> {
 
     public ApInfoAdapter(Context context, List<ApInfo> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list, R.layout.adapter_timer_child_item);
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.adapter_timer_child_item, parent, false);
-        }
-        ApInfo item = list.get(position);
+    protected void bind(View convertView, ApInfo item) {
         ((TextView) convertView.findViewById(R.id.name)).setText(item.getName());
-        return convertView;
     }
 }

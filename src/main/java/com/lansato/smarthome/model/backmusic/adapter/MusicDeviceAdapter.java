@@ -1,10 +1,7 @@
 package com.lansato.smarthome.model.backmusic.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.lansato.smarthome.model.backmusic.bean.MusicDevice;
@@ -15,39 +12,20 @@ import java.util.List;
 /**
  * Saved music boxes: name, marked when connected.
  */
-public class MusicDeviceAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<MusicDevice> list;
+public class MusicDeviceAdapter extends BeanListAdapter<MusicDevice> {
 
     public MusicDeviceAdapter(Context context, List<MusicDevice> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list, R.layout.adapter_timer_child_item);
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.adapter_timer_child_item, parent, false);
-        }
-        MusicDevice item = list.get(position);
+    protected void bind(View convertView, MusicDevice item) {
         ((TextView) convertView.findViewById(R.id.name)).setText(item.getName());
-        ((ImageView) convertView.findViewById(R.id.rightImageView)).setImageResource(item.isConn() ? R.drawable.selected : R.drawable.unselected);
-        return convertView;
+        ((ImageView) convertView.findViewById(R.id.rightImageView)).setImageResource(marked(item) ? R.drawable.selected : R.drawable.unselected);
+    }
+
+    /** Whether the row is drawn selected: here, when the box is connected. */
+    protected boolean marked(MusicDevice item) {
+        return item.isConn();
     }
 }

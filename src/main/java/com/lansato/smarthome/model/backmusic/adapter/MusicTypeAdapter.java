@@ -1,10 +1,7 @@
 package com.lansato.smarthome.model.backmusic.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.lansato.smarthome.model.backmusic.bean.MusicType;
@@ -15,39 +12,15 @@ import java.util.List;
 /**
  * Categories of the online lists: picture and title.
  */
-public class MusicTypeAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<MusicType> list;
+public class MusicTypeAdapter extends BeanListAdapter<MusicType> {
 
     public MusicTypeAdapter(Context context, List<MusicType> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list, R.layout.adapter_music_type);
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.adapter_music_type, parent, false);
-        }
-        MusicType item = list.get(position);
+    protected void bind(View convertView, MusicType item) {
         ((ImageView) convertView.findViewById(R.id.iv_musicType)).setImageResource(item.getPicId());
         ((TextView) convertView.findViewById(R.id.tv_musicType)).setText(item.getTitle());
-        return convertView;
     }
 }

@@ -1,10 +1,7 @@
 package com.lansato.smarthome.model.backmusic.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.lansato.smarthome.model.backmusic.bean.MusicSource;
@@ -15,39 +12,15 @@ import java.util.List;
 /**
  * Sound sources of the box: name, marked when current.
  */
-public class MusicVioceSourceDialogAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<MusicSource> list;
+public class MusicVioceSourceDialogAdapter extends BeanListAdapter<MusicSource> {
 
     public MusicVioceSourceDialogAdapter(Context context, List<MusicSource> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list, R.layout.adapter_timer_child_item);
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.adapter_timer_child_item, parent, false);
-        }
-        MusicSource item = list.get(position);
+    protected void bind(View convertView, MusicSource item) {
         ((TextView) convertView.findViewById(R.id.name)).setText(item.getSoundSourceName());
         ((ImageView) convertView.findViewById(R.id.rightImageView)).setImageResource(item.isFlag() ? R.drawable.selected : R.drawable.unselected);
-        return convertView;
     }
 }
