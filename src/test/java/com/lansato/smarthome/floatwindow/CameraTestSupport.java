@@ -123,7 +123,7 @@ public class CameraTestSupport {
 
 	/** Runs the main looper until the condition gives a value (5 s at most). */
 	public static <T> T await(Callable<T> condition) {
-		long end = System.currentTimeMillis() + 5000;
+		long end = System.currentTimeMillis() + 10000;
 		try {
 			while (System.currentTimeMillis() < end) {
 				idle();

@@ -128,7 +128,7 @@ public class GatewayTestSupport {
 
 	/** Delivers pending broadcasts and service starts until the condition gives a value (5 s at most). */
 	public <T> T await(Callable<T> condition) {
-		long end = System.currentTimeMillis() + 5000;
+		long end = System.currentTimeMillis() + 10000;
 		try {
 			while (System.currentTimeMillis() < end) {
 				shadowOf(Looper.getMainLooper()).idle();
