@@ -1,14 +1,17 @@
 /*
  * Stand-in for the P2P camera SDK's P2PHandler (com.p2p.core, not available here). After
- * p2pInit and p2pConnect (login) it reaches the cameras held by StandInP2PDevices: a call checks
- * the password and, once accepted, plays generated frames into the P2PView of the monitoring
- * screen; setting requests are answered by the camera from its own state through the ISetting
- * callbacks; camera alarms come through IP2P. Callbacks run on the SDK's own thread.
+ * p2pInit and p2pConnect (with what NetManager handed out at the account's login) it reaches the
+ * cameras held by StandInP2PDevices: a call checks the password and, once accepted, plays
+ * generated frames into the P2PView of the monitoring screen; setting requests are answered by
+ * the camera from its own state through the ISetting callbacks; camera alarms come through IP2P.
+ * Callbacks run on the SDK's own thread.
  */
 package com.p2p.core;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+
+import com.p2p.core.network.NetManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -71,7 +74,7 @@ public class P2PHandler {
     }
 
     public boolean p2pConnect(String userId, int sessionId, int sessionId2, int code1, int code2, int flag) {
-        if (userId == null || userId.isEmpty()) {
+        if (!NetManager.getInstance().accepts(userId, sessionId, sessionId2, code1, code2)) {
             return false;
         }
         this.userId = userId;

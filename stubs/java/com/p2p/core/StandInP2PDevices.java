@@ -30,8 +30,7 @@ public class StandInP2PDevices {
     }
 
     /**
-     * Answers the app's LAN search ("shake", UDP port 8899, or the "lansato.p2p.shakePort"
-     * property): request int 1 (little-endian), one answer per camera: int 2, then its id in ASCII.
+     * Answers the app's LAN search ("shake", UDP port 8899): request int 1 (little-endian), one answer per camera: int 2, then its id in ASCII.
      */
     private static synchronized void listen() {
         if (responder != null) {
@@ -39,7 +38,7 @@ public class StandInP2PDevices {
         }
         final java.net.DatagramSocket socket;
         try {
-            socket = new java.net.DatagramSocket(Integer.getInteger("lansato.p2p.shakePort", 8899));
+            socket = new java.net.DatagramSocket(8899);
         } catch (java.io.IOException e) {
             throw new IllegalStateException("the LAN search port is taken", e);
         }

@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.lansato.smarthome.config.CloudConfig;
+import com.lansato.smarthome.floatwindow.anjiavideo.Activity.MainService;
 import com.lansato.smarthome.http.ApiClient;
 import com.lansato.smarthome.http.HttpManager;
 import com.lansato.smarthome.http.HttpResult;
@@ -191,6 +192,7 @@ public class AutoLogin {
                         Object content = loginResult.getContent();
                         if (content instanceof LoginOkReponseJson) {
                             LoginOkReponseJson okReponseJson = (LoginOkReponseJson) content;
+                            MainService.login(context, username, password);
                             for (ServerAddressBean serverAddressBean : okReponseJson.getServerAddressBeans()) {
                                 // Every entry named W_SMART overwrites the saved host, port and
                                 // appid. If several entries match, the last one wins.

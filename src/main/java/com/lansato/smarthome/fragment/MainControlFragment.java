@@ -1,5 +1,6 @@
 package com.lansato.smarthome.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -21,8 +22,10 @@ import com.viewpagerindicator.TabPageIndicator;
 import com.lansato.smarthome.MyApp;
 import com.lansato.smarthome.R;
 import com.lansato.smarthome.datas.normal.Event;
+import com.lansato.smarthome.floatwindow.video.AddDeviceActivity;
 import com.lansato.smarthome.floatwindow.video.DeviceInfo;
 import com.lansato.smarthome.floatwindow.video.MyCamera;
+import com.lansato.smarthome.floatwindow.video.VideoRepaly;
 import com.lansato.smarthome.fragment.adapter.ControlAdapter;
 import com.lansato.smarthome.fragment.adapter.item.ControlAdapterItem;
 import com.lansato.smarthome.ui.SensorListActivity;
@@ -41,8 +44,9 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * The control tab: one page per room of the home in use (SecondControlFragment through
  * ControlAdapter) under a tab indicator. It keeps the room shown in roomID, and the cameras of
- * that room for the camera screens, which read them from here. The rooms are read again when the
- * gateway or home changes (refresh.gateway broadcast); an Event moves the pager to its room.
+ * that room for the camera screens, which read them from here; its menu opens, adds and replays
+ * the room's cameras. The rooms are read again when the gateway or home changes (refresh.gateway
+ * broadcast); an Event moves the pager to its room.
  */
 public class MainControlFragment extends Fragment {
 	/** Room of the page shown; -1 until a room is shown. */
@@ -57,6 +61,9 @@ public class MainControlFragment extends Fragment {
 	public static int video_quality;
 	private static final int MENU_SENSOR = 11;
 	private static final int MENU_CAMERA = 12;
+	private static final int MENU_ADD_CAMERA = 13;
+	private static final int MENU_RECORDINGS = 14;
+	private static final int REQUEST_ADD_CAMERA = 1;
 	private static MyCamera camera;
 	private static DeviceInfo device;
 
@@ -177,6 +184,8 @@ public class MainControlFragment extends Fragment {
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		menu.add(0, MENU_SENSOR, 0, R.string.MainControl_sensor);
 		menu.add(0, MENU_CAMERA, 0, R.string.MainControl_camera);
+		menu.add(0, MENU_ADD_CAMERA, 0, R.string.MainControl_add_camera);
+		menu.add(0, MENU_RECORDINGS, 0, R.string.MainControl_recordings);
 		super.onCreateOptionsMenu(menu, inflater);
 	}
 
@@ -188,16 +197,77 @@ public class MainControlFragment extends Fragment {
 		} else if (item.getItemId() == MENU_CAMERA) {
 			openCamera();
 			return true;
+		} else if (item.getItemId() == MENU_ADD_CAMERA) {
+			// A room keeps to one kind: any camera into an empty room (0), else another P2P (1) or TUTK (2) one
+			roomCameras();
+			addCamera(camLength == 0 ? 0 : isTutk(cameraXmls.get(0)) ? 2 : 1);
+			return true;
+		} else if (item.getItemId() == MENU_RECORDINGS) {
+			roomCameras();
+			if (camLength == 0 || !isTutk(cameraXmls.get(0))) {
+				Toast.makeText(getActivity(), R.string.MainControl_no_camera, Toast.LENGTH_SHORT).show();
+			} else {
+				holdTutkCamera(cameraXmls.get(0));
+				startActivity(new Intent(getActivity(), VideoRepaly.class));
+			}
+			return true;
 		}
 		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == REQUEST_ADD_CAMERA && resultCode == Activity.RESULT_OK) {
+			openCamera();
+		}
+	}
+
+	private void addCamera(int addFrom) {
+		Intent intent = new Intent(getActivity(), AddDeviceActivity.class);
+		intent.putExtra("room_id", roomID);
+		intent.putExtra("addFrom", addFrom);
+		startActivityForResult(intent, REQUEST_ADD_CAMERA);
+	}
+
+	private static boolean isTutk(Camera cameraXml) {
+		return cameraXml.getDev_uid().length() == 20;
+	}
+
+	/** The TUTK camera and its device info, which the live view and the recordings read from here. */
+	private static void holdTutkCamera(Camera cameraXml) {
+		camera = new MyCamera(cameraXml.getDev_nickname(), cameraXml.getDev_uid(), cameraXml.getView_acc(), cameraXml.getView_pwd());
+		device = new DeviceInfo(0, camera.getUUID(), cameraXml.getDev_nickname(), cameraXml.getDev_uid(),
+				cameraXml.getView_acc(), cameraXml.getView_pwd(), "", 3, 0, null);
 	}
 
 	/**
 	 * Opens the first camera of the room shown: a TUTK camera (20-character UID) in the live view,
 	 * which reads the camera and its device info from here; any other in the P2P monitor. Both
-	 * screens are started by class name.
+	 * screens are started by class name. A room without a camera gets one added first.
 	 */
 	private void openCamera() {
+		roomCameras();
+		if (camLength == 0) {
+			addCamera(0);
+			return;
+		}
+		Camera cameraXml = cameraXmls.get(camPoint);
+		if (isTutk(cameraXml)) {
+			holdTutkCamera(cameraXml);
+			Intent intent = new Intent().setClassName(getActivity(), "com.lansato.smarthome.floatwindow.video.LiveviewActivity");
+			intent.putExtra("dev_uid", cameraXml.getDev_uid());
+			intent.putExtra("dev_uuid", camera.getUUID());
+			intent.putExtra("dev_nickname", cameraXml.getDev_nickname());
+			intent.putExtra("conn_status", "");
+			intent.putExtra("camera_channel", 0);
+			startActivity(intent);
+		} else {
+			startActivity(new Intent().setClassName(getActivity(), "com.lansato.smarthome.floatwindow.anjiavideo.Activity.MonitoerActivity"));
+		}
+	}
+
+	/** The cameras of the room shown, for the camera screens; the first is the one they show. */
+	private static void roomCameras() {
 		cameraXmls = new ArrayList<Camera>();
 		Homeconfigure homeconfigure = MyApp.getHomeconfigure();
 		CameraList cameraList = homeconfigure == null ? null : homeconfigure.getCameraList();
@@ -210,25 +280,6 @@ public class MainControlFragment extends Fragment {
 		}
 		camLength = cameraXmls.size();
 		camPoint = 0;
-		if (camLength == 0) {
-			Toast.makeText(getActivity(), R.string.MainControl_no_camera, Toast.LENGTH_SHORT).show();
-			return;
-		}
-		Camera cameraXml = cameraXmls.get(camPoint);
-		if (cameraXml.getDev_uid().length() == 20) {
-			camera = new MyCamera(cameraXml.getDev_nickname(), cameraXml.getDev_uid(), cameraXml.getView_acc(), cameraXml.getView_pwd());
-			device = new DeviceInfo(0, camera.getUUID(), cameraXml.getDev_nickname(), cameraXml.getDev_uid(),
-					cameraXml.getView_acc(), cameraXml.getView_pwd(), "", 3, 0, null);
-			Intent intent = new Intent().setClassName(getActivity(), "com.lansato.smarthome.floatwindow.video.LiveviewActivity");
-			intent.putExtra("dev_uid", cameraXml.getDev_uid());
-			intent.putExtra("dev_uuid", camera.getUUID());
-			intent.putExtra("dev_nickname", cameraXml.getDev_nickname());
-			intent.putExtra("conn_status", "");
-			intent.putExtra("camera_channel", 0);
-			startActivity(intent);
-		} else {
-			startActivity(new Intent().setClassName(getActivity(), "com.lansato.smarthome.floatwindow.anjiavideo.Activity.MonitoerActivity"));
-		}
 	}
 
 	private class MyBroadcastReceive extends BroadcastReceiver {

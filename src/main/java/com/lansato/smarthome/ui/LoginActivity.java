@@ -31,6 +31,7 @@ import com.lansato.smarthome.R;
 import com.lansato.smarthome.RegisterPush;
 import com.lansato.smarthome.config.CloudConfig;
 import com.lansato.smarthome.config.Hosts;
+import com.lansato.smarthome.floatwindow.anjiavideo.Activity.MainService;
 import com.lansato.smarthome.http.ApiClient;
 import com.lansato.smarthome.http.HttpManager;
 import com.lansato.smarthome.http.HttpResult;
@@ -350,6 +351,9 @@ public class LoginActivity extends MyBaseActionBarActivity implements View.OnCli
                 if(httpResult.isOK()){
                     msg.what = 1;
                     msg.obj = httpResult.getContent();
+                    if(msg.obj instanceof LoginOkReponseJson){
+                        MainService.login(getApplicationContext(), username, pwd);
+                    }
                     Log.i("MyTag", "登录返回："+msg.obj);
                 }else{
                     msg.what = 0;

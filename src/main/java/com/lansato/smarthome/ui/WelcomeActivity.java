@@ -1,7 +1,7 @@
 /*
  * Shows a splash image for one second and then opens the main tabs screen. Meanwhile it starts the
- * gateway search and UDP services and, when saved connection arguments hold a local IP, starts the
- * Mina client on port 57220.
+ * gateway search and UDP services, the P2P camera login when one is saved and, when saved
+ * connection arguments hold a local IP, starts the Mina client on port 57220.
  */
 package com.lansato.smarthome.ui;
 
@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.lansato.smarthome.ConnectArguments;
 import com.lansato.smarthome.MyApp;
 import com.lansato.smarthome.R;
+import com.lansato.smarthome.floatwindow.anjiavideo.Activity.MainService;
 import com.lansato.smarthome.fragment.MainFragmentTabs;
 import com.lansato.smarthome.mina.MinaClientServiceHelper;
 import com.lansato.smarthome.server.FindGatewayService;
@@ -40,6 +41,10 @@ public class WelcomeActivity extends Activity{
 			}
 		}
 		startService(new Intent(getApplicationContext(), SdkUDPService.class));
+		// The P2P camera login of the last cloud login.
+		if (getSharedPreferences("Account", MODE_PRIVATE).contains("userId")) {
+			startService(new Intent(getApplicationContext(), MainService.class));
+		}
 	}
 
 	private void init(){

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.lansato.smarthome.MyApp;
@@ -12,19 +13,23 @@ import com.lansato.smarthome.config.Hosts;
 import com.lansato.smarthome.floatwindow.anjiavideo.shakmanger.LocalDevice;
 import com.lansato.smarthome.floatwindow.anjiavideo.shakmanger.ShakeListener;
 import com.lansato.smarthome.floatwindow.anjiavideo.shakmanger.ShakeManager;
+import com.lansato.smarthome.fragment.MainFragmentTabs;
+import com.lansato.smarthome.ui.WelcomeActivity;
 import com.lansato.smarthome.xml.Camera;
 import com.lansato.smarthome.xml.CameraList;
 import com.lansato.smarthome.xml.Homeconfigure;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 /**
  * Sets up a home for the camera screens (a room with cameras, as the home configuration keeps
- * them) and waits, a few seconds at most, for what the stand-in cameras deliver to reach the
+ * them), starts the app from the launcher and waits, a few seconds at most, for what the stand-in cameras deliver to reach the
  * screens on the main thread.
  */
 public class CameraTestSupport {
@@ -33,20 +38,21 @@ public class CameraTestSupport {
 
 	public CameraTestSupport() {
 		System.setProperty(Hosts.PROPERTY, "127.0.0.1");
-		useFreeShakePort();
 		// the cameras and the app keep China time
 		TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
 	}
 
-	/** The LAN search and the stand-in P2P cameras use a port of their own in this test run. */
-	public static synchronized void useFreeShakePort() {
-		if (System.getProperty(ShakeManager.PORT_PROPERTY) == null) {
-			try (java.net.DatagramSocket probe = new java.net.DatagramSocket(0)) {
-				System.setProperty(ShakeManager.PORT_PROPERTY, String.valueOf(probe.getLocalPort()));
-			} catch (java.io.IOException e) {
-				throw new AssertionError(e);
-			}
+	/** Starts the app from the launcher and returns the main tabs it opens after its second. */
+	public MainFragmentTabs launch() {
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Intent next = shadowOf(welcome).getNextStartedActivity();
+		while (next.getComponent() == null || !next.getComponent().getClassName().equals(MainFragmentTabs.class.getName())) {
+			next = shadowOf(welcome).getNextStartedActivity();
 		}
+		MainFragmentTabs tabs = Robolectric.buildActivity(MainFragmentTabs.class, next).setup().get();
+		idle();
+		return tabs;
 	}
 
 	/** A new home (its first room has id 1) made the home in use; returns its configuration. */

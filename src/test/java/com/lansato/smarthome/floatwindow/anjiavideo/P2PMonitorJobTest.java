@@ -25,6 +25,8 @@ import com.lansato.smarthome.floatwindow.anjiavideo.Activity.MonitoerActivity;
 import com.lansato.smarthome.floatwindow.anjiavideo.Activity.PlayBackActivity;
 import com.lansato.smarthome.floatwindow.anjiavideo.Activity.RecordFilesActivity;
 import com.lansato.smarthome.fragment.MainFragmentTabs;
+import com.lansato.smarthome.http.CloudFlow;
+import com.lansato.smarthome.ui.LoginActivity;
 import com.p2p.core.P2PHandler;
 import com.p2p.core.P2PView;
 import com.p2p.core.StandInP2PDevices;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -42,23 +45,21 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * Job: watch a P2P camera (7-digit id) of the room shown after the P2P login, with its SD card
+ * Job: watch a P2P camera (7-digit id) of the room shown after a cloud login, with its SD card
  * information, password change, screenshot and alarms, its alarm settings and its record files.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS for the HTTPS stand-in cloud
 public class P2PMonitorJobTest {
 
 	private static final String ID = "1234567";
 
 	private final CameraTestSupport support = new CameraTestSupport();
+	private final CloudFlow cloud = new CloudFlow();
 	private StandInP2PDevices.Device camera;
 
 	@Before
-	public void login() {
-		camera = StandInP2PDevices.add(ID, "123");
-		support.app.getSharedPreferences("Account", 0).edit().putString("userId", "0810001").putInt("code1", 1)
-				.putInt("code2", 2).putString("sessionId", "11").putString("sessionId2", "12").commit();
-		Robolectric.buildService(MainService.class).create().startCommand(0, 1);
+	public void grant() {
 		shadowOf(support.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 	}
@@ -69,11 +70,34 @@ public class P2PMonitorJobTest {
 		StandInP2PDevices.clear();
 	}
 
+	/** Runs the P2P login service for the starts the app asked for, as Android would. */
+	private void runLoginService() {
+		Intent intent;
+		boolean started = false;
+		while ((intent = shadowOf(support.app).getNextStartedService()) != null) {
+			if (MainService.class.getName().equals(intent.getComponent().getClassName())) {
+				Robolectric.buildService(MainService.class, intent).create().startCommand(0, 1);
+				started = true;
+			}
+		}
+		assertTrue(started);
+	}
+
+	/** After a cloud login (which logs in to the P2P camera service), the app is started again and the room's camera opened. */
 	private MonitoerActivity openMonitor() throws Exception {
+		camera = StandInP2PDevices.add(ID, "123");
 		support.createHome();
 		support.addCamera(ID, "Porch", "123");
-		MainFragmentTabs tabs = Robolectric.buildActivity(MainFragmentTabs.class).setup().get();
-		CameraTestSupport.idle();
+		String user = CloudFlow.newAccount("secret1");
+		final LoginActivity login = cloud.start(LoginActivity.class, null).get();
+		cloud.type(login, R.id.user_name_input, user);
+		cloud.type(login, R.id.user_password_input, "secret1");
+		cloud.click(login, R.id.login);
+		CameraTestSupport.await(() -> login.isFinishing());
+		runLoginService();
+		P2PHandler.getInstance().p2pDisconnect(); // as when the app stops
+		MainFragmentTabs tabs = support.launch(); // the launcher logs in again with what the login saved
+		runLoginService();
 		shadowOf(tabs).clickMenuItem(12); // the control page's camera menu
 		Intent started = shadowOf(tabs).getNextStartedActivity();
 		assertEquals(MonitoerActivity.class.getName(), started.getComponent().getClassName());

@@ -31,7 +31,6 @@ public class ShakeJobTest {
 	@Test
 	public void findsTheLocalCameraAndRefusesASecondSearch() throws Exception {
 		System.setProperty(Hosts.PROPERTY, "127.0.0.1");
-		CameraTestSupport.useFreeShakePort();
 		StandInP2PDevices.add("1122334", "1");
 		final List<LocalDevice> found = new CopyOnWriteArrayList<LocalDevice>();
 		final boolean[] done = new boolean[1];

@@ -19,6 +19,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.lansato.smarthome.MyApp;
 import com.lansato.smarthome.R;
 import com.lansato.smarthome.floatwindow.CameraTestSupport;
+import com.lansato.smarthome.fragment.MainFragmentTabs;
 import com.lansato.smarthome.xml.Homeconfigure;
 import com.p2p.core.StandInP2PDevices;
 import com.tutk.IOTC.StandInCameras;
@@ -30,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job: add a camera to a room by typed UID, by QR scan or by LAN search. */
+/** Job: add the first camera to a room, from the control page, by typed UID, by QR scan or by LAN search. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCameraJobTest {
 
@@ -42,9 +43,16 @@ public class AddCameraJobTest {
 		StandInP2PDevices.clear();
 	}
 
+	private MainFragmentTabs tabs;
+
+	/** The camera menu of the control page, in a room without a camera, adds one to that room. */
 	private AddDeviceActivity open() throws Exception {
 		support.createHome();
-		Intent intent = new Intent(support.app, AddDeviceActivity.class).putExtra("room_id", 1).putExtra("addFrom", 0);
+		tabs = support.launch();
+		shadowOf(tabs).clickMenuItem(12);
+		Intent intent = shadowOf(tabs).getNextStartedActivityForResult().intent;
+		assertEquals(1, intent.getIntExtra("room_id", -1));
+		assertEquals(0, intent.getIntExtra("addFrom", -1));
 		return Robolectric.buildActivity(AddDeviceActivity.class, intent).setup().get();
 	}
 
@@ -57,6 +65,11 @@ public class AddCameraJobTest {
 		add.findViewById(R.id.btnOK).performClick();
 
 		assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+		// back on the control page the new camera is opened; another TUTK camera can be added beside it
+		shadowOf(tabs).receiveResult(add.getIntent(), Activity.RESULT_OK, shadowOf(add).getResultIntent());
+		assertEquals(LiveviewActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+		shadowOf(tabs).clickMenuItem(13);
+		assertEquals(2, shadowOf(tabs).getNextStartedActivityForResult().intent.getIntExtra("addFrom", -1));
 		Homeconfigure saved = MyApp.getXmlManager().readXML(MyApp.getHomeconfigureFilePath(support.app));
 		com.lansato.smarthome.xml.Camera camera = saved.getCameraList().getCameras().get(0);
 		assertEquals("NEWC0123456789ABCDEF", camera.getDev_uid());

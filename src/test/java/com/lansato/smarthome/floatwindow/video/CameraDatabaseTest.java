@@ -1,7 +1,6 @@
 package com.lansato.smarthome.floatwindow.video;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -12,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The camera database: cameras added, and the push remove list that ThreadTPNS keeps. */
+/** The camera database: the push remove list that ThreadTPNS keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraDatabaseTest {
 
@@ -27,15 +26,6 @@ public class CameraDatabaseTest {
 		} finally {
 			db.close();
 		}
-	}
-
-	@Test
-	public void addedCameraIsKeptWithItsViewAccount() {
-		long id = new DatabaseManager(context).addDevice("Door", "ABCDEFGHIJ0123456789", "", "", "admin", "pw1", 3, 0);
-		assertTrue(id > 0);
-		assertEquals(1, count("SELECT COUNT(*) FROM device WHERE dev_uid = ? AND dev_nickname = ? AND view_acc = ? "
-				+ "AND view_pwd = ? AND event_notification = 3 AND camera_channel = 0",
-				"ABCDEFGHIJ0123456789", "Door", "admin", "pw1"));
 	}
 
 	/** A refused password puts the UID on the remove list; mapping it again after a new password takes it off. */

@@ -50,12 +50,16 @@ public class LiveViewJobTest {
 		StandInCameras.clear();
 	}
 
-	private LiveviewActivity openLiveView() throws Exception {
+	/** The main tabs of the app started from the launcher, with a TUTK camera in the room shown. */
+	private MainFragmentTabs launch() throws Exception {
 		StandInCameras.add(UID, "pw1");
 		support.createHome();
 		support.addCamera(UID, "Door", "pw1");
-		MainFragmentTabs tabs = Robolectric.buildActivity(MainFragmentTabs.class).setup().get();
-		CameraTestSupport.idle();
+		return support.launch();
+	}
+
+	private LiveviewActivity openLiveView() throws Exception {
+		MainFragmentTabs tabs = launch();
 		shadowOf(tabs).clickMenuItem(12); // the control page's camera menu
 		Intent started = shadowOf(tabs).getNextStartedActivity();
 		assertEquals(LiveviewActivity.class.getName(), started.getComponent().getClassName());
@@ -131,9 +135,12 @@ public class LiveViewJobTest {
 
 	@Test
 	public void recordingsOfTheCameraAreListedAndPlayed() throws Exception {
-		openLiveView();
+		MainFragmentTabs tabs = launch();
+		shadowOf(tabs).clickMenuItem(14); // the control page's camera recordings menu
+		Intent started = shadowOf(tabs).getNextStartedActivity();
+		assertEquals(VideoRepaly.class.getName(), started.getComponent().getClassName());
 		StandInCameras.Device camera = StandInCameras.find(UID);
-		final VideoRepaly replay = Robolectric.buildActivity(VideoRepaly.class).setup().get();
+		final VideoRepaly replay = Robolectric.buildActivity(VideoRepaly.class, started).setup().get();
 		final ListView list = (ListView) replay.findViewById(R.id.listView);
 		CameraTestSupport.await(() -> list.getAdapter().getCount() == 2);
 

@@ -13,8 +13,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /**
- * LAN search for P2P cameras ("shake"): broadcasts a search datagram to UDP port 8899 (or the
- * port the system property "lansato.p2p.shakePort" names, as for the stand-ins) every half
+ * LAN search for P2P cameras ("shake"): broadcasts a search datagram to UDP port 8899 every half
  * second for the search time and reports each camera that answers through the listener, on the
  * main thread (the callers update their views there). Only one search runs at a time; a second
  * one gets onError.
@@ -23,7 +22,6 @@ import java.nio.ByteOrder;
 public class ShakeManager {
 
     public static final int PORT = 8899;
-    public static final String PORT_PROPERTY = "lansato.p2p.shakePort";
     private static final ShakeManager INSTANCE = new ShakeManager();
 
     private int searchTime = 10000;
@@ -51,8 +49,16 @@ public class ShakeManager {
         new Thread("shake") {
             @Override
             public void run() {
-                main.post(listener::onStart);
-                try (DatagramSocket socket = new DatagramSocket()) {
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onStart();
+                    }
+                });
+                DatagramSocket socket = null;
+                Exception error = null;
+                try {
+                    socket = new DatagramSocket();
                     socket.setBroadcast(true);
                     socket.setSoTimeout(500);
                     InetAddress to = InetAddress.getByName(Hosts.get("255.255.255.255"));
@@ -62,8 +68,7 @@ public class ShakeManager {
                     byte[] buf = new byte[64];
                     while (System.currentTimeMillis() < end) {
                         if (System.currentTimeMillis() >= nextSend) {
-                            socket.send(new DatagramPacket(request, request.length, to,
-                                    Integer.getInteger(PORT_PROPERTY, PORT)));
+                            socket.send(new DatagramPacket(request, request.length, to, PORT));
                             nextSend = System.currentTimeMillis() + 500;
                         }
                         DatagramPacket answer = new DatagramPacket(buf, buf.length);
@@ -76,16 +81,33 @@ public class ShakeManager {
                         if (answer.getLength() > 4 && bb.getInt() == 2) {
                             final LocalDevice device = new LocalDevice(new String(buf, 4, answer.getLength() - 4,
                                     "US-ASCII"), answer.getAddress().getHostAddress());
-                            main.post(() -> listener.onNext(device));
+                            main.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    listener.onNext(device);
+                                }
+                            });
                         }
                     }
-                } catch (final Exception e) {
-                    running = false;
-                    main.post(() -> listener.onError(e));
-                    return;
+                } catch (Exception e) {
+                    error = e;
+                } finally {
+                    if (socket != null) {
+                        socket.close();
+                    }
                 }
                 running = false;
-                main.post(listener::onCompleted);
+                final Exception failure = error;
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (failure != null) {
+                            listener.onError(failure);
+                        } else {
+                            listener.onCompleted();
+                        }
+                    }
+                });
             }
         }.start();
     }
