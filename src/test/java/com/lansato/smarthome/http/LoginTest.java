@@ -92,5 +92,11 @@ public class LoginTest {
 		awaitSipRegistered(user);
 		assertEquals("127.0.0.1", CloudConfig.getCloudConfig().getString(flow.app(), CloudConfig.KEY_SIP_SERVER));
 		assertEquals(5060, CloudConfig.getCloudConfig().getInt(flow.app(), CloudConfig.KEY_SIP_PORT));
+		// and to the P2P camera service, whose ids MainService reads
+		flow.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return flow.app().getSharedPreferences("Account", 0).contains("sessionId2") ? true : null;
+			}
+		});
 	}
 }
