@@ -29,8 +29,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Sets up a home for the camera screens (a room with cameras, as the home configuration keeps
- * them), starts the app from the launcher and waits, a few seconds at most, for what the stand-in cameras deliver to reach the
- * screens on the main thread.
+ * them), starts the app from the launcher and waits, a few seconds at most, for what the stand-in
+ * cameras deliver to reach the screens on the main thread.
  */
 public class CameraTestSupport {
 

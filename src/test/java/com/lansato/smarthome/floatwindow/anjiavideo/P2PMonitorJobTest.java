@@ -83,7 +83,7 @@ public class P2PMonitorJobTest {
 		assertTrue(started);
 	}
 
-	/** After a cloud login (which logs in to the P2P camera service), the app is started again and the room's camera opened. */
+	/** After a cloud login (which logs in to the P2P camera service too) the app starts again; the room's camera is opened. */
 	private MonitoerActivity openMonitor() throws Exception {
 		camera = StandInP2PDevices.add(ID, "123");
 		support.createHome();
