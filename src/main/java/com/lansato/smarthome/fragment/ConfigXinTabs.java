@@ -21,18 +21,24 @@ import com.lansato.smarthome.mina.MinaClientListenerManager;
 import com.lansato.smarthome.mina.OnMinaClientListener;
 import com.lansato.smarthome.datas.processor.CommandConstant;
 import com.lansato.smarthome.datas.processor.SendHelper;
+import com.lansato.smarthome.ui.ManageGatewayReplaceActivity;
 import com.lansato.smarthome.ui.MyBaseActionBarActivity;
 import com.lansato.smarthome.util.Session;
 import com.lansato.smarthome.xml.Homeconfigure;
 import com.lansato.smarthome.xml.XmlManager;
 
+import org.xml.sax.SAXException;
+
 import java.io.IOException;
+
+import javax.xml.parsers.ParserConfigurationException;
 
 /**
  * Configuration host for the Xin gateways (ids starting "75", "71" or "72"): room, panel, scene and
  * link pages over the shared home configuration. Xin devices report themselves to the gateway; the
- * search menu asks for those reports, and each reported device or sensor is added here. The pages
- * push their own changes; leaving the host saves the configuration and refreshes the main screen.
+ * search menu asks for those reports, and each reported device or sensor is added here. Leaving the
+ * host saves the configuration, sends the gateway its scene and link tables (CONFIGMSG, as a gateway
+ * replacement does) and refreshes the main screen.
  */
 public class ConfigXinTabs extends MyBaseActionBarActivity implements OnMinaClientListener {
 	protected Homeconfigure homeconfigure;
@@ -62,7 +68,9 @@ public class ConfigXinTabs extends MyBaseActionBarActivity implements OnMinaClie
 		XmlManager xmlManager = MyApp.getXmlManager();
 		try {
 			xmlManager.updateXml(this, MyApp.getHomeconfigureFilePath(getApplicationContext()), homeconfigure);
-		} catch (IllegalArgumentException | IllegalStateException | IOException e) {
+			ManageGatewayReplaceActivity.updateScene2Gateway(getApplicationContext(), MyApp.getHomeconfigureFilePath(getApplicationContext()));
+			ManageGatewayReplaceActivity.updateLink(getApplicationContext(), MyApp.getHomeconfigureFilePath(getApplicationContext()));
+		} catch (IllegalArgumentException | IllegalStateException | IOException | SAXException | ParserConfigurationException e) {
 			e.printStackTrace();
 		}
 		sendBroadcast(new Intent("com.lansato.smarthome.refresh.gateway"));

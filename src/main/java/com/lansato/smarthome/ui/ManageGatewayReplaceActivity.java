@@ -401,7 +401,7 @@ public class ManageGatewayReplaceActivity extends MyBaseActionBarActivity
                 }
 
                 try {
-                    updateScene2Gateway();
+                    updateScene2Gateway(getApplicationContext(), srcFilePath);
                 } catch (SAXException | IOException | ParserConfigurationException e) {
                     e.printStackTrace();
                 }
@@ -411,7 +411,7 @@ public class ManageGatewayReplaceActivity extends MyBaseActionBarActivity
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                updateLink();
+                updateLink(getApplicationContext(), srcFilePath);
             }
         }, 300);
     }
@@ -629,7 +629,7 @@ public class ManageGatewayReplaceActivity extends MyBaseActionBarActivity
         sendHelper.send(CommandConstant.CONFIGMSG, syndevicelist.getDatas());
     }
 
-    private void updateScene2Gateway() throws SAXException, IOException, ParserConfigurationException {
+    public static void updateScene2Gateway(Context context, String srcFilePath) throws SAXException, IOException, ParserConfigurationException {
         Homeconfigure srcHomeconfigure = MyApp.getXmlManager().readXML(srcFilePath);
         Scene scene = srcHomeconfigure.getScene();
         SynScenelist synScene = new SynScenelist();
@@ -670,7 +670,7 @@ public class ManageGatewayReplaceActivity extends MyBaseActionBarActivity
                 }
             }
         }
-        SendHelper sendHelper = new SendHelper(getApplicationContext());
+        SendHelper sendHelper = new SendHelper(context);
         sendHelper.send(CommandConstant.CONFIGMSG, synScene.getDatas());
     }
 
@@ -1128,9 +1128,9 @@ public class ManageGatewayReplaceActivity extends MyBaseActionBarActivity
         }, 1000);
     }
 
-    private void updateLink() {
+    public static void updateLink(final Context context, final String srcFilePath) {
         try {
-            updateSenseState2Gateway();
+            updateSenseState2Gateway(context, srcFilePath);
         } catch (SAXException | IOException | ParserConfigurationException e) {
             e.printStackTrace();
         }
@@ -1138,7 +1138,7 @@ public class ManageGatewayReplaceActivity extends MyBaseActionBarActivity
         timer.schedule(new TimerTask() {
             public void run() {
                 try {
-                    updateLinkRule2Gateway();
+                    updateLinkRule2Gateway(context, srcFilePath);
                 } catch (SAXException | IOException | ParserConfigurationException e) {
                     e.printStackTrace();
                 }
@@ -1146,7 +1146,7 @@ public class ManageGatewayReplaceActivity extends MyBaseActionBarActivity
         }, 500);
     }
 
-    private void updateSenseState2Gateway() throws SAXException, IOException, ParserConfigurationException {
+    private static void updateSenseState2Gateway(Context context, String srcFilePath) throws SAXException, IOException, ParserConfigurationException {
         SynLinkState synLinkState = new SynLinkState();
         Homeconfigure srcHomeconfigure = MyApp.getXmlManager().readXML(srcFilePath);
         SensorList sensorList = srcHomeconfigure.getSensorList();
@@ -1218,14 +1218,14 @@ public class ManageGatewayReplaceActivity extends MyBaseActionBarActivity
             synLinkState.add(paramConfig);
         }
 
-        LogUtils.getLog(getClass()).error("" + NumberByteUtil.bytesPrintString(synLinkState.getDatas()));
+        LogUtils.getLog(ManageGatewayReplaceActivity.class).error("" + NumberByteUtil.bytesPrintString(synLinkState.getDatas()));
 
-        SendHelper sendHelper = new SendHelper(getApplicationContext());
+        SendHelper sendHelper = new SendHelper(context);
         sendHelper.send(CommandConstant.CONFIGMSG, synLinkState.getDatas());
 
     }
 
-    private void updateLinkRule2Gateway() throws SAXException, IOException, ParserConfigurationException {
+    private static void updateLinkRule2Gateway(Context context, String srcFilePath) throws SAXException, IOException, ParserConfigurationException {
         Homeconfigure srcHomeconfigure = MyApp.getXmlManager().readXML(srcFilePath);
         SynLinkRule synLinkRule = new SynLinkRule();
         SynXinLinkExecute synXinLinkExecute = new SynXinLinkExecute();
@@ -1309,7 +1309,7 @@ public class ManageGatewayReplaceActivity extends MyBaseActionBarActivity
                     linkRule.setLinkcondition(NumberByteUtil.str2hexbyte("5000"));
                     linkRule.setType((byte) 101);
                     synLinkRule.add(linkRule);
-                    String linkName = sensor.getName2() + this.getString(R.string.lowpressure);
+                    String linkName = sensor.getName2() + context.getString(R.string.lowpressure);
                     SynXinLinkName.NameConfig linkRuleName = synXinLinkName.new NameConfig();
                     linkRuleName.setPlanid((byte) iLastPlanId);
                     linkRuleName.setName(encode(linkName));
@@ -1457,7 +1457,7 @@ public class ManageGatewayReplaceActivity extends MyBaseActionBarActivity
                     linkRule.setLinkcondition(NumberByteUtil.str2hexbyte("0100"));
                     synLinkRule.add(linkRule);
 
-                    String linkName = s.getName() + this.getString(R.string.illegalinvasion);
+                    String linkName = s.getName() + context.getString(R.string.illegalinvasion);
                     SynXinLinkName.NameConfig linkRuleName = synXinLinkName.new NameConfig();
                     linkRuleName.setPlanid((byte) iLastPlanId);
                     linkRuleName.setName(encode(linkName));
@@ -1469,8 +1469,8 @@ public class ManageGatewayReplaceActivity extends MyBaseActionBarActivity
             }
         }
 
-        LogUtils.getLog(getClass()).error("" + NumberByteUtil.bytesPrintString(synLinkRule.getDatas()));
-        final SendHelper sendHelper = new SendHelper(getApplicationContext());
+        LogUtils.getLog(ManageGatewayReplaceActivity.class).error("" + NumberByteUtil.bytesPrintString(synLinkRule.getDatas()));
+        final SendHelper sendHelper = new SendHelper(context);
         sendHelper.send(CommandConstant.CONFIGMSG, synLinkRule.getDatas());
 
         Timer timer = new Timer();
@@ -1487,7 +1487,7 @@ public class ManageGatewayReplaceActivity extends MyBaseActionBarActivity
         }, 300);
     }
 
-    private byte[] encode(String name) {
+    private static byte[] encode(String name) {
         byte[] b = new byte[40];
         try {
             byte[] nameBtyes = name.getBytes("UTF-8");

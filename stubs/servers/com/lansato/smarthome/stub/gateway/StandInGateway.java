@@ -3,9 +3,10 @@
  * It keeps a few devices and their states in memory, read from a small text file (gateway.txt beside
  * this file), and answers the app in the app's own WRTI frame format, with the app's own key literals
  * as they stand: discovery replies pushed to 127.0.0.1:12836, GET_KEY, SEARCH, CONTROL, CONTROL_GROUP,
- * CONTROL_SCENE, the queries (fresh-air units in their 14-byte form), the configuration pushes (with
- * progress and acks; records addressed to no device on its bus are kept for GET_FAILD_LIST and the
- * resend), DOWNLOAD_DATA and the maintenance commands. With a Xin id (75.., 71.., 72..) a search of type 3
+ * CONTROL_SCENE, the queries (fresh-air units in the form their device type uses), the configuration
+ * pushes (with progress and acks; records addressed to no device on its bus are kept for GET_FAILD_LIST
+ * and the resend; the Xin tables of CONFIGMSG are kept), DOWNLOAD_DATA and the maintenance commands:
+ * its Wi-Fi list, network in use and hotspot, and a firmware download from the URL it is sent. With a Xin id (75.., 71.., 72..) a search of type 3
  * makes each device and sensor report itself. After a change it reports the new state. It never echoes "\r\n".
  *
  * Start (from the project root; the optional argument names another devices file, e.g. gateway-xin.txt
@@ -77,7 +78,7 @@ public class StandInGateway {
 	final List<Device> devices = new CopyOnWriteArrayList<Device>();
 	/** group id -> type(1) args(2) */
 	final Map<Integer, byte[]> groups = new LinkedHashMap<Integer, byte[]>();
-	/** group id -> the 14-byte state of a fresh-air / humidity unit */
+	/** group id -> the state of a fresh-air / humidity unit (sent in its type's length, see unitState) */
 	final Map<Integer, byte[]> freshAir = new LinkedHashMap<Integer, byte[]>();
 	/** Sensors a Xin search reports: number(1) id(4) type(1) params */
 	final List<byte[]> sensors = new CopyOnWriteArrayList<byte[]>();
@@ -103,6 +104,7 @@ public class StandInGateway {
 		String id = "7000000001", key = "0123456789abcdef", ver = "1.0.0";
 		for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
 			String[] f = line.replaceAll("#.*", "").trim().split("\\s+");
+			unitsAndNetwork(f);
 			if (f[0].equals("id")) {
 				id = f[1];
 			} else if (f[0].equals("key")) {
@@ -364,7 +366,7 @@ public class StandInGateway {
 				if (power != 0) {
 					air[0] = (byte) (power << 4 | (air[0] & 0x0f));
 				}
-				reply(out, 0x0827, concat(Arrays.copyOf(d, 2), air));
+				reply(out, 0x0827, concat(Arrays.copyOf(d, 2), unitState(group)));
 				break;
 			}
 			groups.put(group, Arrays.copyOfRange(d, 2, 5));
@@ -400,7 +402,7 @@ public class StandInGateway {
 		case 0x0627: { // QUERY_TC grp(2) -> grp(2) + the group's 4 state bytes, or a fresh-air unit's 14
 			int group = (d[0] & 0xff) << 8 | (d[1] & 0xff);
 			if (freshAir.containsKey(group)) {
-				reply(out, 0x0827, concat(Arrays.copyOf(d, 2), freshAir.get(group)));
+				reply(out, 0x0827, concat(Arrays.copyOf(d, 2), unitState(group)));
 				break;
 			}
 			byte[] s = groups.containsKey(group) ? groups.get(group) : new byte[3];
@@ -430,7 +432,6 @@ public class StandInGateway {
 		case 0x062D: // RF_CONFIG
 		case 0x0638: // SETTING_TASK
 		case 0x0632: // SET_WHITE_LIST
-		case 0x0653: // CONFIGEWIFI
 			reply(out, cmd + 0x0200, new byte[] { 1 });
 			break;
 		case 0x0631: { // GET_FAILD_LIST -> 1 (none failed), or 0 + each failed record behind 5A A5
@@ -458,11 +459,18 @@ public class StandInGateway {
 		case 0x0650: // GETVERSION -> ord + version text
 			reply(out, 0x0850, concat(new byte[] { 0 }, version.getBytes(StandardCharsets.US_ASCII)));
 			break;
-		case 0x0652: { // GETWIFISTATE ord(1): 2 -> connected + ssid(32)
-			byte[] ssid = Arrays.copyOf("standin".getBytes(StandardCharsets.US_ASCII), 32);
-			reply(out, 0x0852, concat(new byte[] { d.length > 0 ? d[0] : 2, 1 }, ssid));
+		case 0x0652: // GETWIFISTATE ord(1): the Wi-Fi list, the network in use or the hotspot
+			reply(out, 0x0852, wifiState(d));
 			break;
-		}
+		case 0x0653: // CONFIGEWIFI ord(1) ...: joins or leaves a network, sets the hotspot or the address
+			reply(out, 0x0853, configWifi(d));
+			break;
+		case 0x0651: // DOWNLOADPACKAGE 1, length, URL: fetches it, with the update acks as it goes
+			download(d, out);
+			break;
+		case 0x0640: // CONFIGMSG table(1) records: the Xin tables
+			reply(out, 0x0840, xinTable(d));
+			break;
 		case 0x0636: // GATEWAY_DEFENSE type(1) [status(1)]: sets or reports the defense state
 			if (d.length > 1) {
 				defense = d[1];
@@ -569,5 +577,173 @@ public class StandInGateway {
 		System.out.println("stand-in gateway " + gateway.gatewayId + ": TCP 127.0.0.1:" + TCP_PORT
 				+ ", discovery replies to 127.0.0.1:" + DISCOVERY_PORT + " every 5 s");
 		Thread.currentThread().join();
+	}
+
+	// ---------------------------------------------------------------- fresh-air units, network, firmware, Xin tables
+
+	/**
+	 * The device types whose state the app reads in the 14-byte form: CreateDevices gives their groups
+	 * the subtypes of AnFreshAirActivity (2907, 3010, E10F), RingFreshAirActivity (3011, 3015) and
+	 * BoHumidityActivity (2908), which read QueryTcStateAck's FreshAirState14byte. The others (B0F3,
+	 * B1F3: FreshAirActivity) read its 4-byte TcStateWith4byte, the first 4 bytes of the same state.
+	 */
+	static final List<String> FORM14 = Arrays.asList("2907", "2908", "3010", "3011", "3015", "E10F");
+	/** group id -> the device type of its fresh-air unit */
+	final Map<Integer, String> unitTypes = new LinkedHashMap<Integer, String>();
+	/** The networks the gateway sees, each: ssid, strength, encryption mode, encryption way, password. */
+	final List<String[]> wifi = new CopyOnWriteArrayList<String[]>();
+	/** The ssid of the network in use, or null. */
+	String joined;
+	boolean hotspot;
+	String hotspotSsid = "", hotspotPassword = "";
+	/** The fixed address set with 0653 ord 5, or null (DHCP). */
+	byte[] fixedIp;
+	/** The firmware image last downloaded on DOWNLOADPACKAGE. */
+	byte[] firmware;
+	/** table number -> the last Xin table received (CONFIGMSG) */
+	public final Map<Integer, byte[]> xinTables = new LinkedHashMap<Integer, byte[]>();
+
+	/** The lines of the devices file for the fresh-air units' types and the gateway's network. */
+	private void unitsAndNetwork(String[] f) {
+		if (f[0].equals("freshair") && f.length > 3) {
+			unitTypes.put(Integer.parseInt(f[1], 16), f[3].toUpperCase());
+		} else if (f[0].equals("wifi")) {
+			wifi.add(new String[] { f[1], f[2], f[3], f[4], f[5].equals("-") ? "" : f[5] });
+		} else if (f[0].equals("joined")) {
+			joined = f[1];
+		} else if (f[0].equals("hotspot")) {
+			hotspot = f[1].equals("1");
+			hotspotSsid = f[2];
+			hotspotPassword = f[3];
+		}
+	}
+
+	/** A fresh-air unit's state in the length its device type uses (14 bytes, or 4). */
+	private byte[] unitState(int group) {
+		byte[] state = freshAir.get(group);
+		return FORM14.contains(unitTypes.get(group)) ? state : Arrays.copyOf(state, 4);
+	}
+
+	/** GETWIFISTATE ord: 1 -> 37 bytes a network (number, ssid(32), strength, mode, way, path); 2 -> in use + ssid(32); 3 -> hotspot + ssid(32) + password(32). */
+	private byte[] wifiState(byte[] d) {
+		int ord = d.length > 0 ? d[0] : 2;
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		b.write(ord);
+		if (ord == 1) {
+			for (int i = 0; i < wifi.size(); i++) {
+				String[] w = wifi.get(i);
+				b.write(i + 1);
+				b.write(field(w[0]), 0, 32);
+				b.write(Integer.parseInt(w[1]));
+				b.write(Integer.parseInt(w[2]));
+				b.write(Integer.parseInt(w[3]));
+				b.write(i + 1);
+			}
+		} else if (ord == 3) {
+			b.write(hotspot ? 1 : 0);
+			b.write(field(hotspotSsid), 0, 32);
+			b.write(field(hotspotPassword), 0, 32);
+		} else {
+			b.write(joined != null ? 1 : 0);
+			b.write(field(joined == null ? "" : joined), 0, 32);
+		}
+		return b.toByteArray();
+	}
+
+	/**
+	 * CONFIGEWIFI ord ssid(32) password(32) way mode path: 1 joins the network if the password is its
+	 * own (or it is open, way 2), 2 leaves it, 3 opens the hotspot with that name and password, 4
+	 * closes it, 5 takes ip(4) as fixed address, 6 goes back to DHCP, 7 applies. -> ord + 1 done / 0 refused.
+	 */
+	private byte[] configWifi(byte[] d) {
+		int ord = d.length > 0 ? d[0] : 0;
+		boolean done = true;
+		if (ord == 1 || ord == 3) {
+			String ssid = text(d, 1), password = text(d, 33);
+			if (ord == 3) {
+				hotspot = true;
+				hotspotSsid = ssid;
+				hotspotPassword = password;
+			} else {
+				done = false;
+				for (String[] w : wifi) {
+					if (w[0].equals(ssid) && (w[3].equals("2") || w[4].equals(password))) {
+						joined = ssid;
+						done = true;
+					}
+				}
+			}
+		} else if (ord == 2) {
+			joined = null;
+		} else if (ord == 4) {
+			hotspot = false;
+		} else if (ord == 5 && d.length >= 5) {
+			fixedIp = Arrays.copyOfRange(d, 1, 5);
+		} else if (ord == 6) {
+			fixedIp = null;
+		}
+		return new byte[] { (byte) ord, (byte) (done ? 1 : 0) };
+	}
+
+	/** A zero-padded 32-byte UTF-8 field. */
+	private static byte[] field(String text) {
+		return Arrays.copyOf(text.getBytes(StandardCharsets.UTF_8), 32);
+	}
+
+	/** The zero-terminated UTF-8 text of the 32-byte field at off. */
+	private static String text(byte[] d, int off) {
+		int end = off;
+		while (end < Math.min(d.length, off + 32) && d[end] != 0) {
+			end++;
+		}
+		return new String(d, off, end - off, StandardCharsets.UTF_8);
+	}
+
+	/**
+	 * DOWNLOADPACKAGE 1, length, URL: answers "downloading" (ord, 2), fetches the image and keeps it,
+	 * then answers "upgrading" (ord, 1), or "failed" (ord, 0) if the URL gives no image.
+	 */
+	private void download(final byte[] d, final OutputStream out) throws IOException {
+		final byte ord = d.length > 0 ? d[0] : 1;
+		reply(out, 0x0851, new byte[] { ord, 2 });
+		thread("gateway-download", new Runnable() {
+			public void run() {
+				byte ack = 0;
+				try {
+					java.net.URLConnection c = new java.net.URL(new String(d, 2, d[1] & 0xff, StandardCharsets.UTF_8))
+							.openConnection();
+					c.setConnectTimeout(5000);
+					c.setReadTimeout(5000);
+					InputStream in = c.getInputStream();
+					ByteArrayOutputStream image = new ByteArrayOutputStream();
+					byte[] buf = new byte[4096];
+					int n;
+					while ((n = in.read(buf)) != -1) {
+						image.write(buf, 0, n);
+					}
+					in.close();
+					if (image.size() > 0) {
+						firmware = image.toByteArray();
+						ack = 1;
+					}
+				} catch (Exception e) {
+					// no image: the update failed
+				}
+				try {
+					reply(out, 0x0851, new byte[] { ord, ack });
+				} catch (IOException e) {
+					// the app closed the connection
+				}
+			}
+		});
+	}
+
+	/** CONFIGMSG table(1) records: keeps the table -> table + 1 (stored). */
+	private byte[] xinTable(byte[] d) {
+		if (d.length == 0) {
+			return new byte[] { 0, 0 };
+		}
+		xinTables.put(d[0] & 0xff, d);
+		return new byte[] { d[0], 1 };
 	}
 }
