@@ -17,6 +17,7 @@ import com.lansato.smarthome.fragment.adapter.item.ConfigXinLinkAdapterItem;
 import com.lansato.smarthome.ui.SetTimerActivity;
 import com.lansato.smarthome.ui.adapter.item.ConditionChildItem;
 import com.lansato.smarthome.ui.adapter.item.DialogLinkItem;
+import com.lansato.smarthome.util.NumberByteUtil;
 import com.lansato.smarthome.xml.Homeconfigure;
 import com.lansato.smarthome.xml.Newlink;
 
@@ -93,5 +94,8 @@ public class XinLinkRuleTest {
 		Newlink saved = MyApp.getXmlManager().readXML(MyApp.getHomeconfigureFilePath(host.get()))
 				.getLinklist().getLink().get(0);
 		assertEquals(link.getConditions().get(0).getParam1(), saved.getConditions().get(0).getParam1());
+		// The gateway gets the rule's tables (CONFIGMSG): its condition (8) and its panel action (9).
+		assertEquals(8, flow.received("0640", NumberByteUtil.str2hexbyte("aaaaaaaa"))[0]);
+		assertEquals(9, flow.received("0640", NumberByteUtil.str2hexbyte(panel))[0]);
 	}
 }

@@ -2,8 +2,11 @@ package com.lansato.smarthome.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
 import com.lansato.smarthome.R;
@@ -16,9 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
@@ -53,9 +55,12 @@ public class FirmwareTest {
 		assertEquals(1, data[0]);
 		String url = new String(data, 2, data[1], StandardCharsets.UTF_8);
 		assertTrue(url, url.startsWith("http://127.0.0.1:8080/firmware/"));
-		try (InputStream in = new URL(url).openStream()) {
-			assertTrue(in.read() != -1);
-		}
+		// The gateway downloads it ("downloading" opens the progress), then reports the upgrade.
+		flow.await(() -> {
+			Dialog d = ShadowDialog.getLatestDialog();
+			return d instanceof ProgressDialog && d.isShowing()
+					&& String.valueOf(shadowOf((ProgressDialog) d).getMessage()).startsWith("正在升级") ? true : null;
+		});
 	}
 
 	@Test

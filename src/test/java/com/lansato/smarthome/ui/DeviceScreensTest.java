@@ -121,15 +121,7 @@ public class DeviceScreensTest {
 		group.setSubtype(XmlConst.SUBTYPE_UI_TC8);
 		flow.save();
 		MainFragmentTabs tabs = flow.startMain().get();
-		ListView list = flow.roomList(tabs, 2);
-		int row = flow.row(list, new MainFlow.RowMatcher() {
-			public boolean matches(Object item) {
-				return item instanceof ControlDeviceAdapterItem && "0003".equals(((ControlDeviceAdapterItem) item).getGroupid());
-			}
-		});
-		list.performItemClick(list.getChildAt(row), row, row);
-		flow.idle();
-		BoHumidityActivity screen = flow.follow(tabs, BoHumidityActivity.class).get();
+		BoHumidityActivity screen = tapGroup(tabs, flow.roomList(tabs, 2), "0003", BoHumidityActivity.class);
 		final TextView humidity = (TextView) screen.findViewById(R.id.currenthumidity);
 		flow.await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -142,6 +134,31 @@ public class DeviceScreensTest {
 		flow.click(screen, R.id.power);
 		assertArrayEquals(groupControl("3280"), Arrays.copyOf(flow.received("061B"), 4));
 		assertEquals(0x20, flow.gateway.gateway.groupState(3)[0] & 0xf0);
+	}
+
+	/** Taps the room list's row of the group and follows to its screen. */
+	private <T extends Activity> T tapGroup(MainFragmentTabs tabs, ListView list, final String groupid, Class<T> screen) {
+		int row = flow.row(list, new MainFlow.RowMatcher() {
+			public boolean matches(Object item) {
+				return item instanceof ControlDeviceAdapterItem && groupid.equals(((ControlDeviceAdapterItem) item).getGroupid());
+			}
+		});
+		list.performItemClick(list.getChildAt(row), row, row);
+		flow.idle();
+		return flow.follow(tabs, screen).get();
+	}
+
+	/** The stand-in's units 0004 (type 3010, 14-byte state) and 0005 (B0F3, 4-byte state): each screen shows its unit's state. */
+	@Test
+	public void freshAirScreensShowTheirUnitsState() throws Exception {
+		flow.homeWithRooms("2000", "2000", "3010", "B0F3");
+		MainFragmentTabs tabs = flow.startMain().get();
+		ListView list = flow.roomList(tabs, 4);
+		final TextView temperature = (TextView) tapGroup(tabs, list, "0004", AnFreshAirActivity.class).findViewById(R.id.textView1);
+		flow.await(() -> "22".contentEquals(temperature.getText()) ? true : null);
+		// Power code 2 (off): the button offers "On".
+		final TextView power = (TextView) tapGroup(tabs, list, "0005", FreshAirActivity.class).findViewById(R.id.powertext);
+		flow.await(() -> "On".contentEquals(power.getText()) ? true : null);
 	}
 
 	@Test

@@ -88,7 +88,8 @@ public class SynLinkRule {
 		}
 		/**
 		 * 14-byte record: 5A A5, plan id, id, type, link param, link condition. Id, param and
-		 * condition must total 10 bytes. Less leaves trailing zeros; more throws.
+		 * condition fill 10 bytes. Less leaves trailing zeros; more is cut to the record (a time
+		 * window's 13-byte param keeps its start and end, bytes 0-5).
 		 */
 		public byte[] getDatas(){
 			int index = 0;
@@ -99,10 +100,10 @@ public class SynLinkRule {
 			System.arraycopy(id, 0,datas,index,id.length);
 			index += id.length;
 			datas[index] = type;index++;
-			System.arraycopy(linkparam, 0,datas,index,linkparam.length);
-			index += linkparam.length;
-			System.arraycopy(linkcondition, 0,datas,index,linkcondition.length);
-			index += linkcondition.length;
+			int n = Math.min(linkparam.length, datas.length - index);
+			System.arraycopy(linkparam, 0,datas,index,n);
+			index += n;
+			System.arraycopy(linkcondition, 0,datas,index,Math.min(linkcondition.length, datas.length - index));
 			return datas;
 		}
 	}

@@ -17,6 +17,7 @@ import com.lansato.smarthome.R;
 import com.lansato.smarthome.datas.processor.CommandConstant;
 import com.lansato.smarthome.device.other.DeviceUtil;
 import com.lansato.smarthome.fragment.MainFragmentTabs;
+import com.lansato.smarthome.fragment.adapter.item.WifiListItem;
 import com.lansato.smarthome.mina.Message;
 import com.lansato.smarthome.server.FindGatewayService;
 import com.lansato.smarthome.ui.ConfigGatewayNet;
@@ -122,7 +123,7 @@ public class GatewayScreensTest {
 	}
 
 	@Test
-	public void gatewayNetworkShowsItsWifiAndTakesAFixedAddress() throws Exception {
+	public void gatewayNetworkShowsItsWifiTakesAFixedAddressAndJoinsAnother() throws Exception {
 		flow.home();
 		MainFragmentTabs tabs = flow.startMain().get();
 		final ConfigGatewayNet net = flow.drawer(tabs, R.string.MainFragmentTabs_gateway_net, ConfigGatewayNet.class).get();
@@ -135,6 +136,17 @@ public class GatewayScreensTest {
 		dialog.findViewById(R.id.sure).performClick();
 		flow.idle();
 		flow.received("0653", new byte[] { 5, (byte) 192, (byte) 168, 1, 20 });
+
+		// The gateway's Wi-Fi list shows; joining "upstairs" with its password changes the network in use.
+		ListView wifi = (ListView) net.findViewById(R.id.wifilist);
+		int row = flow.row(wifi, item -> "upstairs".equals(((WifiListItem) item).ssid));
+		wifi.performItemClick(wifi.getAdapter().getView(row, null, wifi), row, row);
+		flow.idle();
+		((EditText) flow.dialog().findViewById(R.id.editText1)).setText("upstairs-pass");
+		flow.press(DialogInterface.BUTTON_POSITIVE);
+		flow.received("0653", "upstairs".getBytes());
+		final ConfigGatewayNet again = flow.start(ConfigGatewayNet.class, null).get();
+		flow.await(() -> "upstairs".equals(((TextView) again.findViewById(R.id.conwifi)).getText().toString()) ? true : null);
 	}
 
 	@Test

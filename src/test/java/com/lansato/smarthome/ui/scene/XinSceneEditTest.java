@@ -17,6 +17,7 @@ import com.lansato.smarthome.ui.ConfigXinSceneActionActivity;
 import com.lansato.smarthome.ui.ConfigXinSceneDetailActivity;
 import com.lansato.smarthome.ui.EditSceneActionActivity;
 import com.lansato.smarthome.ui.adapter.item.ConfigSceneActionXinAdapterChildItem;
+import com.lansato.smarthome.util.NumberByteUtil;
 import com.lansato.smarthome.xml.Action;
 import com.lansato.smarthome.xml.Homeconfigure;
 import com.lansato.smarthome.xml.Switch;
@@ -89,5 +90,8 @@ public class XinSceneEditTest {
 		// Leaving the configuration writes the home file with the scene's action.
 		Homeconfigure saved = MyApp.getXmlManager().readXML(MyApp.getHomeconfigureFilePath(host.get()));
 		assertEquals(panel.getId(), SceneEditTest.mode(saved, "Reading").getActions().get(0).getDeviceid());
+		// ... and sends the gateway its scene table (CONFIGMSG table 3) with the action: device, type, path.
+		byte[] table = flow.received("0640", NumberByteUtil.str2hexbyte(panel.getId() + panel.getType() + "0" + action.getPathId()));
+		assertEquals(3, table[0]);
 	}
 }
