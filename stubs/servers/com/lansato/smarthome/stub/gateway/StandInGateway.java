@@ -6,7 +6,8 @@
  * CONTROL_SCENE, the queries (fresh-air units in the form their device type uses), the configuration
  * pushes (with progress and acks; records addressed to no device on its bus are kept for GET_FAILD_LIST
  * and the resend; the Xin tables of CONFIGMSG are kept), DOWNLOAD_DATA and the maintenance commands:
- * its Wi-Fi list, network in use and hotspot, and a firmware download from the URL it is sent. With a Xin id (75.., 71.., 72..) a search of type 3
+ * its Wi-Fi list, network in use and hotspot, and a firmware download from the URL it is sent.
+ * With a Xin id (75.., 71.., 72..) a search of type 3
  * makes each device and sensor report itself. After a change it reports the new state. It never echoes "\r\n".
  *
  * Start (from the project root; the optional argument names another devices file, e.g. gateway-xin.txt
@@ -399,7 +400,7 @@ public class StandInGateway {
 			reply(out, 0x0820, all.toByteArray());
 			break;
 		}
-		case 0x0627: { // QUERY_TC grp(2) -> grp(2) + the group's 4 state bytes, or a fresh-air unit's 14
+		case 0x0627: { // QUERY_TC grp(2) -> grp(2) + the group's 4 state bytes, or a fresh-air unit's state
 			int group = (d[0] & 0xff) << 8 | (d[1] & 0xff);
 			if (freshAir.containsKey(group)) {
 				reply(out, 0x0827, concat(Arrays.copyOf(d, 2), unitState(group)));
