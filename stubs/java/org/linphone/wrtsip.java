@@ -22,7 +22,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.SocketTimeoutException;
-import java.nio.charset.StandardCharsets;
+import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -30,6 +30,7 @@ import java.util.UUID;
 public class wrtsip {
 	private static final int COMMAND_PORT = 20192;
 	private static final int EVENT_PORT = 20194;
+	private static final Charset UTF_8 = Charset.forName("UTF-8");
 
 	private static final int SEND_MESSAGE_CMD = 0x1010;
 	private static final int SET_AUTH_CMD = 0x2002;
@@ -164,7 +165,7 @@ public class wrtsip {
 			authPassword = cstr(d, 128, 64);
 			break;
 		case SET_INSTANCE_UUID_CMD:
-			instanceUuid = new String(d, StandardCharsets.UTF_8).trim();
+			instanceUuid = new String(d, UTF_8).trim();
 			break;
 		case SET_PROXY_SERVER_CMD: {
 			// type, protocol, ip[64], port, outbound ip[64], outbound port
@@ -210,7 +211,7 @@ public class wrtsip {
 	private static void handleSip(byte[] packet) {
 		int nl = 0;
 		while (nl < packet.length && packet[nl] != '\n') nl++;
-		String[] head = new String(packet, 0, nl, StandardCharsets.UTF_8).split(" ");
+		String[] head = new String(packet, 0, nl, UTF_8).split(" ");
 		byte[] body = new byte[Math.max(0, packet.length - nl - 1)];
 		System.arraycopy(packet, Math.min(nl + 1, packet.length), body, 0, body.length);
 		if (head[0].equals("REGISTERED") && head.length >= 3) {
@@ -232,7 +233,7 @@ public class wrtsip {
 		if (proxy == null || sipSocket == null) return;
 		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			out.write(head.getBytes(StandardCharsets.UTF_8));
+			out.write(head.getBytes(UTF_8));
 			if (body != null) out.write(body);
 			byte[] b = out.toByteArray();
 			sipSocket.send(new DatagramPacket(b, b.length, proxy));
@@ -243,7 +244,7 @@ public class wrtsip {
 
 	private static void reportRegisterState(int res) {
 		byte[] d = new byte[68];
-		byte[] domain = ("sip:" + proxyHost).getBytes(StandardCharsets.UTF_8);
+		byte[] domain = ("sip:" + proxyHost).getBytes(UTF_8);
 		System.arraycopy(domain, 0, d, 0, Math.min(64, domain.length));
 		putLe(d, 64, res);
 		report(MSGID_REGISTER_STATE, d);
@@ -280,7 +281,7 @@ public class wrtsip {
 	private static String cstr(byte[] d, int off, int len) {
 		int end = off;
 		while (end < off + len && end < d.length && d[end] != 0) end++;
-		return new String(d, off, Math.max(0, end - off), StandardCharsets.UTF_8);
+		return new String(d, off, Math.max(0, end - off), UTF_8);
 	}
 
 	private static int le(byte[] d, int off) {

@@ -18,6 +18,7 @@ import java.io.OutputStream;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 public class P2PHandler {
@@ -27,10 +28,13 @@ public class P2PHandler {
 
     private static final P2PHandler INSTANCE = new P2PHandler();
 
-    private final ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor(r -> {
-        Thread t = new Thread(r, "p2p-core");
-        t.setDaemon(true);
-        return t;
+    private final ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "p2p-core");
+            t.setDaemon(true);
+            return t;
+        }
     });
     private P2PInterface.IP2P p2p;
     private P2PInterface.ISetting setting;
@@ -94,19 +98,25 @@ public class P2PHandler {
         final int reason = this.userId == null ? REJECT_NOT_LOGGED_IN : d == null ? REJECT_OFFLINE
                 : d.accepts(password) ? -1 : REJECT_PASSWORD;
         if (reason >= 0) {
-            post(() -> {
-                if (p2p != null) {
-                    p2p.vReject(callId, reason, 0, 0);
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (p2p != null) {
+                        p2p.vReject(callId, reason, 0, 0);
+                    }
                 }
             });
             return this.userId != null;
         }
         callDevice = d;
-        post(() -> {
-            if (p2p != null && callDevice == d) {
-                p2p.vAccept(1, 0);
-                p2p.vConnectReady();
-                p2p.vRetPlaySize(width(), width() * 9 / 16, false);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (p2p != null && callDevice == d) {
+                    p2p.vAccept(1, 0);
+                    p2p.vConnectReady();
+                    p2p.vRetPlaySize(width(), width() * 9 / 16, false);
+                }
             }
         });
         return true;
@@ -136,7 +146,12 @@ public class P2PHandler {
         synchronized (d) {
             names = d.recordFiles.toArray(new String[0]);
         }
-        post(() -> setting.vRetGetRecordFiles(names, (byte) 0, (byte) 0));
+        post(new Runnable() {
+            @Override
+            public void run() {
+                setting.vRetGetRecordFiles(names, (byte) 0, (byte) 0);
+            }
+        });
     }
 
     public void finish() {
@@ -163,7 +178,12 @@ public class P2PHandler {
         playing = true;
         synchronized (this) {
             if (ticker == null) {
-                ticker = worker.scheduleAtFixedRate(this::tick, 0, 200, TimeUnit.MILLISECONDS);
+                ticker = worker.scheduleAtFixedRate(new Runnable() {
+                    @Override
+                    public void run() {
+                        tick();
+                    }
+                }, 0, 200, TimeUnit.MILLISECONDS);
             }
         }
     }
@@ -171,24 +191,32 @@ public class P2PHandler {
     public void setVideoMode(int mode) {
         videoMode = mode;
         if (callDevice != null) {
-            post(() -> p2p.vRetPlaySize(width(), width() * 9 / 16, false));
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    p2p.vRetPlaySize(width(), width() * 9 / 16, false);
+                }
+            });
         }
     }
 
     public void getFriendStatus(final String[] ids, int type) {
-        post(() -> {
-            int n = ids.length;
-            int[] status = new int[n];
-            int[] types = new int[n];
-            short[] versions = new short[n];
-            for (int i = 0; i < n; i++) {
-                status[i] = StandInP2PDevices.find(ids[i]) != null ? 1 : 0;
-                types[i] = 7;
-                versions[i] = 1;
-            }
-            if (setting != null) {
-                setting.vRetGetIndexFriendStatus(n, ids, status, types, new int[n], new int[n], new int[n], (byte) 0,
-                        new long[n], new int[n][0], new int[n][0], new int[n], versions);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                int n = ids.length;
+                int[] status = new int[n];
+                int[] types = new int[n];
+                short[] versions = new short[n];
+                for (int i = 0; i < n; i++) {
+                    status[i] = StandInP2PDevices.find(ids[i]) != null ? 1 : 0;
+                    types[i] = 7;
+                    versions[i] = 1;
+                }
+                if (setting != null) {
+                    setting.vRetGetIndexFriendStatus(n, ids, status, types, new int[n], new int[n], new int[n], (byte) 0,
+                            new long[n], new int[n][0], new int[n][0], new int[n], versions);
+                }
             }
         });
     }
@@ -196,7 +224,12 @@ public class P2PHandler {
     public void getSdCardCapacity(String callId, String password, int sdId) {
         final StandInP2PDevices.Device d = device(callId, password);
         if (d != null) {
-            post(() -> setting.vRetGetSdCard(d.sdTotal, d.sdTotal - d.sdUsed, 16, 1));
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    setting.vRetGetSdCard(d.sdTotal, d.sdTotal - d.sdUsed, 16, 1);
+                }
+            });
         }
     }
 
@@ -205,16 +238,19 @@ public class P2PHandler {
         if (d == null) {
             return;
         }
-        post(() -> {
-            if (recording != null && callDevice == d) {
-                setting.vRetSdFormat(103);
-                return;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (recording != null && callDevice == d) {
+                    setting.vRetSdFormat(103);
+                    return;
+                }
+                synchronized (d) {
+                    d.recordFiles.clear();
+                }
+                d.sdUsed = 0;
+                setting.vRetSdFormat(80);
             }
-            synchronized (d) {
-                d.recordFiles.clear();
-            }
-            d.sdUsed = 0;
-            setting.vRetSdFormat(80);
         });
     }
 
@@ -224,19 +260,22 @@ public class P2PHandler {
             return;
         }
         final int id = msgId++;
-        post(() -> {
-            setting.ACK_vRetGetWifiList(id, 9997);
-            String[] ssid = d.wifi.keySet().toArray(new String[0]);
-            int[] type = new int[ssid.length], strength = new int[ssid.length];
-            int current = -1;
-            for (int i = 0; i < ssid.length; i++) {
-                type[i] = d.wifi.get(ssid[i])[0];
-                strength[i] = d.wifi.get(ssid[i])[1];
-                if (ssid[i].equals(d.currentWifi)) {
-                    current = i;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                setting.ACK_vRetGetWifiList(id, 9997);
+                String[] ssid = d.wifi.keySet().toArray(new String[0]);
+                int[] type = new int[ssid.length], strength = new int[ssid.length];
+                int current = -1;
+                for (int i = 0; i < ssid.length; i++) {
+                    type[i] = d.wifi.get(ssid[i])[0];
+                    strength[i] = d.wifi.get(ssid[i])[1];
+                    if (ssid[i].equals(d.currentWifi)) {
+                        current = i;
+                    }
                 }
+                setting.vRetWifiResult(1, current, ssid.length, type, strength, ssid);
             }
-            setting.vRetWifiResult(1, current, ssid.length, type, strength, ssid);
         });
     }
 
@@ -246,28 +285,34 @@ public class P2PHandler {
             return;
         }
         final int id = msgId++;
-        post(() -> {
-            setting.ACK_vRetSetWifi(id, 9997);
-            String wanted = d.wifiPasswords.get(ssid);
-            int result;
-            if (!d.wifi.containsKey(ssid)) {
-                result = 2;
-            } else if (wanted != null && !wanted.equals(wifiPassword)) {
-                result = 20;
-            } else {
-                d.currentWifi = ssid;
-                result = 0;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                setting.ACK_vRetSetWifi(id, 9997);
+                String wanted = d.wifiPasswords.get(ssid);
+                int result;
+                if (!d.wifi.containsKey(ssid)) {
+                    result = 2;
+                } else if (wanted != null && !wanted.equals(wifiPassword)) {
+                    result = 20;
+                } else {
+                    d.currentWifi = ssid;
+                    result = 0;
+                }
+                setting.vRetWifiResult(result, 0, 0, null, null, null);
             }
-            setting.vRetWifiResult(result, 0, 0, null, null, null);
         });
     }
 
     public void setRecordType(String callId, String password, final int type, int flag) {
         final StandInP2PDevices.Device d = device(callId, password);
         if (d != null) {
-            post(() -> {
-                d.recordType = type;
-                setting.vRetSetRecordTypeResult(0);
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    d.recordType = type;
+                    setting.vRetSetRecordTypeResult(0);
+                }
             });
         }
     }
@@ -280,21 +325,27 @@ public class P2PHandler {
         }
         final int id = msgId++;
         final boolean ok = d.accepts(oldPassword);
-        post(() -> {
-            setting.ACK_vRetSetDevicePassword(id, ok ? 9997 : 9999);
-            if (ok) {
-                d.password = entry(newPassword);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                setting.ACK_vRetSetDevicePassword(id, ok ? 9997 : 9999);
+                if (ok) {
+                    d.password = entry(newPassword);
+                }
+                setting.vRetSetDevicePasswordResult(ok ? 0 : 9999);
             }
-            setting.vRetSetDevicePasswordResult(ok ? 0 : 9999);
         });
     }
 
     public void setImageReverse(String callId, String password, final int value, int flag) {
         final StandInP2PDevices.Device d = device(callId, password);
         if (d != null) {
-            post(() -> {
-                d.imageReverse = value;
-                setting.vRetSetImageReverse(0);
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    d.imageReverse = value;
+                    setting.vRetSetImageReverse(0);
+                }
             });
         }
     }
@@ -348,10 +399,19 @@ public class P2PHandler {
         }
         File dir = new File(shotDir);
         dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, shotName))) {
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(new File(dir, shotName));
             return b.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {
             return false;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -359,9 +419,12 @@ public class P2PHandler {
         if (userId == null) {
             return;
         }
-        post(() -> {
-            if (p2p != null) {
-                p2p.vAllarmingWitghTime(d.id, type, 0, 1, 1, 0, "", "", "", "sensor", 7);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (p2p != null) {
+                    p2p.vAllarmingWitghTime(d.id, type, 0, 1, 1, 0, "", "", "", "sensor", 7);
+                }
             }
         });
     }

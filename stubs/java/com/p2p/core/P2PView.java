@@ -49,7 +49,12 @@ public class P2PView extends ImageView {
 
     void show(final Bitmap frame) {
         if (rendering) {
-            post(() -> setImageBitmap(frame));
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    setImageBitmap(frame);
+                }
+            });
         }
     }
 }

@@ -16,6 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 public class Camera {
@@ -38,10 +39,13 @@ public class Camera {
     public boolean mEnableDither = false;
 
     private final List<IRegisterIOTCListener> listeners = new CopyOnWriteArrayList<>();
-    private final ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor(r -> {
-        Thread t = new Thread(r, "iotc-camera");
-        t.setDaemon(true);
-        return t;
+    private final ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "iotc-camera");
+            t.setDaemon(true);
+            return t;
+        }
     });
     private ScheduledFuture<?> ticker;
     private StandInCameras.Device device;
@@ -94,12 +98,15 @@ public class Camera {
             SESSIONS.add(this);
         }
         final boolean found = session;
-        post(() -> {
-            for (IRegisterIOTCListener l : listeners) {
-                l.receiveSessionInfo(this, CONNECTION_STATE_CONNECTING);
-            }
-            for (IRegisterIOTCListener l : listeners) {
-                l.receiveSessionInfo(this, found ? CONNECTION_STATE_CONNECTED : CONNECTION_STATE_UNKNOWN_DEVICE);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                for (IRegisterIOTCListener l : listeners) {
+                    l.receiveSessionInfo(Camera.this, CONNECTION_STATE_CONNECTING);
+                }
+                for (IRegisterIOTCListener l : listeners) {
+                    l.receiveSessionInfo(Camera.this, found ? CONNECTION_STATE_CONNECTED : CONNECTION_STATE_UNKNOWN_DEVICE);
+                }
             }
         });
     }
@@ -112,9 +119,12 @@ public class Camera {
         if (ok) {
             channels.add(channel);
         }
-        post(() -> {
-            for (IRegisterIOTCListener l : listeners) {
-                l.receiveChannelInfo(this, channel, ok ? CONNECTION_STATE_CONNECTED : CONNECTION_STATE_WRONG_PASSWORD);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                for (IRegisterIOTCListener l : listeners) {
+                    l.receiveChannelInfo(Camera.this, channel, ok ? CONNECTION_STATE_CONNECTED : CONNECTION_STATE_WRONG_PASSWORD);
+                }
             }
         });
     }
@@ -141,11 +151,14 @@ public class Camera {
             return false;
         }
         final StandInCameras.Device d = device;
-        post(() -> {
-            Object[] reply = d.answer(this, channel, type, data);
-            if (reply != null) {
-                for (IRegisterIOTCListener l : listeners) {
-                    l.receiveIOCtrlData(this, channel, (Integer) reply[0], (byte[]) reply[1]);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                Object[] reply = d.answer(Camera.this, channel, type, data);
+                if (reply != null) {
+                    for (IRegisterIOTCListener l : listeners) {
+                        l.receiveIOCtrlData(Camera.this, channel, (Integer) reply[0], (byte[]) reply[1]);
+                    }
                 }
             }
         });
@@ -159,7 +172,12 @@ public class Camera {
     public synchronized void startShow(int channel, boolean decode, boolean runSoft) {
         shown.add(channel);
         if (ticker == null) {
-            ticker = worker.scheduleAtFixedRate(this::tick, 0, 200, TimeUnit.MILLISECONDS);
+            ticker = worker.scheduleAtFixedRate(new Runnable() {
+                @Override
+                public void run() {
+                    tick();
+                }
+            }, 0, 200, TimeUnit.MILLISECONDS);
         }
     }
 
@@ -231,13 +249,16 @@ public class Camera {
         shown.remove(PLAYBACK_CHANNEL);
     }
 
-    private void post(Runnable r) {
+    private void post(final Runnable r) {
         try {
-            worker.execute(() -> {
-                try {
-                    r.run();
-                } catch (RuntimeException e) {
-                    e.printStackTrace();
+            worker.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        r.run();
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                 }
             });
         } catch (java.util.concurrent.RejectedExecutionException ignored) {

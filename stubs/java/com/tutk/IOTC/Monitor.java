@@ -36,7 +36,12 @@ public class Monitor extends ImageView implements IRegisterIOTCListener {
     @Override
     public void receiveFrameData(Camera camera, int avChannel, final Bitmap bmp) {
         if (avChannel == channel) {
-            post(() -> setImageBitmap(bmp));
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    setImageBitmap(bmp);
+                }
+            });
         }
     }
 

@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
@@ -83,7 +84,11 @@ public class XmlServer {
 		Homeconfigure homeconfigure = new Homeconfigure();
 		try {
 			read(homeconfigure, parse(new File(path)).getDocumentElement());
-		} catch (ReflectiveOperationException e) {
+		} catch (IllegalAccessException e) {
+			throw new SAXException(e);
+		} catch (InvocationTargetException e) {
+			throw new SAXException(e);
+		} catch (InstantiationException e) {
 			throw new SAXException(e);
 		}
 		return homeconfigure;
@@ -101,7 +106,9 @@ public class XmlServer {
 			write(serializer, config);
 			serializer.endDocument();
 			serializer.flush();
-		} catch (ReflectiveOperationException e) {
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
+		} catch (InvocationTargetException e) {
 			throw new IllegalStateException(e);
 		} finally {
 			out.close();
@@ -118,7 +125,7 @@ public class XmlServer {
 	}
 
 	private static void write(XmlSerializer serializer, Object object)
-			throws IOException, ReflectiveOperationException {
+			throws IOException, IllegalAccessException, InvocationTargetException {
 		Properties properties = properties(object.getClass());
 		String tag = tag(object.getClass());
 		serializer.startTag(null, tag);
@@ -146,7 +153,8 @@ public class XmlServer {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static void read(Object object, Element element) throws ReflectiveOperationException {
+	private static void read(Object object, Element element)
+			throws IllegalAccessException, InvocationTargetException, InstantiationException {
 		Properties properties = properties(object.getClass());
 		for (Property p : properties.attributes) {
 			if (element.hasAttribute(p.name)) {
@@ -168,7 +176,7 @@ public class XmlServer {
 				}
 			}
 			if (object1 != null) {
-				Object value = object1.type.getDeclaredConstructor().newInstance();
+				Object value = object1.type.newInstance();
 				read(value, child);
 				object1.setter.invoke(object, value);
 				continue;
@@ -183,7 +191,7 @@ public class XmlServer {
 					list = new ArrayList<Object>();
 					p.setter.invoke(object, list);
 				}
-				Object item = itemClass.getDeclaredConstructor().newInstance();
+				Object item = itemClass.newInstance();
 				read(item, child);
 				list.add(item);
 				break;
