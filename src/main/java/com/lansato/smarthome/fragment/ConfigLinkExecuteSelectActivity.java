@@ -15,6 +15,7 @@ import android.support.v7.app.ActionBarActivity;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.lansato.smarthome.R;
@@ -47,7 +48,7 @@ public class ConfigLinkExecuteSelectActivity extends ActionBarActivity{
 	private int num;
 		
     private ListView list;
-    private ConfigLinkExecuteSelectAdapter adapter;
+    private BaseAdapter adapter;
     
     /**
      * Parent items exactly as built by UpdateUI; onBackPressed walks these to find checked
@@ -77,7 +78,7 @@ public class ConfigLinkExecuteSelectActivity extends ActionBarActivity{
         items = new ArrayList<Object>();
         // The adapter keeps this list reference, so onPostExecute refills it in place and only
         // notifies, with no new adapter.
-        adapter = new ConfigLinkExecuteSelectAdapter(this, items);
+        adapter = newAdapter(items);
         list.setAdapter(adapter);
         // The arguments are ignored by doInBackground.
         new UpdateUI().execute(0, 0);
@@ -121,7 +122,7 @@ public class ConfigLinkExecuteSelectActivity extends ActionBarActivity{
 				}
 			}
 		}
-		motion.addExecutes(executeList);
+		addExecutes(executeList);
 		// RESULT_OK is reported even when no execute was added.
 		setResult(RESULT_OK);
 		finish();
@@ -144,6 +145,29 @@ public class ConfigLinkExecuteSelectActivity extends ActionBarActivity{
     }
 
 	
+	/** The list's adapter over items, the parents each followed by its children. */
+	protected BaseAdapter newAdapter(ArrayList<Object> items) {
+		return new ConfigLinkExecuteSelectAdapter(this, items);
+	}
+
+	protected ConfigLinkExecuteSelectAdapterItem newItem() {
+		return new ConfigLinkExecuteSelectAdapterItem();
+	}
+
+	protected ConfigLinkExecuteSelectAdapterChildItem newChildItem() {
+		return new ConfigLinkExecuteSelectAdapterChildItem();
+	}
+
+	/** Whether the camera is offered as one more target: only for a gateway id starting with "81". */
+	protected boolean offersCamera(Homeconfigure homeconfigure) {
+		return homeconfigure.getGatewayid().startsWith("81");
+	}
+
+	/** Hands the executes built from the checked rows to the Motion. */
+	protected void addExecutes(ArrayList<Execute> executeList) {
+		motion.addExecutes(executeList);
+	}
+
 	/**
 	 * Reads the configuration off the main thread and hands the finished parent list to
 	 * onPostExecute on the main thread.
@@ -164,14 +188,14 @@ public class ConfigLinkExecuteSelectActivity extends ActionBarActivity{
 	        // child.
 	        if(null!=panel){
 	        	for(Switch sw:panel.getSwitchs()){
-	        		listItem=new ConfigLinkExecuteSelectAdapterItem();
+	        		listItem=newItem();
 	        		listItem.setId(sw.getId());
 	        		listItem.setName(sw.getName());
 	        		listItem.setType(sw.getType());
 	        		
 	        		listChildItems=new ArrayList<ConfigLinkExecuteSelectAdapterChildItem>();
 	        		for(Group group:sw.getGroups()){
-	        			listChildItem=new ConfigLinkExecuteSelectAdapterChildItem();
+	        			listChildItem=newChildItem();
 	        			listChildItems.add(listChildItem);
 	        			listChildItem.setName(group.getName());
 	        			listChildItem.setId(group.getId());
@@ -208,7 +232,7 @@ public class ConfigLinkExecuteSelectActivity extends ActionBarActivity{
 	        				&&type!=68&&type!=4
 	        				){
 	    				
-	        			listItem=new ConfigLinkExecuteSelectAdapterItem();
+	        			listItem=newItem();
 	            		listItem.setId(sensor.getId());
 	            		listItem.setName(sensor.getName());
 	            		listItem.setType(sensor.getType());
@@ -224,7 +248,7 @@ public class ConfigLinkExecuteSelectActivity extends ActionBarActivity{
 	            					continue findGroup;
 	            				}
 	            			}
-	            			listChildItem=new ConfigLinkExecuteSelectAdapterChildItem();
+	            			listChildItem=newChildItem();
 		        			listChildItems.add(listChildItem);
 		        			listChildItem.setName(sensorparam.getName());
 		        			listChildItem.setId(sensorparam.getId());
@@ -249,14 +273,14 @@ public class ConfigLinkExecuteSelectActivity extends ActionBarActivity{
 			// Only a gateway id starting with "81" adds this fixed parent with one child. Its
 			// group id, control type (byte 0xA1) and parameter "1001" differ from the other
 			// entries.
-			if(homeconfigure.getGatewayid().startsWith("81")){
-				listItem=new ConfigLinkExecuteSelectAdapterItem();
+			if(offersCamera(homeconfigure)){
+				listItem=newItem();
 				listItem.setId("DDDDDDDD");
 				listItem.setName("摄像机");
 				listItem.setType("DDDD");
 				
 				listChildItems=new ArrayList<ConfigLinkExecuteSelectAdapterChildItem>();
-				listChildItem=new ConfigLinkExecuteSelectAdapterChildItem();
+				listChildItem=newChildItem();
 				listChildItems.add(listChildItem);
 				listChildItem.setName("摄像机");
 				listChildItem.setId(1);

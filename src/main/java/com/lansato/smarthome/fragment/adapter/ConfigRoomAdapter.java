@@ -15,9 +15,9 @@ import java.util.ArrayList;
 public class ConfigRoomAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
-	private ArrayList<ConfigRoomAdapterItem> itemArrayList;
+	private ArrayList<? extends ConfigRoomAdapterItem> itemArrayList;
 	
-	public ConfigRoomAdapter(Context context, ArrayList<ConfigRoomAdapterItem> itemArrayList) {
+	public ConfigRoomAdapter(Context context, ArrayList<? extends ConfigRoomAdapterItem> itemArrayList) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		this.itemArrayList = itemArrayList;

@@ -3,7 +3,7 @@ package com.lansato.smarthome.ui.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -21,29 +21,13 @@ import java.util.ArrayList;
  * control, a drag handle and a check box that selects the action. The adapter keeps the caller's
  * list, so the activity's reordering shows after notifyDataSetChanged.
  */
-public class EditSceneActionAdapter extends BaseAdapter {
+public class EditSceneActionAdapter extends ArrayAdapter<EditSceneActionAdapterItem> {
 
 	private EditSceneActionActivity context;
-	private ArrayList<EditSceneActionAdapterItem> items;
 
 	public EditSceneActionAdapter(EditSceneActionActivity context, ArrayList<EditSceneActionAdapterItem> items) {
+		super(context, R.layout.adapter_item_edit_scene_action, items);
 		this.context = context;
-		this.items = items;
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
@@ -61,7 +45,7 @@ public class EditSceneActionAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final EditSceneActionAdapterItem item = items.get(position);
+		final EditSceneActionAdapterItem item = getItem(position);
 		holder.name.setText(item.getName());
 		holder.content.setText(item.getRoomname());
 		// Closed rows show the "off" picture, all others the "on" picture.

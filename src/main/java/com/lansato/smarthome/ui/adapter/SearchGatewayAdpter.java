@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,32 +12,25 @@ import com.lansato.smarthome.R;
 import com.lansato.smarthome.ui.adapter.item.SearchGatewayAdpterItem;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The gateways found on the LAN: picture, label and IP of each.
  */
-public class SearchGatewayAdpter extends BaseAdapter {
+public class SearchGatewayAdpter extends ArrayAdapter<SearchGatewayAdpterItem> {
 	private LayoutInflater inflater;
-	private ArrayList<SearchGatewayAdpterItem> itemArrayList;
+	private int layout;
 
 	public SearchGatewayAdpter(Context context, ArrayList<SearchGatewayAdpterItem> itemArrayList) {
+		this(context, R.layout.adapter_item_search_gateway, itemArrayList);
+	}
+
+	/** Rows of the given layout, which holds the views of adapter_item_search_gateway; the list is only read. */
+	@SuppressWarnings("unchecked")
+	protected SearchGatewayAdpter(Context context, int layout, ArrayList<? extends SearchGatewayAdpterItem> itemArrayList) {
+		super(context, layout, (List<SearchGatewayAdpterItem>) itemArrayList);
 		this.inflater = LayoutInflater.from(context);
-		this.itemArrayList = itemArrayList;
-	}
-
-	@Override
-	public int getCount() {
-		return itemArrayList.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return itemArrayList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		this.layout = layout;
 	}
 
 	@Override
@@ -45,7 +38,7 @@ public class SearchGatewayAdpter extends BaseAdapter {
 		ViewHolder viewHolder;
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
-			convertView = inflater.inflate(R.layout.adapter_item_search_gateway, null);
+			convertView = inflater.inflate(layout, null);
 			viewHolder.imageView = (ImageView) convertView.findViewById(R.id.imageView);
 			viewHolder.nameTextView = (TextView) convertView.findViewById(R.id.name);
 			viewHolder.contentTextView = (TextView) convertView.findViewById(R.id.content);
@@ -53,7 +46,7 @@ public class SearchGatewayAdpter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		SearchGatewayAdpterItem item = itemArrayList.get(position);
+		SearchGatewayAdpterItem item = getItem(position);
 		viewHolder.imageView.setImageResource(item.getImage());
 		viewHolder.nameTextView.setText(item.getName());
 		viewHolder.contentTextView.setText(item.getIp());

@@ -1,31 +1,12 @@
 package com.lansato.smarthome.ui.adapter.item;
 
 /**
- * A saved home whose gateway the current one can replace: its picture, title, gateway id shown
- * under it, and the home's configuration file.
+ * A saved home whose gateway the current one can replace: a gateway row (picture, title, id) with
+ * the text shown under the title and the home's configuration file.
  */
-public class GatewayReplaceAdpterItem {
-	private int image;
-	private String name;
+public class GatewayReplaceAdpterItem extends SearchGatewayAdpterItem {
 	private String subName;
-	private String gatewayid;
 	private String filePath;
-
-	public int getImage() {
-		return image;
-	}
-
-	public void setImage(int image) {
-		this.image = image;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
 
 	public String getSubName() {
 		return subName;
@@ -33,10 +14,6 @@ public class GatewayReplaceAdpterItem {
 
 	public void setSubName(String subName) {
 		this.subName = subName;
-	}
-
-	public void setGatewayid(String gatewayid) {
-		this.gatewayid = gatewayid;
 	}
 
 	public String getFilePath() {
