@@ -1,62 +1,16 @@
 package com.lansato.smarthome.xml;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /** 情景模块 */
-public class Module implements Serializable {
+public class Module extends BusDevice {
 
-	private String name = "";
-	private String id = "";
-	private String type = "";
-	private String ver = "";
-	private String addr = "";
 	private int custom;
 	private int route;
 	private int buzzer;
 	private int isset;
 	private String lhid = "";
 	private ArrayList<Mode> modes = new ArrayList<Mode>();
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getType() {
-		return type;
-	}
-
-	public void setType(String type) {
-		this.type = type;
-	}
-
-	public String getVer() {
-		return ver;
-	}
-
-	public void setVer(String ver) {
-		this.ver = ver;
-	}
-
-	public String getAddr() {
-		return addr;
-	}
-
-	public void setAddr(String addr) {
-		this.addr = addr;
-	}
 
 	public int getCustom() {
 		return custom;

@@ -1,62 +1,16 @@
 package com.lansato.smarthome.xml;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /** 面板：开关、调光、窗帘等面板设备 */
-public class Switch implements Serializable {
+public class Switch extends BusDevice {
 
-	private String name = "";
-	private String id = "";
-	private String type = "";
-	private String addr = "";
-	private String ver = "";
 	private int buzzer;
 	private int custom;
 	private int isset;
 	private int mode;
 	private String function = "";
 	private ArrayList<Group> groups = new ArrayList<Group>();
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getType() {
-		return type;
-	}
-
-	public void setType(String type) {
-		this.type = type;
-	}
-
-	public String getAddr() {
-		return addr;
-	}
-
-	public void setAddr(String addr) {
-		this.addr = addr;
-	}
-
-	public String getVer() {
-		return ver;
-	}
-
-	public void setVer(String ver) {
-		this.ver = ver;
-	}
 
 	public int getBuzzer() {
 		return buzzer;

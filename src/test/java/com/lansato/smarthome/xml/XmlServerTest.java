@@ -125,14 +125,16 @@ public class XmlServerTest {
 		if (a.getClass().getPackage() != XmlServer.class.getPackage()) {
 			return a.equals(b) ? null : where + ": " + a + " / " + b;
 		}
-		for (Field field : a.getClass().getDeclaredFields()) {
-			if (Modifier.isStatic(field.getModifiers())) {
-				continue;
-			}
-			field.setAccessible(true);
-			String d = difference(where + "." + field.getName(), field.get(a), field.get(b));
-			if (d != null) {
-				return d;
+		for (Class<?> c = a.getClass(); c != Object.class; c = c.getSuperclass()) {
+			for (Field field : c.getDeclaredFields()) {
+				if (Modifier.isStatic(field.getModifiers())) {
+					continue;
+				}
+				field.setAccessible(true);
+				String d = difference(where + "." + field.getName(), field.get(a), field.get(b));
+				if (d != null) {
+					return d;
+				}
 			}
 		}
 		return null;

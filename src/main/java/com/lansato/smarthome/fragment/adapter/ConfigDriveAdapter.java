@@ -1,14 +1,9 @@
 package com.lansato.smarthome.fragment.adapter;
 
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.lansato.smarthome.R;
 import com.lansato.smarthome.fragment.ConfiglvFragmentTabs;
@@ -35,10 +30,9 @@ import java.util.ArrayList;
  * detail button opens ConfigDrivePathActivity, a device's replace button lets another device of the
  * same type take its place.
  */
-public class ConfigDriveAdapter extends BaseAdapter {
+public class ConfigDriveAdapter extends GroupRowsAdapter {
 
 	private ConfigPanelSelectDrive context;
-	private ArrayList<Object> items;
 	private ArrayList<ConfigDriveAdapterItem> datas;
 	private Homeconfigure homeconfigure;
 	private Switch switch1;
@@ -48,8 +42,9 @@ public class ConfigDriveAdapter extends BaseAdapter {
 
 	public ConfigDriveAdapter(ConfigPanelSelectDrive context, ArrayList<Object> items, ArrayList<ConfigDriveAdapterItem> datas,
 			Homeconfigure homeconfigure, Switch switch1, Group group, Sensor sensor, Sensorparam sensorparam) {
+		super(context, items, ConfigDriveAdapterItem.class, R.layout.adapter_item_config_drive,
+				R.layout.adapter_item_config_drive_function);
 		this.context = context;
-		this.items = items;
 		this.datas = datas;
 		this.homeconfigure = homeconfigure;
 		this.switch1 = switch1;
@@ -59,83 +54,45 @@ public class ConfigDriveAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public int getViewTypeCount() {
-		return 2;
-	}
-
-	@Override
-	public int getItemViewType(int position) {
-		return items.get(position) instanceof ConfigDriveAdapterItem ? 0 : 1;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		Object object = items.get(position);
-		if (object instanceof ConfigDriveAdapterItem) {
-			if (convertView == null) {
-				convertView = LayoutInflater.from(context).inflate(R.layout.adapter_item_config_drive, parent, false);
+	protected void bindGroup(int position, View row) {
+		final ConfigDriveAdapterItem item = (ConfigDriveAdapterItem) items.get(position);
+		setText(row, item.getName(), item.getId());
+		View replace = row.findViewById(R.id.replaceButton);
+		replace.setVisibility(findDevice(item) != null ? View.VISIBLE : View.GONE);
+		replace.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				context.replacePanel(item);
 			}
-			final ConfigDriveAdapterItem item = (ConfigDriveAdapterItem) object;
-			((TextView) convertView.findViewById(R.id.name)).setText(item.getName());
-			((TextView) convertView.findViewById(R.id.content)).setText(item.getId());
-			View replace = convertView.findViewById(R.id.replaceButton);
-			replace.setVisibility(findDevice(item) != null ? View.VISIBLE : View.GONE);
-			replace.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					context.replacePanel(item);
-				}
-			});
-		} else {
-			if (convertView == null) {
-				convertView = LayoutInflater.from(context).inflate(R.layout.adapter_item_config_drive_function, parent, false);
+		});
+	}
+
+	@Override
+	protected void bindChild(int position, View row) {
+		final ConfigDriveAdapterChildItem child = (ConfigDriveAdapterChildItem) items.get(position);
+		final ConfigDriveAdapterItem owner = (ConfigDriveAdapterItem) groupOf(position);
+		setPicture(row, child.getPic());
+		setText(row, child.getName(), child.getGroupName());
+		CheckBox checkBox = (CheckBox) row.findViewById(R.id.checkBox);
+		checkBox.setOnCheckedChangeListener(null);
+		checkBox.setChecked(child.isChecked());
+		checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				check(owner, child, isChecked);
 			}
-			final ConfigDriveAdapterChildItem child = (ConfigDriveAdapterChildItem) object;
-			final ConfigDriveAdapterItem owner = findParent(child);
-			ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView);
-			int resId = context.getResources().getIdentifier(child.getPic(), "drawable", context.getPackageName());
-			if (resId != 0) {
-				imageView.setImageResource(resId);
+		});
+		final Channel channel = findChannel(owner, child);
+		View detail = row.findViewById(R.id.rightImageView);
+		detail.setVisibility(channel != null ? View.VISIBLE : View.GONE);
+		detail.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Session.getSession().put("device", findDevice(owner));
+				Session.getSession().put("channel", channel);
+				context.startActivity(new Intent(context, ConfigDrivePathActivity.class));
 			}
-			((TextView) convertView.findViewById(R.id.name)).setText(child.getName());
-			((TextView) convertView.findViewById(R.id.content)).setText(child.getGroupName());
-			CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkBox);
-			checkBox.setOnCheckedChangeListener(null);
-			checkBox.setChecked(child.isChecked());
-			checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-				@Override
-				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-					check(owner, child, isChecked);
-				}
-			});
-			final Channel channel = findChannel(owner, child);
-			View detail = convertView.findViewById(R.id.rightImageView);
-			detail.setVisibility(channel != null ? View.VISIBLE : View.GONE);
-			detail.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					Session.getSession().put("device", findDevice(owner));
-					Session.getSession().put("channel", channel);
-					context.startActivity(new Intent(context, ConfigDrivePathActivity.class));
-				}
-			});
-		}
-		return convertView;
+		});
 	}
 
 	private void check(ConfigDriveAdapterItem owner, ConfigDriveAdapterChildItem child, boolean isChecked) {
@@ -159,15 +116,6 @@ public class ConfigDriveAdapter extends BaseAdapter {
 			notifyDataSetChanged();
 		}
 		ConfiglvFragmentTabs.setModified(true);
-	}
-
-	private ConfigDriveAdapterItem findParent(ConfigDriveAdapterChildItem child) {
-		for (ConfigDriveAdapterItem item : datas) {
-			if (item.getChildItems().contains(child)) {
-				return item;
-			}
-		}
-		return null;
 	}
 
 	private Device findDevice(ConfigDriveAdapterItem owner) {
