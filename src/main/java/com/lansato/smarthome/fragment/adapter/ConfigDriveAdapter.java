@@ -2,7 +2,6 @@ package com.lansato.smarthome.fragment.adapter;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import com.lansato.smarthome.R;
@@ -73,10 +72,7 @@ public class ConfigDriveAdapter extends GroupRowsAdapter {
 		final ConfigDriveAdapterItem owner = (ConfigDriveAdapterItem) groupOf(position);
 		setPicture(row, child.getPic());
 		setText(row, child.getName(), child.getGroupName());
-		CheckBox checkBox = (CheckBox) row.findViewById(R.id.checkBox);
-		checkBox.setOnCheckedChangeListener(null);
-		checkBox.setChecked(child.isChecked());
-		checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		setCheckBox(row, child.isChecked(), new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				check(owner, child, isChecked);

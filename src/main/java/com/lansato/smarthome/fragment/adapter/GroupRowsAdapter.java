@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -89,6 +91,14 @@ public abstract class GroupRowsAdapter extends BaseAdapter {
 		if (resId != 0) {
 			((ImageView) row.findViewById(R.id.imageView)).setImageResource(resId);
 		}
+	}
+
+	/** Shows checked in the row's checkBox, then lets listener follow the user's changes. */
+	protected void setCheckBox(View row, boolean checked, CompoundButton.OnCheckedChangeListener listener) {
+		CheckBox checkBox = (CheckBox) row.findViewById(R.id.checkBox);
+		checkBox.setOnCheckedChangeListener(null);
+		checkBox.setChecked(checked);
+		checkBox.setOnCheckedChangeListener(listener);
 	}
 
 	/** The parent row of the child row at position: the nearest parent row above it. */

@@ -3,7 +3,6 @@ package com.lansato.smarthome.fragment.adapter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import com.lansato.smarthome.R;
@@ -51,10 +50,7 @@ public class GuideDriveAdapter extends GroupRowsAdapter {
 		final GuideDriveAdapterItem owner = (GuideDriveAdapterItem) groupOf(position);
 		setPicture(row, child.getPic());
 		setText(row, child.getName(), child.getGroupName());
-		CheckBox checkBox = (CheckBox) row.findViewById(R.id.checkBox);
-		checkBox.setOnCheckedChangeListener(null);
-		checkBox.setChecked(child.isChecked());
-		checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		setCheckBox(row, child.isChecked(), new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				child.setChecked(isChecked);

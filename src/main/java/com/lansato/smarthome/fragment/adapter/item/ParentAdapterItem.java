@@ -38,6 +38,10 @@ public class ParentAdapterItem<C> implements Serializable {
 		return name;
 	}
 
+	public String getType() {
+		return type;
+	}
+
 	public void setAddr(String addr) {
 		this.addr = addr;
 	}
