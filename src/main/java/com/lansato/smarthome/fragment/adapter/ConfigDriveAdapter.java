@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public class ConfigDriveAdapter extends GroupRowsAdapter {
 
-	private ConfigPanelSelectDrive context;
+	private ConfigPanelSelectDrive activity;
 	private ArrayList<ConfigDriveAdapterItem> datas;
 	private Homeconfigure homeconfigure;
 	private Switch switch1;
@@ -43,7 +43,7 @@ public class ConfigDriveAdapter extends GroupRowsAdapter {
 			Homeconfigure homeconfigure, Switch switch1, Group group, Sensor sensor, Sensorparam sensorparam) {
 		super(context, items, ConfigDriveAdapterItem.class, R.layout.adapter_item_config_drive,
 				R.layout.adapter_item_config_drive_function);
-		this.context = context;
+		this.activity = context;
 		this.datas = datas;
 		this.homeconfigure = homeconfigure;
 		this.switch1 = switch1;
@@ -61,7 +61,7 @@ public class ConfigDriveAdapter extends GroupRowsAdapter {
 		replace.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				context.replacePanel(item);
+				activity.replacePanel(item);
 			}
 		});
 	}
@@ -86,7 +86,7 @@ public class ConfigDriveAdapter extends GroupRowsAdapter {
 			public void onClick(View v) {
 				Session.getSession().put("device", findDevice(owner));
 				Session.getSession().put("channel", channel);
-				context.startActivity(new Intent(context, ConfigDrivePathActivity.class));
+				activity.startActivity(new Intent(activity, ConfigDrivePathActivity.class));
 			}
 		});
 	}

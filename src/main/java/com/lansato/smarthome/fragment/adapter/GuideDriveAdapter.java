@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class GuideDriveAdapter extends GroupRowsAdapter {
 
-	private FragmentActivity context;
+	private FragmentActivity activity;
 	private String groupID;
 	private Homeconfigure homeconfigure;
 
@@ -33,7 +33,7 @@ public class GuideDriveAdapter extends GroupRowsAdapter {
 			Homeconfigure homeconfigure, ArrayList<GuideDriveAdapterItem> datas) {
 		super(context, items, GuideDriveAdapterItem.class, R.layout.adapter_item_guide_drive,
 				R.layout.adapter_item_guide_drive_function);
-		this.context = context;
+		this.activity = context;
 		this.groupID = groupID;
 		this.homeconfigure = homeconfigure;
 	}
@@ -69,7 +69,7 @@ public class GuideDriveAdapter extends GroupRowsAdapter {
 				bundle.putString("data", owner.getId());
 				bundle.putInt("data1", child.getId());
 				fragment.setArguments(bundle);
-				context.getSupportFragmentManager().beginTransaction()
+				activity.getSupportFragmentManager().beginTransaction()
 						.replace(R.id.fl_content, fragment, fragment.getClass().getName())
 						.addToBackStack(null).commit();
 			}

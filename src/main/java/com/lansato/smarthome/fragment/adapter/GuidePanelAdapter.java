@@ -19,13 +19,13 @@ import java.util.ArrayList;
  */
 public class GuidePanelAdapter extends GroupRowsAdapter {
 
-	private FragmentActivity context;
+	private FragmentActivity activity;
 
 	/** datas, the devices, are the parent rows of items; the rows are found through items. */
 	public GuidePanelAdapter(FragmentActivity context, ArrayList<Object> items, ArrayList<GuidePanelAdapterItem> datas) {
 		super(context, items, GuidePanelAdapterItem.class, R.layout.adapter_item_guide_panel,
 				R.layout.adapter_item_guide_panel_function);
-		this.context = context;
+		this.activity = context;
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class GuidePanelAdapter extends GroupRowsAdapter {
 				bundle.putString("data", child.getGroupID());
 				bundle.putString("data1", owner == null ? "" : owner.getType());
 				fragment.setArguments(bundle);
-				context.getSupportFragmentManager().beginTransaction()
+				activity.getSupportFragmentManager().beginTransaction()
 						.replace(R.id.fl_content, fragment, fragment.getClass().getName())
 						.addToBackStack(null).commit();
 			}
