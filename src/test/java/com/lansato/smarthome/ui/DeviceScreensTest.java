@@ -2,16 +2,18 @@ package com.lansato.smarthome.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lansato.smarthome.R;
+import com.lansato.smarthome.datas.ecb.DeviceReportEcb;
+import com.lansato.smarthome.device.other.DeviceUtil;
 import com.lansato.smarthome.fragment.MainFlow;
 import com.lansato.smarthome.fragment.MainFragmentTabs;
 import com.lansato.smarthome.fragment.adapter.item.ControlDeviceAdapterItem;
+import com.lansato.smarthome.stub.gateway.StandInGateway;
 import com.lansato.smarthome.util.NumberByteUtil;
 import com.lansato.smarthome.xml.Group;
 import com.lansato.smarthome.xml.Homeconfigure;
@@ -22,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -50,6 +53,24 @@ public class DeviceScreensTest {
 		group.setType(type);
 		group.setSubtype(subtype);
 		flow.save();
+		return openRow(screen);
+	}
+
+	/** Adds the stand-in Xin gateway's device of the report (id, type, version) as its search does, puts it in a room and opens its screen. */
+	private <T extends Activity> T openXin(String report, Class<T> screen) throws Exception {
+		Homeconfigure home = flow.homeFrom(StandInGateway.XIN_FILE);
+		DeviceReportEcb ecb = new DeviceReportEcb();
+		ecb.parse(NumberByteUtil.str2hexbyte(report));
+		DeviceUtil.addXinDevice(RuntimeEnvironment.getApplication(), ecb, home);
+		DeviceUtil.addRoom(home, "Living");
+		panel = home.getPanel().getSwitchs().get(0);
+		group = panel.getGroups().get(0);
+		group.setRoomid(home.getRoomlist().getRooms().get(0).getRoomid());
+		flow.save();
+		return openRow(screen);
+	}
+
+	private <T extends Activity> T openRow(Class<T> screen) {
 		MainFragmentTabs tabs = flow.startMain().get();
 		ListView list = flow.roomList(tabs, 1);
 		list.performItemClick(list.getChildAt(1), 1, 1);
@@ -144,20 +165,45 @@ public class DeviceScreensTest {
 		assertEquals(0x20, flow.gateway.gateway.groupState(3)[0] & 0xf0);
 	}
 
+	/** The stand-in's lock (battery 100 %) shows a full battery, unlocks twice and lists the two unlocks. */
 	@Test
 	public void doorLockScreenUnlocks() throws Exception {
-		DoorLockActivity lock = open(XmlConst.TYPE_UI_DoorLock, XmlConst.SUBTYPE_UI_LV_DoorLock, DoorLockActivity.class);
+		DoorLockActivity lock = openXin("00000012F1120001", DoorLockActivity.class);
+		final TextView power = (TextView) lock.findViewById(R.id.power);
+		flow.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return "电量足".contentEquals(power.getText()) ? true : null;
+			}
+		});
 		flow.click(lock, R.id.offImageButton);
 		byte[] sent = flow.received("0615");
 		assertEquals(group.getId(), sent[0]);
 		assertArrayEquals(NumberByteUtil.str2hexbyte(panel.getId()), Arrays.copyOfRange(sent, 1, 5));
 		assertEquals(3, sent[7]);
+		Thread.sleep(600); // the button takes one tap in 500 ms
+		flow.click(lock, R.id.offImageButton);
+		flow.menu(lock, 1); // history
+		final ListView history = (ListView) lock.findViewById(R.id.histroy);
+		flow.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return history.getAdapter().getCount() == 2 ? true : null;
+			}
+		});
+		assertEquals("开门", ((TextView) history.getAdapter().getView(1, null, history).findViewById(R.id.stateText)).getText().toString());
 	}
 
+	/** The stand-in's environment sensor reports its readings to its screen: PM 35, temperature 26, humidity 50. */
 	@Test
-	public void environmentSensorScreenAsksForItsReadings() throws Exception {
-		open(XmlConst.TYPE_UI_DRYCONTACTPANEL, XmlConst.SUBTYPE_UI_ENVIRONMENSENSOR, EnvironmentalSensorActivity.class);
-		assertTrue(flow.received("0626").length >= 2);
+	public void environmentSensorScreenShowsItsReadings() throws Exception {
+		EnvironmentalSensorActivity sensor = openXin("00000013F1140001", EnvironmentalSensorActivity.class);
+		final TextView temperature = (TextView) sensor.findViewById(R.id.temperaturetext);
+		flow.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return "26".contentEquals(temperature.getText()) ? true : null;
+			}
+		});
+		assertEquals("50", ((TextView) sensor.findViewById(R.id.humiditytext)).getText().toString());
+		assertEquals("35", ((TextView) sensor.findViewById(R.id.pmctext)).getText().toString());
 	}
 
 	@Test

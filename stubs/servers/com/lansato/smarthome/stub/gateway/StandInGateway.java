@@ -7,6 +7,8 @@
  * progress and acks; records addressed to no device on its bus are kept for GET_FAILD_LIST and the
  * resend), DOWNLOAD_DATA and the maintenance commands. With a Xin id (75.., 71.., 72..) a search of type 3
  * makes each device and sensor report itself. After a change it reports the new state. It never echoes "\r\n".
+ * It runs the scenes it is sent, learns IR keys into its transponders, reports its sensors' readings and
+ * keeps its door locks' battery and unlock records.
  *
  * Start (from the project root; the optional argument names another devices file, e.g. gateway-xin.txt
  * beside this one for a Xin gateway):
@@ -37,6 +39,7 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -124,6 +127,7 @@ public class StandInGateway {
 		gatewayId = id;
 		homeKey = key;
 		version = ver;
+		readStates(file);
 	}
 
 	public String getGatewayId() {
@@ -356,6 +360,9 @@ public class StandInGateway {
 			break;
 		}
 		case 0x061B: { // CONTROL_GROUP grp(2) type(1) args(2) -> the request + state, then the new state
+			if (sendKey(d, out)) {
+				break;
+			}
 			int group = (d[0] & 0xff) << 8 | (d[1] & 0xff);
 			reply(out, 0x081B, concat(Arrays.copyOf(d, 5), new byte[] { 1 }));
 			byte[] air = freshAir.get(group);
@@ -376,13 +383,14 @@ public class StandInGateway {
 			reply(out, 0x0815, new byte[] { (byte) (dev == null ? 0 : 1) });
 			if (dev != null) {
 				dev.state = Arrays.copyOfRange(d, 7, 10);
+				controlled(dev, d);
 				reply(out, 0x0893, ecb(0x0103, concat(dev.id(), dev.type(), Arrays.copyOfRange(dev.bean, 10, 12),
 						dev.state)));
 			}
 			break;
 		}
-		case 0x0616: // CONTROL_SCENE scene(1) -> the scene + done
-			reply(out, 0x0816, new byte[] { d.length > 0 ? d[0] : 0, 1 });
+		case 0x0616: // CONTROL_SCENE [path] scene -> the scene + done, then the new states of the groups it set
+			runScene(d, out);
 			break;
 		case 0x0626: { // QUERY_GROUP grp(2)
 			int group = (d[0] & 0xff) << 8 | (d[1] & 0xff);
@@ -408,18 +416,25 @@ public class StandInGateway {
 			break;
 		}
 		case 0x0642: { // QUERYHISTORYLIST function(1) path(1) id(4) type(2) -> the request + ctl(1) args(2)
+			if (queryDevice(d, out)) {
+				break;
+			}
 			Device dev = d.length >= 8 ? device(Arrays.copyOfRange(d, 2, 6)) : null;
 			if (dev != null) {
 				reply(out, 0x0842, concat(Arrays.copyOf(d, 8), dev.state));
 			}
 			break;
 		}
-		case 0x0641: // QUERYSTATELIST function(1) -> function, model id, no records
-			reply(out, 0x0841, new byte[] { d.length > 0 ? d[0] : 0, 0 });
+		case 0x0641: // QUERYSTATELIST [function] -> function, model id, each sensor's (3) or device path's record
+			reply(out, 0x0841, stateList(d));
+			break;
+		case 0x063A: // QUERYLVSENSORE -> each sensor's record
+			reply(out, 0x083A, sensorRecords());
 			break;
 		case 0x062A: // SET_CONFIG -> progress, then done
 		case 0x0630: // SET_CONFIG_UNCLEAR / the resend of the failed records
 			undelivered(d);
+			keepPush(d);
 			for (int pct = 25; pct <= 100; pct += 25) {
 				reply(out, 0x0894, new byte[] { 0, (byte) pct });
 			}
@@ -432,6 +447,9 @@ public class StandInGateway {
 		case 0x0632: // SET_WHITE_LIST
 		case 0x0653: // CONFIGEWIFI
 			reply(out, cmd + 0x0200, new byte[] { 1 });
+			if (cmd == 0x0624) {
+				keepScenes(d);
+			}
 			break;
 		case 0x0631: { // GET_FAILD_LIST -> 1 (none failed), or 0 + each failed record behind 5A A5
 			ByteArrayOutputStream list = new ByteArrayOutputStream();
@@ -448,6 +466,9 @@ public class StandInGateway {
 			reply(out, 0x0834, new byte[] { d.length > 0 ? d[0] : 1, 0 });
 			break;
 		case 0x0692: { // DOWNLOAD_DATA: one ECB frame -> its reply (command + 1): path(1) id(4) type(2) + done
+			if (learn(d, out)) {
+				break;
+			}
 			EcbProtocol req = new EcbProtocol();
 			if (req.parse(d)) {
 				int ecb = (req.getCommand()[0] & 0xff) << 8 | (req.getCommand()[1] & 0xff);
@@ -544,6 +565,268 @@ public class StandInGateway {
 			b.write(p, 0, p.length);
 		}
 		return b.toByteArray();
+	}
+
+	// ---------------------------------------------------------------- scenes, IR learning, sensors, locks
+
+	/** The scene table SET_SCENE sent: scene(1) group(2) type(1) args(2) an action. */
+	final List<byte[]> sceneTable = new CopyOnWriteArrayList<byte[]>();
+	/** Bus address(2) + path(1), as hex -> the group id a configuration push bound to the path (ECB 0113 / 0121). */
+	final Map<String, byte[]> bound = new LinkedHashMap<String, byte[]>();
+	/** Bus address(2) + path(1) + slot(1), as hex -> scene(1) type(1) args(2): a path's scene slots (ECB 0125). */
+	final Map<String, byte[]> pathScenes = new LinkedHashMap<String, byte[]>();
+	/** Transponder (bus address, or device id on ZigBee) + key number, as hex -> the IR code it learned. */
+	final Map<String, byte[]> learned = new LinkedHashMap<String, byte[]>();
+	/** Device id + path, as hex -> ctl(1) args(2) of the path's last control. */
+	final Map<String, byte[]> pathStates = new LinkedHashMap<String, byte[]>();
+	/** Door lock id, as hex -> its battery in percent (100 unless the devices file says otherwise). */
+	final Map<String, Integer> battery = new LinkedHashMap<String, Integer>();
+	/** Door lock id + path, as hex -> its unlocks: user(1) status(1) year(2) month day hour minute second. */
+	final Map<String, List<byte[]>> unlocks = new LinkedHashMap<String, List<byte[]>>();
+	/** Environment sensor id, as hex -> its readings: pm(2) co(2) tvoc(2) temperature(128 + degrees) humidity. */
+	final Map<String, byte[]> readings = new LinkedHashMap<String, byte[]>();
+
+	/** Reads the "battery id percent" and "readings id bytes..." lines of the devices file (hex). */
+	private void readStates(File file) throws IOException {
+		for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
+			String[] f = line.replaceAll("#.*", "").trim().split("\\s+");
+			if (f[0].equals("battery")) {
+				battery.put(f[1].toUpperCase(), Integer.parseInt(f[2], 16));
+			} else if (f[0].equals("readings")) {
+				readings.put(f[1].toUpperCase(), NumberByteUtil.str2hexbyte(
+						String.join("", Arrays.asList(f).subList(2, f.length))));
+			}
+		}
+	}
+
+	private static String hex(byte[]... parts) {
+		return NumberByteUtil.bytes2string(concat(parts)).toUpperCase();
+	}
+
+	/** The ECB records of a push, each after 5A A5 or back to back. */
+	private static List<byte[]> records(byte[] d) {
+		List<byte[]> list = new ArrayList<byte[]>();
+		int off = 0;
+		while (off < d.length) {
+			if (off + 1 < d.length && d[off] == 0x5a && d[off + 1] == (byte) 0xa5) {
+				off += 2;
+			}
+			int len = off < d.length ? (d[off] & 0xff) + 1 : 0;
+			if (len < 8 || off + len > d.length) {
+				break;
+			}
+			list.add(Arrays.copyOfRange(d, off, off + len));
+			off += len;
+		}
+		return list;
+	}
+
+	/** SET_SCENE: the new scene table replaces the one kept. */
+	private void keepScenes(byte[] d) {
+		sceneTable.clear();
+		for (int off = 0; off + 6 <= d.length; off += 6) {
+			sceneTable.add(Arrays.copyOfRange(d, off, off + 6));
+		}
+	}
+
+	/**
+	 * A configuration push: len src(2) dst(2) cmd(2) data xor records. A path's group (0113 path group(2)...,
+	 * 0121 path group(2) ctl args; group FFFF is a scene key) and its scene slots (0125 path slot scene ctl
+	 * args(2); slot 0 clears them) are kept.
+	 */
+	private void keepPush(byte[] d) {
+		for (byte[] r : records(d)) {
+			int c = (r[5] & 0xff) << 8 | (r[6] & 0xff);
+			String path = hex(Arrays.copyOfRange(r, 3, 5), new byte[] { r[7] });
+			if ((c == 0x0113 || c == 0x0121) && r.length >= 11 && !(r[8] == (byte) 0xff && r[9] == (byte) 0xff)) {
+				bound.put(path, Arrays.copyOfRange(r, 8, 10));
+			} else if (c == 0x0125 && r.length >= 14 && r[8] == 0) {
+				for (String slot : new ArrayList<String>(pathScenes.keySet())) {
+					if (slot.startsWith(path)) {
+						pathScenes.remove(slot);
+					}
+				}
+			} else if (c == 0x0125 && r.length >= 14) {
+				pathScenes.put(path + hex(new byte[] { r[8] }), Arrays.copyOfRange(r, 9, 13));
+			}
+		}
+	}
+
+	/** CONTROL_SCENE [path] scene: each action of the scene (its table, its paths' slots) sets its group. */
+	private void runScene(byte[] d, OutputStream out) throws IOException {
+		byte scene = d.length == 2 ? d[1] : d.length > 0 ? d[0] : 0;
+		Map<Integer, byte[]> set = new LinkedHashMap<Integer, byte[]>();
+		for (byte[] a : sceneTable) {
+			if (a[0] == scene) {
+				set.put((a[1] & 0xff) << 8 | (a[2] & 0xff), Arrays.copyOfRange(a, 3, 6));
+			}
+		}
+		for (Map.Entry<String, byte[]> slot : pathScenes.entrySet()) {
+			byte[] group = bound.get(slot.getKey().substring(0, 6));
+			if (slot.getValue()[0] == scene && group != null) {
+				set.put((group[0] & 0xff) << 8 | (group[1] & 0xff), Arrays.copyOfRange(slot.getValue(), 1, 4));
+			}
+		}
+		reply(out, 0x0816, new byte[] { scene, 1 });
+		ByteArrayOutputStream states = new ByteArrayOutputStream();
+		for (Map.Entry<Integer, byte[]> action : set.entrySet()) {
+			if (!freshAir.containsKey(action.getKey())) {
+				groups.put(action.getKey(), action.getValue());
+				states.write(groupRecord(action.getKey()), 0, 5);
+			}
+		}
+		if (states.size() > 0) {
+			reply(out, 0x0826, states.toByteArray());
+		}
+	}
+
+	/**
+	 * A learn request to an IR transponder, as ECB 0189 path number [seq] (on ZigBee 0567 path id(4) type(2)
+	 * number seq): it enters learning (0190 path number / 0568), learns the key into the number asked for,
+	 * keeps the code and reports it learned (0191 / 0569). False for any other frame.
+	 */
+	private boolean learn(byte[] d, OutputStream out) throws IOException {
+		EcbProtocol req = new EcbProtocol();
+		if (!req.parse(d)) {
+			return false;
+		}
+		int c = (req.getCommand()[0] & 0xff) << 8 | (req.getCommand()[1] & 0xff);
+		byte[] data = req.getDatas();
+		byte[] transponder;
+		byte number;
+		if (c == 0x0189 && data.length >= 2) {
+			transponder = req.getDestinationAddress();
+			number = data[1];
+			reply(out, 0x0893, ecb(0x0190, Arrays.copyOf(data, 2)));
+		} else if (c == 0x0567 && data.length >= 8) {
+			transponder = Arrays.copyOfRange(data, 1, 5);
+			number = data[7];
+			reply(out, 0x0893, ecb(0x0568, data));
+		} else {
+			return false;
+		}
+		// the code the remote sends for the key: the transponder's low byte, its complement, the key, its complement
+		byte low = transponder[transponder.length - 1];
+		learned.put(hex(transponder, new byte[] { number }), new byte[] { low, (byte) ~low, number, (byte) ~number });
+		reply(out, 0x0893, ecb(c == 0x0189 ? 0x0191 : 0x0569, data));
+		return true;
+	}
+
+	/**
+	 * CONTROL_GROUP of an IR key (type 0x20, args 0 + key number) to a group a push bound to a transponder:
+	 * it sends the code learned for the key; the ack's state is 1 if there is one, else 0. False otherwise.
+	 */
+	private boolean sendKey(byte[] d, OutputStream out) throws IOException {
+		if (d.length < 5 || d[2] != 0x20) {
+			return false;
+		}
+		for (Map.Entry<String, byte[]> path : bound.entrySet()) {
+			if (Arrays.equals(path.getValue(), Arrays.copyOf(d, 2))) {
+				byte[] code = learned.get(path.getKey().substring(0, 4) + hex(new byte[] { d[4] }));
+				reply(out, 0x081B, concat(Arrays.copyOf(d, 5), new byte[] { (byte) (code == null ? 0 : 1) }));
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static boolean isLock(Device dev) {
+		String type = hex(dev.type());
+		return type.equals("F112") || type.equals("F11A");
+	}
+
+	/** After a CONTROL path(1) id(4) type(2) ctl(1) args(2): the path's state; a lock records an unlock (ctl 3) by the app (user 0). */
+	private void controlled(Device dev, byte[] d) {
+		pathStates.put(hex(dev.id(), new byte[] { d[0] }), Arrays.copyOfRange(d, 7, 10));
+		if (isLock(dev) && d[7] == 3) {
+			Calendar now = Calendar.getInstance();
+			int year = now.get(Calendar.YEAR);
+			unlocks(hex(dev.id(), new byte[] { d[0] })).add(new byte[] { 0, 1, (byte) (year >> 8), (byte) year,
+					(byte) (now.get(Calendar.MONTH) + 1), (byte) now.get(Calendar.DAY_OF_MONTH),
+					(byte) now.get(Calendar.HOUR_OF_DAY), (byte) now.get(Calendar.MINUTE), (byte) now.get(Calendar.SECOND) });
+		}
+	}
+
+	private List<byte[]> unlocks(String lock) {
+		if (!unlocks.containsKey(lock)) {
+			unlocks.put(lock, new ArrayList<byte[]>());
+		}
+		return unlocks.get(lock);
+	}
+
+	/**
+	 * QUERYHISTORYLIST function(1) path(1) id(4) type(2) to a lock or an environment sensor. A lock answers
+	 * its history query (function 1) with the request + its path's unlocks, each after 5A A5, and its state
+	 * query with the request + ctl(1) battery(1) 0; an environment sensor reports its readings as a sensor
+	 * report (ECB 0350 path id(4) type(1) readings). False for other devices.
+	 */
+	private boolean queryDevice(byte[] d, OutputStream out) throws IOException {
+		Device dev = d.length >= 8 ? device(Arrays.copyOfRange(d, 2, 6)) : null;
+		if (dev != null && isLock(dev) && d[0] == 1) {
+			ByteArrayOutputStream list = new ByteArrayOutputStream();
+			list.write(d, 0, 8);
+			for (byte[] record : unlocks(hex(dev.id(), new byte[] { d[1] }))) {
+				list.write(0x5a);
+				list.write(0xa5);
+				list.write(record, 0, record.length);
+			}
+			reply(out, 0x0842, list.toByteArray());
+		} else if (dev != null && isLock(dev)) {
+			Integer percent = battery.get(hex(dev.id()));
+			reply(out, 0x0842, concat(Arrays.copyOf(d, 8), new byte[] { dev.state[0], (byte) (percent == null ? 100 : percent), 0 }));
+		} else if (dev != null && hex(dev.type()).equals("F114") && readings.containsKey(hex(dev.id()))) {
+			reply(out, 0x0893, ecb(0x0350, concat(new byte[] { d[1] }, dev.id(), new byte[] { dev.bean[9] },
+					readings.get(hex(dev.id())))));
+		} else {
+			return false;
+		}
+		return true;
+	}
+
+	/** Each sensor (number id(4) type params): address 00 number, id, type, its state (params) in 20 bytes. */
+	private byte[] sensorRecords() {
+		ByteArrayOutputStream list = new ByteArrayOutputStream();
+		for (byte[] s : sensors) {
+			list.write(0);
+			list.write(s[0]);
+			list.write(s, 1, 5);
+			list.write(Arrays.copyOf(Arrays.copyOfRange(s, 6, s.length), 20), 0, 20);
+		}
+		return list.toByteArray();
+	}
+
+	/**
+	 * QUERYSTATELIST [function]: function, model id 0, then for function 3 each sensor's record, else each
+	 * device path's: address(2) id(4) type(2) path ctl args(12) (a device never controlled: path 1, its state).
+	 */
+	private byte[] stateList(byte[] d) {
+		byte function = d.length > 0 ? d[0] : 0;
+		ByteArrayOutputStream list = new ByteArrayOutputStream();
+		list.write(function);
+		list.write(0);
+		if (function == 3) {
+			byte[] records = sensorRecords();
+			list.write(records, 0, records.length);
+			return list.toByteArray();
+		}
+		for (Device dev : devices) {
+			Map<Integer, byte[]> paths = new LinkedHashMap<Integer, byte[]>();
+			for (Map.Entry<String, byte[]> state : pathStates.entrySet()) {
+				if (state.getKey().startsWith(hex(dev.id()))) {
+					paths.put(Integer.parseInt(state.getKey().substring(8), 16), state.getValue());
+				}
+			}
+			if (paths.isEmpty()) {
+				paths.put(1, dev.state);
+			}
+			for (Map.Entry<Integer, byte[]> path : paths.entrySet()) {
+				byte[] record = concat(Arrays.copyOf(dev.bean, 2), dev.id(), dev.type(),
+						new byte[] { (byte) (int) path.getKey(), path.getValue()[0] },
+						Arrays.copyOf(Arrays.copyOfRange(path.getValue(), 1, 3), 12));
+				list.write(record, 0, record.length);
+			}
+		}
+		return list.toByteArray();
 	}
 
 	private static void thread(String name, Runnable r) {
