@@ -168,8 +168,16 @@ public class MainControlTest {
 		Homeconfigure home = flow.homeWithRooms("2000");
 		Mode mode = home.getScene().getModules().get(0).getModes().get(0);
 		mode.setRoomid(flow.room(0).getRoomid());
-		mode.addAction(new Action());
+		Action light = new Action();
+		light.setGroupid(home.getPanel().getSwitchs().get(0).getGroups().get(0).getGroupid());
+		light.setSelect(1);
+		light.setCtrltype("01");
+		light.setCtrlparam("0000");
+		mode.addAction(light);
 		flow.save();
+		// Leaving the configuration sends the gateway its scene table.
+		flow.start(ConfigFragmentTabs.class, new android.content.Intent()).pause().stop().destroy();
+		flow.received("0624");
 		final MainFragmentTabs tabs = flow.startMain().get();
 		flow.roomList(tabs, 1);
 		HorizontalListView strip = flow.await(new Callable<HorizontalListView>() {
@@ -186,5 +194,11 @@ public class MainControlTest {
 		flow.idle();
 		assertEquals(Integer.parseInt(mode.getModeid(), 16), flow.received("0616")[0]);
 		assertEquals(mode.getModeid(), MyApp.getHomeconfigure().getScene().getModeid());
+		// The gateway ran the scene: the row shows its light on.
+		flow.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((CheckBox) flow.currentList(tabs).getChildAt(1).findViewById(R.id.switch1)).isChecked() ? true : null;
+			}
+		});
 	}
 }

@@ -1,5 +1,6 @@
 package com.lansato.smarthome.ui.config;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,18 +11,23 @@ import android.widget.ListView;
 
 import com.lansato.smarthome.MyApp;
 import com.lansato.smarthome.R;
+import com.lansato.smarthome.device.other.DeviceUtil;
 import com.lansato.smarthome.fragment.ConfigFlow;
 import com.lansato.smarthome.fragment.ConfigFragmentTabs;
+import com.lansato.smarthome.fragment.MainFragmentTabs;
 import com.lansato.smarthome.fragment.adapter.item.ConfigPanelAdapterChildItem;
 import com.lansato.smarthome.ui.ConfigInfraredActivity;
 import com.lansato.smarthome.ui.InfraredTvActivity;
 import com.lansato.smarthome.util.NumberByteUtil;
 import com.lansato.smarthome.xml.Infrared;
+import com.lansato.smarthome.xml.Tvkey;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
 
 /** Job 32: an IR transponder from the panel tab: a TV remote is added, a key is learned, the transponder is pushed. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,10 +68,29 @@ public class ConfigInfraredTest {
 		assertEquals(1, tv.getIntent().getIntExtra("type", 0));
 		flow.click(tv, R.id.off);
 		flow.received("0692", NumberByteUtil.str2hexbyte(infrared.getId()));
+		final Tvkey off = (Tvkey) infrared.getInfraredtvparams().get(0).getKeys().get(9);
+		assertEquals(10, off.getId());
+		flow.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return off.getInfraredid() != 0 ? true : null;
+			}
+		});
 		flow.back(tv, remotes);
 
 		flow.menu(remotes, 2);
 		flow.press(DialogInterface.BUTTON_POSITIVE);
 		flow.received("0630", NumberByteUtil.str2hexbyte(infrared.getAddr()));
+
+		// In the room, the remote's learned key sends its number to the transponder's group.
+		DeviceUtil.addRoom(MyApp.getHomeconfigure(), "Living");
+		infrared.setRoomid(flow.room(0).getRoomid());
+		flow.save();
+		MainFragmentTabs tabs = flow.startMain().get();
+		ListView list = flow.roomList(tabs, 1);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		flow.idle();
+		flow.click(flow.follow(tabs, InfraredTvActivity.class).get(), R.id.off);
+		assertArrayEquals(NumberByteUtil.str2hexbyte(infrared.getGroupid() + "2000"
+				+ NumberByteUtil.bytes2string(new byte[] { (byte) off.getInfraredid() })), flow.received("061B"));
 	}
 }

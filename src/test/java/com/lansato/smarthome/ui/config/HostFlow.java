@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
-import com.lansato.smarthome.fragment.ConfigFlow;
+import com.lansato.smarthome.fragment.MainFlow;
 import com.lansato.smarthome.mina.MinaClientListenerManager;
 import com.lansato.smarthome.mina.OnMinaClientListener;
 
@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
  * ConfigFlow that keeps the screens a test opened, and at tear-down takes them off the gateway
  * connection, so that no screen of one test reacts to the gateway of the next.
  */
-public class HostFlow extends ConfigFlow {
+public class HostFlow extends MainFlow {
 
 	private final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
 
