@@ -182,6 +182,11 @@ public class DeviceScreensTest {
 		assertEquals(3, sent[7]);
 		Thread.sleep(600); // the button takes one tap in 500 ms
 		flow.click(lock, R.id.offImageButton);
+		flow.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return java.util.Collections.frequency(flow.gateway.gateway.received, "0615") == 2 ? true : null;
+			}
+		});
 		flow.menu(lock, 1); // history
 		final ListView history = (ListView) lock.findViewById(R.id.histroy);
 		flow.await(new Callable<Boolean>() {

@@ -683,7 +683,9 @@ public class StandInGateway {
 	/**
 	 * A learn request to an IR transponder, as ECB 0189 path number [seq] (on ZigBee 0567 path id(4) type(2)
 	 * number seq): it enters learning (0190 path number / 0568), learns the key into the number asked for,
-	 * keeps the code and reports it learned (0191 / 0569). False for any other frame.
+	 * keeps the code and reports it learned (0191 / 0569). A ZigBee key control (0205 path id(4) type(2) 0x20
+	 * 0 number ord) sends the code learned for the key: path id type + 1, or 0 for a key never learned.
+	 * False for any other frame.
 	 */
 	private boolean learn(byte[] d, OutputStream out) throws IOException {
 		EcbProtocol req = new EcbProtocol();
@@ -702,6 +704,10 @@ public class StandInGateway {
 			transponder = Arrays.copyOfRange(data, 1, 5);
 			number = data[7];
 			reply(out, 0x0893, ecb(0x0568, data));
+		} else if (c == 0x0205 && data.length >= 10 && data[7] == 0x20) {
+			byte[] code = learned.get(hex(Arrays.copyOfRange(data, 1, 5), new byte[] { data[9] }));
+			reply(out, 0x0893, ecb(0x0206, concat(Arrays.copyOf(data, 7), new byte[] { (byte) (code == null ? 0 : 1) })));
+			return true;
 		} else {
 			return false;
 		}
