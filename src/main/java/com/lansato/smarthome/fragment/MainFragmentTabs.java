@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lansato.smarthome.ConnectArguments;
 import com.lansato.smarthome.MyApp;
@@ -40,6 +41,8 @@ import com.lansato.smarthome.xml.Homeconfigure;
 import com.lansato.smarthome.xml.XmlInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -105,6 +108,14 @@ public class MainFragmentTabs extends MyBaseActionBarActivity {
 		registerReceiver(myBroadcastReceive, new IntentFilter("com.lansato.smarthome.refresh.gateway"));
 		stateListener = new StateListener();
 		MinaClientListenerManager.registerMessageListener(stateListener, getApplicationContext());
+		// The splash connects before the room pages exist, so their own query on connecting never
+		// runs: once the tab host is laid out with its pages, ask whether the gateway is connected.
+		mTabHost.post(new Runnable() {
+			@Override
+			public void run() {
+				MinaClientServiceHelper.detectIsConnected(MainFragmentTabs.this);
+			}
+		});
 	}
 
 	@Override
@@ -123,6 +134,9 @@ public class MainFragmentTabs extends MyBaseActionBarActivity {
 
 	/** The drawer's screens are named, so that each is started by its class name. */
 	private static final String UI = "com.lansato.smarthome.ui.";
+	/** The drawer's screens that work on the gateway of the home in use. */
+	private static final List<String> GATEWAY_SCREENS = Arrays.asList(UI + "ConfigViceGateway", UI + "ConfigGatewayNet",
+			UI + "ConfigGatewayUpdate", UI + "ManageGatewayReplaceActivity");
 
 	private void initLeftItems() {
 		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_login), UI + "LoginActivity"));
@@ -144,15 +158,20 @@ public class MainFragmentTabs extends MyBaseActionBarActivity {
 
 	/**
 	 * The gateway screens work on the home in use: the secondary-gateway list gets its
-	 * configuration file, the replace screen its gateway id.
+	 * configuration file, the replace screen its gateway id. Without a home they are not opened,
+	 * and the user is told to choose one (as the more tab does for configuration).
 	 */
 	private void openLeftItem(LeftNavigationAdapterItem item) {
 		Intent intent = new Intent().setClassName(this, item.getTarget());
+		Homeconfigure homeconfigure = MyApp.getHomeconfigure();
+		if (homeconfigure == null && GATEWAY_SCREENS.contains(item.getTarget())) {
+			Toast.makeText(this, R.string.MainMoreFragment_select, Toast.LENGTH_SHORT).show();
+			return;
+		}
 		if (item.getTarget().equals(UI + "ConfigViceGateway")) {
 			intent.putExtra("xmlFilePath", MyApp.getHomeconfigureFilePath(this));
 		} else if (item.getTarget().equals(UI + "ManageGatewayReplaceActivity")) {
-			Homeconfigure homeconfigure = MyApp.getHomeconfigure();
-			intent.putExtra("gatewayid", homeconfigure == null ? null : homeconfigure.getGatewayid());
+			intent.putExtra("gatewayid", homeconfigure.getGatewayid());
 		}
 		startActivity(intent);
 	}
@@ -229,6 +248,14 @@ public class MainFragmentTabs extends MyBaseActionBarActivity {
 	 * or device path states on the Xin gateways), then has the room pages rebuilt (refresh.ui).
 	 */
 	private class StateListener extends OnMinaClientListenerImpl {
+		/** Connected (the answer to the check made at start): the room pages ask for the states. */
+		@Override
+		public void onConnectionStatus(boolean isOk) {
+			if (isOk) {
+				sendBroadcast(new Intent(SmartHomeConstant.ACTION_REFRESH_SECONDCONTROL));
+			}
+		}
+
 		@Override
 		public void onMessageReceived(Object message) {
 			Homeconfigure homeconfigure = MyApp.getHomeconfigure();

@@ -8,22 +8,43 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
+import android.widget.CheckBox;
+import android.widget.ListView;
 
+import com.lansato.smarthome.MyApp;
 import com.lansato.smarthome.R;
+import com.lansato.smarthome.datas.processor.CommandConstant;
+import com.lansato.smarthome.datas.processor.SendHelper;
+import com.lansato.smarthome.util.NumberByteUtil;
 import com.lansato.smarthome.ui.WelcomeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainStartTest {
+	private final MainFlow flow = new MainFlow();
+
+	@After
+	public void tearDown() {
+		flow.tearDown();
+	}
 
 	@Test
-	public void launcherOpensMainTabsAfterOneSecond() {
+	public void launcherOpensMainTabsAfterOneSecond() throws Exception {
+		// A home whose light is already on at the gateway (another phone switched it).
+		flow.homeWithRooms("2000");
+		String groupid = MyApp.getHomeconfigure().getPanel().getSwitchs().get(0).getGroups().get(0).getGroupid();
+		new SendHelper(RuntimeEnvironment.getApplication()).send(CommandConstant.CONTROL_GROUP,
+				NumberByteUtil.str2hexbyte(groupid + "010000"));
+		flow.received("061B");
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
 		assertFalse(welcome.isFinishing());
@@ -37,6 +58,13 @@ public class MainStartTest {
 
 		MainFragmentTabs tabs = Robolectric.buildActivity(MainFragmentTabs.class, next).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
+		// The room page shows the light on without a pull.
+		final ListView list = flow.roomList(tabs, 1);
+		flow.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((CheckBox) list.getChildAt(1).findViewById(R.id.switch1)).isChecked() ? true : null;
+			}
+		});
 		FragmentTabHost host = (FragmentTabHost) tabs.findViewById(android.R.id.tabhost);
 		// Three tabs: control (shown first), scenes and more.
 		assertEquals("control", host.getCurrentTabTag());

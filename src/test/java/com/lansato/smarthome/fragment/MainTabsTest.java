@@ -146,6 +146,10 @@ public class MainTabsTest {
 	@Test
 	public void settingsFromTheDrawerKeepTheLedFlag() throws Exception {
 		MainFragmentTabs tabs = flow.startMain().get();
+		// With no home saved, the drawer's gateway screens are not opened: the user is told to choose one.
+		drawer(tabs, tabs.getString(R.string.MainFragmentTabs_gateway_replace));
+		assertEquals(tabs.getString(R.string.MainMoreFragment_select), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(tabs).peekNextStartedActivity());
 		drawer(tabs, tabs.getString(R.string.MainFragmentTabs_set));
 		SetActivity set = flow.follow(tabs, SetActivity.class).get();
 		boolean before = CloudConfig.getCloudConfig().getBooleanLed(set, "conf_led_enable");
