@@ -1,8 +1,11 @@
 package com.lansato.smarthome.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -158,8 +161,32 @@ public class CloudFlow extends ConfigFlow {
 		CloudConfig.getCloudConfig().putBoolean(app(), CloudConfig.KEY_LOGINED, true);
 	}
 
+	/** Types into the input, which shows what it asks for (its hint). */
 	public void type(android.app.Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
+		EditText input = (EditText) activity.findViewById(id);
+		assertTrue("no hint on " + app().getResources().getResourceEntryName(id), input.getHint() != null && input.getHint().length() > 0);
+		input.setText(text);
+	}
+
+	/** Taps the view as a user does: it must be shown with its word (an unlabeled one is 0 px wide or blank). */
+	public void tap(android.app.Activity activity, int id) {
+		View view = activity.findViewById(id);
+		assertTrue("no word on " + app().getResources().getResourceEntryName(id), view.isShown() && showsWord(view));
+		click(activity, id);
+	}
+
+	private static boolean showsWord(View view) {
+		if (view instanceof TextView) {
+			return ((TextView) view).getText().length() > 0;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (showsWord(((ViewGroup) view).getChildAt(i))) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	public String text(android.app.Activity activity, int id) {

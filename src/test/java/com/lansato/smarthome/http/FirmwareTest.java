@@ -61,7 +61,7 @@ public class FirmwareTest {
 	@Test
 	public void appUpdateIsOfferedAndCanBeIgnored() {
 		AboutActivity about = flow.start(AboutActivity.class, null).get();
-		flow.click(about, R.id.check_version);
+		flow.tap(about, R.id.check_version);
 		AlertDialog dialog = awaitDialog();
 		assertEquals("V9.0.0", ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -53,7 +53,7 @@ public class LoginTest {
 		LoginActivity login = flow.start(LoginActivity.class, null).get();
 		flow.type(login, R.id.user_name_input, user);
 		flow.type(login, R.id.user_password_input, "secret1");
-		flow.click(login, R.id.login);
+		flow.tap(login, R.id.login);
 
 		awaitSipRegistered(user);
 		assertTrue(login.isFinishing());

@@ -71,7 +71,7 @@ public class AccountTest {
 		MyApp.getHomeconfigure().setPassword("gwpass");
 
 		MySelfActivity page = flow.start(MySelfActivity.class, null).get();
-		flow.click(page, R.id.autoRegister);
+		flow.tap(page, R.id.autoRegister);
 		AutoRegisterActivity screen = flow.follow(page, AutoRegisterActivity.class).get();
 		final ListView list = (ListView) screen.findViewById(R.id.listView);
 

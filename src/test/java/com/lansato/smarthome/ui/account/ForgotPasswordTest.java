@@ -1,6 +1,7 @@
 package com.lansato.smarthome.ui.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -14,6 +15,7 @@ import com.lansato.smarthome.ui.LoginActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Job 2: a forgotten password reset, by phone (code by SMS) and by e-mail (captcha). */
 @RunWith(RobolectricTestRunner.class)
@@ -25,14 +27,18 @@ public class ForgotPasswordTest {
 		flow.type(step2, R.id.editText_code, code);
 		flow.type(step2, R.id.editText_pwd1, password);
 		flow.type(step2, R.id.editText_pwd2, password);
-		flow.click(step2, R.id.register);
+		assertTrue(flow.text(step2, R.id.re_verificationcode).length() > 0);
+		flow.tap(step2, R.id.register);
 		return step2;
 	}
 
 	@Test
+	@Config(qualifiers = "zh-rCN") // in China the login screen's link resets by phone
 	public void resetByPhoneAndCodeCannotBeUsedTwice() {
 		String phone = CloudFlow.newAccount("before");
-		ForgotPassword1Activity step1 = flow.start(ForgotPassword1Activity.class, null).get();
+		LoginActivity login = flow.start(LoginActivity.class, null).get();
+		flow.tap(login, R.id.forget);
+		ForgotPassword1Activity step1 = flow.start(ForgotPassword1Activity.class, flow.awaitStarted(login, ForgotPassword1Activity.class)).get();
 		flow.type(step1, R.id.phoneNumber, phone);
 		flow.menu(step1, 0);
 		Intent next = flow.awaitStarted(step1, ForgotPassword2Activity.class);
@@ -50,13 +56,15 @@ public class ForgotPasswordTest {
 	@Test
 	public void resetByEmailWithCaptcha() {
 		String email = CloudFlow.newEmailAccount("before");
-		ForgotPassword3Activity screen = flow.start(ForgotPassword3Activity.class, null).get();
+		LoginActivity login = flow.start(LoginActivity.class, null).get();
+		flow.tap(login, R.id.forget);
+		ForgotPassword3Activity screen = flow.start(ForgotPassword3Activity.class, flow.awaitStarted(login, ForgotPassword3Activity.class)).get();
 		String captcha = flow.captchaShownIn(screen);
 		flow.type(screen, R.id.editText_code, email);
 		flow.type(screen, R.id.editText_pwd1, "after");
 		flow.type(screen, R.id.editText_pwd2, "after");
 		flow.type(screen, R.id.verifictiontext, captcha);
-		flow.click(screen, R.id.register);
+		flow.tap(screen, R.id.register);
 
 		flow.awaitToast(R.string.ForgotPassword2_modify_su);
 		assertEquals("after", CloudFlow.account(email).optString("password"));

@@ -1,6 +1,7 @@
 package com.lansato.smarthome.ui.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -14,30 +15,38 @@ import com.lansato.smarthome.ui.Register3Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Job 2: making an account, by phone (code by SMS) and by e-mail (captcha). */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 	private final CloudFlow flow = new CloudFlow();
 
-	/** Register1: the phone number, "next"; the code is sent and Register2 opens for that number. */
+	/** From the login screen's register button, Register1: the phone number, "next"; the code is sent and Register2 opens for that number. */
 	private Register2Activity askCode(String phone) {
-		Register1Activity step1 = flow.start(Register1Activity.class, null).get();
+		LoginActivity login = flow.start(LoginActivity.class, null).get();
+		flow.tap(login, R.id.register);
+		Register1Activity step1 = flow.start(Register1Activity.class, flow.awaitStarted(login, Register1Activity.class)).get();
 		flow.type(step1, R.id.phoneNumber, phone);
 		flow.menu(step1, 0);
 		Intent next = flow.awaitStarted(step1, Register2Activity.class);
 		assertEquals(phone, next.getStringExtra("phoneNumber"));
-		return flow.start(Register2Activity.class, next).get();
+		Register2Activity step2 = flow.start(Register2Activity.class, next).get();
+		// The resend link shows its word (it is enabled when the countdown ends).
+		assertTrue(step2.findViewById(R.id.re_verificationcode).isShown());
+		assertTrue(flow.text(step2, R.id.re_verificationcode).length() > 0);
+		return step2;
 	}
 
 	private void submit(Register2Activity step2, String code, String password) {
 		flow.type(step2, R.id.editText_code, code);
 		flow.type(step2, R.id.editText_pwd1, password);
 		flow.type(step2, R.id.editText_pwd2, password);
-		flow.click(step2, R.id.register);
+		flow.tap(step2, R.id.register);
 	}
 
 	@Test
+	@Config(qualifiers = "zh-rCN") // in China the login screen registers by phone
 	public void registerByPhone() {
 		String phone = CloudFlow.newPhone();
 		Register2Activity step2 = askCode(phone);
@@ -48,6 +57,7 @@ public class RegisterTest {
 	}
 
 	@Test
+	@Config(qualifiers = "zh-rCN")
 	public void phoneRegistrationRefusesWrongCodeAndKnownUser() {
 		String phone = CloudFlow.newPhone();
 		Register2Activity step2 = askCode(phone);
@@ -65,13 +75,15 @@ public class RegisterTest {
 	@Test
 	public void registerByEmailWithCaptcha() {
 		String email = "n" + CloudFlow.newPhone() + "@mail.example";
-		Register3Activity screen = flow.start(Register3Activity.class, null).get();
+		LoginActivity login = flow.start(LoginActivity.class, null).get();
+		flow.tap(login, R.id.register);
+		Register3Activity screen = flow.start(Register3Activity.class, flow.awaitStarted(login, Register3Activity.class)).get();
 		String captcha = flow.captchaShownIn(screen);
 		flow.type(screen, R.id.editText_code, email);
 		flow.type(screen, R.id.editText_pwd1, "pass03");
 		flow.type(screen, R.id.editText_pwd2, "pass03");
 		flow.type(screen, R.id.verifictiontext, captcha);
-		flow.click(screen, R.id.register);
+		flow.tap(screen, R.id.register);
 
 		flow.awaitStarted(screen, LoginActivity.class);
 		flow.awaitToast(R.string.Register2_register_su2);
