@@ -1,12 +1,14 @@
 package com.lansato.smarthome.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.lansato.smarthome.MyApp;
 import com.lansato.smarthome.datas.normal.GatewayVersion;
 import com.lansato.smarthome.datas.processor.CommandConstant;
 import com.lansato.smarthome.datas.processor.SendHelper;
 import com.lansato.smarthome.mina.MinaClientListenerManager;
+import com.lansato.smarthome.mina.OnMinaClientListenerImpl;
 import com.lansato.smarthome.server.ClientService;
 
 import org.json.JSONArray;
@@ -56,7 +58,29 @@ public class CloudRelayTest {
 		});
 		clientService = Robolectric.buildService(ClientService.class).create();
 		MinaClientListenerManager.registerMessageListener(flow.gateway.recorder, flow.app());
+		final boolean[] refused = new boolean[1];
+		MinaClientListenerManager.registerMessageListener(new OnMinaClientListenerImpl() {
+			@Override
+			public void onSendFail(Object message) {
+				refused[0] = true;
+			}
+		}, flow.app());
 
+		// The account is not bound to this gateway: the relay refuses the message.
+		new SendHelper(flow.app()).send(CommandConstant.GATEWAYV, new byte[] { 0x01 });
+		flow.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return refused[0] ? true : null;
+			}
+		});
+		assertTrue(flow.gateway.gateway.received.isEmpty());
+
+		// Bound (the gateway registered with the cloud, then bound to the account), it goes through.
+		String gatewayId = flow.gateway.gateway.getGatewayId();
+		CloudFlow.call("PUT", "http://127.0.0.1:8080/tnserver/device", new JSONObject().put("autoregister", new JSONObject()
+				.put("userName", user).put("password", "pw").put("deviceCode", gatewayId).put("devPassword", "gw")).toString());
+		CloudFlow.post("/tnserver/device", new JSONObject().put("bind", new JSONObject()
+				.put("userName", user).put("password", "pw").put("deviceCode", gatewayId).put("devicePassword", "gw")));
 		new SendHelper(flow.app()).send(CommandConstant.GATEWAYV, new byte[] { 0x01 });
 
 		GatewayVersion reply = flow.gateway.awaitMessage(GatewayVersion.class, 0);

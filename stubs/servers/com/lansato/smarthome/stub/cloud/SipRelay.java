@@ -5,9 +5,12 @@
  *   REGISTER <user> <password>          user = the account's appID (or a gateway's deviceCode with its password)
  *   UNREGISTER <user>
  *   MESSAGE <from> <to> <id>\n<bytes>   answered with STATUS <id> <2|3>
- * A message to a gateway registered here is passed on over UDP; otherwise it goes to the gateway's
- * TCP port (the stand-in gateway, system property lansato.cloud.gateway, default 127.0.0.1:57220),
- * and whatever the gateway answers within the wait comes back to the sender as MESSAGE packets.
+ * A message from an account goes only to a gateway bound to that account (CloudServer's bindings);
+ * to any other it is refused (STATUS 3). A message to a gateway registered here is passed on over
+ * UDP; otherwise it goes to the TCP port of the gateway it names: system property
+ * lansato.cloud.gateways maps gateway ids to addresses ("id=host:port,..."), and an id not in it
+ * goes to the stand-in gateway (lansato.cloud.gateway, default 127.0.0.1:57220). Whatever the
+ * gateway answers within the wait comes back to the sender as MESSAGE packets.
  */
 package com.lansato.smarthome.stub.cloud;
 
@@ -95,8 +98,17 @@ class SipRelay extends Thread {
 		case "MESSAGE": {
 			String sender = head[1], to = head[2], id = head[3];
 			SocketAddress peer;
+			boolean bound;
+			synchronized (cloud) {
+				CloudServer.Account a = cloud.accountByAppId(sender);
+				bound = a == null;
+				for (int i = 0; a != null && i < a.bindings.size(); i++) {
+					bound |= a.bindings.get(i).getString("deviceCode").equals(to);
+				}
+			}
 			synchronized (this) {
-				if (!from.equals(registered.get(sender))) {
+				if (!from.equals(registered.get(sender)) || !bound) {
+					if (!bound) log.add(new JSONObject().put("from", sender).put("to", to).put("refused", true));
 					send("STATUS " + id + " 3\n", null, from);
 					return;
 				}
@@ -116,9 +128,18 @@ class SipRelay extends Thread {
 		}
 	}
 
-	/** Hands the bytes to the gateway's TCP port and passes back what it answers. */
+	/** The address of the gateway with the given id (lansato.cloud.gateways), else the stand-in gateway's. */
+	static String gatewayAddress(String gateway) {
+		for (String entry : System.getProperty("lansato.cloud.gateways", "").split(",")) {
+			String[] idAndAddress = entry.split("=", 2);
+			if (idAndAddress.length == 2 && idAndAddress[0].trim().equalsIgnoreCase(gateway)) return idAndAddress[1].trim();
+		}
+		return System.getProperty("lansato.cloud.gateway", "127.0.0.1:57220");
+	}
+
+	/** Hands the bytes to the TCP port of the gateway named and passes back what it answers. */
 	private void relayToGateway(String sender, String gateway, String id, byte[] body, SocketAddress from) {
-		String[] target = System.getProperty("lansato.cloud.gateway", "127.0.0.1:57220").split(":");
+		String[] target = gatewayAddress(gateway).split(":");
 		try (Socket s = new Socket()) {
 			s.connect(new InetSocketAddress(target[0], Integer.parseInt(target[1])), 2000);
 			s.getOutputStream().write(body);
