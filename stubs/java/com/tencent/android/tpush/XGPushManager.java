@@ -3,10 +3,14 @@
  * Tencent's servers and an access id/key). It registers the device with the stand-in push service
  * of the stand-in cloud (http://<Hosts.get("xg.push.example")>:8080/xg/...), which hands out the
  * device token, and pulls the messages sent to that token, delivering each as a broadcast to the
- * app's XGPushBaseReceiver subclasses, as the SDK does.
+ * app's XGPushBaseReceiver subclasses, as the SDK does. A notification push is first posted as an
+ * Android notification (NotificationManager), then reported to the receivers as shown.
  */
 package com.tencent.android.tpush;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +18,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.util.Log;
 
 import com.lansato.smarthome.config.Hosts;
@@ -33,6 +38,8 @@ public class XGPushManager {
     private static final String TAG = "XGPushManager";
     private static final String PREFS = "xg_stand_in";
     private static Thread puller;
+    private static final String CHANNEL = "xg_push";
+    private static int notificationId;
 
     private static String base() {
         return "http://" + Hosts.get("xg.push.example") + ":8080/xg";
@@ -97,6 +104,9 @@ public class XGPushManager {
                             intent.putExtra(XGPushBaseReceiver.EXTRA_TITLE, m.optString("title"));
                             intent.putExtra(XGPushBaseReceiver.EXTRA_CONTENT, m.optString("content"));
                             intent.putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, m.optString("custom_content"));
+                            if (XGPushBaseReceiver.TYPE_NOTIFICATION.equals(intent.getStringExtra(XGPushBaseReceiver.EXTRA_TYPE))) {
+                                showNotification(app, m.optString("title"), m.optString("content"));
+                            }
                             deliver(app, intent);
                         }
                     } catch (Exception e) {
@@ -116,6 +126,20 @@ public class XGPushManager {
     private static synchronized void stopPulling() {
         if (puller != null) puller.interrupt();
         puller = null;
+    }
+
+    /** Posts a notification push in the status bar, as the SDK does before it reports it shown. */
+    private static void showNotification(Context app, String title, String content) {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL, "Push", NotificationManager.IMPORTANCE_DEFAULT));
+            builder = new Notification.Builder(app, CHANNEL);
+        } else {
+            builder = new Notification.Builder(app);
+        }
+        builder.setSmallIcon(app.getApplicationInfo().icon).setContentTitle(title).setContentText(content).setAutoCancel(true);
+        manager.notify(++notificationId, builder.getNotification());
     }
 
     private static void feedback(Context app, String type, int errCode, String token) {

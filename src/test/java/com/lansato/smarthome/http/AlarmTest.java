@@ -2,7 +2,12 @@ package com.lansato.smarthome.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.widget.ListView;
 
 import com.lansato.smarthome.R;
@@ -75,6 +80,12 @@ public class AlarmTest {
 					return null;
 				}
 			});
+			// and the phone shows it as a notification
+			boolean shown = false;
+			for (Notification n : shadowOf((NotificationManager) flow.app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+				shown |= String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).contains("Smoke");
+			}
+			assertTrue(shown);
 		} finally {
 			// the push service's poller must not outlive the test, even a failed one
 			RegisterPush.getRegisterPush(flow.app()).stop();
