@@ -1,6 +1,5 @@
 package com.lansato.smarthome.fragment;
 
-import android.os.Bundle;
 import android.support.v4.app.FragmentTabHost;
 
 import com.lansato.smarthome.R;
@@ -9,8 +8,8 @@ import com.lansato.smarthome.device.other.DeviceUtil;
 
 /**
  * Configuration host for the bus gateways (ids starting "70"). It keeps the menus, the sync flags
- * and the push of ConfiglvFragmentTabs, and shows the room, panel, scene, linkage and defense pages
- * of these gateways; searched devices are added through DeviceUtil.addDevice.
+ * and the push of ConfiglvFragmentTabs, and shows the room, panel, scene and linkage pages of these
+ * gateways; searched devices are added through DeviceUtil.addDevice.
  */
 public class ConfigFragmentTabs extends ConfiglvFragmentTabs {
 
@@ -20,9 +19,6 @@ public class ConfigFragmentTabs extends ConfiglvFragmentTabs {
 		mTabHost.addTab(mTabHost.newTabSpec("panel").setIndicator(getTabItemView(this, R.string.tab_config_panel, R.drawable.ic_launcher)), ConfigPanelFragment.class, null);
 		mTabHost.addTab(mTabHost.newTabSpec("scene").setIndicator(getTabItemView(this, R.string.tab_config_scene, R.drawable.ic_launcher)), ConfigSceneFragment.class, null);
 		mTabHost.addTab(mTabHost.newTabSpec("link").setIndicator(getTabItemView(this, R.string.tab_config_link, R.drawable.ic_launcher)), ConfigLinLinkFragment.class, null);
-		Bundle defense = new Bundle();
-		defense.putBoolean("link", false);
-		mTabHost.addTab(mTabHost.newTabSpec("defense").setIndicator(getTabItemView(this, R.string.tab_config_defense, R.drawable.ic_launcher)), ConfigLinkFragment.class, defense);
 	}
 
 	@Override

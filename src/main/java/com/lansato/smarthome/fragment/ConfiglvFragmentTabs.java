@@ -505,7 +505,17 @@ public class ConfiglvFragmentTabs extends MyBaseActionBarActivity implements OnM
 		mTabHost.addTab(mTabHost.newTabSpec("room").setIndicator(getTabItemView(this, R.string.tab_config_room, R.drawable.ic_launcher)), ConfigLvRoomFragment.class, null);
 		mTabHost.addTab(mTabHost.newTabSpec("panel").setIndicator(getTabItemView(this, R.string.tab_config_panel, R.drawable.ic_launcher)), ConfigLvPanelFragment.class, null);
 		mTabHost.addTab(mTabHost.newTabSpec("scene").setIndicator(getTabItemView(this, R.string.tab_config_scene, R.drawable.ic_launcher)), ConfigLvSceneFragment.class, null);
-		mTabHost.addTab(mTabHost.newTabSpec("link").setIndicator(getTabItemView(this, R.string.tab_config_link, R.drawable.ic_launcher)), ConfigLvLinkFragment.class, null);
+		if (!homeconfigure.getGatewayid().startsWith("81")) {
+			mTabHost.addTab(mTabHost.newTabSpec("link").setIndicator(getTabItemView(this, R.string.tab_config_link, R.drawable.ic_launcher)), ConfigLvLinkFragment.class, null);
+			return;
+		}
+		// "81" gateways: the step-by-step editor (ConfigLinkFragment), whose steps offer their camera, one tab per rule type
+		Bundle link = new Bundle();
+		link.putBoolean("link", true);
+		mTabHost.addTab(mTabHost.newTabSpec("link").setIndicator(getTabItemView(this, R.string.tab_config_link, R.drawable.ic_launcher)), ConfigLinkFragment.class, link);
+		Bundle defense = new Bundle();
+		defense.putBoolean("link", false);
+		mTabHost.addTab(mTabHost.newTabSpec("defense").setIndicator(getTabItemView(this, R.string.tab_config_defense, R.drawable.ic_launcher)), ConfigLinkFragment.class, defense);
 	}
 
 	/** Adds a device found by a search or a QR scan to the configuration. */

@@ -30,22 +30,41 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 39: a defense rule is made step by step (ConfigLinkInfoActivity: detail, condition, scene,
- * actions) from the defense tab, and pushed to the stand-in gateway.
+ * actions) from the defense tab of an "81" gateway's host, and pushed to the stand-in gateway; its
+ * linkage tab opens the same editor for the linkage rules, listed apart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DefenseRuleTest {
 
 	private final ConfigFlow flow = new ConfigFlow();
 	private Homeconfigure home;
-	private ActivityController<ConfigFragmentTabs> host;
+	private ActivityController<ConfiglvFragmentTabs> host;
 
 	@Before
 	public void setUp() throws Exception {
-		home = flow.home("2000");
+		home = flow.homeOf("8100000001", "2000");
 		flow.sensor(9, 0x23);
-		host = flow.start(ConfigFragmentTabs.class, new Intent());
-		((FragmentTabHost) host.get().findViewById(android.R.id.tabhost)).setCurrentTabByTag("defense");
+		host = flow.start(ConfiglvFragmentTabs.class, new Intent());
+	}
+
+	private void addRule(String tab, String name) {
+		((FragmentTabHost) host.get().findViewById(android.R.id.tabhost)).setCurrentTabByTag(tab);
 		flow.idle();
+		flow.click(host.get(), R.id.addButton);
+		((EditText) flow.dialog().findViewById(R.id.editText1)).setText(name);
+		flow.press(DialogInterface.BUTTON_POSITIVE);
+	}
+
+	@Test
+	public void linkageRuleHasItsOwnTabAndEditor() {
+		addRule("link", "Door light");
+		flow.clickRow((ListView) host.get().findViewById(R.id.listView), ConfigFlow.type(ConfigLinkAdapterItem.class));
+		flow.follow(host.get(), ConfigLinkInfoActivity.class);
+		assertEquals(ConfigLinkFragment.LINK, MyApp.getHomeconfigure().getLink().getTactics().get(0).getType());
+		addRule("defense", "Night guard");
+		ListView defense = (ListView) host.get().findViewById(R.id.listView);
+		flow.row(defense, ConfigFlow.type(ConfigLinkAdapterItem.class));
+		assertEquals(1, defense.getCount());
 	}
 
 	@After
@@ -55,9 +74,7 @@ public class DefenseRuleTest {
 
 	@Test
 	public void defenseRuleMadeStepByStepIsPushed() {
-		flow.click(host.get(), R.id.addButton);
-		((EditText) flow.dialog().findViewById(R.id.editText1)).setText("Night guard");
-		flow.press(DialogInterface.BUTTON_POSITIVE);
+		addRule("defense", "Night guard");
 		flow.clickRow((ListView) host.get().findViewById(R.id.listView), new ConfigFlow.RowMatcher() {
 			public boolean matches(Object item) {
 				return item instanceof ConfigLinkAdapterItem && "Night guard".equals(((ConfigLinkAdapterItem) item).getName());
