@@ -96,7 +96,7 @@ public class ConfigMatrixActivity extends MyBaseActionBarActivity implements
 				{
 					Intent intent =new Intent(ConfigMatrixActivity.this,ConfigMatrix.class);
 					Session.getSession().put("videoMatrix", matrix1);
-					ConfigMatrixActivity.this.startActivity(intent);
+					ConfigMatrixActivity.this.startActivityForResult(intent, 0);
 				}
 			}
 
@@ -104,6 +104,13 @@ public class ConfigMatrixActivity extends MyBaseActionBarActivity implements
 	}
 
 
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// ConfigMatrix edited the VideoMatrix itself: the items finish() copies back are rebuilt from it
+		new UpdateUI().execute(0, 0);
+	}
 
 	@Override
 	protected void onDestroy() {

@@ -17,6 +17,7 @@ import com.lansato.smarthome.ui.ConfigMatrix;
 import com.lansato.smarthome.ui.ConfigMatrixActivity;
 import com.lansato.smarthome.ui.ConfigMatrixDetail;
 import com.lansato.smarthome.ui.ConfigVideoAndUser;
+import com.lansato.smarthome.ui.adapter.item.ConfigMatrixAdapterItem;
 import com.lansato.smarthome.xml.VideoMatrix;
 
 import org.junit.After;
@@ -74,6 +75,15 @@ public class ConfigMatrixTest {
 		ConfigVideoAndUser video = flow.follow(detail, ConfigVideoAndUser.class).get();
 		flow.click(video, R.id.nameLayout);
 		typeAndOk("Satellite");
+		// Back to the list, which is rebuilt from the edited matrix before it is left.
+		flow.back(matrix, matrices);
+		final ListView list = (ListView) matrices.findViewById(R.id.listView);
+		flow.await(new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return ((ConfigMatrixAdapterItem) list.getItemAtPosition(0)).getPort() == 2348 ? true : null;
+			}
+		});
+		flow.back(matrices, host);
 
 		VideoMatrix wall = MyApp.getHomeconfigure().getMatrix().getVideoMatrixs().get(0);
 		assertEquals("Wall", wall.getName());
