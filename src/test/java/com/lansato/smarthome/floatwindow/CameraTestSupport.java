@@ -33,6 +33,7 @@ public class CameraTestSupport {
 
 	public CameraTestSupport() {
 		System.setProperty(Hosts.PROPERTY, "127.0.0.1");
+		org.robolectric.Shadows.shadowOf(app).checkActivities(true);
 		useFreeShakePort();
 		// the cameras and the app keep China time
 		TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));

@@ -68,6 +68,8 @@ public class GatewayTestSupport {
 	public GatewayTestSupport(Context app) {
 		this.app = app;
 		System.setProperty(Hosts.PROPERTY, "127.0.0.1");
+		// As on a device, starting a screen the manifest does not declare fails.
+		shadowOf((android.app.Application) app).checkActivities(true);
 		// As in a freshly started app, no screen has handed anything over yet (a scene timer
 		// screen would take a "switch" left by another test for a button timer).
 		Session.getSession().clear();

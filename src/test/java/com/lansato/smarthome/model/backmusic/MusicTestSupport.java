@@ -48,6 +48,7 @@ public class MusicTestSupport {
 
     public MusicTestSupport() {
         System.setProperty(Hosts.PROPERTY, "127.0.0.1");
+        org.robolectric.Shadows.shadowOf(app).checkActivities(true);
     }
 
     /** The stand-in box with two access points around it. */
