@@ -9,7 +9,7 @@ public class Setxinphypaw {
 
 	private byte path;
 	private byte[] id;
-	private byte[] type;
+	private byte[] type = new byte[2];
 	private byte[] pwid;
 	private byte[] modeBuzzer = new byte[2];
 	private byte order;

@@ -16,6 +16,7 @@ import com.lansato.smarthome.fragment.ConfigFragmentTabs;
 import com.lansato.smarthome.fragment.adapter.item.ConfigPanelAdapterChildItem;
 import com.lansato.smarthome.ui.NewConfigSensorActivity;
 import com.lansato.smarthome.ui.NewconfigSensorActivity2;
+import com.lansato.smarthome.ui.RenameActivity;
 import com.lansato.smarthome.util.NumberByteUtil;
 import com.lansato.smarthome.xml.Sensor;
 
@@ -63,5 +64,19 @@ public class ConfigSensorTest {
 		flow.back(key, keys);
 
 		assertEquals("Gate", sensor.getSensorparams().get(1).getName());
+	}
+
+	@Test
+	public void magneticSensorShowToggleSendsItsFrame() throws Exception {
+		flow.home(new String[] { "F11F" });
+		ConfigFragmentTabs host = flow.start(ConfigFragmentTabs.class, new Intent()).get();
+		((FragmentTabHost) host.findViewById(android.R.id.tabhost)).setCurrentTabByTag("panel");
+		flow.idle();
+		flow.clickRow((ListView) host.findViewById(R.id.listView), ConfigFlow.type(ConfigPanelAdapterChildItem.class));
+		flow.press(DialogInterface.BUTTON_NEGATIVE);
+		RenameActivity rename = flow.follow(host, RenameActivity.class).get();
+		flow.click(rename, R.id.showLayout);
+		// path 1, the sensor's id, its type (not set for this type)
+		flow.received("0692", new byte[] { 1, 0, 0, 0, 1, 0, 0 });
 	}
 }
