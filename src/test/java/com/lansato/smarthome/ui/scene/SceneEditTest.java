@@ -98,6 +98,12 @@ public class SceneEditTest {
 		flow.menu(actions, 1);
 		flow.back(actions, detail);
 		flow.back(detail, host.get());
+		// The scene tab shows the new name.
+		flow.row((ListView) host.get().findViewById(R.id.listView), new ConfigFlow.RowMatcher() {
+			public boolean matches(Object item) {
+				return item instanceof ConfigSceneAdapterChildItem && "Evening".equals(((ConfigSceneAdapterChildItem) item).getName());
+			}
+		});
 
 		Mode mode = mode(MyApp.getHomeconfigure(), "Evening");
 		Group light = home.getPanel().getSwitchs().get(0).getGroups().get(0);
