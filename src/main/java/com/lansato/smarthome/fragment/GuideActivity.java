@@ -1,5 +1,6 @@
 package com.lansato.smarthome.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
@@ -9,7 +10,8 @@ import com.lansato.smarthome.ui.MyBaseActionBarActivity;
 /**
  * Host of the set-up wizard for a new gateway. The steps replace each other in R.id.fl_content
  * with a back-stack entry each: Wi-Fi, select gateway, search, rooms, panels and drives, scenes
- * and sync; GuideSynFragment finishes this activity when the sync ends.
+ * and sync; GuideSynFragment finishes this activity when the sync ends, and the main screen is
+ * then told to reload the home.
  */
 public class GuideActivity extends MyBaseActionBarActivity {
 
@@ -23,6 +25,13 @@ public class GuideActivity extends MyBaseActionBarActivity {
 			getSupportFragmentManager().beginTransaction()
 					.add(R.id.fl_content, fragment, fragment.getClass().getName()).commit();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The main screen reloads the home the wizard saved.
+		sendBroadcast(new Intent("com.lansato.smarthome.refresh.gateway"));
 	}
 
 	@Override

@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Job 43: a new gateway is set up with the guide wizard, opened from the main screen's drawer: Wi-Fi, the gateway found on the LAN,
- * the device search, a room with its panel, the scenes and the sync, against the stand-in gateway.
+ * the device search, a room with its panel, the scenes and the sync, against the stand-in gateway; the main screen then shows its rooms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuideWizardTest {
@@ -114,5 +114,17 @@ public class GuideWizardTest {
 		Homeconfigure saved = MyApp.getXmlManager().readXML(MyApp.getHomeconfigureFilePath(guide));
 		assertEquals(2, saved.getPanel().getSwitchs().size());
 		assertEquals(room, saved.getPanel().getSwitchs().get(0).getGroups().get(0).getRoomid());
+
+		// The main screen, opened before the wizard, shows the wizard's rooms (the wizard closed
+		// once its tables went out, as a user reads the dialog first).
+		flow.received("062D");
+		flow.back(guide, main);
+		final int rooms = saved.getRoomlist().getRooms().size();
+		final android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) main.findViewById(R.id.pager);
+		flow.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return rooms > 0 && pager.getAdapter().getCount() == rooms ? true : null;
+			}
+		});
 	}
 }
