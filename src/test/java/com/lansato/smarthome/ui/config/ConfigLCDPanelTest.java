@@ -3,6 +3,7 @@ package com.lansato.smarthome.ui.config;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
 import android.widget.CheckBox;
@@ -16,10 +17,16 @@ import com.lansato.smarthome.fragment.ConfigFlow;
 import com.lansato.smarthome.fragment.ConfigFragmentTabs;
 import com.lansato.smarthome.fragment.adapter.item.ConfigPanelAdapterChildItem;
 import com.lansato.smarthome.server.ConfigService;
+import com.lansato.smarthome.ui.ConfigLCDPanelInfrared;
+import com.lansato.smarthome.ui.ConfigLCDPanelInfraredActivity;
 import com.lansato.smarthome.ui.ConfigLCDPanelTimerActivity;
 import com.lansato.smarthome.ui.ConfigLCDPanelTimerListActivity;
 import com.lansato.smarthome.ui.ConfigPanelPathActivity;
+import com.lansato.smarthome.ui.LCDInfraredTvActivity;
+import com.lansato.smarthome.ui.LCDPanelParamActivity;
+import com.lansato.smarthome.ui.LCDPanelParamSettingActivity;
 import com.lansato.smarthome.ui.RelateSensorListActivity;
+import com.lansato.smarthome.ui.adapter.item.ConfigLCDPanelParamControlTypeItem;
 import com.lansato.smarthome.xml.Group;
 import com.lansato.smarthome.xml.LCDPanelTiming;
 
@@ -31,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** Job 30: an LCD panel's timer, added from the panel tab and sent to the panel. */
+/** Job 30: an LCD panel's icon for a TV and its timer, set from the panel tab and sent to the panel. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigLCDPanelTest {
 
@@ -58,10 +65,8 @@ public class ConfigLCDPanelTest {
 		throw new AssertionError("no entry " + path.getString(label));
 	}
 
-	@Test
-	public void timerIsAddedAndSentToThePanel() throws Exception {
-		flow.home(new String[] { "2801" });
-		final Group key = MyApp.getHomeconfigure().getPanel().getSwitchs().get(0).getGroups().get(0);
+	/** Opens the path screen of the LCD panel's key from the panel tab of the configuration host. */
+	private ConfigPanelPathActivity openKey(final Group key) {
 		ConfigFragmentTabs host = flow.start(ConfigFragmentTabs.class, new Intent()).get();
 		((FragmentTabHost) host.findViewById(android.R.id.tabhost)).setCurrentTabByTag("panel");
 		flow.idle();
@@ -70,7 +75,50 @@ public class ConfigLCDPanelTest {
 				return item instanceof ConfigPanelAdapterChildItem && ((ConfigPanelAdapterChildItem) item).getGroupID().equals(key.getGroupid());
 			}
 		});
-		ConfigPanelPathActivity path = flow.follow(host, ConfigPanelPathActivity.class).get();
+		return flow.follow(host, ConfigPanelPathActivity.class).get();
+	}
+
+	@Test
+	public void tvIconOpensTheInfraredScreen() throws Exception {
+		flow.home(new String[] { "2801", "2400" });
+		ConfigPanelPathActivity path = openKey(MyApp.getHomeconfigure().getPanel().getSwitchs().get(0).getGroups().get(0));
+		open(path, R.string.ConfigPanelPath_lcd_param);
+		LCDPanelParamActivity pages = flow.follow(path, LCDPanelParamActivity.class).get();
+		flow.click(pages, R.id.imageView1);
+		LCDPanelParamSettingActivity icon = flow.follow(pages, LCDPanelParamSettingActivity.class).get();
+		// The key type: TV (its row id is the type).
+		flow.click(icon, R.id.controlTypeLayout);
+		ListView types = (ListView) flow.dialog().findViewById(R.id.listView);
+		int tv = flow.row(types, new ConfigFlow.RowMatcher() {
+			public boolean matches(Object item) {
+				return ((ConfigLCDPanelParamControlTypeItem) item).getType() == 91;
+			}
+		});
+		types.performItemClick(types.getAdapter().getView(tv, null, types), tv, 91);
+		flow.idle();
+		// The device: the IR transponder, then the TV's on/off function.
+		flow.click(icon, R.id.relaventNumberLayout);
+		flow.clickRow((ListView) flow.dialog().findViewById(R.id.listView), ConfigFlow.type(Group.class));
+		ConfigLCDPanelInfrared functions = flow.follow(icon, ConfigLCDPanelInfrared.class).get();
+		((ListView) functions.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+		flow.idle();
+		ConfigLCDPanelInfraredActivity remotes = flow.follow(functions, ConfigLCDPanelInfraredActivity.class).get();
+		flow.dialog().getListView().performItemClick(null, 0, 0);
+		flow.idle();
+		flow.press(DialogInterface.BUTTON_POSITIVE);
+		flow.clickRow((ListView) remotes.findViewById(R.id.listView), new ConfigFlow.RowMatcher() {
+			public boolean matches(Object item) {
+				return true;
+			}
+		});
+		assertEquals(2, flow.follow(remotes, LCDInfraredTvActivity.class).get().getIntent().getIntExtra("type", 0));
+	}
+
+	@Test
+	public void timerIsAddedAndSentToThePanel() throws Exception {
+		flow.home(new String[] { "2801" });
+		final Group key = MyApp.getHomeconfigure().getPanel().getSwitchs().get(0).getGroups().get(0);
+		ConfigPanelPathActivity path = openKey(key);
 
 		open(path, R.string.ConfigPanelPath_timer);
 		ConfigLCDPanelTimerListActivity timers = flow.follow(path, ConfigLCDPanelTimerListActivity.class).get();
