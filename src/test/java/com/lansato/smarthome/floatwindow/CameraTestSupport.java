@@ -38,6 +38,7 @@ public class CameraTestSupport {
 
 	public CameraTestSupport() {
 		System.setProperty(Hosts.PROPERTY, "127.0.0.1");
+		shadowOf(app).checkActivities(true);
 		// the cameras and the app keep China time
 		TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
 	}
