@@ -33,7 +33,12 @@ public class MainFlow extends ConfigFlow {
 
 	/** Saves a home for the stand-in with the given panels, puts every group into room "Living", and adds room "Bedroom". */
 	public Homeconfigure homeWithRooms(String... deviceTypes) throws Exception {
-		Homeconfigure home = home(deviceTypes);
+		return homeWithRoomsOf(null, deviceTypes);
+	}
+
+	/** As homeWithRooms(types), with a stand-in of another gateway family (its gateway id). */
+	public Homeconfigure homeWithRoomsOf(String gatewayId, String... deviceTypes) throws Exception {
+		Homeconfigure home = homeOf(gatewayId, deviceTypes);
 		DeviceUtil.addRoom(home, "Living");
 		DeviceUtil.addRoom(home, "Bedroom");
 		int living = home.getRoomlist().getRooms().get(0).getRoomid();

@@ -661,10 +661,21 @@ public class StandInGateway {
 		}
 	}
 
-	/** CONTROL_SCENE [path] scene: each action of the scene (its table, its paths' slots) sets its group. */
+	/**
+	 * CONTROL_SCENE [path] scene: each action of the scene (its table, its paths' slots) sets its group; each
+	 * action of the Xin scene table (CONFIGMSG 3: 5A A5 scene id(4) type(2) path ctl args(12) delay(2)) sets
+	 * its device's path, and the Xin states are reported as the state list.
+	 */
 	private void runScene(byte[] d, OutputStream out) throws IOException {
 		byte scene = d.length == 2 ? d[1] : d.length > 0 ? d[0] : 0;
 		Map<Integer, byte[]> set = new LinkedHashMap<Integer, byte[]>();
+		byte[] xin = xinTables.get(3);
+		for (int off = 3; xin != null && off + 23 <= xin.length; off += 25) {
+			if (xin[off] == scene && device(Arrays.copyOfRange(xin, off + 1, off + 5)) != null) {
+				pathStates.put(hex(Arrays.copyOfRange(xin, off + 1, off + 5), new byte[] { xin[off + 7] }),
+						Arrays.copyOfRange(xin, off + 8, off + 11));
+			}
+		}
 		for (byte[] a : sceneTable) {
 			if (a[0] == scene) {
 				set.put((a[1] & 0xff) << 8 | (a[2] & 0xff), Arrays.copyOfRange(a, 3, 6));
@@ -686,6 +697,9 @@ public class StandInGateway {
 		}
 		if (states.size() > 0) {
 			reply(out, 0x0826, states.toByteArray());
+		}
+		if (xin != null) {
+			reply(out, 0x0841, stateList(new byte[0]));
 		}
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.support.v4.app.FragmentTabHost;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,12 +13,15 @@ import com.lansato.smarthome.MyApp;
 import com.lansato.smarthome.R;
 import com.lansato.smarthome.fragment.ConfigFlow;
 import com.lansato.smarthome.fragment.ConfigXinTabs;
+import com.lansato.smarthome.fragment.MainFlow;
+import com.lansato.smarthome.fragment.MainFragmentTabs;
 import com.lansato.smarthome.fragment.adapter.item.ConfigSceneAdapterChildItem;
 import com.lansato.smarthome.ui.ConfigXinSceneActionActivity;
 import com.lansato.smarthome.ui.ConfigXinSceneDetailActivity;
 import com.lansato.smarthome.ui.EditSceneActionActivity;
 import com.lansato.smarthome.ui.adapter.item.ConfigSceneActionXinAdapterChildItem;
 import com.lansato.smarthome.util.NumberByteUtil;
+import com.lansato.smarthome.view.HorizontalListView;
 import com.lansato.smarthome.xml.Action;
 import com.lansato.smarthome.xml.Homeconfigure;
 import com.lansato.smarthome.xml.Switch;
@@ -29,17 +33,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.concurrent.Callable;
+
 /** Job 36: a scene of a Xin gateway gets its actions through EditSceneActionActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class XinSceneEditTest {
 
-	private final ConfigFlow flow = new ConfigFlow();
+	private final MainFlow flow = new MainFlow();
 	private Homeconfigure home;
 	private ActivityController<ConfigXinTabs> host;
 
 	@Before
 	public void setUp() throws Exception {
-		home = flow.homeOf("7500000001", "2000");
+		home = flow.homeWithRoomsOf("7500000001", "2000");
 		host = flow.start(ConfigXinTabs.class, new Intent());
 		((FragmentTabHost) host.get().findViewById(android.R.id.tabhost)).setCurrentTabByTag("scene");
 		flow.idle();
@@ -75,6 +81,8 @@ public class XinSceneEditTest {
 				return actions.getCount() == 1 ? true : null;
 			}
 		});
+		// The new action switches the light off; "all on" turns it on.
+		flow.click(edit.get(), R.id.openAll);
 		flow.menu(edit.get(), 2);
 		flow.back(edit.get(), detail);
 		flow.back(detail, host.get());
@@ -93,5 +101,17 @@ public class XinSceneEditTest {
 		// ... and sends the gateway its scene table (CONFIGMSG table 3) with the action: device, type, path.
 		byte[] table = flow.received("0640", NumberByteUtil.str2hexbyte(panel.getId() + panel.getType() + "0" + action.getPathId()));
 		assertEquals(3, table[0]);
+
+		// Run from the room's scene strip on the main screen: the gateway runs it and the row shows its light on.
+		final MainFragmentTabs tabs = flow.startMain().get();
+		flow.roomList(tabs, 1);
+		HorizontalListView strip = (HorizontalListView) tabs.findViewById(R.id.horizontal_list);
+		strip.performItemClick(strip.getChildAt(0), 0, 0);
+		flow.received("0616");
+		flow.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((CheckBox) flow.currentList(tabs).getChildAt(1).findViewById(R.id.switch1)).isChecked() ? true : null;
+			}
+		});
 	}
 }
