@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.support.v4.app.FragmentTabHost;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
