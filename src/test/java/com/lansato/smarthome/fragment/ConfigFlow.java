@@ -212,6 +212,18 @@ public class ConfigFlow {
 		return dialog;
 	}
 
+	/** Picks the row of the device in the link screens' condition/action dialog and confirms it. */
+	public void pick(final String deviceid) {
+		ListView choices = (ListView) ((View) shadowOf(dialog()).getView()).findViewById(com.lansato.smarthome.R.id.listView);
+		int row = row(choices, new RowMatcher() {
+			public boolean matches(Object item) {
+				return deviceid.equalsIgnoreCase(((com.lansato.smarthome.ui.adapter.item.DialogLinkItem) item).getDeviceid());
+			}
+		});
+		choices.performItemClick(null, row, row);
+		press(android.content.DialogInterface.BUTTON_POSITIVE);
+	}
+
 	public void press(int which) {
 		dialog().getButton(which).performClick();
 		idle();

@@ -1,7 +1,6 @@
 package com.lansato.smarthome.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,7 +13,6 @@ import com.lansato.smarthome.R;
 import com.lansato.smarthome.fragment.adapter.item.ConfigLinLinkAdapterItem;
 import com.lansato.smarthome.ui.SelectMotionActivity;
 import com.lansato.smarthome.ui.adapter.item.ConfigSenseAdapterChildItem;
-import com.lansato.smarthome.ui.adapter.item.DialogLinkItem;
 import com.lansato.smarthome.xml.Group;
 import com.lansato.smarthome.xml.Homeconfigure;
 import com.lansato.smarthome.xml.Tactic;
@@ -61,14 +59,7 @@ public class LinLinkRuleTest {
 
 		// Condition: the alarm sensor.
 		flow.click(rule, R.id.add1);
-		ListView choices = (ListView) ((android.view.View) shadowOf(flow.dialog()).getView()).findViewById(R.id.listView);
-		int sensor = flow.row(choices, new ConfigFlow.RowMatcher() {
-			public boolean matches(Object item) {
-				return "00000009".equals(((DialogLinkItem) item).getDeviceid());
-			}
-		});
-		choices.performItemClick(null, sensor, sensor);
-		flow.press(DialogInterface.BUTTON_POSITIVE);
+		flow.pick("00000009");
 
 		// Action: the light.
 		flow.click(rule, R.id.add2);

@@ -17,7 +17,6 @@ import com.lansato.smarthome.ui.SelectMotionActivity;
 import com.lansato.smarthome.ui.SetTimerActivity;
 import com.lansato.smarthome.ui.adapter.item.ConditionChildItem;
 import com.lansato.smarthome.ui.adapter.item.ConfigSenseAdapterChildItem;
-import com.lansato.smarthome.ui.adapter.item.DialogLinkItem;
 import com.lansato.smarthome.xml.Group;
 import com.lansato.smarthome.xml.Homeconfigure;
 import com.lansato.smarthome.xml.Panalarm;
@@ -65,14 +64,7 @@ public class LvLinkRuleTest {
 
 		// Condition: the timer.
 		flow.click(rule, R.id.add1);
-		ListView choices = (ListView) ((android.view.View) shadowOf(flow.dialog()).getView()).findViewById(R.id.listView);
-		int timer = flow.row(choices, new ConfigFlow.RowMatcher() {
-			public boolean matches(Object item) {
-				return "aaaaaaaa".equals(((DialogLinkItem) item).getDeviceid());
-			}
-		});
-		choices.performItemClick(null, timer, timer);
-		flow.press(DialogInterface.BUTTON_POSITIVE);
+		flow.pick("aaaaaaaa");
 		flow.clickRow((ListView) rule.findViewById(R.id.conditionlist), ConfigFlow.type(ConditionChildItem.class));
 		SetTimerActivity window = flow.follow(rule, SetTimerActivity.class).get();
 		((TimePicker) window.findViewById(R.id.startTimePicker)).setCurrentHour(22);

@@ -1,12 +1,10 @@
 package com.lansato.smarthome.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TimePicker;
@@ -16,7 +14,6 @@ import com.lansato.smarthome.R;
 import com.lansato.smarthome.fragment.adapter.item.ConfigXinLinkAdapterItem;
 import com.lansato.smarthome.ui.SetTimerActivity;
 import com.lansato.smarthome.ui.adapter.item.ConditionChildItem;
-import com.lansato.smarthome.ui.adapter.item.DialogLinkItem;
 import com.lansato.smarthome.util.NumberByteUtil;
 import com.lansato.smarthome.xml.Homeconfigure;
 import com.lansato.smarthome.xml.Newlink;
@@ -52,16 +49,6 @@ public class XinLinkRuleTest {
 		flow.tearDown();
 	}
 
-	private void pick(final String deviceid) {
-		ListView choices = (ListView) ((View) shadowOf(flow.dialog()).getView()).findViewById(R.id.listView);
-		int row = flow.row(choices, new ConfigFlow.RowMatcher() {
-			public boolean matches(Object item) {
-				return deviceid.equalsIgnoreCase(((DialogLinkItem) item).getDeviceid());
-			}
-		});
-		choices.performItemClick(null, row, row);
-		flow.press(DialogInterface.BUTTON_POSITIVE);
-	}
 
 	@Test
 	public void timedXinRuleIsKept() throws Exception {
@@ -72,7 +59,7 @@ public class XinLinkRuleTest {
 		ConfigXinLinkInfoActivity rule = flow.follow(host.get(), ConfigXinLinkInfoActivity.class).get();
 
 		flow.click(rule, R.id.add1);
-		pick("aaaaaaaa");
+		flow.pick("aaaaaaaa");
 		flow.clickRow((ListView) rule.findViewById(R.id.conditionlist), ConfigFlow.type(ConditionChildItem.class));
 		SetTimerActivity window = flow.follow(rule, SetTimerActivity.class).get();
 		((TimePicker) window.findViewById(R.id.startTimePicker)).setCurrentHour(6);
@@ -81,7 +68,7 @@ public class XinLinkRuleTest {
 		flow.back(window, rule);
 		String panel = home.getPanel().getSwitchs().get(0).getId();
 		flow.click(rule, R.id.add2);
-		pick(panel);
+		flow.pick(panel);
 		flow.back(rule, host.get());
 
 		Newlink link = MyApp.getHomeconfigure().getLinklist().getLink().get(0);
