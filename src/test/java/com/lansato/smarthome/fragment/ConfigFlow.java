@@ -2,6 +2,7 @@ package com.lansato.smarthome.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,8 +10,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -169,14 +172,51 @@ public class ConfigFlow {
 		return handled;
 	}
 
+	/** Taps the view as a user does: it must be shown with a size and a word (see {@link #assertShowsWord}). */
 	public void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-		idle();
+		click(activity.getWindow().getDecorView(), id);
 	}
 
 	public void click(View root, int id) {
-		root.findViewById(id).performClick();
+		View view = root.findViewById(id);
+		assertShowsWord(view);
+		view.performClick();
 		idle();
+	}
+
+	/** Fails unless the view is shown with a size and a word: its own text, or that of a shown label naming it (android:labelFor). */
+	public static void assertShowsWord(View view) {
+		String name = view.getResources().getResourceEntryName(view.getId());
+		assertTrue("not shown: " + name, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+		assertTrue("no word on " + name, showsWord(view) || labelOf(view.getRootView(), view.getId()));
+	}
+
+	private static boolean showsWord(View view) {
+		if (view instanceof TextView) {
+			return view.isShown() && ((TextView) view).getText().length() > 0;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (showsWord(((ViewGroup) view).getChildAt(i))) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	private static boolean labelOf(View root, int id) {
+		if (root.getLabelFor() == id && showsWord(root)) {
+			return true;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				if (labelOf(((ViewGroup) root).getChildAt(i), id)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** Taps the row of a list whose item satisfies the predicate (the list is rebuilt in the background first). */

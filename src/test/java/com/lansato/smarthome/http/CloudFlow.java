@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -168,25 +166,9 @@ public class CloudFlow extends ConfigFlow {
 		input.setText(text);
 	}
 
-	/** Taps the view as a user does: it must be shown with its word (an unlabeled one is 0 px wide or blank). */
+	/** Taps the view as a user does (see {@link ConfigFlow#assertShowsWord}). */
 	public void tap(android.app.Activity activity, int id) {
-		View view = activity.findViewById(id);
-		assertTrue("no word on " + app().getResources().getResourceEntryName(id), view.isShown() && showsWord(view));
 		click(activity, id);
-	}
-
-	private static boolean showsWord(View view) {
-		if (view instanceof TextView) {
-			return ((TextView) view).getText().length() > 0;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (showsWord(((ViewGroup) view).getChildAt(i))) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 
 	public String text(android.app.Activity activity, int id) {
