@@ -134,9 +134,9 @@ public class MainFragmentTabs extends MyBaseActionBarActivity {
 
 	/** The drawer's screens are named, so that each is started by its class name. */
 	private static final String UI = "com.lansato.smarthome.ui.";
-	/** The drawer's screens that work on the gateway of the home in use. */
+	/** The drawer's screens that work on the home in use: its gateway, or its voice recognizers. */
 	private static final List<String> GATEWAY_SCREENS = Arrays.asList(UI + "ConfigViceGateway", UI + "ConfigGatewayNet",
-			UI + "ConfigGatewayUpdate", UI + "ManageGatewayReplaceActivity");
+			UI + "ConfigGatewayUpdate", UI + "ManageGatewayReplaceActivity", UI + "ManageVoiceActivity");
 
 	private void initLeftItems() {
 		leftItems.add(new LeftNavigationAdapterItem(R.drawable.ic_launcher, getString(R.string.MainFragmentTabs_login), UI + "LoginActivity"));

@@ -54,6 +54,7 @@ public class ConfigGatewayNet extends MyBaseActionBarActivity implements
 		wifiItems=new ArrayList<WifiListItem>();
 		initlayout();
 		querywifistate();
+		queryapstate();
 		MinaClientListenerManager.registerMessageListener(this, getApplicationContext());
 	}
 
@@ -342,7 +343,6 @@ public class ConfigGatewayNet extends MyBaseActionBarActivity implements
 				switchButton.setChecked(true);
 				String ssid=decode(state.ssid);
 				conwifi.setText(ssid);
-				querywifilist();
 			}else{
 				switchButton.setChecked(false);
 			}

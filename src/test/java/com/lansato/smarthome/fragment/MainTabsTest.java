@@ -150,6 +150,11 @@ public class MainTabsTest {
 		drawer(tabs, tabs.getString(R.string.MainFragmentTabs_gateway_replace));
 		assertEquals(tabs.getString(R.string.MainMoreFragment_select), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(tabs).peekNextStartedActivity());
+		// The voice recognizers are the home's too.
+		ShadowToast.reset();
+		drawer(tabs, tabs.getString(R.string.MainFragmentTabs_voice));
+		assertEquals(tabs.getString(R.string.MainMoreFragment_select), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(tabs).peekNextStartedActivity());
 		drawer(tabs, tabs.getString(R.string.MainFragmentTabs_set));
 		SetActivity set = flow.follow(tabs, SetActivity.class).get();
 		boolean before = CloudConfig.getCloudConfig().getBooleanLed(set, "conf_led_enable");

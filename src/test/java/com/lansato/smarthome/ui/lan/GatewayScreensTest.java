@@ -43,6 +43,8 @@ import java.io.File;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Jobs 1 and 2: finding gateways, secondary gateways, the gateway's network, replacing a gateway. */
@@ -123,7 +125,7 @@ public class GatewayScreensTest {
 	}
 
 	@Test
-	public void gatewayNetworkShowsItsWifiTakesAFixedAddressAndJoinsAnother() throws Exception {
+	public void gatewayNetworkShowsItsWifiTakesAFixedAddressJoinsAnotherAndNamesTheHotspot() throws Exception {
 		flow.home();
 		MainFragmentTabs tabs = flow.startMain().get();
 		final ConfigGatewayNet net = flow.drawer(tabs, R.string.MainFragmentTabs_gateway_net, ConfigGatewayNet.class).get();
@@ -145,8 +147,25 @@ public class GatewayScreensTest {
 		((EditText) flow.dialog().findViewById(R.id.editText1)).setText("upstairs-pass");
 		flow.press(DialogInterface.BUTTON_POSITIVE);
 		flow.received("0653", "upstairs".getBytes());
+
+		// The hotspot is turned on and named "HomeAP".
+		flow.click(net, R.id.switch2);
+		flow.click(net, R.id.configAPLayout);
+		((EditText) flow.dialog().findViewById(R.id.hotname)).setText("HomeAP");
+		((EditText) flow.dialog().findViewById(R.id.password)).setText("homeap-pass");
+		flow.press(DialogInterface.BUTTON_POSITIVE);
+		flow.received("0653", "HomeAP".getBytes());
+		// Each of the gateway's networks is listed once (the answers to every query above have come).
+		List<String> ssids = new ArrayList<String>();
+		for (int i = 0; i < wifi.getCount(); i++) {
+			ssids.add(((WifiListItem) wifi.getItemAtPosition(i)).ssid);
+		}
+		assertEquals(Arrays.asList("standin", "upstairs", "guest"), ssids);
+
 		final ConfigGatewayNet again = flow.start(ConfigGatewayNet.class, null).get();
 		flow.await(() -> "upstairs".equals(((TextView) again.findViewById(R.id.conwifi)).getText().toString()) ? true : null);
+		flow.await(() -> "HomeAP".equals(((TextView) again.findViewById(R.id.apname)).getText().toString()) ? true : null);
+		assertTrue(((UISwitchButton) again.findViewById(R.id.switch2)).isChecked());
 	}
 
 	@Test
