@@ -7,12 +7,14 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.lansato.smarthome.MyApp;
 import com.lansato.smarthome.config.Hosts;
 import com.lansato.smarthome.floatwindow.anjiavideo.shakmanger.LocalDevice;
 import com.lansato.smarthome.floatwindow.anjiavideo.shakmanger.ShakeListener;
 import com.lansato.smarthome.floatwindow.anjiavideo.shakmanger.ShakeManager;
+import com.lansato.smarthome.fragment.ConfigFlow;
 import com.lansato.smarthome.fragment.MainFragmentTabs;
 import com.lansato.smarthome.ui.WelcomeActivity;
 import com.lansato.smarthome.xml.Camera;
@@ -122,6 +124,14 @@ public class CameraTestSupport {
 			Thread.sleep(100);
 		}
 		fail("a LAN search kept running");
+	}
+
+	/** Taps the view as a user does, once laid out: it must be shown with a size and a word ({@link ConfigFlow#assertShowsWord}). */
+	public static void tap(View view) {
+		idle();
+		ConfigFlow.assertShowsWord(view);
+		view.performClick();
+		idle();
 	}
 
 	public static void idle() {

@@ -113,22 +113,22 @@ public class P2PMonitorJobTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MonitoerActivity monitor = openMonitor();
 
-		monitor.findViewById(R.id.screenshot).performClick();
+		CameraTestSupport.tap(monitor.findViewById(R.id.screenshot));
 		assertEquals("截图成功", ShadowToast.getTextOfLatestToast());
 
-		monitor.selectMune();
+		CameraTestSupport.tap(monitor.findViewById(R.id.imgMenu));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(9); // SD card information
 		final AlertDialog sdDialog = ShadowAlertDialog.getLatestAlertDialog();
 		CameraTestSupport.await(() -> "总容量:1024M".equals(((TextView) sdDialog.findViewById(R.id.total_space)).getText().toString()));
 		assertEquals("已用空间:300M", ((TextView) sdDialog.findViewById(R.id.remain_space)).getText().toString());
 
-		monitor.selectMune();
+		CameraTestSupport.tap(monitor.findViewById(R.id.imgMenu));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(8); // change password
 		AlertDialog pwdDialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) pwdDialog.findViewById(R.id.edtOldPassword)).setText("123");
 		((EditText) pwdDialog.findViewById(R.id.edtNewPassword)).setText("456");
 		((EditText) pwdDialog.findViewById(R.id.edtConfirmPassword)).setText("456");
-		pwdDialog.findViewById(R.id.btnOK).performClick();
+		CameraTestSupport.tap(pwdDialog.findViewById(R.id.btnOK));
 		CameraTestSupport.await(() -> "456".equals(MyApp.getHomeconfigure().getCameraList().getCameras().get(0).getDev_pwd()));
 		assertEquals(P2PHandler.getInstance().EntryPassword("456"), camera.password);
 
@@ -143,7 +143,7 @@ public class P2PMonitorJobTest {
 	@Test
 	public void alarmSettingsSetRecordTypeAndListTheCamerasWifi() throws Exception {
 		MonitoerActivity monitor = openMonitor();
-		monitor.selectMune();
+		CameraTestSupport.tap(monitor.findViewById(R.id.imgMenu));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(6); // settings
 		Intent started = shadowOf(monitor).getNextStartedActivity();
 		final AlarmSettingActivity settings = Robolectric.buildActivity(AlarmSettingActivity.class, started).setup().get();
@@ -159,7 +159,7 @@ public class P2PMonitorJobTest {
 	@Test
 	public void recordFileOfTheSdCardIsPlayedBack() throws Exception {
 		MonitoerActivity monitor = openMonitor();
-		monitor.selectMune();
+		CameraTestSupport.tap(monitor.findViewById(R.id.imgMenu));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(5); // playback
 		Intent started = shadowOf(monitor).getNextStartedActivity();
 		RecordFilesActivity files = Robolectric.buildActivity(RecordFilesActivity.class, started).setup().get();

@@ -62,7 +62,7 @@ public class AddCameraJobTest {
 		((EditText) add.findViewById(R.id.edtUID)).setText("NEWC0123456789ABCDEF");
 		((EditText) add.findViewById(R.id.edtSecurityCode)).setText("pw3");
 		((EditText) add.findViewById(R.id.edtNickName)).setText("Hall");
-		add.findViewById(R.id.btnOK).performClick();
+		CameraTestSupport.tap(add.findViewById(R.id.btnOK));
 
 		assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
 		// back on the control page the new camera is opened; another TUTK camera can be added beside it
@@ -91,7 +91,7 @@ public class AddCameraJobTest {
 		StandInP2PDevices.add("7654321", "123");
 		CameraTestSupport.awaitNoShakeSearch();
 		final AddDeviceActivity add = open();
-		add.findViewById(R.id.btnSearch).performClick();
+		CameraTestSupport.tap(add.findViewById(R.id.btnSearch));
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		final ListView results = (ListView) dialog.findViewById(R.id.lstSearchResult);
 		// the P2P camera answers the shake search; the TUTK camera the SDK's LAN search after it
@@ -103,7 +103,7 @@ public class AddCameraJobTest {
 	@Test
 	public void scannedQrCodeFillsTheUid() throws Exception {
 		AddDeviceActivity add = open();
-		add.findViewById(R.id.btnScan).performClick();
+		CameraTestSupport.tap(add.findViewById(R.id.btnScan));
 		Intent scan = shadowOf(add).getNextStartedActivityForResult().intent;
 		qr_codeActivity scanner = Robolectric.buildActivity(qr_codeActivity.class, scan).setup().get();
 

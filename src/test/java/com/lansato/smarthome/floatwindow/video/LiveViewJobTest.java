@@ -75,7 +75,7 @@ public class LiveViewJobTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		final LiveviewActivity live = openLiveView();
 
-		live.findViewById(R.id.btnMenu).performClick();
+		CameraTestSupport.tap(live.findViewById(R.id.btnMenu));
 		WindowManager wm = (WindowManager) support.app.getSystemService(Context.WINDOW_SERVICE);
 		ShadowWindowManagerImpl shadowWm = Shadow.extract(wm);
 		ControlMenuView panel = null;
