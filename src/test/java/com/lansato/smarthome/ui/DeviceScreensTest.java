@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -169,14 +171,26 @@ public class DeviceScreensTest {
 		return flow.follow(tabs, screen).get();
 	}
 
-	/** The stand-in's units 0004 (type 3010, 14-byte state) and 0005 (B0F3, 4-byte state): each screen shows its unit's state. */
+	/**
+	 * The stand-in's units 0004 (type 3010, 14-byte state) and 0005 (B0F3, 4-byte state): each screen shows its unit's state,
+	 * and a speed tap changes the unit: the screen opened again shows the new speed.
+	 */
 	@Test
 	public void freshAirScreensShowTheirUnitsState() throws Exception {
 		flow.homeWithRooms("2000", "2000", "3010", "B0F3");
 		MainFragmentTabs tabs = flow.startMain().get();
 		ListView list = flow.roomList(tabs, 4);
-		final TextView temperature = (TextView) tapGroup(tabs, list, "0004", AnFreshAirActivity.class).findViewById(R.id.textView1);
+		AnFreshAirActivity unit = tapGroup(tabs, list, "0004", AnFreshAirActivity.class);
+		final TextView temperature = (TextView) unit.findViewById(R.id.textView1);
 		flow.await(() -> "22".contentEquals(temperature.getText()) ? true : null);
+		// Speed 4 (high) is shown; middle is tapped, and the screen opened again shows middle.
+		flow.click(unit, R.id.middlewind);
+		assertEquals(0x60, flow.received("061B")[4]);
+		flow.back(unit, tabs);
+		final View middle = tapGroup(tabs, list, "0004", AnFreshAirActivity.class).findViewById(R.id.middlewind);
+		final int blue = middle.getResources().getColor(R.color.blue);
+		flow.await(() -> middle.getBackground() instanceof ColorDrawable
+				&& ((ColorDrawable) middle.getBackground()).getColor() == blue ? true : null);
 		// Power code 2 (off): the button offers "On".
 		final TextView power = (TextView) tapGroup(tabs, list, "0005", FreshAirActivity.class).findViewById(R.id.powertext);
 		flow.await(() -> "On".contentEquals(power.getText()) ? true : null);
@@ -226,6 +240,25 @@ public class DeviceScreensTest {
 		});
 		assertEquals("50", ((TextView) sensor.findViewById(R.id.humiditytext)).getText().toString());
 		assertEquals("35", ((TextView) sensor.findViewById(R.id.pmctext)).getText().toString());
+	}
+
+	/** The stand-in's bus environment sensor (2306, on group 0006) reports its readings to its screen: PM 75, temperature 24, humidity 45. */
+	@Test
+	public void busEnvironmentSensorScreenShowsItsReadings() throws Exception {
+		Homeconfigure home = flow.homeWithRooms("2000", "2000", "3010", "B0F3", "2306");
+		// Only the sensor's row is shown (a room page lays out five rows).
+		for (Switch s : home.getPanel().getSwitchs()) {
+			for (Group g : s.getGroups()) {
+				g.setShow(s.getType().equals("2306") ? 1 : 0);
+			}
+		}
+		flow.save();
+		MainFragmentTabs tabs = flow.startMain().get();
+		EnvironmentalSensorActivity sensor = tapGroup(tabs, flow.roomList(tabs, 1), "0006", EnvironmentalSensorActivity.class);
+		final TextView temperature = (TextView) sensor.findViewById(R.id.temperaturetext);
+		flow.await(() -> "24".contentEquals(temperature.getText()) ? true : null);
+		assertEquals("45", ((TextView) sensor.findViewById(R.id.humiditytext)).getText().toString());
+		assertEquals("75", ((TextView) sensor.findViewById(R.id.pmctext)).getText().toString());
 	}
 
 	@Test

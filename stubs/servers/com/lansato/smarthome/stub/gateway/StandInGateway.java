@@ -369,10 +369,17 @@ public class StandInGateway {
 			int group = (d[0] & 0xff) << 8 | (d[1] & 0xff);
 			reply(out, 0x081B, concat(Arrays.copyOf(d, 5), new byte[] { 1 }));
 			byte[] air = freshAir.get(group);
-			if (air != null) { // a fresh-air unit: the power flag (0x40 -> 1, 0x80 -> 2) sets the high nibble of its state
-				int power = (d[3] >> 6) & 3;
-				if (power != 0) {
+			if (air != null) { // a fresh-air unit: args power(2 bits) mode(4) speed(5) other(5), each 0 for "as it is"
+				int args = (d[3] & 0xff) << 8 | (d[4] & 0xff);
+				int power = args >> 14, mode = args >> 10 & 0x0f, speed = args >> 5 & 0x1f;
+				if (power != 0) { // 0x40 -> 1 (on), 0x80 -> 2 (off): the high nibble of state[0]
 					air[0] = (byte) (power << 4 | (air[0] & 0x0f));
+				}
+				if (mode != 0) { // 0x30 auto -> 0x0C, 0x34 manual -> 0x0D, 0x38 timer -> 0x0E...: the low nibble of state[0]
+					air[0] = (byte) (air[0] & 0xf0 | mode);
+				}
+				if (speed != 0) { // 0x40 low -> 2, 0x60 middle -> 3, 0x80 high -> 4, 0xE0 -> 7, 0x0120 -> 9: the low nibble of state[1]
+					air[1] = (byte) (air[1] & 0xf0 | speed);
 				}
 				reply(out, 0x0827, concat(Arrays.copyOf(d, 2), unitState(group)));
 				break;
@@ -398,6 +405,7 @@ public class StandInGateway {
 		case 0x0626: { // QUERY_GROUP grp(2)
 			int group = (d[0] & 0xff) << 8 | (d[1] & 0xff);
 			reply(out, 0x0826, groupRecord(group));
+			reportReadings(group, out);
 			break;
 		}
 		case 0x0620: { // QUERY_ALL_GROUP -> every group, 5 bytes each
@@ -594,8 +602,18 @@ public class StandInGateway {
 	final Map<String, List<byte[]>> unlocks = new LinkedHashMap<String, List<byte[]>>();
 	/** Environment sensor id, as hex -> its readings: pm(2) co(2) tvoc(2) temperature(128 + degrees) humidity. */
 	final Map<String, byte[]> readings = new LinkedHashMap<String, byte[]>();
+	/**
+	 * The device types of the app's environment sensors (Humidity.humidity1, Environmentalsensor), whose
+	 * screen (EnvironmentalSensorActivity) fills from a sensor report with these readings.
+	 */
+	static final List<String> ENV_SENSORS = Arrays.asList("2306", "F114");
+	/** Group id -> id(4) type(2) of the bus environment sensor on the group. */
+	final Map<Integer, byte[]> envSensors = new LinkedHashMap<Integer, byte[]>();
 
-	/** Reads the "battery id percent" and "readings id bytes..." lines of the devices file (hex). */
+	/**
+	 * Reads the "battery id percent", "readings id bytes..." and "envsensor group id type bytes..." lines of
+	 * the devices file (hex).
+	 */
 	private void readStates(File file) throws IOException {
 		for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
 			String[] f = line.replaceAll("#.*", "").trim().split("\\s+");
@@ -604,6 +622,10 @@ public class StandInGateway {
 			} else if (f[0].equals("readings")) {
 				readings.put(f[1].toUpperCase(), NumberByteUtil.str2hexbyte(
 						String.join("", Arrays.asList(f).subList(2, f.length))));
+			} else if (f[0].equals("envsensor")) {
+				envSensors.put(Integer.parseInt(f[1], 16), NumberByteUtil.str2hexbyte(f[2] + f[3]));
+				readings.put(f[2].toUpperCase(), NumberByteUtil.str2hexbyte(
+						String.join("", Arrays.asList(f).subList(4, f.length))));
 			}
 		}
 	}
@@ -803,13 +825,26 @@ public class StandInGateway {
 		} else if (dev != null && isLock(dev)) {
 			Integer percent = battery.get(hex(dev.id()));
 			reply(out, 0x0842, concat(Arrays.copyOf(d, 8), new byte[] { dev.state[0], (byte) (percent == null ? 100 : percent), 0 }));
-		} else if (dev != null && hex(dev.type()).equals("F114") && readings.containsKey(hex(dev.id()))) {
+		} else if (dev != null && ENV_SENSORS.contains(hex(dev.type())) && readings.containsKey(hex(dev.id()))) {
 			reply(out, 0x0893, ecb(0x0350, concat(new byte[] { d[1] }, dev.id(), new byte[] { dev.bean[9] },
 					readings.get(hex(dev.id())))));
 		} else {
 			return false;
 		}
 		return true;
+	}
+
+	/**
+	 * QUERY_GROUP of the group of a bus environment sensor (an envsensor line): it reports its readings as
+	 * a sensor report (ECB 0350 number id(4) type(1) readings; number 1, its one path, and the type's low byte).
+	 */
+	private void reportReadings(int group, OutputStream out) throws IOException {
+		byte[] sensor = envSensors.get(group);
+		if (sensor != null && ENV_SENSORS.contains(hex(Arrays.copyOfRange(sensor, 4, 6)))
+				&& readings.containsKey(hex(Arrays.copyOf(sensor, 4)))) {
+			reply(out, 0x0893, ecb(0x0350, concat(new byte[] { 1 }, Arrays.copyOf(sensor, 4), new byte[] { sensor[5] },
+					readings.get(hex(Arrays.copyOf(sensor, 4))))));
+		}
 	}
 
 	/** Each sensor (number id(4) type params): address 00 number, id, type, its state (params) in 20 bytes. */
