@@ -64,16 +64,16 @@ public class DevicesAndWifiJobTest {
         assertEquals("BGMusic-WRT-TEST", ((TextView) info.findViewById(R.id.tv_dev_name)).getText().toString());
         assertEquals("127.0.0.1:" + box.getTcpPort(), ((TextView) info.findViewById(R.id.tv_dev_ip)).getText().toString());
 
-        manage.findViewById(R.id.bar_ivRight).performClick();
+        MusicTestSupport.tap(manage.findViewById(R.id.bar_ivRight));
         WifiConfigActivity wifi = Robolectric.buildActivity(WifiConfigActivity.class,
                 shadowOf(manage).getNextStartedActivity()).setup().get();
-        fragment(wifi, WifiConfigFrag1.class).findViewById(R.id.btn_next).performClick();
+        MusicTestSupport.tap(fragment(wifi, WifiConfigFrag1.class).findViewById(R.id.btn_next));
         final ListView aps = fragment(wifi, WifiConfigFrag2.class).findViewById(R.id.lv_wifiConfig2);
         MusicTestSupport.waitFor("the box's access points", () -> aps.getAdapter().getCount() == 2);
         shadowOf(aps).performItemClick(0);
         View step3 = fragment(wifi, WifiConfigFrag3.class);
         ((EditText) step3.findViewById(R.id.et_wifiConfig3)).setText("secret");
-        step3.findViewById(R.id.bar_tvRight).performClick();
+        MusicTestSupport.tap(step3.findViewById(R.id.bar_tvRight));
         MusicTestSupport.waitFor("the box on the home Wi-Fi", () -> "HomeWifi".equals(box.wifiName));
         assertEquals("secret", box.wifiPasswd);
 

@@ -44,7 +44,7 @@ public class DiscoveryJobTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         final MainActivity activity = controller.get();
 
-        activity.findViewById(R.id.home4).performClick();
+        MusicTestSupport.tap(activity.findViewById(R.id.home4));
         final ListView devices = activity.findViewById(R.id.list_device);
         MusicTestSupport.waitFor("the box in the device list", () -> devices.getAdapter().getCount() == 1);
         devices.performItemClick(null, 0, 0);

@@ -8,9 +8,11 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.lansato.smarthome.R;
 import com.lansato.smarthome.config.Hosts;
+import com.lansato.smarthome.fragment.ConfigFlow;
 import com.lansato.smarthome.model.backmusic.activity.MainActivity;
 import com.lansato.smarthome.model.backmusic.bean.MusicDevice;
 import com.lansato.smarthome.model.backmusic.service.MusicService;
@@ -112,10 +114,16 @@ public class MusicTestSupport {
     public Intent openFromMyTab(int entryId) {
         MainActivity home = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra("fromZigBee", true)).setup().get();
-        home.findViewById(R.id.home3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(entryId).performClick();
+        tap(home.findViewById(R.id.home3));
+        tap(home.findViewById(entryId));
         return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** Taps the view as a user does, once laid out: it must be shown with a size and a word (ConfigFlow.assertShowsWord). */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ConfigFlow.assertShowsWord(view);
+        view.performClick();
     }
 
     /** Runs the main looper until the condition holds; fails after 5 s. */

@@ -101,13 +101,13 @@ public class PlayJobTest {
         assertEquals(PlayStatus.PLAY, service.playStatus);
         MusicTestSupport.waitFor("the notification", () -> "Song 2".equals(notificationTitle()));
 
-        activity.findViewById(R.id.play_pause).performClick();
+        MusicTestSupport.tap(activity.findViewById(R.id.play_pause));
         assertEquals(PlayStatus.PAUSE, service.playStatus);
-        activity.findViewById(R.id.play_pause).performClick();
-        activity.findViewById(R.id.next).performClick();
+        MusicTestSupport.tap(activity.findViewById(R.id.play_pause));
+        MusicTestSupport.tap(activity.findViewById(R.id.next));
         MusicTestSupport.waitFor("the next song", () -> "Song 3".equals(notificationTitle()));
         assertEquals(2, service.position);
-        activity.findViewById(R.id.loop_model).performClick();
+        MusicTestSupport.tap(activity.findViewById(R.id.loop_model));
         assertEquals(LoopModel.ONE, service.loopModel);
     }
 
@@ -132,17 +132,17 @@ public class PlayJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600));
         MusicTestSupport.waitFor("the box offered", () -> activity.findViewById(R.id.iv_wrtPlay).getVisibility() == View.VISIBLE);
 
-        activity.findViewById(R.id.iv_wrtPlay).performClick();
+        MusicTestSupport.tap(activity.findViewById(R.id.iv_wrtPlay));
         ListView boxes = (ListView) shadowOf(support.app).getLatestPopupWindow().getContentView().findViewById(R.id.lv_wrtPlayDevice);
         shadowOf(boxes).performItemClick(0);
         MusicTestSupport.waitFor("the song on the box", () -> box.playList.size() == 1 && box.playStatus == 1);
         assertEquals(service.playItem.getSourceUrl(), box.playList.get(0).url);
 
-        activity.findViewById(R.id.play_pause).performClick();
+        MusicTestSupport.tap(activity.findViewById(R.id.play_pause));
         MusicTestSupport.waitFor("the box paused", () -> box.playStatus == 2);
-        activity.findViewById(R.id.eq).performClick();
+        MusicTestSupport.tap(activity.findViewById(R.id.eq));
         MusicTestSupport.waitFor("the bass preset", () -> box.bass == 1 && box.treble == 5);
-        activity.findViewById(R.id.loop_model).performClick();
+        MusicTestSupport.tap(activity.findViewById(R.id.loop_model));
         MusicTestSupport.waitFor("the loop mode", () -> box.mode == 4);
     }
 
@@ -156,14 +156,14 @@ public class PlayJobTest {
         MusicTestSupport.waitFor("the renderer offered", () -> activity.findViewById(R.id.iv_adn).getVisibility() == View.VISIBLE);
         assertEquals(1, service.remoteDevices.size());
 
-        activity.findViewById(R.id.iv_adn).performClick();
+        MusicTestSupport.tap(activity.findViewById(R.id.iv_adn));
         Dialog dialog = ShadowDialog.getLatestDialog();
         shadowOf((ListView) dialog.findViewById(R.id.lv_dlnaDevice)).performItemClick(0);
         MusicTestSupport.waitFor("the renderer playing", () -> DlnaRendererStub.STATE.transportState == TransportState.PLAYING);
         assertEquals(service.playItem.getSourceUrl(), DlnaRendererStub.STATE.uri);
         assertTrue(DlnaRendererStub.STATE.metadata.contains(service.playItem.getTitle()));
 
-        activity.findViewById(R.id.play_pause).performClick();
+        MusicTestSupport.tap(activity.findViewById(R.id.play_pause));
         MusicTestSupport.waitFor("the renderer paused", () -> DlnaRendererStub.STATE.transportState == TransportState.PAUSED_PLAYBACK);
     }
 }

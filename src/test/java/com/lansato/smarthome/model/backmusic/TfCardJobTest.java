@@ -64,9 +64,9 @@ public class TfCardJobTest {
         LocalMusicActivity phone = Robolectric.buildActivity(LocalMusicActivity.class, support.openFromMyTab(R.id.local_music)).setup().get();
         ListView phoneList = phone.findViewById(R.id.lv_localMusic);
         assertEquals(1, phoneList.getAdapter().getCount());
-        phone.findViewById(R.id.bar_ivRight).performClick();
+        MusicTestSupport.tap(phone.findViewById(R.id.bar_ivRight));
         shadowOf(phoneList).performItemClick(0);
-        phone.findViewById(R.id.ll_upload).performClick();
+        MusicTestSupport.tap(phone.findViewById(R.id.ll_upload));
         MusicTestSupport.waitFor("the song on the card", () -> box.tfSongs.size() == 1);
         assertEquals("Rain.mp3", box.tfSongs.get(0).name);
         assertArrayEquals(song, box.tfSongs.get(0).data);
@@ -75,9 +75,9 @@ public class TfCardJobTest {
         LocalMusicActivity tf = Robolectric.buildActivity(LocalMusicActivity.class, support.openFromMyTab(R.id.tf_music)).setup().get();
         final ListView tfList = tf.findViewById(R.id.lv_localMusic);
         MusicTestSupport.waitFor("the card's list", () -> tfList.getAdapter().getCount() == 1);
-        tf.findViewById(R.id.bar_ivRight).performClick();
+        MusicTestSupport.tap(tf.findViewById(R.id.bar_ivRight));
         shadowOf(tfList).performItemClick(0);
-        tf.findViewById(R.id.ll_delete).performClick();
+        MusicTestSupport.tap(tf.findViewById(R.id.ll_delete));
         MusicTestSupport.waitFor("the card emptied and listed again", () -> box.tfSongs.isEmpty() && tfList.getAdapter().getCount() == 0);
     }
 }

@@ -44,21 +44,21 @@ public class TimerJobTest {
         MusicTimerListActivity list = listScreen.get();
         MusicTestSupport.waitFor("the alarm list asked for", () -> box.received.contains("alarm"));
 
-        list.findViewById(R.id.rel_addTimer).performClick();
+        MusicTestSupport.tap(list.findViewById(R.id.rel_addTimer));
         listScreen.pause();
         MusicTimerActivity editor = Robolectric.buildActivity(MusicTimerActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         // source: built-in songs
-        editor.findViewById(R.id.ll_source).performClick();
+        MusicTestSupport.tap(editor.findViewById(R.id.ll_source));
         Dialog sources = ShadowDialog.getLatestDialog();
         shadowOf((ListView) sources.findViewById(R.id.listView)).performItemClick(2);
-        sources.findViewById(R.id.tv_save).performClick();
+        MusicTestSupport.tap(sources.findViewById(R.id.tv_save));
         // songs: the first built-in one
-        editor.findViewById(R.id.ll_song).performClick();
+        MusicTestSupport.tap(editor.findViewById(R.id.ll_song));
         Dialog songs = ShadowDialog.getLatestDialog();
         shadowOf((ListView) songs.findViewById(R.id.listView)).performItemClick(0);
-        songs.findViewById(R.id.tv_save).performClick();
-        editor.findViewById(R.id.bar_tvRight).performClick();
+        MusicTestSupport.tap(songs.findViewById(R.id.tv_save));
+        MusicTestSupport.tap(editor.findViewById(R.id.bar_tvRight));
 
         MusicTestSupport.waitFor("the timer on the box", () -> box.timers.size() == 1);
         JSONObject info = box.timers.values().iterator().next().getJSONObject("timer_private_info").getJSONObject("private_info");

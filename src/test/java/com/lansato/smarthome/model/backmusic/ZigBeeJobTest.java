@@ -79,11 +79,11 @@ public class ZigBeeJobTest {
         // the music home opened from the row, its playing-song button
         MainActivity home = Robolectric.buildActivity(MainActivity.class,
                 new Intent(support.app, MainActivity.class).putExtra("fromZigBee", true)).setup().get();
-        home.findViewById(R.id.circleImageView).performClick();
+        MusicTestSupport.tap(home.findViewById(R.id.circleImageView));
         PlayActivity player = Robolectric.buildActivity(PlayActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         gateway.await(() -> standIn.received.contains("0626") ? true : null);
 
-        player.findViewById(R.id.rel_sound_source).performClick();
+        MusicTestSupport.tap(player.findViewById(R.id.rel_sound_source));
         shadowOf((ListView) player.findViewById(R.id.list_soundSource)).performItemClick(1);
         byte[] control = gateway.await(() -> {
             for (int i = standIn.received.size() - 1; i >= 0; i--) {
