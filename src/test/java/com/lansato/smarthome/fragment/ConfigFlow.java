@@ -97,10 +97,20 @@ public class ConfigFlow {
 		DeviceUtil.addSensor(RuntimeEnvironment.getApplication(), info, MyApp.getHomeconfigure());
 	}
 
-	/** Clicks the view with the id in the row the adapter draws for the position (check boxes of list rows). */
+	/** Taps the view with the id in the list's row shown for the position (check boxes of list rows), as click does. */
 	public void clickInRow(ListView list, int position, int id) {
-		list.getAdapter().getView(position, null, list).findViewById(id).performClick();
+		click(shownRow(list, position), id);
+	}
+
+	/** The row the list shows for the position, scrolled to and laid out first. */
+	public View shownRow(ListView list, int position) {
+		if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+			list.setSelection(position);
+		}
 		idle();
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		assertNotNull("row " + position + " not shown", row);
+		return row;
 	}
 
 	/** Position of the first row matching, after the list was filled in the background. */
@@ -172,6 +182,18 @@ public class ConfigFlow {
 		return handled;
 	}
 
+	/** Opens the main screen's left drawer as the action bar's home key does, and lets it slide in (frame by frame, as drawing would). */
+	public void openDrawer(MainFragmentTabs tabs) {
+		menu(tabs, android.R.id.home);
+		android.support.v4.widget.DrawerLayout drawer = (android.support.v4.widget.DrawerLayout) tabs.findViewById(com.lansato.smarthome.R.id.drawer_layout);
+		for (int frame = 0; frame < 60 && !drawer.isDrawerOpen(android.view.Gravity.START); frame++) {
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+			drawer.computeScroll();
+		}
+		idle();
+		assertTrue("drawer not open", drawer.isDrawerOpen(android.view.Gravity.START));
+	}
+
 	/** Taps the view as a user does: it must be shown with a size and a word (see {@link #assertShowsWord}). */
 	public void click(Activity activity, int id) {
 		click(activity.getWindow().getDecorView(), id);
@@ -186,9 +208,11 @@ public class ConfigFlow {
 
 	/** Fails unless the view is shown with a size and a word: its own text, or that of a shown label naming it (android:labelFor). */
 	public static void assertShowsWord(View view) {
-		String name = view.getResources().getResourceEntryName(view.getId());
-		assertTrue("not shown: " + name, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-		assertTrue("no word on " + name, showsWord(view) || labelOf(view.getRootView(), view.getId()));
+		boolean named = view.getId() != View.NO_ID;
+		String name = named ? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName();
+		assertTrue("not shown: " + name + " (shown " + view.isShown() + ", " + view.getWidth() + "x" + view.getHeight() + ")",
+				view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+		assertTrue("no word on " + name, showsWord(view) || named && labelOf(view.getRootView(), view.getId()));
 	}
 
 	private static boolean showsWord(View view) {
@@ -231,13 +255,26 @@ public class ConfigFlow {
 				return null;
 			}
 		});
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		clickRow(list, position);
+	}
+
+	/** Taps the list's row at the position as a user does: it must be shown with its word. */
+	public void clickRow(ListView list, int position) {
+		View row = rowWithWord(list, position);
+		list.performItemClick(row, position, position);
 		idle();
 	}
 
+	private View rowWithWord(ListView list, int position) {
+		View row = shownRow(list, position);
+		assertShowsWord(row);
+		return row;
+	}
+
 	public boolean longClickRow(ListView list, int position) {
+		View row = rowWithWord(list, position);
 		AdapterView.OnItemLongClickListener l = list.getOnItemLongClickListener();
-		boolean r = l.onItemLongClick(list, null, position, position);
+		boolean r = l.onItemLongClick(list, row, position, position);
 		idle();
 		return r;
 	}
@@ -260,12 +297,16 @@ public class ConfigFlow {
 				return deviceid.equalsIgnoreCase(((com.lansato.smarthome.ui.adapter.item.DialogLinkItem) item).getDeviceid());
 			}
 		});
-		choices.performItemClick(null, row, row);
+		choices.performItemClick(rowWithWord(choices, row), row, row);
 		press(android.content.DialogInterface.BUTTON_POSITIVE);
 	}
 
+	/** Taps the button of the dialog shown last, as click does. */
 	public void press(int which) {
-		dialog().getButton(which).performClick();
+		View button = dialog().getButton(which);
+		idle();
+		assertShowsWord(button);
+		button.performClick();
 		idle();
 	}
 

@@ -59,6 +59,7 @@ public class GuideWizardTest {
 		discovery = Robolectric.buildService(FindGatewayService.class).create();
 		// The wizard is opened from the main screen's drawer.
 		MainFragmentTabs main = flow.start(MainFragmentTabs.class, new android.content.Intent()).get();
+		flow.openDrawer(main);
 		flow.clickRow((ListView) main.findViewById(R.id.left_drawer), new ConfigFlow.RowMatcher() {
 			public boolean matches(Object item) {
 				return ((LeftNavigationAdapterItem) item).getTarget().equals(GuideActivity.class.getName());

@@ -111,8 +111,7 @@ public class MainControlTest {
 		ListView list = flow.roomList(tabs, 1);
 		String groupid = flow.row(list, 0).getGroupid();
 
-		list.getChildAt(1).findViewById(R.id.switch1).performClick();
-		flow.idle();
+		flow.clickInRow(list, 1, R.id.switch1);
 		assertArrayEquals(NumberByteUtil.str2hexbyte(groupid + "010000"), flow.received("061B"));
 		assertArrayEquals(new byte[] { 1, 0, 0 }, flow.gateway.gateway.groupState(Integer.parseInt(groupid, 16)));
 	}

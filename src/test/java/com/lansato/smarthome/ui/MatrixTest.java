@@ -48,8 +48,7 @@ public class MatrixTest {
 
 		MainFragmentTabs tabs = flow.startMain().get();
 		ListView list = flow.roomList(tabs, 2);
-		list.performItemClick(list.getChildAt(2), 2, 2);
-		flow.idle();
+		flow.clickRow(list, 2);
 		final MatrixActivity screen = flow.follow(tabs, MatrixActivity.class).get();
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.screen) + 2,
 				((TextView) screen.findViewById(R.id.textScreen2)).getText().toString());

@@ -78,8 +78,7 @@ public class RemotesAndSocketTest {
 	private <T extends android.app.Activity> T openFirstRow(Class<T> screen) {
 		MainFragmentTabs tabs = flow.startMain().get();
 		ListView list = flow.roomList(tabs, 1);
-		list.performItemClick(list.getChildAt(1), 1, 1);
-		flow.idle();
+		flow.clickRow(list, 1);
 		return flow.follow(tabs, screen).get();
 	}
 

@@ -77,7 +77,7 @@ public class AccountTest {
 
 		// the home's gateway, not bound yet; its button binds it
 		AutoRegisterAdapterItem item = awaitRow(list, gatewayId, false);
-		list.getAdapter().getView(0, null, list).findViewById(R.id.button).performClick();
+		flow.clickInRow(list, 0, R.id.button);
 		awaitRow(list, gatewayId, true);
 		JSONArray bindings = CloudFlow.account(user).getJSONArray("bindings");
 		assertEquals(1, bindings.length());
@@ -86,7 +86,7 @@ public class AccountTest {
 		assertEquals("gwpass", CloudFlow.account(user).getJSONObject("gateways").getString(gatewayId));
 
 		// bound: its button unbinds it
-		list.getAdapter().getView(0, null, list).findViewById(R.id.button).performClick();
+		flow.clickInRow(list, 0, R.id.button);
 		awaitRow(list, gatewayId, false);
 		assertEquals(0, CloudFlow.account(user).getJSONArray("bindings").length());
 		assertEquals("Flat", item.getName());

@@ -87,8 +87,7 @@ public class ConfigInfraredTest {
 		flow.save();
 		MainFragmentTabs tabs = flow.startMain().get();
 		ListView list = flow.roomList(tabs, 1);
-		list.performItemClick(list.getChildAt(1), 1, 1);
-		flow.idle();
+		flow.clickRow(list, 1);
 		flow.click(flow.follow(tabs, InfraredTvActivity.class).get(), R.id.off);
 		assertArrayEquals(NumberByteUtil.str2hexbyte(infrared.getGroupid() + "2000"
 				+ NumberByteUtil.bytes2string(new byte[] { (byte) off.getInfraredid() })), flow.received("061B"));

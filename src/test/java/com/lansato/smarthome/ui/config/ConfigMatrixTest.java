@@ -55,8 +55,7 @@ public class ConfigMatrixTest {
 			}
 		});
 		ListView choices = (ListView) ((ViewGroup) flow.dialog().findViewById(android.R.id.custom)).getChildAt(0);
-		choices.performItemClick(null, 1, 1);
-		flow.idle();
+		flow.clickRow(choices, 1);
 
 		ConfigMatrixActivity matrices = flow.follow(host, ConfigMatrixActivity.class).get();
 		flow.click(matrices, R.id.addButton);

@@ -88,7 +88,7 @@ public class ConfigPanelPathTest {
 				return null;
 			}
 		});
-		flow.click(list.getAdapter().getView(row, null, list), R.id.checkBox);
+		flow.clickInRow(list, row, R.id.checkBox);
 		flow.menu(drive, android.R.id.home);
 		flow.back(drive, path);
 		flow.menu(path, android.R.id.home);

@@ -84,10 +84,12 @@ public class ConfigRoomTest {
 		addRoom("Study");
 		addRoom("Hall");
 		int study = row("Study");
-		flow.click(list.getAdapter().getView(study, null, list), R.id.rename);
+		flow.clickInRow(list, study, R.id.expandable_toggle_button);
+		flow.clickInRow(list, study, R.id.rename);
 		((EditText) flow.dialog().findViewById(R.id.editText1)).setText("Office");
 		flow.press(DialogInterface.BUTTON_POSITIVE);
-		flow.click(list.getAdapter().getView(row("Hall"), null, list), R.id.delete);
+		flow.clickInRow(list, row("Hall"), R.id.expandable_toggle_button);
+		flow.clickInRow(list, row("Hall"), R.id.delete);
 		flow.press(DialogInterface.BUTTON_POSITIVE);
 		row("Office");
 

@@ -39,6 +39,8 @@ public class DiagnosticsTest {
 		((FragmentTabHost) tabs.findViewById(android.R.id.tabhost)).setCurrentTab(2);
 		flow.idle();
 		flow.click(tabs, R.id.about);
+		// The developer key is shown in a debuggable build only.
+		tabs.getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
 		AboutActivity about = flow.follow(tabs, AboutActivity.class).get();
 		flow.click(about, R.id.developer_textView);
 		DeveloperActivity developer = flow.followApp(DeveloperActivity.class).get();
