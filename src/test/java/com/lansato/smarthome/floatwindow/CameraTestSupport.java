@@ -128,10 +128,7 @@ public class CameraTestSupport {
 
 	/** Taps the view as a user does, once laid out: it must be shown with a size and a word ({@link ConfigFlow#assertShowsWord}). */
 	public static void tap(View view) {
-		idle();
-		ConfigFlow.assertShowsWord(view);
-		view.performClick();
-		idle();
+		ConfigFlow.tap(view);
 	}
 
 	public static void idle() {

@@ -200,10 +200,15 @@ public class ConfigFlow {
 	}
 
 	public void click(View root, int id) {
-		View view = root.findViewById(id);
+		tap(root.findViewById(id));
+	}
+
+	/** Taps the view once what is queued has run: it must be shown with a size and a word. */
+	public static void tap(View view) {
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertShowsWord(view);
 		view.performClick();
-		idle();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
 	/** Fails unless the view is shown with a size and a word: its own text, or that of a shown label naming it (android:labelFor). */

@@ -121,9 +121,7 @@ public class MusicTestSupport {
 
     /** Taps the view as a user does, once laid out: it must be shown with a size and a word (ConfigFlow.assertShowsWord). */
     public static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        ConfigFlow.assertShowsWord(view);
-        view.performClick();
+        ConfigFlow.tap(view);
     }
 
     /** Runs the main looper until the condition holds; fails after 5 s. */
