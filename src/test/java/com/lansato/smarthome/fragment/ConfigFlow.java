@@ -211,13 +211,32 @@ public class ConfigFlow {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
-	/** Fails unless the view is shown with a size and a word: its own text, or that of a shown label naming it (android:labelFor). */
+	/**
+	 * Fails unless the view is shown with a size and a word: its own text, or that of a shown label naming it
+	 * (android:labelFor); the view and its label must lie inside the window once their scrolling parents
+	 * have brought them in.
+	 */
 	public static void assertShowsWord(View view) {
 		boolean named = view.getId() != View.NO_ID;
 		String name = named ? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName();
+		assertInWindow(view, name);
+		View label = showsWord(view) || !named ? null : labelOf(view.getRootView(), view.getId());
+		assertTrue("no word on " + name, showsWord(view) || label != null);
+		if (label != null) {
+			assertInWindow(label, "label of " + name);
+		}
+	}
+
+	private static void assertInWindow(View view, String name) {
 		assertTrue("not shown: " + name + " (shown " + view.isShown() + ", " + view.getWidth() + "x" + view.getHeight() + ")",
 				view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-		assertTrue("no word on " + name, showsWord(view) || named && labelOf(view.getRootView(), view.getId()));
+		view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		android.graphics.Rect seen = new android.graphics.Rect();
+		View window = view.getRootView();
+		assertTrue("out of the window: " + name + " (" + seen + " in " + window.getWidth() + "x" + window.getHeight() + ")",
+				view.getGlobalVisibleRect(seen) && seen.left >= 0 && seen.top >= 0
+						&& seen.right <= window.getWidth() && seen.bottom <= window.getHeight());
 	}
 
 	private static boolean showsWord(View view) {
@@ -234,18 +253,19 @@ public class ConfigFlow {
 		return false;
 	}
 
-	private static boolean labelOf(View root, int id) {
+	private static View labelOf(View root, int id) {
 		if (root.getLabelFor() == id && showsWord(root)) {
-			return true;
+			return root;
 		}
 		if (root instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				if (labelOf(((ViewGroup) root).getChildAt(i), id)) {
-					return true;
+				View label = labelOf(((ViewGroup) root).getChildAt(i), id);
+				if (label != null) {
+					return label;
 				}
 			}
 		}
-		return false;
+		return null;
 	}
 
 	/** Taps the row of a list whose item satisfies the predicate (the list is rebuilt in the background first). */
