@@ -66,6 +66,7 @@ public class FirmwareTest {
 	@Test
 	public void appUpdateIsOfferedAndCanBeIgnored() {
 		AboutActivity about = flow.start(AboutActivity.class, null).get();
+		assertEquals("1.00.00", flow.text(about, R.id.version_textView));
 		flow.tap(about, R.id.check_version);
 		AlertDialog dialog = awaitDialog();
 		assertEquals("V9.0.0", ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
