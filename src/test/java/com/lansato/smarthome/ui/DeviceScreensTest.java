@@ -118,12 +118,29 @@ public class DeviceScreensTest {
 		assertArrayEquals(NumberByteUtil.str2hexbyte(group.getGroupid()), Arrays.copyOf(sent, 2));
 	}
 
+	/** The stand-in's group 0002 reads 23 degrees (thermostat line); power on and 26 degrees set are shown on reopening. */
 	@Test
 	public void floorHeatingScreenSwitchesPower() throws Exception {
-		FhcActivity fhc = open(XmlConst.TYPE_UI_AC, XmlConst.SUBTYPE_UI_TC2, FhcActivity.class);
+		group = flow.homeWithRooms("2000").getPanel().getSwitchs().get(0).getGroups().get(0);
+		group.setType(XmlConst.TYPE_UI_AC);
+		group.setSubtype(XmlConst.SUBTYPE_UI_TC2);
+		flow.save();
+		MainFragmentTabs tabs = flow.startMain().get();
+		FhcActivity fhc = tapGroup(tabs, flow.roomList(tabs, 1), "0002", FhcActivity.class);
+		final TextView room = (TextView) fhc.findViewById(R.id.currentTemperature);
+		flow.await(() -> "23".contentEquals(room.getText()) ? true : null);
 		flow.click(fhc, R.id.power);
 		byte[] sent = flow.received("061B");
 		assertArrayEquals(NumberByteUtil.str2hexbyte(group.getGroupid()), Arrays.copyOf(sent, 2));
+		android.widget.SeekBar bar = (android.widget.SeekBar) fhc.findViewById(R.id.seekBar1);
+		bar.setProgress(11);
+		fhc.onStopTrackingTouch(bar);
+		flow.received("061B", groupControl("324011"));
+		flow.back(fhc, tabs);
+		fhc = tapGroup(tabs, flow.roomList(tabs, 1), "0002", FhcActivity.class);
+		final TextView set = (TextView) fhc.findViewById(R.id.settingTemperature), now = (TextView) fhc.findViewById(R.id.currentTemperature);
+		flow.await(() -> "26".contentEquals(set.getText()) && "23".contentEquals(now.getText()) ? true : null);
+		assertEquals(fhc.getString(R.string.Fhc_off), ((TextView) fhc.findViewById(R.id.power)).getText().toString());
 	}
 
 	@Test

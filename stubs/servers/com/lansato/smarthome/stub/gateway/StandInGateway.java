@@ -422,8 +422,12 @@ public class StandInGateway {
 				reply(out, 0x0827, concat(Arrays.copyOf(d, 2), unitState(group)));
 				break;
 			}
-			byte[] s = groups.containsKey(group) ? groups.get(group) : new byte[3];
-			reply(out, 0x0827, concat(Arrays.copyOf(d, 2), s, new byte[] { 0 }));
+			// TcStateWith4byte from the last control 32 (power<<6|mode<<2, speed<<5|set - 9) and the thermostat line:
+			// power<<4|mode, direction<<4|speed, room and set temperature (128 + degrees)
+			byte[] s = groups.containsKey(group) && groups.get(group)[0] == 0x32 ? groups.get(group) : null;
+			reply(out, 0x0827, concat(Arrays.copyOf(d, 2), s == null ? new byte[] { 0, 0, roomTemp(group), 0 }
+					: new byte[] { (byte) ((s[1] & 0xfc) >> 2), (byte) ((s[2] & 0xe0) >> 5), roomTemp(group),
+							(byte) (128 + 9 + (s[2] & 0x1f)) }));
 			break;
 		}
 		case 0x0642: { // QUERYHISTORYLIST function(1) path(1) id(4) type(2) -> the request + ctl(1) args(2)
@@ -609,10 +613,16 @@ public class StandInGateway {
 	static final List<String> ENV_SENSORS = Arrays.asList("2306", "F114");
 	/** Group id -> id(4) type(2) of the bus environment sensor on the group. */
 	final Map<Integer, byte[]> envSensors = new LinkedHashMap<Integer, byte[]>();
+	/** Thermostat group id -> its room temperature (128 + degrees), from a thermostat line. */
+	final Map<Integer, Byte> roomTemps = new LinkedHashMap<Integer, Byte>();
+
+	private byte roomTemp(int group) {
+		return roomTemps.containsKey(group) ? roomTemps.get(group) : 0;
+	}
 
 	/**
-	 * Reads the "battery id percent", "readings id bytes..." and "envsensor group id type bytes..." lines of
-	 * the devices file (hex).
+	 * Reads the "battery id percent", "readings id bytes...", "envsensor group id type bytes..." and
+	 * "thermostat group temperature" lines of the devices file (hex).
 	 */
 	private void readStates(File file) throws IOException {
 		for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
@@ -626,6 +636,8 @@ public class StandInGateway {
 				envSensors.put(Integer.parseInt(f[1], 16), NumberByteUtil.str2hexbyte(f[2] + f[3]));
 				readings.put(f[2].toUpperCase(), NumberByteUtil.str2hexbyte(
 						String.join("", Arrays.asList(f).subList(4, f.length))));
+			} else if (f[0].equals("thermostat")) {
+				roomTemps.put(Integer.parseInt(f[1], 16), (byte) Integer.parseInt(f[2], 16));
 			}
 		}
 	}
