@@ -2,7 +2,8 @@
  * Stand-in for the TUTK IOTC SDK's Camera (the SDK is not available here). It reaches the cameras
  * held by StandInCameras: connect/start open the session and channel (the view password is
  * checked), sendIOCtrl requests are answered by the camera from its own state, a shown channel
- * delivers generated frames five times a second, and SearchLAN lists the cameras. All callbacks
+ * delivers generated frames five times a second (a recording played back takes the live stream's
+ * place on channel 0 until 511 restarts it), and SearchLAN lists the cameras. All callbacks
  * come on the camera's own thread, as with the SDK.
  */
 package com.tutk.IOTC;
@@ -29,7 +30,6 @@ public class Camera {
     public static final int CONNECTION_STATE_TIMEOUT = 6;
     public static final int CONNECTION_STATE_CONNECT_FAILED = 8;
 
-    static final int PLAYBACK_CHANNEL = 1;
     private static final int W = 320, H = 180;
 
     private static int initCount = 0;
@@ -58,6 +58,8 @@ public class Camera {
     volatile long[] playback;
     volatile long playbackPos;
     volatile boolean playbackPaused;
+    /** channel 0 carries a recording (or nothing once it ends) in place of the live stream */
+    volatile boolean liveHeld;
 
     public static synchronized int init() {
         initCount++;
@@ -140,6 +142,7 @@ public class Camera {
         session = false;
         SESSIONS.remove(this);
         playback = null;
+        liveHeld = false;
         if (ticker != null) {
             ticker.cancel(false);
             ticker = null;
@@ -240,13 +243,7 @@ public class Camera {
         }
         playback = recording;
         playbackPaused = false;
-        channels.add(PLAYBACK_CHANNEL);
-    }
-
-    void closePlayback() {
-        playback = null;
-        channels.remove(PLAYBACK_CHANNEL);
-        shown.remove(PLAYBACK_CHANNEL);
+        liveHeld = true;
     }
 
     private void post(final Runnable r) {
@@ -272,19 +269,20 @@ public class Camera {
             if (!isChannelConnected(ch)) {
                 continue;
             }
-            if (ch == PLAYBACK_CHANNEL) {
+            boolean recorded = ch == 0 && liveHeld;
+            if (recorded) {
                 long[] r = playback;
                 if (r == null || playbackPaused) {
                     continue;
                 }
                 playbackPos += 200;
                 if (playbackPos > r[1]) {
-                    closePlayback();
+                    playback = null;
                     continue;
                 }
             }
             int base = (device.uid.hashCode() & 0x7f7f7f) | 0xff000000;
-            int tint = ch == PLAYBACK_CHANNEL ? 0xff404040 : 0xff000000 | (device.position * 0x1f1f1f & 0xffffff);
+            int tint = recorded ? 0xff404040 : 0xff000000 | (device.position * 0x1f1f1f & 0xffffff);
             int[] px = new int[W * H];
             int bar = (frameCount * 8) % W;
             for (int i = 0; i < px.length; i++) {

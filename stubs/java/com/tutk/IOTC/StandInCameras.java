@@ -167,12 +167,11 @@ public class StandInCameras {
                         } else {
                             cam.openPlayback(r);
                             playing = r[0];
-                            result = Camera.PLAYBACK_CHANNEL;
                         }
                     } else if (command == AVIOCTRLDEFs.AVIOCTRL_RECORD_PLAY_PAUSE) {
                         cam.playbackPaused = true;
                     } else if (command == AVIOCTRLDEFs.AVIOCTRL_RECORD_PLAY_STOP) {
-                        cam.closePlayback();
+                        cam.playback = null;
                         playing = 0;
                     }
                     byte[] b = new byte[12];
@@ -181,6 +180,7 @@ public class StandInCameras {
                     return new Object[]{AVIOCTRLDEFs.IOTYPE_USER_IPCAM_PLAY_RECORD_CONTROL_RESP, b};
                 }
                 case 511: // start live video
+                    cam.liveHeld = false;
                     cam.startShow(0, true);
                     return null;
                 case 1088: { // set preset: the current position is kept under the number at 4

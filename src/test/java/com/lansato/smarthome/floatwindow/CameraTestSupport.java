@@ -1,15 +1,23 @@
 package com.lansato.smarthome.floatwindow;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
 
 import com.lansato.smarthome.MyApp;
+import com.lansato.smarthome.R;
 import com.lansato.smarthome.config.Hosts;
 import com.lansato.smarthome.floatwindow.anjiavideo.shakmanger.LocalDevice;
 import com.lansato.smarthome.floatwindow.anjiavideo.shakmanger.ShakeListener;
@@ -20,6 +28,8 @@ import com.lansato.smarthome.ui.WelcomeActivity;
 import com.lansato.smarthome.xml.Camera;
 import com.lansato.smarthome.xml.CameraList;
 import com.lansato.smarthome.xml.Homeconfigure;
+
+import com.tutk.IOTC.Monitor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -129,6 +139,39 @@ public class CameraTestSupport {
 	/** Taps the view as a user does, once laid out: it must be shown with a size and a word ({@link ConfigFlow#assertShowsWord}). */
 	public static void tap(View view) {
 		ConfigFlow.tap(view);
+	}
+
+	/**
+	 * On a playback screen, pick (a recording tapped) puts the recording's frames in place of the live
+	 * picture on the Monitor; paused, no new frame comes and the seek bar stands; resumed, they go on;
+	 * "Live view" brings the live picture back.
+	 */
+	public static void assertRecordingPlays(Activity screen, Runnable pick) throws InterruptedException {
+		final Monitor monitor = (Monitor) screen.findViewById(R.id.monitor);
+		final SeekBar seekBar = (SeekBar) screen.findViewById(R.id.seekBar);
+		final Integer live = await(() -> colour(monitor));
+		pick.run();
+		final Integer recording = await(() -> live.equals(colour(monitor)) ? null : colour(monitor));
+		tap(screen.findViewById(R.id.play)); // pause
+		Thread.sleep(500);
+		idle();
+		final Drawable held = monitor.getDrawable();
+		int at = seekBar.getProgress();
+		Thread.sleep(1000);
+		idle();
+		assertSame(held, monitor.getDrawable());
+		assertEquals(at, seekBar.getProgress());
+		tap(screen.findViewById(R.id.play)); // resume
+		await(() -> monitor.getDrawable() != held && recording.equals(colour(monitor)));
+		tap(screen.findViewById(R.id.change)); // live view
+		await(() -> live.equals(colour(monitor)));
+	}
+
+	/** The colour of the picture shown (beside the moving white bar), null before the first frame. */
+	private static Integer colour(Monitor monitor) {
+		Drawable d = monitor.getDrawable();
+		Bitmap b = d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
+		return b == null ? null : b.getPixel(0, 0) != 0xffffffff ? b.getPixel(0, 0) : b.getPixel(b.getWidth() / 2, 0);
 	}
 
 	public static void idle() {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job: replay the recording of a motion alarm, from the alarm list: the camera's events of the
- * last three days are listed and the one picked is played on the camera's playback channel.
+ * last three days are listed and the one picked is played in place of the live picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReplayJobTest {
@@ -66,12 +66,14 @@ public class AlarmReplayJobTest {
 		// the first live frames ask the camera for its events (two motion recordings, listed per answer)
 		CameraTestSupport.await(() -> events.getAdapter().getCount() >= 2);
 
-		events.performItemClick(null, 0, 0); // the newest event
-		SeekBar seekBar = (SeekBar) replay.findViewById(R.id.seekBar);
-		assertEquals(View.VISIBLE, seekBar.getVisibility());
-		// the camera plays that recording back
+		final SeekBar seekBar = (SeekBar) replay.findViewById(R.id.seekBar);
 		final StandInCameras.Device camera = StandInCameras.find(UID);
 		final long newest = camera.recordings.get(1)[0];
-		CameraTestSupport.await(() -> camera.playing == newest);
+		CameraTestSupport.assertRecordingPlays(replay, () -> {
+			events.performItemClick(null, 0, 0); // the newest event
+			assertEquals(View.VISIBLE, seekBar.getVisibility());
+			// the camera plays that recording back
+			CameraTestSupport.await(() -> camera.playing == newest);
+		});
 	}
 }

@@ -144,10 +144,12 @@ public class LiveViewJobTest {
 		final ListView list = (ListView) replay.findViewById(R.id.listView);
 		CameraTestSupport.await(() -> list.getAdapter().getCount() == 2);
 
-		list.performItemClick(null, 0, 0); // the newest recording, one minute long
-		android.widget.SeekBar seekBar = (android.widget.SeekBar) replay.findViewById(R.id.seekBar);
-		assertEquals(View.VISIBLE, seekBar.getVisibility());
-		assertEquals(60, seekBar.getMax());
+		final android.widget.SeekBar seekBar = (android.widget.SeekBar) replay.findViewById(R.id.seekBar);
+		CameraTestSupport.assertRecordingPlays(replay, () -> {
+			list.performItemClick(null, 0, 0); // the newest recording, one minute long
+			assertEquals(View.VISIBLE, seekBar.getVisibility());
+			assertEquals(60, seekBar.getMax());
+		});
 		CameraTestSupport.await(() -> camera.received.contains(AVIOCTRLDEFs.IOTYPE_USER_IPCAM_PLAY_RECORD_CONTROL_REQ));
 	}
 }
