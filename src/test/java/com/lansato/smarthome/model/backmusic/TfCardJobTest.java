@@ -2,6 +2,7 @@ package com.lansato.smarthome.model.backmusic;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -11,6 +12,7 @@ import android.provider.MediaStore;
 import android.widget.ListView;
 
 import com.lansato.smarthome.R;
+import com.lansato.smarthome.fragment.ConfigFlow;
 import com.lansato.smarthome.model.backmusic.activity.LocalMusicActivity;
 import com.lansato.smarthome.stub.music.MusicBoxStub;
 
@@ -60,11 +62,14 @@ public class TfCardJobTest {
             Files.write(file.toPath(), song);
         }
 
-        // phone music: edit, check the song, upload
+        // phone music: edit (Selectall and Close show only then), check the song, upload
         LocalMusicActivity phone = Robolectric.buildActivity(LocalMusicActivity.class, support.openFromMyTab(R.id.local_music)).setup().get();
         ListView phoneList = phone.findViewById(R.id.lv_localMusic);
         assertEquals(1, phoneList.getAdapter().getCount());
+        assertFalse(phone.findViewById(R.id.bar_tvLeft).isShown() || phone.findViewById(R.id.bar_tvRight).isShown());
         MusicTestSupport.tap(phone.findViewById(R.id.bar_ivRight));
+        ConfigFlow.assertShowsWord(phone.findViewById(R.id.bar_tvLeft));
+        ConfigFlow.assertShowsWord(phone.findViewById(R.id.bar_tvRight));
         shadowOf(phoneList).performItemClick(0);
         MusicTestSupport.tap(phone.findViewById(R.id.ll_upload));
         MusicTestSupport.waitFor("the song on the card", () -> box.tfSongs.size() == 1);

@@ -1,14 +1,19 @@
 package com.lansato.smarthome.model.backmusic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lansato.smarthome.R;
+import com.lansato.smarthome.fragment.ConfigFlow;
 import com.lansato.smarthome.model.backmusic.activity.MusicTimerActivity;
 import com.lansato.smarthome.model.backmusic.activity.MusicTimerListActivity;
+import com.lansato.smarthome.stub.cloud.CloudServer;
 import com.lansato.smarthome.stub.music.MusicBoxStub;
 
 import org.json.JSONObject;
@@ -22,7 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 5: timed playback on the box. The timer list asks the box for its timers and alarms; a new
- * timer (built-in songs) is added on the box and shows in the list.
+ * timer (built-in songs) is added on the box and shows in the list. On the way, a network song search
+ * is cleared and cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimerJobTest {
@@ -36,6 +42,7 @@ public class TimerJobTest {
 
     @Test
     public void aNewTimerIsAddedOnTheBoxAndListed() throws Exception {
+        CloudServer.startShared();
         MusicBoxStub box = support.startBox();
         support.musicService();
         support.connect();
@@ -48,9 +55,35 @@ public class TimerJobTest {
         listScreen.pause();
         MusicTimerActivity editor = Robolectric.buildActivity(MusicTimerActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
-        // source: built-in songs
+        // source: network songs; adding one, a search is cleared, then cancelled
         MusicTestSupport.tap(editor.findViewById(R.id.ll_source));
         Dialog sources = ShadowDialog.getLatestDialog();
+        shadowOf((ListView) sources.findViewById(R.id.listView)).performItemClick(1);
+        MusicTestSupport.tap(sources.findViewById(R.id.tv_save));
+        MusicTestSupport.tap(editor.findViewById(R.id.ll_song));
+        MusicTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rel_addSong));
+        Dialog search = ShadowDialog.getLatestDialog();
+        EditText query = search.findViewById(R.id.search_et);
+        final ListView found = search.findViewById(R.id.listview_search);
+        query.setText("Song");
+        MusicTestSupport.waitFor("the songs found", () -> found.getAdapter().getCount() > 10);
+        // the dialog's own Cancel stays in the window below the long list
+        ConfigFlow.assertShowsWord(search.findViewById(R.id.tv_cancel));
+        MusicTestSupport.tap(search.findViewById(R.id.search_iv_clear));
+        assertEquals("", query.getText().toString());
+        assertEquals(0, found.getAdapter().getCount());
+        query.setText("Song");
+        MusicTestSupport.waitFor("the songs found again", () -> found.getAdapter().getCount() > 10);
+        MusicTestSupport.tap(query);
+        MusicTestSupport.tap(search.findViewById(R.id.search_tv_cancel));
+        assertEquals("", query.getText().toString());
+        assertFalse(query.hasFocus());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.listView).getVisibility());
+        MusicTestSupport.tap(search.findViewById(R.id.tv_cancel));
+        MusicTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
+        // source: built-in songs
+        MusicTestSupport.tap(editor.findViewById(R.id.ll_source));
+        sources = ShadowDialog.getLatestDialog();
         shadowOf((ListView) sources.findViewById(R.id.listView)).performItemClick(2);
         MusicTestSupport.tap(sources.findViewById(R.id.tv_save));
         // songs: the first built-in one

@@ -1977,7 +1977,7 @@ public class MusicTimerActivity extends BaseActivity  implements OnClickListener
             }
         });
 
-        et_search.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener searchKeys = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (v.getId() == R.id.search_iv_clear) {
@@ -1992,7 +1992,8 @@ public class MusicTimerActivity extends BaseActivity  implements OnClickListener
                     imm.showSoftInput(et_search, 0);
                 }
             }
-        });
+        };
+        for (int key : new int[] {R.id.search_et, R.id.search_iv_clear, R.id.search_tv_cancel}) view.findViewById(key).setOnClickListener(searchKeys);
         listview_search.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
