@@ -66,7 +66,7 @@ public class TfCardJobTest {
         LocalMusicActivity phone = Robolectric.buildActivity(LocalMusicActivity.class, support.openFromMyTab(R.id.local_music)).setup().get();
         ListView phoneList = phone.findViewById(R.id.lv_localMusic);
         assertEquals(1, phoneList.getAdapter().getCount());
-        assertFalse(phone.findViewById(R.id.bar_tvLeft).isShown() || phone.findViewById(R.id.bar_tvRight).isShown());
+        assertFalse("Selectall or Close shown at start", phone.findViewById(R.id.bar_tvLeft).isShown() || phone.findViewById(R.id.bar_tvRight).isShown());
         MusicTestSupport.tap(phone.findViewById(R.id.bar_ivRight));
         ConfigFlow.assertShowsWord(phone.findViewById(R.id.bar_tvLeft));
         ConfigFlow.assertShowsWord(phone.findViewById(R.id.bar_tvRight));
