@@ -116,6 +116,8 @@ public class DeviceScreensTest {
 		flow.click(tc, R.id.power);
 		byte[] sent = flow.received("061B");
 		assertArrayEquals(NumberByteUtil.str2hexbyte(group.getGroupid()), Arrays.copyOf(sent, 2));
+		flow.click(tc, R.id.sleep); // a plain thermostat's Sleep key: sleep mode (0x10) with power on (0x40)
+		flow.received("061B", groupControl("3250"));
 	}
 
 	@Test
