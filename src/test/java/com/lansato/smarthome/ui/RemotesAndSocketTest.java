@@ -84,10 +84,18 @@ public class RemotesAndSocketTest {
 
 	@Test
 	public void tvRemoteSendsTheLearnedKey() throws Exception {
+		Tvkey one = new Tvkey(); // the number pad's 1 (key 11), learned as code 8
+		one.setId(11);
+		one.setInfraredid(8);
 		remote(1, 1, 7);
+		MyApp.getHomeconfigure().getInfraredlist().getInfrareds().get(0).getInfraredtvparams().get(0).addKey(one);
+		flow.save();
 		InfraredTvActivity tv = openFirstRow(InfraredTvActivity.class);
 		flow.click(tv, R.id.up);
 		assertArrayEquals(NumberByteUtil.str2hexbyte("0009200007"), flow.received("061B"));
+		flow.click(tv, R.id.numeric); // the first tap shows the pad
+		MainFlow.tap(tv.findViewById(R.id.TvNumericView).findViewWithTag("1"));
+		flow.received("061B", NumberByteUtil.str2hexbyte("0009200008"));
 	}
 
 	@Test
