@@ -1,6 +1,7 @@
 package com.lansato.smarthome.floatwindow.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.lansato.smarthome.R;
 import com.lansato.smarthome.floatwindow.CameraTestSupport;
 import com.lansato.smarthome.floatwindow.control.view.ControlMenuView;
+import com.lansato.smarthome.fragment.ConfigFlow;
 import com.lansato.smarthome.fragment.MainFragmentTabs;
 import com.tutk.IOTC.AVIOCTRLDEFs;
 import com.tutk.IOTC.Monitor;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -75,25 +77,16 @@ public class LiveViewJobTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		final LiveviewActivity live = openLiveView();
 
-		CameraTestSupport.tap(live.findViewById(R.id.btnMenu));
-		WindowManager wm = (WindowManager) support.app.getSystemService(Context.WINDOW_SERVICE);
-		ShadowWindowManagerImpl shadowWm = Shadow.extract(wm);
-		ControlMenuView panel = null;
-		for (View v : shadowWm.getViews()) {
-			if (v instanceof ControlMenuView) {
-				panel = (ControlMenuView) v;
-			}
-		}
-		assertNotNull(panel);
+		ControlMenuView panel = openPanel(live);
 		ListView menu = (ListView) panel.findViewById(R.id.listMenu);
 		ListView items = (ListView) panel.findViewById(R.id.listDevice);
-		menu.performItemClick(null, 3, 3); // snapshot page
-		items.performItemClick(null, 0, 0); // snapshot
+		ConfigFlow rows = new ConfigFlow(); // taps the panel's rows as a user does
+		rows.clickRow(menu, 3); // snapshot page
+		rows.clickRow(items, 0); // snapshot
 		final File dir = new File(Environment.getExternalStorageDirectory(), "Snapshot/" + UID);
 		CameraTestSupport.await(() -> dir.list() != null && dir.list().length == 1);
 
-		items.performItemClick(null, 1, 1); // album
-		CameraTestSupport.idle();
+		rows.clickRow(items, 1); // album
 		Intent album = shadowOf(live).getNextStartedActivity();
 		assertEquals(ListViewGalleryActivity.class.getName(), album.getComponent().getClassName());
 		ListViewGalleryActivity gallery = Robolectric.buildActivity(ListViewGalleryActivity.class, album).setup().get();
@@ -103,6 +96,33 @@ public class LiveViewJobTest {
 		PhotoViewerActivity viewer = Robolectric.buildActivity(PhotoViewerActivity.class,
 				shadowOf(gallery).getNextStartedActivity()).setup().get();
 		assertNotNull(((ImageView) viewer.findViewById(R.id.photo)).getDrawable());
+	}
+
+	/** Taps the live view's Menu and returns the floating panel it shows (half the screen wide). */
+	private ControlMenuView openPanel(LiveviewActivity live) {
+		CameraTestSupport.tap(live.findViewById(R.id.btnMenu));
+		ControlMenuView panel = null;
+		for (View v : windows().getViews()) {
+			if (v instanceof ControlMenuView) {
+				panel = (ControlMenuView) v;
+			}
+		}
+		assertNotNull(panel);
+		return panel;
+	}
+
+	private ShadowWindowManagerImpl windows() {
+		return Shadow.extract(support.app.getSystemService(Context.WINDOW_SERVICE));
+	}
+
+	/** The panel's keys, rows and their words fit in half the screen (words measured as drawn); Hide takes it away. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void floatingPanelFitsAndHides() throws Exception {
+		ControlMenuView panel = openPanel(openLiveView());
+		new ConfigFlow().clickRow((ListView) panel.findViewById(R.id.listMenu), 5); // the location page
+		CameraTestSupport.tap(panel.findViewById(R.id.float_mini_window)); // Hide
+		assertFalse(windows().getViews().contains(panel));
 	}
 
 	/** The single-camera screen of the room: a refused password is shown and the UID's push is unmapped. */
