@@ -1,14 +1,17 @@
 package com.lansato.smarthome.ui.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.lansato.smarthome.MyApp;
@@ -78,12 +81,35 @@ public class ConfigLCDPanelTest {
 		return flow.follow(host, ConfigPanelPathActivity.class).get();
 	}
 
+	/** The key's word stands right under its picture. */
+	private static void assertUnder(View key, View label) {
+		int[] k = new int[2];
+		int[] l = new int[2];
+		key.getLocationInWindow(k);
+		label.getLocationInWindow(l);
+		assertTrue("label not under its key", l[1] == k[1] + key.getHeight()
+				&& l[0] < k[0] + key.getWidth() && k[0] < l[0] + label.getWidth());
+	}
+
 	@Test
 	public void tvIconOpensTheInfraredScreen() throws Exception {
 		flow.home(new String[] { "2801", "2400" });
 		ConfigPanelPathActivity path = openKey(MyApp.getHomeconfigure().getPanel().getSwitchs().get(0).getGroups().get(0));
 		open(path, R.string.ConfigPanelPath_lcd_param);
 		LCDPanelParamActivity pages = flow.follow(path, LCDPanelParamActivity.class).get();
+		int[] keys = { R.id.imageView1, R.id.imageView2, R.id.imageView3, R.id.imageView4, R.id.imageView5, R.id.imageView6 };
+		int[] labels = { R.id.textView1, R.id.textView2, R.id.textView3, R.id.textView4, R.id.textView5, R.id.textView6 };
+		for (int i = 0; i < keys.length; i++) {
+			assertUnder(pages.findViewById(keys[i]), pages.findViewById(labels[i]));
+		}
+		// A page is added and removed again.
+		TextView number = (TextView) pages.findViewById(R.id.currentPage);
+		flow.click(pages, R.id.addNewPage);
+		assertEquals("1/2", number.getText().toString());
+		View remove = pages.findViewById(R.id.reduceCurrentPage);
+		assertTrue("Remove page " + remove.getHeight() + " px high", remove.getHeight() >= remove.getMinimumHeight());
+		flow.click(pages, R.id.reduceCurrentPage);
+		assertEquals("1/1", number.getText().toString());
 		flow.click(pages, R.id.imageView1);
 		LCDPanelParamSettingActivity icon = flow.follow(pages, LCDPanelParamSettingActivity.class).get();
 		// The key type: TV (its row id is the type).

@@ -18,6 +18,7 @@ import com.lansato.smarthome.ui.ConfigMatrixActivity;
 import com.lansato.smarthome.ui.ConfigMatrixDetail;
 import com.lansato.smarthome.ui.ConfigVideoAndUser;
 import com.lansato.smarthome.ui.adapter.item.ConfigMatrixAdapterItem;
+import com.lansato.smarthome.xml.UserList;
 import com.lansato.smarthome.xml.VideoMatrix;
 
 import org.junit.After;
@@ -74,6 +75,11 @@ public class ConfigMatrixTest {
 		ConfigVideoAndUser video = flow.follow(detail, ConfigVideoAndUser.class).get();
 		flow.click(video, R.id.nameLayout);
 		typeAndOk("Satellite");
+		flow.back(video, detail);
+		flow.click(detail, R.id.screen8);
+		ConfigVideoAndUser screen = flow.follow(detail, ConfigVideoAndUser.class).get();
+		flow.click(screen, R.id.nameLayout);
+		typeAndOk("Projector");
 		// Back to the list, which is rebuilt from the edited matrix before it is left.
 		flow.back(matrix, matrices);
 		final ListView list = (ListView) matrices.findViewById(R.id.listView);
@@ -89,5 +95,6 @@ public class ConfigMatrixTest {
 		assertEquals(MyApp.getHomeconfigure().getRoomlist().getRooms().get(0).getRoomid(), wall.getRoomid());
 		assertEquals(2348, wall.getPort());
 		assertEquals("Satellite", wall.getVideos().get(0).getVideos().get(0).getName());
+		assertEquals("Projector", ((UserList) wall.getUsers().get(0)).getUsers().get(7).getName());
 	}
 }

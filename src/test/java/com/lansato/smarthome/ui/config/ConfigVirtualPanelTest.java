@@ -1,6 +1,7 @@
 package com.lansato.smarthome.ui.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
@@ -35,11 +36,10 @@ public class ConfigVirtualPanelTest {
 
 	/** Picks the first light model in AddVirtualPanel. */
 	private void addLight(android.app.Activity from) {
-		flow.dialog().getListView().performItemClick(null, 0, 0);
-		flow.idle();
+		flow.clickRow(flow.dialog().getListView(), 0);
 		AddVirtualPanel add = flow.follow(from, AddVirtualPanel.class).get();
-		((ListView) add.findViewById(R.id.listView)).performItemClick(null, 0, 0);
-		flow.idle();
+		flow.clickRow((ListView) add.findViewById(R.id.listView), 0);
+		flow.back(add, from);
 	}
 
 	@Test
@@ -48,10 +48,15 @@ public class ConfigVirtualPanelTest {
 		ConfigFragmentTabs host = flow.start(ConfigFragmentTabs.class, new Intent()).get();
 		((FragmentTabHost) host.findViewById(android.R.id.tabhost)).setCurrentTabByTag("panel");
 		flow.idle();
-		flow.click(host, R.id.addButton);
-		addLight(host);
+		// Panels are added until the list is taller than the screen; "Add panel" stays reachable under it.
+		ListView list = (ListView) host.findViewById(R.id.listView);
+		for (int added = 0; added < 3; added++) {
+			flow.click(host, R.id.addButton);
+			addLight(host);
+		}
+		assertTrue("the list fits the screen", list.getLastVisiblePosition() < list.getCount() - 1);
 
-		assertEquals(2, MyApp.getHomeconfigure().getPanel().getSwitchs().size());
+		assertEquals(4, MyApp.getHomeconfigure().getPanel().getSwitchs().size());
 		Switch virtual = MyApp.getHomeconfigure().getPanel().getSwitchs().get(1);
 		assertEquals(1, virtual.getCustom());
 	}
