@@ -239,6 +239,21 @@ public class ConfigFlow {
 						&& seen.right <= window.getWidth() && seen.bottom <= window.getHeight());
 	}
 
+	/** Fails unless a shown label (android:labelFor) gives the view the word, inside the window. */
+	public static void assertLabel(View view, int word) {
+		View label = labelOf(view.getRootView(), view.getId());
+		assertTrue("no label on " + view.getResources().getResourceEntryName(view.getId()), label instanceof TextView
+				&& view.getResources().getString(word).contentEquals(((TextView) label).getText()));
+		assertInWindow(label, "label of " + view.getResources().getResourceEntryName(view.getId()));
+	}
+
+	/** Fails unless the value stands apart, right of its row's label (the row's first view): not drawn over it, not run into it. */
+	public static void assertApart(View value) {
+		View label = ((ViewGroup) value.getParent()).getChildAt(0);
+		assertTrue(value.getResources().getResourceEntryName(value.getId()) + " over or run into its label",
+				value.getLeft() > label.getRight());
+	}
+
 	private static boolean showsWord(View view) {
 		if (view instanceof TextView) {
 			return view.isShown() && ((TextView) view).getText().length() > 0;

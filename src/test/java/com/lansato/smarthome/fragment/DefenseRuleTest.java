@@ -1,12 +1,15 @@
 package com.lansato.smarthome.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.lansato.smarthome.MyApp;
@@ -106,6 +109,14 @@ public class DefenseRuleTest {
 				return actions.getCount() == 1 ? true : null;
 			}
 		});
+		assertNotNull("no picture on the drag handle", ((ImageView) flow.shownRow(actions, 0).findViewById(R.id.drag_handle)).getDrawable());
+		// The light's control: close, picked on its control screen.
+		flow.clickRow(actions, 0);
+		ConfigLinkExecuteControlActivity control = flow.follow(info, ConfigLinkExecuteControlActivity.class).get();
+		flow.click(control, R.id.controlTypeLayout);
+		flow.clickRow((ListView) shadowOf(flow.dialog()).getView(), 1);
+		ConfigFlow.assertApart(control.findViewById(R.id.controlTypeTextView));
+		flow.back(control, info);
 		flow.click(info, R.id.nextButton);
 		flow.back(info, host.get());
 
@@ -126,8 +137,8 @@ public class DefenseRuleTest {
 
 		host.pause().stop().destroy();
 		byte[] group = NumberByteUtil.str2hexbyte(light.getGroupid());
-		// The execute table: 5A A5, plan id, number, group id, control type (open) ...
-		byte[] executes = flow.received("0634", new byte[] { group[0], group[1], 1, 0, 0 });
+		// The execute table: 5A A5, plan id, number, group id, control type (close) ...
+		byte[] executes = flow.received("0634", new byte[] { group[0], group[1], 3, 0, 0 });
 		assertTrue(ConfigFlow.contains(executes, new byte[] { 0x5A, (byte) 0xA5, (byte) Integer.parseInt(rule.getPlanid(), 16) }));
 	}
 }

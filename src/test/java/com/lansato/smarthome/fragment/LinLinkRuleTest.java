@@ -1,6 +1,7 @@
 package com.lansato.smarthome.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -56,6 +57,11 @@ public class LinLinkRuleTest {
 		flow.press(DialogInterface.BUTTON_POSITIVE);
 		flow.clickRow((ListView) host.get().findViewById(R.id.listView), ConfigFlow.type(ConfigLinLinkAdapterItem.class));
 		ConfigLinLinkInfoActivity rule = flow.follow(host.get(), ConfigLinLinkInfoActivity.class).get();
+		// Push on; each value stands beside its label.
+		flow.click(rule, R.id.pushLayout);
+		shadowOf(flow.dialog()).clickOnItem(1);
+		ConfigFlow.assertApart(rule.findViewById(R.id.nameText));
+		ConfigFlow.assertApart(rule.findViewById(R.id.pushTextView));
 
 		// Condition: the alarm sensor.
 		flow.click(rule, R.id.add1);
@@ -65,6 +71,10 @@ public class LinLinkRuleTest {
 		flow.click(rule, R.id.add2);
 		SelectMotionActivity motion = flow.follow(rule, SelectMotionActivity.class).get();
 		flow.clickRow((ListView) motion.findViewById(R.id.devicelist), ConfigFlow.type(ConfigSenseAdapterChildItem.class));
+		flow.click(motion, R.id.delayTimeLayout);
+		((EditText) flow.dialog().findViewById(R.id.editText1)).setText("5");
+		flow.press(DialogInterface.BUTTON_POSITIVE);
+		ConfigFlow.assertApart(motion.findViewById(R.id.delayTimeTextView));
 		flow.menu(motion, 1);
 		flow.back(motion, rule);
 		flow.back(rule, host.get());
@@ -73,6 +83,8 @@ public class LinLinkRuleTest {
 		assertEquals("00000009", tactic.getConditions().get(0).getPanalarms().get(0).getId());
 		Group light = home.getPanel().getSwitchs().get(0).getGroups().get(0);
 		assertEquals(light.getGroupid(), tactic.getMotions().get(0).getExecutes().get(0).getGroupid());
+		assertEquals("0005", tactic.getMotions().get(0).getExecutes().get(0).getTimedelay());
+		assertEquals(1, tactic.getType());
 
 		host.pause().stop().destroy();
 		// The tactic table: 5A A5, plan id, the sensor's id and type.

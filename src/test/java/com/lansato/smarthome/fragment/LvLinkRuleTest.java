@@ -67,12 +67,16 @@ public class LvLinkRuleTest {
 		flow.pick("aaaaaaaa");
 		flow.clickRow((ListView) rule.findViewById(R.id.conditionlist), ConfigFlow.type(ConditionChildItem.class));
 		SetTimerActivity window = flow.follow(rule, SetTimerActivity.class).get();
+		// Each clock says whether it is the start or the end.
+		ConfigFlow.assertLabel(window.findViewById(R.id.startTimePicker), R.string.settimer_start);
+		ConfigFlow.assertLabel(window.findViewById(R.id.endTimePicker), R.string.settimer_end);
 		((TimePicker) window.findViewById(R.id.startTimePicker)).setCurrentHour(22);
 		((TimePicker) window.findViewById(R.id.endTimePicker)).setCurrentHour(6);
 		((TimePicker) window.findViewById(R.id.endTimePicker)).setCurrentMinute(30);
 		flow.click(window, R.id.weekLayout);
 		shadowOf((ShadowAlertDialog.getLatestAlertDialog())).clickOnItem(0);
 		flow.press(DialogInterface.BUTTON_POSITIVE);
+		ConfigFlow.assertApart(window.findViewById(R.id.weekTextView));
 		flow.menu(window, 1);
 		flow.back(window, rule);
 

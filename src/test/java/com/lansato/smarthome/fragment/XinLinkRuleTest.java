@@ -1,6 +1,7 @@
 package com.lansato.smarthome.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -57,11 +58,17 @@ public class XinLinkRuleTest {
 		flow.press(DialogInterface.BUTTON_POSITIVE);
 		flow.clickRow((ListView) host.get().findViewById(R.id.listView), ConfigFlow.type(ConfigXinLinkAdapterItem.class));
 		ConfigXinLinkInfoActivity rule = flow.follow(host.get(), ConfigXinLinkInfoActivity.class).get();
+		// Push on; each value stands beside its label.
+		flow.click(rule, R.id.pushLayout);
+		shadowOf(flow.dialog()).clickOnItem(1);
+		ConfigFlow.assertApart(rule.findViewById(R.id.nameText));
+		ConfigFlow.assertApart(rule.findViewById(R.id.pushTextView));
 
 		flow.click(rule, R.id.add1);
 		flow.pick("aaaaaaaa");
 		flow.clickRow((ListView) rule.findViewById(R.id.conditionlist), ConfigFlow.type(ConditionChildItem.class));
 		SetTimerActivity window = flow.follow(rule, SetTimerActivity.class).get();
+		ConfigFlow.assertLabel(window.findViewById(R.id.startTimePicker), R.string.settimer_start);
 		((TimePicker) window.findViewById(R.id.startTimePicker)).setCurrentHour(6);
 		((TimePicker) window.findViewById(R.id.startTimePicker)).setCurrentMinute(45);
 		flow.menu(window, 1);
@@ -75,6 +82,7 @@ public class XinLinkRuleTest {
 		// 06:45 to 06:00, type 02, every day.
 		assertEquals("062d000006000000020" + "07f0000", link.getConditions().get(0).getParam1().toLowerCase());
 		assertEquals(panel, link.getMotions().get(0).getDeviceid());
+		assertEquals(1, link.getIspush());
 
 		host.pause().stop().destroy();
 		flow.idle();

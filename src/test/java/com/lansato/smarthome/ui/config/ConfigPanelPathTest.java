@@ -2,7 +2,9 @@ package com.lansato.smarthome.ui.config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
 import android.widget.EditText;
@@ -15,12 +17,16 @@ import com.lansato.smarthome.fragment.ConfigFragmentTabs;
 import com.lansato.smarthome.fragment.adapter.item.ConfigDriveAdapterChildItem;
 import com.lansato.smarthome.fragment.adapter.item.ConfigPanelAdapterChildItem;
 import com.lansato.smarthome.ui.ConfigPanelPathActivity;
+import com.lansato.smarthome.ui.ConfigSensorActionActivity;
+import com.lansato.smarthome.ui.NewConfigPanePathActivity;
+import com.lansato.smarthome.ui.adapter.item.ConfigSenseAdapterChildItem;
 import com.lansato.smarthome.ui.ConfigPanelSelectDrive;
 import com.lansato.smarthome.ui.ModifyGroupIDPanelPathActivity;
 import com.lansato.smarthome.util.NumberByteUtil;
 import com.lansato.smarthome.xml.Channel;
 import com.lansato.smarthome.xml.Group;
 import com.lansato.smarthome.xml.Homeconfigure;
+import com.lansato.smarthome.xml.Sensorparam;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +50,7 @@ public class ConfigPanelPathTest {
 	public void setUp() throws Exception {
 		Homeconfigure home = flow.home(new String[] { "2000", "1041" });
 		key = home.getPanel().getSwitchs().get(0).getGroups().get(0);
+		flow.sensor(9, 0x23);
 		host = flow.start(ConfigFragmentTabs.class, new Intent());
 		((FragmentTabHost) host.get().findViewById(android.R.id.tabhost)).setCurrentTabByTag("panel");
 		flow.idle();
@@ -98,6 +105,48 @@ public class ConfigPanelPathTest {
 		assertEquals(key.getGroupid(), channel.getGroupid());
 		host.pause().stop().destroy();
 		flow.received("0622", NumberByteUtil.str2hexbyte(key.getGroupid()));
+	}
+
+	/** A sensor key's path (NewConfigPanePathActivity) and action (ConfigSensorActionActivity), each row pressed. */
+	@Test
+	public void sensorKeyPathAndActionAreSet() {
+		flow.back(path, host.get());
+		final Sensorparam param = MyApp.getHomeconfigure().getSensorList().getSensors().get(0).getSensorparams().get(0);
+		flow.clickRow((ListView) host.get().findViewById(R.id.listView), new ConfigFlow.RowMatcher() {
+			public boolean matches(Object item) {
+				return item instanceof ConfigPanelAdapterChildItem && ((ConfigPanelAdapterChildItem) item).getGroupID().equals(param.getGroupid());
+			}
+		});
+		path = flow.follow(host.get(), ConfigPanelPathActivity.class).get();
+		open(R.string.ConfigPanelPath_sensor_path);
+		NewConfigPanePathActivity sensorPath = flow.follow(path, NewConfigPanePathActivity.class).get();
+		flow.click(sensorPath, R.id.controltypeLayout);
+		shadowOf(flow.dialog()).clickOnItem(0);
+		flow.clickRow((ListView) sensorPath.findViewById(R.id.devicelist), ConfigFlow.type(ConfigSenseAdapterChildItem.class));
+		flow.click(sensorPath, R.id.nameLayout);
+		((EditText) flow.dialog().findViewById(R.id.editText1)).setText("Hall");
+		flow.press(DialogInterface.BUTTON_POSITIVE);
+		flow.menu(sensorPath, 1);
+		flow.back(sensorPath, path);
+		assertEquals(key.getGroupid(), param.getGroupid());
+
+		// The action: arm, push on, renamed.
+		open(R.string.ConfigPanelPath_sensor_action);
+		ConfigSensorActionActivity action = flow.follow(path, ConfigSensorActionActivity.class).get();
+		flow.click(action, R.id.controltypeLayout);
+		shadowOf(flow.dialog()).clickOnItem(5);
+		flow.click(action, R.id.armingLayout);
+		shadowOf(flow.dialog()).clickOnItem(0);
+		flow.click(action, R.id.pushLayout);
+		shadowOf(flow.dialog()).clickOnItem(1);
+		flow.click(action, R.id.nameLayout);
+		((EditText) flow.dialog().findViewById(R.id.editText1)).setText("Hall door");
+		flow.press(DialogInterface.BUTTON_POSITIVE);
+		flow.menu(action, 1);
+		flow.back(action, path);
+		assertEquals("Hall door", param.getName());
+		assertEquals("0001", param.getControlarguments());
+		assertEquals(1, param.getAlert());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.lansato.smarthome.ui.config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import com.lansato.smarthome.ui.NewconfigSensorActivity2;
 import com.lansato.smarthome.ui.RenameActivity;
 import com.lansato.smarthome.util.NumberByteUtil;
 import com.lansato.smarthome.xml.Sensor;
+import com.lansato.smarthome.xml.Sensorparam;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,6 +58,16 @@ public class ConfigSensorTest {
 		((ListView) keys.findViewById(R.id.listView)).performItemClick(null, 1, 1);
 		flow.idle();
 		NewconfigSensorActivity2 key = flow.follow(keys, NewconfigSensorActivity2.class).get();
+		// The key arms the alarm and pushes a message; each row is pressed as a user does.
+		flow.click(key, R.id.controltypeLayout);
+		shadowOf(flow.dialog()).clickOnItem(6);
+		flow.click(key, R.id.armingLayout);
+		shadowOf(flow.dialog()).clickOnItem(0);
+		flow.click(key, R.id.pushLayout);
+		shadowOf(flow.dialog()).clickOnItem(1);
+		Sensorparam param = sensor.getSensorparams().get(1);
+		// The alarm-sensor table at once: the sensor's id, type, the key's value and push on.
+		flow.received("0634", NumberByteUtil.str2hexbyte(sensor.getId() + sensor.getType() + param.getValue() + "01"));
 		flow.click(key, R.id.nameLayout);
 		((EditText) flow.dialog().findViewById(R.id.editText1)).setText("Gate");
 		flow.press(DialogInterface.BUTTON_POSITIVE);
@@ -63,7 +75,9 @@ public class ConfigSensorTest {
 		flow.received("062D");
 		flow.back(key, keys);
 
-		assertEquals("Gate", sensor.getSensorparams().get(1).getName());
+		assertEquals("Gate", param.getName());
+		assertEquals("EEEE", param.getGroupid());
+		assertEquals("0001", param.getControlarguments());
 	}
 
 	@Test

@@ -127,12 +127,17 @@ public class SceneEditTest {
 		flow.click(detail, R.id.addActionButton);
 		ConfigSceneMoreActionSelectActivity select = flow.follow(detail, ConfigSceneMoreActionSelectActivity.class).get();
 		ListView devices = (ListView) select.findViewById(R.id.listView);
-		flow.clickInRow(devices, flow.row(devices, ConfigFlow.type(ConfigSceneMoreActionSelectAdapterChildItem.class)), R.id.leftCheckBox);
+		int row = flow.row(devices, ConfigFlow.type(ConfigSceneMoreActionSelectAdapterChildItem.class));
+		flow.clickInRow(devices, row, R.id.leftCheckBox);
+		// Run twice: more, more, fewer.
+		flow.clickInRow(devices, row, R.id.imagePlus);
+		flow.clickInRow(devices, row, R.id.imagePlus);
+		flow.clickInRow(devices, row, R.id.imageMinus);
 		flow.back(select, detail);
 		final ListView actions = (ListView) detail.findViewById(R.id.list);
 		flow.await(new java.util.concurrent.Callable<Boolean>() {
 			public Boolean call() {
-				return actions.getCount() == 1 ? true : null;
+				return actions.getCount() == 2 ? true : null;
 			}
 		});
 		flow.click(detail, R.id.nextButton);
@@ -143,12 +148,15 @@ public class SceneEditTest {
 		Action action = mode.getActions().get(0);
 		assertEquals(light.getGroupid(), action.getGroupid());
 		assertEquals(1, action.getNum());
+		assertEquals(2, mode.getActions().get(1).getNum());
 
 		host.pause().stop().destroy();
 		byte[] group = NumberByteUtil.str2hexbyte(light.getGroupid());
-		// The execute table: 5A A5, the scene's id, number 1, the light, open, no parameter, no delay.
-		flow.received("0634", new byte[] { 0x5A, (byte) 0xA5, (byte) Integer.parseInt(mode.getModeid(), 16), 1,
-				group[0], group[1], 1, 0, 0, 0, 0 });
+		// The execute table: 5A A5, the scene's id, number 1 then 2, the light, open, no parameter, no delay.
+		for (byte number = 1; number <= 2; number++) {
+			flow.received("0634", new byte[] { 0x5A, (byte) 0xA5, (byte) Integer.parseInt(mode.getModeid(), 16), number,
+					group[0], group[1], 1, 0, 0, 0, 0 });
+		}
 	}
 
 	/** A scene copied from another takes its scene id and actions; its icon is picked from the list. */

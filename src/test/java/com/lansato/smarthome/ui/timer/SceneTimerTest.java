@@ -80,6 +80,9 @@ public class SceneTimerTest {
 		ListView week = (ListView) shadowOf(flow.dialog()).getView();
 		week.performItemClick(null, 1, 1);
 		flow.press(DialogInterface.BUTTON_POSITIVE);
+		// Each value stands apart from its label.
+		ConfigFlow.assertApart(edit.findViewById(R.id.nameTextView));
+		ConfigFlow.assertApart(edit.findViewById(R.id.weekTextView));
 		flow.menu(edit, 1);
 		flow.back(edit, timers);
 		flow.back(timers, detail);
