@@ -48,7 +48,7 @@ public class ConfigPanelPathTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Homeconfigure home = flow.home(new String[] { "2000", "1041" });
+		Homeconfigure home = flow.home(new String[] { "2000", "2000", "2000", "1041" });
 		key = home.getPanel().getSwitchs().get(0).getGroups().get(0);
 		flow.sensor(9, 0x23);
 		host = flow.start(ConfigFragmentTabs.class, new Intent());
@@ -120,15 +120,19 @@ public class ConfigPanelPathTest {
 		path = flow.follow(host.get(), ConfigPanelPathActivity.class).get();
 		open(R.string.ConfigPanelPath_sensor_path);
 		NewConfigPanePathActivity sensorPath = flow.follow(path, NewConfigPanePathActivity.class).get();
-		flow.click(sensorPath, R.id.controltypeLayout);
-		shadowOf(flow.dialog()).clickOnItem(0);
-		flow.clickRow((ListView) sensorPath.findViewById(R.id.devicelist), ConfigFlow.type(ConfigSenseAdapterChildItem.class));
+		// Open the first key, then, with the keys listed, close it instead.
+		for (int type = 0; type < 2; type++) {
+			flow.click(sensorPath, R.id.controltypeLayout);
+			shadowOf(flow.dialog()).clickOnItem(type);
+			flow.clickRow((ListView) sensorPath.findViewById(R.id.devicelist), ConfigFlow.type(ConfigSenseAdapterChildItem.class));
+		}
 		flow.click(sensorPath, R.id.nameLayout);
 		((EditText) flow.dialog().findViewById(R.id.editText1)).setText("Hall");
 		flow.press(DialogInterface.BUTTON_POSITIVE);
 		flow.menu(sensorPath, 1);
 		flow.back(sensorPath, path);
 		assertEquals(key.getGroupid(), param.getGroupid());
+		assertEquals("03", param.getControltype());
 
 		// The action: arm, push on, renamed.
 		open(R.string.ConfigPanelPath_sensor_action);
