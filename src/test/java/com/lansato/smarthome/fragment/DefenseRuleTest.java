@@ -113,6 +113,7 @@ public class DefenseRuleTest {
 		// The light's control: close, picked on its control screen.
 		flow.clickRow(actions, 0);
 		ConfigLinkExecuteControlActivity control = flow.follow(info, ConfigLinkExecuteControlActivity.class).get();
+		assertTrue("camera row shown for a light", !control.findViewById(R.id.cameraParmLayout).isShown());
 		flow.click(control, R.id.controlTypeLayout);
 		flow.clickRow((ListView) shadowOf(flow.dialog()).getView(), 1);
 		ConfigFlow.assertApart(control.findViewById(R.id.controlTypeTextView));

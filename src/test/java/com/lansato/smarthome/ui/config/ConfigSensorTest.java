@@ -59,6 +59,7 @@ public class ConfigSensorTest {
 		flow.idle();
 		NewconfigSensorActivity2 key = flow.follow(keys, NewconfigSensorActivity2.class).get();
 		// The key arms the alarm and pushes a message; each row is pressed as a user does.
+		assertTrue("arming row shown before arming is chosen", !key.findViewById(R.id.armingLayout).isShown());
 		flow.click(key, R.id.controltypeLayout);
 		shadowOf(flow.dialog()).clickOnItem(6);
 		flow.click(key, R.id.armingLayout);
