@@ -234,9 +234,9 @@ public class ConfigFlow {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		android.graphics.Rect seen = new android.graphics.Rect();
 		View window = view.getRootView();
+		boolean visible = view.getGlobalVisibleRect(seen);
 		assertTrue("out of the window: " + name + " (" + seen + " in " + window.getWidth() + "x" + window.getHeight() + ")",
-				view.getGlobalVisibleRect(seen) && seen.left >= 0 && seen.top >= 0
-						&& seen.right <= window.getWidth() && seen.bottom <= window.getHeight());
+				visible && seen.left >= 0 && seen.top >= 0 && seen.right <= window.getWidth() && seen.bottom <= window.getHeight());
 	}
 
 	/** Fails unless a shown label (android:labelFor) gives the view the word, inside the window. */
