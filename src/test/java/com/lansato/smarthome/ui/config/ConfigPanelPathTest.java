@@ -137,6 +137,17 @@ public class ConfigPanelPathTest {
 		// The action: arm, push on, renamed.
 		open(R.string.ConfigPanelPath_sensor_action);
 		ConfigSensorActionActivity action = flow.follow(path, ConfigSensorActionActivity.class).get();
+		assertTrue("arming row shown for a close key", !action.findViewById(R.id.armingLayout).isShown());
+		// Disarming, then Close: the value goes with its row; the control type stands beside its label.
+		flow.click(action, R.id.controltypeLayout);
+		shadowOf(flow.dialog()).clickOnItem(5);
+		flow.click(action, R.id.armingLayout);
+		shadowOf(flow.dialog()).clickOnItem(1);
+		ConfigFlow.assertApart(action.findViewById(R.id.armingTextView));
+		flow.click(action, R.id.controltypeLayout);
+		shadowOf(flow.dialog()).clickOnItem(1);
+		assertTrue("disarming value shown without its row", !action.findViewById(R.id.armingTextView).isShown());
+		ConfigFlow.assertApart(action.findViewById(R.id.controltypeTextView));
 		flow.click(action, R.id.controltypeLayout);
 		shadowOf(flow.dialog()).clickOnItem(5);
 		flow.click(action, R.id.armingLayout);

@@ -60,6 +60,22 @@ public class ConfigSensorTest {
 		NewconfigSensorActivity2 key = flow.follow(keys, NewconfigSensorActivity2.class).get();
 		// The key arms the alarm and pushes a message; each row is pressed as a user does.
 		assertTrue("arming row shown before arming is chosen", !key.findViewById(R.id.armingLayout).isShown());
+		// Delay 5, then Arming, then Open: each value goes with its row.
+		flow.click(key, R.id.controltypeLayout);
+		shadowOf(flow.dialog()).clickOnItem(3);
+		flow.click(key, R.id.delayTimeLayout);
+		((EditText) flow.dialog().findViewById(R.id.editText1)).setText("5");
+		flow.press(DialogInterface.BUTTON_POSITIVE);
+		ConfigFlow.assertApart(key.findViewById(R.id.delayTimeTextView));
+		flow.click(key, R.id.controltypeLayout);
+		shadowOf(flow.dialog()).clickOnItem(6);
+		assertTrue("delay value shown without its row", !key.findViewById(R.id.delayTimeTextView).isShown());
+		flow.click(key, R.id.armingLayout);
+		shadowOf(flow.dialog()).clickOnItem(0);
+		ConfigFlow.assertApart(key.findViewById(R.id.armingTextView));
+		flow.click(key, R.id.controltypeLayout);
+		shadowOf(flow.dialog()).clickOnItem(0);
+		assertTrue("arming value shown without its row", !key.findViewById(R.id.armingTextView).isShown());
 		flow.click(key, R.id.controltypeLayout);
 		shadowOf(flow.dialog()).clickOnItem(6);
 		flow.click(key, R.id.armingLayout);
