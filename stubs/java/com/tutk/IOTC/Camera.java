@@ -2,8 +2,9 @@
  * Stand-in for the TUTK IOTC SDK's Camera (the SDK is not available here). It reaches the cameras
  * held by StandInCameras: connect/start open the session and channel (the view password is
  * checked), sendIOCtrl requests are answered by the camera from its own state, a shown channel
- * delivers generated frames five times a second (a recording played back takes the live stream's
- * place on channel 0 until 511 restarts it), and SearchLAN lists the cameras. All callbacks
+ * delivers generated frames five times a second and their frame info once a second (a recording
+ * played back takes the live stream's place on channel 0 until 511 restarts it; its frame info
+ * comes with each second of it played), and SearchLAN lists the cameras. All callbacks
  * come on the camera's own thread, as with the SDK.
  */
 package com.tutk.IOTC;
@@ -55,6 +56,8 @@ public class Camera {
     private final ConcurrentHashMap<Integer, Bitmap> lastFrame = new ConcurrentHashMap<>();
     private volatile boolean listening, speaking;
     private int frameCount;
+    /** live frames delivered on each channel */
+    private final ConcurrentHashMap<Integer, Integer> liveFrames = new ConcurrentHashMap<>();
     volatile long[] playback;
     volatile long playbackPos;
     volatile boolean playbackPaused;
@@ -237,8 +240,11 @@ public class Camera {
         }
     }
 
-    void openPlayback(long[] recording) {
-        if (playback != recording) {
+    /** Plays the recording from the moment asked for when it lies within it, else from its start (or on, when resumed). */
+    void openPlayback(long[] recording, long at) {
+        if (at >= recording[0] && at <= recording[1]) {
+            playbackPos = at;
+        } else if (playback != recording) {
             playbackPos = recording[0];
         }
         playback = recording;
@@ -270,16 +276,22 @@ public class Camera {
                 continue;
             }
             boolean recorded = ch == 0 && liveHeld;
+            boolean second;
             if (recorded) {
                 long[] r = playback;
                 if (r == null || playbackPaused) {
                     continue;
                 }
+                long was = playbackPos - r[0];
                 playbackPos += 200;
                 if (playbackPos > r[1]) {
                     playback = null;
                     continue;
                 }
+                device.playedTo = playbackPos;
+                second = was / 1000 != (playbackPos - r[0]) / 1000;
+            } else {
+                second = liveFrames.merge(ch, 1, Integer::sum) % 5 == 1;
             }
             int base = (device.uid.hashCode() & 0x7f7f7f) | 0xff000000;
             int tint = recorded ? 0xff404040 : 0xff000000 | (device.position * 0x1f1f1f & 0xffffff);
@@ -293,7 +305,9 @@ public class Camera {
             lastFrame.put(ch, bmp);
             for (IRegisterIOTCListener l : listeners) {
                 l.receiveFrameData(this, ch, bmp);
-                l.receiveFrameInfo(this, ch, 512 * 1024, 5, 1, frameCount, 0);
+                if (second) {
+                    l.receiveFrameInfo(this, ch, 512 * 1024, 5, 1, frameCount, 0);
+                }
             }
         }
     }

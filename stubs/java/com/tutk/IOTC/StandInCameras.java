@@ -71,6 +71,8 @@ public class StandInCameras {
         public volatile int quality = 3;
         /** start of the recording being played back, 0 when none */
         public volatile long playing;
+        /** the moment of the recording played last (epoch ms) */
+        public volatile long playedTo;
         /** the IO-control types this camera was sent, in order */
         public final List<Integer> received = new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -165,7 +167,7 @@ public class StandInCameras {
                         if (r == null) {
                             result = -1;
                         } else {
-                            cam.openPlayback(r);
+                            cam.openPlayback(r, AVIOCTRLDEFs.time(d, 12, LOCAL));
                             playing = r[0];
                         }
                     } else if (command == AVIOCTRLDEFs.AVIOCTRL_RECORD_PLAY_PAUSE) {

@@ -2,6 +2,7 @@ package com.lansato.smarthome.floatwindow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.lansato.smarthome.MyApp;
@@ -139,6 +143,32 @@ public class CameraTestSupport {
 	/** Taps the view as a user does, once laid out: it must be shown with a size and a word ({@link ConfigFlow#assertShowsWord}). */
 	public static void tap(View view) {
 		ConfigFlow.tap(view);
+	}
+
+	/** Taps the list's row at the position as a user does: it must be shown with its word. */
+	public static void tapRow(ListView list, int position) {
+		idle();
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		ConfigFlow.assertShowsWord(row);
+		list.performItemClick(row, position, position);
+		idle();
+	}
+
+	/** Drags the seek bar's thumb, as a user does, from where it is to the step given; returns the step it lets go at. */
+	public static int drag(SeekBar bar, int to) {
+		idle();
+		assertTrue("seek bar not shown", bar.isShown() && bar.getWidth() > 0);
+		float width = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+		float from = bar.getPaddingLeft() + width * bar.getProgress() / bar.getMax();
+		float x = bar.getPaddingLeft() + width * to / bar.getMax();
+		float y = bar.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (from + x) / 2, y, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y, 0));
+		int at = bar.getProgress();
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y, 0));
+		return at;
 	}
 
 	/**

@@ -631,8 +631,8 @@ public class PlayHistroyVedioActivity extends ActionBarActivity implements IRegi
 					Toast.makeText(PlayHistroyVedioActivity.this,getText(R.string.tips_format_sdcard_failed).toString(), Toast.LENGTH_SHORT).show();
 				}
 				break;
-			// Entries are appended to items without clearing it, so each further response, such as
-			// one after returning to live view, adds its events again. Each time gets eight hours
+			// items is cleared before the entries are added, so each further response, such as one
+			// after returning to live view, lists its events once. Each time gets eight hours
 			// added for both the shown text and time2, which paredate later formats. Sorting uses
 			// EventItem's natural order and runs only on a nonempty list.
 			case AVIOCTRLDEFs.IOTYPE_USER_IPCAM_LISTEVENT_RESP:
@@ -640,6 +640,7 @@ public class PlayHistroyVedioActivity extends ActionBarActivity implements IRegi
 				QueryEvent queryEvent =new QueryEvent();
 				queryEvent.prase(data);
 				ArrayList<EventDate> eventDates = queryEvent.getEventDates();
+				items.clear();
 				for (EventDate objectitem : eventDates) {
 					EventItem item = new EventItem();
 					item.isselect=false;

@@ -14,6 +14,7 @@ import com.lansato.smarthome.floatwindow.CameraTestSupport;
 import com.lansato.smarthome.sql.DefenseHelper;
 import com.lansato.smarthome.ui.DefenseInfoActivity;
 import com.lansato.smarthome.ui.adapter.item.DefenseLog;
+import com.tutk.IOTC.AVIOCTRLDEFs;
 import com.tutk.IOTC.StandInCameras;
 
 import org.junit.After;
@@ -75,5 +76,16 @@ public class AlarmReplayJobTest {
 			// the camera plays that recording back
 			CameraTestSupport.await(() -> camera.playing == newest);
 		});
+		// back in live view the camera is asked for its events again: each is listed once
+		CameraTestSupport.await(() -> camera.received.stream().filter(t -> t == AVIOCTRLDEFs.IOTYPE_USER_IPCAM_LISTEVENT_REQ).count() >= 2);
+		Thread.sleep(500);
+		CameraTestSupport.idle();
+		assertEquals(2, events.getAdapter().getCount());
+		assertEquals(camera.recordings.get(1)[0], ((EventItem) events.getItemAtPosition(0)).time2);
+		assertEquals(camera.recordings.get(0)[0], ((EventItem) events.getItemAtPosition(1)).time2);
+		// and the event picked again is played back again
+		CameraTestSupport.tapRow(events, 0);
+		CameraTestSupport.await(() -> camera.playing == newest);
+		assertEquals(2, events.getAdapter().getCount());
 	}
 }

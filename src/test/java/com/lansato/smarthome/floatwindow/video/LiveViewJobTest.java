@@ -165,11 +165,34 @@ public class LiveViewJobTest {
 		CameraTestSupport.await(() -> list.getAdapter().getCount() == 2);
 
 		final android.widget.SeekBar seekBar = (android.widget.SeekBar) replay.findViewById(R.id.seekBar);
+		final View play = replay.findViewById(R.id.play);
+		// nothing plays yet: Play/Pause, Live view and the seek bar wait for a recording to be tapped
+		assertFalse("Play/Pause shown before a recording is tapped", play.isShown());
+		assertFalse("Live view shown before a recording is tapped", replay.findViewById(R.id.change).isShown());
+		assertFalse("seek bar shown before a recording is tapped", seekBar.isShown());
 		CameraTestSupport.assertRecordingPlays(replay, () -> {
 			list.performItemClick(null, 0, 0); // the newest recording, one minute long
 			assertEquals(View.VISIBLE, seekBar.getVisibility());
 			assertEquals(60, seekBar.getMax());
 		});
 		CameraTestSupport.await(() -> camera.received.contains(AVIOCTRLDEFs.IOTYPE_USER_IPCAM_PLAY_RECORD_CONTROL_REQ));
+
+		// the seek bar steps once with each second of the recording the camera plays
+		final long start = camera.recordings.get(1)[0];
+		CameraTestSupport.tapRow(list, 0);
+		CameraTestSupport.await(() -> seekBar.getProgress() >= 2);
+		CameraTestSupport.tap(play); // pause
+		Thread.sleep(500);
+		CameraTestSupport.idle();
+		assertEquals("seek bar against the seconds played", (camera.playedTo - start) / 1000, seekBar.getProgress());
+		CameraTestSupport.tap(play); // resume
+		// dragged on, it jumps, and the camera plays on from there
+		final int to = CameraTestSupport.drag(seekBar, 40);
+		assertTrue("no jump: " + to, to >= 30);
+		CameraTestSupport.await(() -> seekBar.getProgress() >= to + 2);
+		CameraTestSupport.tap(play); // pause
+		Thread.sleep(500);
+		CameraTestSupport.idle();
+		assertEquals("seek bar against the seconds played after the seek", (camera.playedTo - start) / 1000, seekBar.getProgress());
 	}
 }
