@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lansato.smarthome.R;
 import com.lansato.smarthome.datas.ecb.DeviceReportEcb;
 import com.lansato.smarthome.device.other.DeviceUtil;
+import com.lansato.smarthome.fragment.ConfigFlow;
 import com.lansato.smarthome.fragment.MainFlow;
 import com.lansato.smarthome.fragment.MainFragmentTabs;
 import com.lansato.smarthome.fragment.adapter.item.ControlDeviceAdapterItem;
@@ -84,6 +85,25 @@ public class DeviceScreensTest {
 		return NumberByteUtil.str2hexbyte(group.getGroupid() + typeAndArgs);
 	}
 
+	/** The room and set temperature each stand right of their label (thermostat and floor heating screens). */
+	private static void assertTemperaturesLabelled(Activity screen) {
+		ConfigFlow.assertLabel(screen.findViewById(R.id.currentTemperature), R.string.Tc_room_temp);
+		ConfigFlow.assertApart(screen.findViewById(R.id.currentTemperature));
+		ConfigFlow.assertLabel(screen.findViewById(R.id.settingTemperature), R.string.Tc_set_temp);
+		ConfigFlow.assertApart(screen.findViewById(R.id.settingTemperature));
+	}
+
+	/** Drags the screen's seekBar1 to its end as a user does; returns the control the stand-in received for it. */
+	private byte[] dragToEnd(Activity screen) {
+		final byte[] before = flow.received("061B");
+		android.widget.SeekBar bar = (android.widget.SeekBar) screen.findViewById(R.id.seekBar1);
+		android.widget.SeekBar.OnSeekBarChangeListener listener = (android.widget.SeekBar.OnSeekBarChangeListener) screen;
+		listener.onStartTrackingTouch(bar);
+		bar.setProgress(bar.getMax());
+		listener.onStopTrackingTouch(bar);
+		return flow.await(() -> flow.received("061B") != before ? flow.received("061B") : null);
+	}
+
 	@Test
 	public void lightScreenSwitchesTheLightOn() throws Exception {
 		LightActivity light = open(XmlConst.TYPE_UI_LIGHT, XmlConst.SUBTYPE_UI_LIGHT, LightActivity.class);
@@ -113,14 +133,21 @@ public class DeviceScreensTest {
 	@Test
 	public void thermostatScreenSwitchesPower() throws Exception {
 		TcActivity tc = open(XmlConst.TYPE_UI_AC, XmlConst.SUBTYPE_UI_TC1, TcActivity.class);
+		final TextView room = (TextView) tc.findViewById(R.id.currentTemperature), set = (TextView) tc.findViewById(R.id.settingTemperature);
+		flow.await(() -> "23".contentEquals(room.getText()) ? true : null);
+		assertEquals("22", set.getText().toString()); // the devices file's set temperature (thermostat line)
+		assertTemperaturesLabelled(tc);
 		flow.click(tc, R.id.power);
 		byte[] sent = flow.received("061B");
 		assertArrayEquals(NumberByteUtil.str2hexbyte(group.getGroupid()), Arrays.copyOf(sent, 2));
 		flow.click(tc, R.id.sleep); // a plain thermostat's Sleep key: sleep mode (0x10) with power on (0x40)
 		flow.received("061B", groupControl("3250"));
+		// the bar's end is 35 degrees, sent as 35 - 9 = 0x1A beside the auto speed 0xC0
+		assertArrayEquals(groupControl("3250DA"), dragToEnd(tc));
+		assertEquals("35", set.getText().toString());
 	}
 
-	/** The stand-in's group 0002 reads 23 degrees (thermostat line); power on and 26 degrees set are shown on reopening. */
+	/** The stand-in's group 0002 reads 23 degrees and 22 set (thermostat line); power on and 26 degrees set are shown on reopening. */
 	@Test
 	public void floorHeatingScreenSwitchesPower() throws Exception {
 		group = flow.homeWithRooms("2000").getPanel().getSwitchs().get(0).getGroups().get(0);
@@ -131,6 +158,8 @@ public class DeviceScreensTest {
 		FhcActivity fhc = tapGroup(tabs, flow.roomList(tabs, 1), "0002", FhcActivity.class);
 		final TextView room = (TextView) fhc.findViewById(R.id.currentTemperature);
 		flow.await(() -> "23".contentEquals(room.getText()) ? true : null);
+		assertEquals("22", ((TextView) fhc.findViewById(R.id.settingTemperature)).getText().toString());
+		assertTemperaturesLabelled(fhc);
 		flow.click(fhc, R.id.power);
 		byte[] sent = flow.received("061B");
 		assertArrayEquals(NumberByteUtil.str2hexbyte(group.getGroupid()), Arrays.copyOf(sent, 2));
@@ -143,6 +172,8 @@ public class DeviceScreensTest {
 		final TextView set = (TextView) fhc.findViewById(R.id.settingTemperature), now = (TextView) fhc.findViewById(R.id.currentTemperature);
 		flow.await(() -> "26".contentEquals(set.getText()) && "23".contentEquals(now.getText()) ? true : null);
 		assertEquals(fhc.getString(R.string.Fhc_off), ((TextView) fhc.findViewById(R.id.power)).getText().toString());
+		assertArrayEquals(groupControl("32401A"), dragToEnd(fhc)); // 35 degrees, sent as 35 - 9
+		assertEquals("35", set.getText().toString());
 	}
 
 	@Test

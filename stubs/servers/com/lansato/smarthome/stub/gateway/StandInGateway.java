@@ -423,9 +423,9 @@ public class StandInGateway {
 				break;
 			}
 			// TcStateWith4byte from the last control 32 (power<<6|mode<<2, speed<<5|set - 9) and the thermostat line:
-			// power<<4|mode, direction<<4|speed, room and set temperature (128 + degrees)
+			// power<<4|mode, direction<<4|speed, room and set temperature (128 + degrees); before any control, the line's set
 			byte[] s = groups.containsKey(group) && groups.get(group)[0] == 0x32 ? groups.get(group) : null;
-			reply(out, 0x0827, concat(Arrays.copyOf(d, 2), s == null ? new byte[] { 0, 0, roomTemp(group), 0 }
+			reply(out, 0x0827, concat(Arrays.copyOf(d, 2), s == null ? new byte[] { 0, 0, roomTemp(group), setTemps.getOrDefault(group, (byte) 0) }
 					: new byte[] { (byte) ((s[1] & 0xfc) >> 2), (byte) ((s[2] & 0xe0) >> 5), roomTemp(group),
 							(byte) (128 + 9 + (s[2] & 0x1f)) }));
 			break;
@@ -615,6 +615,8 @@ public class StandInGateway {
 	final Map<Integer, byte[]> envSensors = new LinkedHashMap<Integer, byte[]>();
 	/** Thermostat group id -> its room temperature (128 + degrees), from a thermostat line. */
 	final Map<Integer, Byte> roomTemps = new LinkedHashMap<Integer, Byte>();
+	/** Thermostat group id -> its set temperature before any control (128 + degrees), from a thermostat line. */
+	final Map<Integer, Byte> setTemps = new LinkedHashMap<Integer, Byte>();
 
 	private byte roomTemp(int group) {
 		return roomTemps.containsKey(group) ? roomTemps.get(group) : 0;
@@ -622,7 +624,7 @@ public class StandInGateway {
 
 	/**
 	 * Reads the "battery id percent", "readings id bytes...", "envsensor group id type bytes..." and
-	 * "thermostat group temperature" lines of the devices file (hex).
+	 * "thermostat group temperature set" lines of the devices file (hex).
 	 */
 	private void readStates(File file) throws IOException {
 		for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
@@ -638,6 +640,7 @@ public class StandInGateway {
 						String.join("", Arrays.asList(f).subList(4, f.length))));
 			} else if (f[0].equals("thermostat")) {
 				roomTemps.put(Integer.parseInt(f[1], 16), (byte) Integer.parseInt(f[2], 16));
+				setTemps.put(Integer.parseInt(f[1], 16), (byte) Integer.parseInt(f[3], 16));
 			}
 		}
 	}
