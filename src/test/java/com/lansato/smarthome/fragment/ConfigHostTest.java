@@ -2,12 +2,14 @@ package com.lansato.smarthome.fragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.support.v4.app.FragmentTabHost;
 import android.widget.EditText;
 
 import com.google.zxing.BarcodeFormat;
@@ -113,6 +115,13 @@ public class ConfigHostTest {
 			}
 		});
 		assertEquals("B111", home.getPanel().getSwitchs().get(0).getType().toUpperCase());
+
+		// The Xin panel tab hides its bottom bar and listens on no Add key: none shows.
+		((FragmentTabHost) host.findViewById(android.R.id.tabhost)).setCurrentTabByTag("panel");
+		flow.idle();
+		android.support.v4.app.Fragment panels = ConfigFlow.fragment(host, R.id.realtabcontent);
+		assertTrue(panels instanceof ConfigXinPanelFragment);
+		assertFalse("Add panel shown on the Xin panel tab", panels.getView().findViewById(R.id.addButton).isShown());
 	}
 
 	/** Menu "resend": the records of a push that reached no device (address 0003) are listed by the gateway and sent again. */

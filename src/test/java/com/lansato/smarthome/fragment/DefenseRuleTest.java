@@ -1,7 +1,7 @@
 package com.lansato.smarthome.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,7 +109,8 @@ public class DefenseRuleTest {
 				return actions.getCount() == 1 ? true : null;
 			}
 		});
-		assertNotNull("no picture on the drag handle", ((ImageView) flow.shownRow(actions, 0).findViewById(R.id.drag_handle)).getDrawable());
+		// The list drags by the device picture (the code's last setDragHandleId): the handle shows no picture.
+		assertNull("a picture on the drag handle, which drags nothing", ((ImageView) flow.shownRow(actions, 0).findViewById(R.id.drag_handle)).getDrawable());
 		// The light's control: close, picked on its control screen.
 		flow.clickRow(actions, 0);
 		ConfigLinkExecuteControlActivity control = flow.follow(info, ConfigLinkExecuteControlActivity.class).get();

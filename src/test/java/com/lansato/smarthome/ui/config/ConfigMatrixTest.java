@@ -1,11 +1,13 @@
 package com.lansato.smarthome.ui.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -75,6 +77,14 @@ public class ConfigMatrixTest {
 		ConfigVideoAndUser video = flow.follow(detail, ConfigVideoAndUser.class).get();
 		flow.click(video, R.id.nameLayout);
 		typeAndOk("Satellite");
+		// The show row takes the tap (its box, not clickable on its own, is inside it) and the saved value follows the tick.
+		CheckBox box = (CheckBox) video.findViewById(R.id.showCheckBox);
+		ConfigFlow.assertLabel(box, R.string.config_show);
+		assertTrue("the show box takes taps apart from its row", box.getParent() == video.findViewById(R.id.showLayout) && !box.isClickable());
+		boolean shown = box.isChecked();
+		flow.click(video, R.id.showLayout);
+		boolean ticked = box.isChecked();
+		assertEquals(!shown, ticked);
 		flow.back(video, detail);
 		flow.click(detail, R.id.screen8);
 		ConfigVideoAndUser screen = flow.follow(detail, ConfigVideoAndUser.class).get();
@@ -95,6 +105,7 @@ public class ConfigMatrixTest {
 		assertEquals(MyApp.getHomeconfigure().getRoomlist().getRooms().get(0).getRoomid(), wall.getRoomid());
 		assertEquals(2348, wall.getPort());
 		assertEquals("Satellite", wall.getVideos().get(0).getVideos().get(0).getName());
+		assertEquals(ticked ? 1 : 0, wall.getVideos().get(0).getVideos().get(0).getShow());
 		assertEquals("Projector", ((UserList) wall.getUsers().get(0)).getUsers().get(7).getName());
 	}
 }

@@ -59,6 +59,15 @@ public class ConfigVirtualPanelTest {
 		assertEquals(4, MyApp.getHomeconfigure().getPanel().getSwitchs().size());
 		Switch virtual = MyApp.getHomeconfigure().getPanel().getSwitchs().get(1);
 		assertEquals(1, virtual.getCustom());
+
+		// A virtual light's replace key offers the three other panels of its type.
+		final String id = virtual.getId();
+		flow.clickInRow(list, flow.row(list, new ConfigFlow.RowMatcher() {
+			public boolean matches(Object item) {
+				return item instanceof ConfigPanelAdapterItem && id.equals(((ConfigPanelAdapterItem) item).getId());
+			}
+		}), R.id.rightImageView);
+		assertEquals(3, ((ListView) flow.dialog().findViewById(R.id.listView)).getCount());
 	}
 
 	@Test
