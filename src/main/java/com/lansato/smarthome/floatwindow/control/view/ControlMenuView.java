@@ -208,7 +208,7 @@ public class ControlMenuView extends LinearLayout implements OnMinaClientListene
 		floatRatioAdapter = new FloatRatioAdapter(context, strsRatio);
 		floatModeAdapter = new FloatModeAdapter(context, strsMode);
 		floatHomeSceneAdapter = new FloatHomeSceneAdapter(context, sceneChildItems);
-		snapshotAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_expandable_list_item_1, strSnapshots);
+		snapshotAdapter = new ArrayAdapter<String>(listDevice.getContext(), android.R.layout.simple_expandable_list_item_1, strSnapshots);
 		
 		listMenu.setAdapter(floatListAdapter);
 		// choiceAdapter values map to the right-hand list as 0 control, 1 scene, 2 ratio, 3
