@@ -70,6 +70,11 @@ public class TfCardJobTest {
         MusicTestSupport.tap(phone.findViewById(R.id.bar_ivRight));
         ConfigFlow.assertShowsWord(phone.findViewById(R.id.bar_tvLeft));
         ConfigFlow.assertShowsWord(phone.findViewById(R.id.bar_tvRight));
+        // Close leaves edit mode: Back is shown again, Selectall is hidden; then edit again
+        MusicTestSupport.tap(phone.findViewById(R.id.bar_tvRight));
+        ConfigFlow.assertShowsWord(phone.findViewById(R.id.bar_ivLeft));
+        assertFalse("Selectall shown after Close", phone.findViewById(R.id.bar_tvLeft).isShown());
+        MusicTestSupport.tap(phone.findViewById(R.id.bar_ivRight));
         shadowOf(phoneList).performItemClick(0);
         MusicTestSupport.tap(phone.findViewById(R.id.ll_upload));
         MusicTestSupport.waitFor("the song on the card", () -> box.tfSongs.size() == 1);

@@ -183,11 +183,7 @@ public class LocalMusicActivity extends BaseActivity implements View.OnClickList
 				localMusicAdapter.notifyDataSetChanged();
 				break;
 			case R.id.bar_tvRight:
-				localMusicAdapter.editable = false;
-				bar_tvRight.setVisibility(View.GONE);
-				bar_ivRight.setVisibility(View.VISIBLE);
-				bottom_root.setVisibility(View.GONE);
-				localMusicAdapter.notifyDataSetChanged();
+				refreshView();
 				break;
 			case R.id.bar_tvLeft:
 				// Checks every item but leaves edit mode unchanged.
