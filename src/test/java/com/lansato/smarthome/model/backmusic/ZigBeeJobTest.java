@@ -1,12 +1,14 @@
 package com.lansato.smarthome.model.backmusic;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.lansato.smarthome.R;
+import com.lansato.smarthome.fragment.ConfigFlow;
 import com.lansato.smarthome.mina.GatewayTestSupport;
 import com.lansato.smarthome.model.backmusic.activity.MainActivity;
 import com.lansato.smarthome.model.backmusic.activity.PlayActivity;
@@ -85,6 +87,12 @@ public class ZigBeeJobTest {
 
         MusicTestSupport.tap(player.findViewById(R.id.rel_sound_source));
         shadowOf((ListView) player.findViewById(R.id.list_soundSource)).performItemClick(1);
+        // the picked source's value reads on the dark player: 4.5:1 at least against the screen's colour
+        android.widget.TextView value = player.findViewById(R.id.tv_sound_source);
+        ConfigFlow.assertShowsWord(value);
+        int screen = ((android.graphics.drawable.ColorDrawable) player.findViewById(R.id.act_play_root).getBackground()).getColor();
+        double contrast = android.support.v4.graphics.ColorUtils.calculateContrast(value.getCurrentTextColor(), screen);
+        assertTrue(String.format("source value %08x on %08x: contrast %.1f", value.getCurrentTextColor(), screen, contrast), contrast >= 4.5);
         byte[] control = gateway.await(() -> {
             for (int i = standIn.received.size() - 1; i >= 0; i--) {
                 if (standIn.received.get(i).equals("0615")) {
