@@ -120,6 +120,30 @@ public class LiveViewJobTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void floatingPanelFitsAndHides() throws Exception {
 		ControlMenuView panel = openPanel(openLiveView());
+		// a light of the room shown: the device page's row keeps its on/off switch at its size beside the name
+		com.lansato.smarthome.xml.Switch light = new com.lansato.smarthome.xml.Switch();
+		light.setId("00000021");
+		light.setType("2700");
+		light.setAddr("0021");
+		com.lansato.smarthome.xml.Group group = new com.lansato.smarthome.xml.Group();
+		group.setName(panel.getContext().getString(R.string.createdevices_light) + 1);
+		group.setGroupid("0021");
+		group.setRoomid(com.lansato.smarthome.fragment.MainControlFragment.roomID);
+		group.setShow(1);
+		group.setLasttype("03");
+		light.addGroups(group);
+		com.lansato.smarthome.xml.Panel panels = new com.lansato.smarthome.xml.Panel();
+		panels.getSwitchs().add(light);
+		com.lansato.smarthome.MyApp.getHomeconfigure().setPanel(panels);
+		ConfigFlow flow = new ConfigFlow();
+		final ListView items = (ListView) panel.findViewById(R.id.listDevice);
+		flow.clickRow((ListView) panel.findViewById(R.id.listMenu), 0); // the device page
+		CameraTestSupport.await(() -> items.getCount() == 1);
+		ConfigFlow.assertShowsWord(flow.shownRow(items, 0).findViewById(R.id.name));
+		View onOff = flow.shownRow(items, 0).findViewById(R.id.switch1);
+		int width = onOff.getWidth(), height = onOff.getHeight();
+		onOff.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+		assertEquals("switch squeezed (" + width + "x" + height + ")", onOff.getMeasuredWidth() + "x" + onOff.getMeasuredHeight(), width + "x" + height);
 		new ConfigFlow().clickRow((ListView) panel.findViewById(R.id.listMenu), 5); // the location page
 		CameraTestSupport.tap(panel.findViewById(R.id.float_mini_window)); // Hide
 		assertFalse(windows().getViews().contains(panel));
