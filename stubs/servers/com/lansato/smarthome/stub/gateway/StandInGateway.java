@@ -425,8 +425,8 @@ public class StandInGateway {
 			// TcStateWith4byte from the last control 32 (power<<6|mode<<2, speed<<5|set - 9) and the thermostat line:
 			// power<<4|mode, direction<<4|speed, room and set temperature (128 + degrees); before any control, the line's set
 			byte[] s = groups.containsKey(group) && groups.get(group)[0] == 0x32 ? groups.get(group) : null;
-			reply(out, 0x0827, concat(Arrays.copyOf(d, 2), s == null ? new byte[] { 0, 0, roomTemp(group), setTemps.getOrDefault(group, (byte) 0) }
-					: new byte[] { (byte) ((s[1] & 0xfc) >> 2), (byte) ((s[2] & 0xe0) >> 5), roomTemp(group),
+			reply(out, 0x0827, concat(Arrays.copyOf(d, 2), s == null ? new byte[] { 0, 0, roomTemps.getOrDefault(group, (byte) 0), setTemps.getOrDefault(group, (byte) 0) }
+					: new byte[] { (byte) ((s[1] & 0xfc) >> 2), (byte) ((s[2] & 0xe0) >> 5), roomTemps.getOrDefault(group, (byte) 0),
 							(byte) (128 + 9 + (s[2] & 0x1f)) }));
 			break;
 		}
@@ -617,10 +617,6 @@ public class StandInGateway {
 	final Map<Integer, Byte> roomTemps = new LinkedHashMap<Integer, Byte>();
 	/** Thermostat group id -> its set temperature before any control (128 + degrees), from a thermostat line. */
 	final Map<Integer, Byte> setTemps = new LinkedHashMap<Integer, Byte>();
-
-	private byte roomTemp(int group) {
-		return roomTemps.containsKey(group) ? roomTemps.get(group) : 0;
-	}
 
 	/**
 	 * Reads the "battery id percent", "readings id bytes...", "envsensor group id type bytes..." and
