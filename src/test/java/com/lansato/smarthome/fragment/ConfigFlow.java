@@ -341,6 +341,12 @@ public class ConfigFlow {
 		press(android.content.DialogInterface.BUTTON_POSITIVE);
 	}
 
+	/** Taps the row, as click does, and picks the item of the list dialog it opens. */
+	public void choose(Activity activity, int row, int item) {
+		click(activity, row);
+		shadowOf(dialog()).clickOnItem(item);
+	}
+
 	/** Taps the button of the dialog shown last, as click does. */
 	public void press(int which) {
 		View button = dialog().getButton(which);

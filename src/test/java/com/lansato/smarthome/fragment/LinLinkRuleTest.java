@@ -1,7 +1,6 @@
 package com.lansato.smarthome.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -58,8 +57,7 @@ public class LinLinkRuleTest {
 		flow.clickRow((ListView) host.get().findViewById(R.id.listView), ConfigFlow.type(ConfigLinLinkAdapterItem.class));
 		ConfigLinLinkInfoActivity rule = flow.follow(host.get(), ConfigLinLinkInfoActivity.class).get();
 		// Push on; each value stands beside its label.
-		flow.click(rule, R.id.pushLayout);
-		shadowOf(flow.dialog()).clickOnItem(1);
+		flow.choose(rule, R.id.pushLayout, 1);
 		ConfigFlow.assertApart(rule.findViewById(R.id.nameText));
 		ConfigFlow.assertApart(rule.findViewById(R.id.pushTextView));
 

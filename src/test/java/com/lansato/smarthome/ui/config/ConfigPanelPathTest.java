@@ -2,7 +2,6 @@ package com.lansato.smarthome.ui.config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -122,8 +121,7 @@ public class ConfigPanelPathTest {
 		NewConfigPanePathActivity sensorPath = flow.follow(path, NewConfigPanePathActivity.class).get();
 		// Open the first key, then, with the keys listed, close it instead.
 		for (int type = 0; type < 2; type++) {
-			flow.click(sensorPath, R.id.controltypeLayout);
-			shadowOf(flow.dialog()).clickOnItem(type);
+			flow.choose(sensorPath, R.id.controltypeLayout, type);
 			flow.clickRow((ListView) sensorPath.findViewById(R.id.devicelist), ConfigFlow.type(ConfigSenseAdapterChildItem.class));
 		}
 		flow.click(sensorPath, R.id.nameLayout);
@@ -139,21 +137,15 @@ public class ConfigPanelPathTest {
 		ConfigSensorActionActivity action = flow.follow(path, ConfigSensorActionActivity.class).get();
 		assertTrue("arming row shown for a close key", !action.findViewById(R.id.armingLayout).isShown());
 		// Disarming, then Close: the value goes with its row; the control type stands beside its label.
-		flow.click(action, R.id.controltypeLayout);
-		shadowOf(flow.dialog()).clickOnItem(5);
-		flow.click(action, R.id.armingLayout);
-		shadowOf(flow.dialog()).clickOnItem(1);
+		flow.choose(action, R.id.controltypeLayout, 5);
+		flow.choose(action, R.id.armingLayout, 1);
 		ConfigFlow.assertApart(action.findViewById(R.id.armingTextView));
-		flow.click(action, R.id.controltypeLayout);
-		shadowOf(flow.dialog()).clickOnItem(1);
+		flow.choose(action, R.id.controltypeLayout, 1);
 		assertTrue("disarming value shown without its row", !action.findViewById(R.id.armingTextView).isShown());
 		ConfigFlow.assertApart(action.findViewById(R.id.controltypeTextView));
-		flow.click(action, R.id.controltypeLayout);
-		shadowOf(flow.dialog()).clickOnItem(5);
-		flow.click(action, R.id.armingLayout);
-		shadowOf(flow.dialog()).clickOnItem(0);
-		flow.click(action, R.id.pushLayout);
-		shadowOf(flow.dialog()).clickOnItem(1);
+		flow.choose(action, R.id.controltypeLayout, 5);
+		flow.choose(action, R.id.armingLayout, 0);
+		flow.choose(action, R.id.pushLayout, 1);
 		flow.click(action, R.id.nameLayout);
 		((EditText) flow.dialog().findViewById(R.id.editText1)).setText("Hall door");
 		flow.press(DialogInterface.BUTTON_POSITIVE);

@@ -2,7 +2,6 @@ package com.lansato.smarthome.ui.config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -61,27 +60,20 @@ public class ConfigSensorTest {
 		// The key arms the alarm and pushes a message; each row is pressed as a user does.
 		assertTrue("arming row shown before arming is chosen", !key.findViewById(R.id.armingLayout).isShown());
 		// Delay 5, then Arming, then Open: each value goes with its row.
-		flow.click(key, R.id.controltypeLayout);
-		shadowOf(flow.dialog()).clickOnItem(3);
+		flow.choose(key, R.id.controltypeLayout, 3);
 		flow.click(key, R.id.delayTimeLayout);
 		((EditText) flow.dialog().findViewById(R.id.editText1)).setText("5");
 		flow.press(DialogInterface.BUTTON_POSITIVE);
 		ConfigFlow.assertApart(key.findViewById(R.id.delayTimeTextView));
-		flow.click(key, R.id.controltypeLayout);
-		shadowOf(flow.dialog()).clickOnItem(6);
+		flow.choose(key, R.id.controltypeLayout, 6);
 		assertTrue("delay value shown without its row", !key.findViewById(R.id.delayTimeTextView).isShown());
-		flow.click(key, R.id.armingLayout);
-		shadowOf(flow.dialog()).clickOnItem(0);
+		flow.choose(key, R.id.armingLayout, 0);
 		ConfigFlow.assertApart(key.findViewById(R.id.armingTextView));
-		flow.click(key, R.id.controltypeLayout);
-		shadowOf(flow.dialog()).clickOnItem(0);
+		flow.choose(key, R.id.controltypeLayout, 0);
 		assertTrue("arming value shown without its row", !key.findViewById(R.id.armingTextView).isShown());
-		flow.click(key, R.id.controltypeLayout);
-		shadowOf(flow.dialog()).clickOnItem(6);
-		flow.click(key, R.id.armingLayout);
-		shadowOf(flow.dialog()).clickOnItem(0);
-		flow.click(key, R.id.pushLayout);
-		shadowOf(flow.dialog()).clickOnItem(1);
+		flow.choose(key, R.id.controltypeLayout, 6);
+		flow.choose(key, R.id.armingLayout, 0);
+		flow.choose(key, R.id.pushLayout, 1);
 		Sensorparam param = sensor.getSensorparams().get(1);
 		// The alarm-sensor table at once: the sensor's id, type, the key's value and push on.
 		flow.received("0634", NumberByteUtil.str2hexbyte(sensor.getId() + sensor.getType() + param.getValue() + "01"));

@@ -171,8 +171,7 @@ public class SceneEditTest {
 		home1.addAction(light);
 
 		ConfigSceneDetailActivity detail = openScene(flow, host.get(), "离家");
-		flow.click(detail, R.id.imageLayout);
-		org.robolectric.Shadows.shadowOf(flow.dialog()).clickOnItem(2);
+		flow.choose(detail, R.id.imageLayout, 2);
 		flow.idle();
 		flow.click(detail, R.id.copyLayout);
 		ConfigSceneCopyActivity copy = flow.follow(detail, ConfigSceneCopyActivity.class).get();
