@@ -2,6 +2,7 @@ package com.lansato.smarthome.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
@@ -128,6 +129,7 @@ public class DeviceScreensTest {
 		CurtainActivity curtain = open(XmlConst.TYPE_UI_CURTAIN, XmlConst.SUBTYPE_UI_CURTAIN_1, CurtainActivity.class);
 		flow.click(curtain, R.id.close);
 		assertArrayEquals(groupControl("100000"), flow.received("061B"));
+		assertFalse("dimming key shown on a plain curtain", curtain.findViewById(R.id.dimming).isShown());
 	}
 
 	@Test
@@ -145,6 +147,14 @@ public class DeviceScreensTest {
 		// the bar's end is 35 degrees, sent as 35 - 9 = 0x1A beside the auto speed 0xC0
 		assertArrayEquals(groupControl("3250DA"), dragToEnd(tc));
 		assertEquals("35", set.getText().toString());
+	}
+
+	@Test
+	public void tc30ScreenShowsOnlyItsPowerKey() throws Exception {
+		TcActivity tc = open(XmlConst.TYPE_UI_AC, XmlConst.SUBTYPE_UI_TC30, TcActivity.class);
+		ConfigFlow.assertShowsWord(tc.findViewById(R.id.power));
+		for (int key : new int[] { R.id.seekBar1, R.id.sleep, R.id.arefaction, R.id.refrigeration, R.id.heating, R.id.ventilate })
+			assertFalse(tc.getResources().getResourceEntryName(key) + " shown on a TC30", tc.findViewById(key).isShown());
 	}
 
 	/** The stand-in's group 0002 reads 23 degrees and 22 set (thermostat line); power on and 26 degrees set are shown on reopening. */
