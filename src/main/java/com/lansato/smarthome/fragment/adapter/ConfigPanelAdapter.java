@@ -128,6 +128,7 @@ public class ConfigPanelAdapter extends BaseAdapter {
 				groupViewHolder.nameTextView =(TextView) convertView.findViewById(R.id.name);
 				groupViewHolder.contentTextView =(TextView) convertView.findViewById(R.id.content);
 				groupViewHolder.rightImageView = (ImageView) convertView.findViewById(R.id.rightImageView);
+				groupViewHolder.replaceTextView = (TextView) convertView.findViewById(R.id.replaceText);
 				groupViewHolder.rightImageView2 = (ImageView) convertView.findViewById(R.id.imageView1);
 				convertView.setTag(groupViewHolder);
 			} else {
@@ -202,6 +203,7 @@ public class ConfigPanelAdapter extends BaseAdapter {
 			if(MyApp.getHomeconfigure().getGatewayid().startsWith("75") || MyApp.getHomeconfigure().getGatewayid().startsWith("71") || MyApp.getHomeconfigure().getGatewayid().startsWith("72")) {
 				groupViewHolder.rightImageView.setVisibility(View.INVISIBLE);
 			}
+			groupViewHolder.replaceTextView.setVisibility(groupViewHolder.rightImageView.getVisibility());
 			
 			// A new listener is set on every bind, replacing the one from the row's previous item.
 			// The captured final item is therefore always the item currently shown.
@@ -339,6 +341,7 @@ public class ConfigPanelAdapter extends BaseAdapter {
 		public TextView nameTextView;
 		public TextView contentTextView;
 		public ImageView rightImageView;
+		public TextView replaceTextView;
 		public ImageView rightImageView2;
 	}
 	

@@ -2,9 +2,15 @@ package com.lansato.smarthome.ui.config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentTabHost;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.lansato.smarthome.MyApp;
@@ -21,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** Job 27: a virtual panel added from the panel tab; job 42: the single-screen panel list. */
@@ -67,7 +74,25 @@ public class ConfigVirtualPanelTest {
 				return item instanceof ConfigPanelAdapterItem && id.equals(((ConfigPanelAdapterItem) item).getId());
 			}
 		}), R.id.rightImageView);
-		assertEquals(3, ((ListView) flow.dialog().findViewById(R.id.listView)).getCount());
+		ListView choices = (ListView) flow.dialog().findViewById(R.id.listView);
+		assertEquals(3, choices.getCount());
+		// A finger on the first one's tick box picks it; OK hands it the virtual panel's id.
+		touch(choices, flow.shownRow(choices, 0).findViewById(R.id.checkBox));
+		flow.press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(3, MyApp.getHomeconfigure().getPanel().getSwitchs().size());
+		assertEquals(id, MyApp.getHomeconfigure().getPanel().getSwitchs().get(0).getId());
+	}
+
+	/** Touches the list where the view lies, as a finger does (down, then up). */
+	private void touch(ListView list, View at) {
+		int[] l = new int[2], v = new int[2];
+		list.getLocationOnScreen(l);
+		at.getLocationOnScreen(v);
+		float x = v[0] - l[0] + at.getWidth() / 2f, y = v[1] - l[1] + at.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 	}
 
 	@Test
