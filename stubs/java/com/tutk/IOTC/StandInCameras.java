@@ -160,9 +160,9 @@ public class StandInCameras {
                     int command = AVIOCTRLDEFs.le(d, 4);
                     int result = 0;
                     if (command == AVIOCTRLDEFs.AVIOCTRL_RECORD_PLAY_START) {
-                        long[] r = cam.playback;
-                        if (r == null || !cam.playbackPaused) {
-                            r = recordingAt(AVIOCTRLDEFs.time(d, 12, LOCAL));
+                        long[] r = recordingAt(AVIOCTRLDEFs.time(d, 12, LOCAL));
+                        if (r == null && cam.playbackPaused) {
+                            r = cam.playback; // a resume names no recording's time
                         }
                         if (r == null) {
                             result = -1;

@@ -218,5 +218,10 @@ public class LiveViewJobTest {
 		Thread.sleep(500);
 		CameraTestSupport.idle();
 		assertEquals("seek bar against the seconds played after the seek", (camera.playedTo - start) / 1000, seekBar.getProgress());
+		// paused there, the other recording picked: the camera plays that one, the seek bar with it
+		final long older = camera.recordings.get(0)[0];
+		CameraTestSupport.tapRow(list, 1);
+		CameraTestSupport.await(() -> seekBar.getProgress() == 2); // counted again from the pick
+		assertEquals("seconds played of the other recording", seekBar.getProgress(), (camera.playedTo - older) / 1000, 1);
 	}
 }
