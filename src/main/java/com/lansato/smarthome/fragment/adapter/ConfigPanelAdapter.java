@@ -129,6 +129,7 @@ public class ConfigPanelAdapter extends BaseAdapter {
 				groupViewHolder.contentTextView =(TextView) convertView.findViewById(R.id.content);
 				groupViewHolder.rightImageView = (ImageView) convertView.findViewById(R.id.rightImageView);
 				groupViewHolder.replaceTextView = (TextView) convertView.findViewById(R.id.replaceText);
+				groupViewHolder.rightImageView.setImageResource(R.drawable.config_replace);
 				groupViewHolder.rightImageView2 = (ImageView) convertView.findViewById(R.id.imageView1);
 				convertView.setTag(groupViewHolder);
 			} else {

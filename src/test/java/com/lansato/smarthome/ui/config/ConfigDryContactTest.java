@@ -2,15 +2,15 @@ package com.lansato.smarthome.ui.config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lansato.smarthome.MyApp;
 import com.lansato.smarthome.R;
@@ -67,8 +67,10 @@ public class ConfigDryContactTest {
 				return item instanceof Channel;
 			}
 		});
-		// Its device rows share the panel row; no "Replace" word shows on them.
-		assertNoWord(channels.getWindow().getDecorView(), channels.getString(R.string.ConfigPanel_replace));
+		// Its device rows share the panel row and show no Replace key or word.
+		View device = flow.shownRow((ListView) channels.findViewById(R.id.listView), 0);
+		assertNull("Replace key on a device row", ((ImageView) device.findViewById(R.id.rightImageView)).getDrawable());
+		assertFalse("Replace word on a device row", device.findViewById(R.id.replaceText).isShown());
 		flow.back(channels, panel);
 
 		Channel channel = MyApp.getHomeconfigure().getDriver().getDevices().get(0).getChannels().get(0);
@@ -77,12 +79,5 @@ public class ConfigDryContactTest {
 		flow.menu(host, 6);
 		flow.press(DialogInterface.BUTTON_POSITIVE);
 		flow.received("062A", NumberByteUtil.str2hexbyte(input.getGroupid()));
-	}
-
-	private static void assertNoWord(View view, String word) {
-		assertFalse("shows " + word, view.isShown() && view instanceof TextView && word.contentEquals(((TextView) view).getText()));
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			assertNoWord(((ViewGroup) view).getChildAt(i), word);
-		}
 	}
 }
