@@ -130,12 +130,43 @@ public class DeviceScreensTest {
 		assertArrayEquals(groupControl("100000"), flow.received("061B"));
 	}
 
+	/**
+	 * The room page of the devices file's thermostats: group 0002 set up as the given kind, 0007 as the floor heating
+	 * (TC16) its line names, and the TC31 converter (device 3061) on 0008; the four-gang panel between them is hidden.
+	 */
+	private MainFragmentTabs thermostats(int subtype) throws Exception {
+		Homeconfigure home = flow.homeWithRooms("2000", "2002", "2000", "3061");
+		group = home.getPanel().getSwitchs().get(0).getGroups().get(0);
+		group.setType(XmlConst.TYPE_UI_AC);
+		group.setSubtype(subtype);
+		home.getPanel().getSwitchs().get(2).getGroups().get(0).setType(XmlConst.TYPE_UI_AC);
+		home.getPanel().getSwitchs().get(2).getGroups().get(0).setSubtype(XmlConst.SUBTYPE_UI_TC16);
+		for (Group g : home.getPanel().getSwitchs().get(1).getGroups()) {
+			g.setShow(0);
+		}
+		flow.save();
+		return flow.startMain().get();
+	}
+
+	/** Taps the thermostat's row (thermostats()) and waits for its state: the room's 23 degrees. */
+	private <T extends Activity> T opened(MainFragmentTabs tabs, String groupid, Class<T> screen) {
+		T shown = tapGroup(tabs, flow.roomList(tabs, 3), groupid, screen);
+		final TextView room = (TextView) shown.findViewById(R.id.currentTemperature);
+		flow.await(() -> "23".contentEquals(room.getText()) ? true : null);
+		return shown;
+	}
+
+	private static String setTemperature(Activity screen) {
+		return ((TextView) screen.findViewById(R.id.settingTemperature)).getText().toString();
+	}
+
 	@Test
 	public void thermostatScreenSwitchesPower() throws Exception {
-		TcActivity tc = open(XmlConst.TYPE_UI_AC, XmlConst.SUBTYPE_UI_TC1, TcActivity.class);
-		final TextView room = (TextView) tc.findViewById(R.id.currentTemperature), set = (TextView) tc.findViewById(R.id.settingTemperature);
-		flow.await(() -> "23".contentEquals(room.getText()) ? true : null);
+		MainFragmentTabs tabs = thermostats(XmlConst.SUBTYPE_UI_TC1);
+		TcActivity tc = opened(tabs, "0002", TcActivity.class);
+		final TextView set = (TextView) tc.findViewById(R.id.settingTemperature);
 		assertEquals("22", set.getText().toString()); // the devices file's set temperature (thermostat line)
+		assertEquals(tc.getString(R.string.Tc_auto), ((TextView) tc.findViewById(R.id.ventilate_text)).getText().toString()); // its speed 6
 		assertTemperaturesLabelled(tc);
 		flow.click(tc, R.id.power);
 		byte[] sent = flow.received("061B");
@@ -145,20 +176,21 @@ public class DeviceScreensTest {
 		// the bar's end is 35 degrees, sent as 35 - 9 = 0x1A beside the auto speed 0xC0
 		assertArrayEquals(groupControl("3250DA"), dragToEnd(tc));
 		assertEquals("35", set.getText().toString());
+		// the TC31 converter: 24 set in cooling (its line); the bar's end, 30 degrees, is sent as 30 - 9 = 0x15 beside the low speed 0x40
+		flow.back(tc, tabs);
+		tc = opened(tabs, "0008", TcActivity.class);
+		assertEquals("24", setTemperature(tc));
+		assertArrayEquals(NumberByteUtil.str2hexbyte("0008324855"), dragToEnd(tc));
+		flow.back(tc, tabs);
+		assertEquals("30", setTemperature(opened(tabs, "0008", TcActivity.class)));
 	}
 
 	/** The stand-in's group 0002 reads 23 degrees and 22 set (thermostat line); power on and 26 degrees set are shown on reopening. */
 	@Test
 	public void floorHeatingScreenSwitchesPower() throws Exception {
-		group = flow.homeWithRooms("2000").getPanel().getSwitchs().get(0).getGroups().get(0);
-		group.setType(XmlConst.TYPE_UI_AC);
-		group.setSubtype(XmlConst.SUBTYPE_UI_TC2);
-		flow.save();
-		MainFragmentTabs tabs = flow.startMain().get();
-		FhcActivity fhc = tapGroup(tabs, flow.roomList(tabs, 1), "0002", FhcActivity.class);
-		final TextView room = (TextView) fhc.findViewById(R.id.currentTemperature);
-		flow.await(() -> "23".contentEquals(room.getText()) ? true : null);
-		assertEquals("22", ((TextView) fhc.findViewById(R.id.settingTemperature)).getText().toString());
+		MainFragmentTabs tabs = thermostats(XmlConst.SUBTYPE_UI_TC2);
+		FhcActivity fhc = opened(tabs, "0002", FhcActivity.class);
+		assertEquals("22", setTemperature(fhc));
 		assertTemperaturesLabelled(fhc);
 		flow.click(fhc, R.id.power);
 		byte[] sent = flow.received("061B");
@@ -168,12 +200,21 @@ public class DeviceScreensTest {
 		fhc.onStopTrackingTouch(bar);
 		flow.received("061B", groupControl("324011"));
 		flow.back(fhc, tabs);
-		fhc = tapGroup(tabs, flow.roomList(tabs, 1), "0002", FhcActivity.class);
+		fhc = tapGroup(tabs, flow.roomList(tabs, 3), "0002", FhcActivity.class);
 		final TextView set = (TextView) fhc.findViewById(R.id.settingTemperature), now = (TextView) fhc.findViewById(R.id.currentTemperature);
 		flow.await(() -> "26".contentEquals(set.getText()) && "23".contentEquals(now.getText()) ? true : null);
 		assertEquals(fhc.getString(R.string.Fhc_off), ((TextView) fhc.findViewById(R.id.power)).getText().toString());
 		assertArrayEquals(groupControl("32401A"), dragToEnd(fhc)); // 35 degrees, sent as 35 - 9
 		assertEquals("35", set.getText().toString());
+		// the TC16 floor heating (0007): progress 13 shows 18 degrees, sent as 18 - 4 = 0x0E, and shown on reopening
+		flow.back(fhc, tabs);
+		fhc = opened(tabs, "0007", FhcActivity.class);
+		bar = (android.widget.SeekBar) fhc.findViewById(R.id.seekBar1);
+		bar.setProgress(13);
+		fhc.onStopTrackingTouch(bar);
+		flow.received("061B", NumberByteUtil.str2hexbyte("000732000E"));
+		flow.back(fhc, tabs);
+		assertEquals("18", setTemperature(opened(tabs, "0007", FhcActivity.class)));
 	}
 
 	@Test

@@ -3,7 +3,7 @@
  * It keeps a few devices and their states in memory, read from a small text file (gateway.txt beside
  * this file), and answers the app in the app's own WRTI frame format, with the app's own key literals
  * as they stand: discovery replies pushed to 127.0.0.1:12836, GET_KEY, SEARCH, CONTROL, CONTROL_GROUP,
- * CONTROL_SCENE, the queries (fresh-air units in the form their device type uses), the configuration
+ * CONTROL_SCENE, the queries (fresh-air units and thermostats in the form their device type uses), the configuration
  * pushes (with progress and acks; records addressed to no device on its bus are kept for GET_FAILD_LIST
  * and the resend; the Xin tables of CONFIGMSG are kept), DOWNLOAD_DATA and the maintenance commands:
  * its Wi-Fi list, network in use and hotspot, and a firmware download from the URL it is sent.
@@ -422,12 +422,15 @@ public class StandInGateway {
 				reply(out, 0x0827, concat(Arrays.copyOf(d, 2), unitState(group)));
 				break;
 			}
-			// TcStateWith4byte from the last control 32 (power<<6|mode<<2, speed<<5|set - 9) and the thermostat line:
-			// power<<4|mode, direction<<4|speed, room and set temperature (128 + degrees); before any control, the line's set
+			// From the last control 32 (power<<6|mode<<2, speed<<5|set - 9, or set - 4 on floor heating 2909, FhcActivity's TC16)
+			// and the thermostat line: power<<4|mode, direction<<4|speed, room and set temperature (128 + degrees); before any
+			// control, the line's state and set. TcStateWith4byte, or FreshAirState14byte (humidity, VOC, PM 0) for TC_FORM14
 			byte[] s = groups.containsKey(group) && groups.get(group)[0] == 0x32 ? groups.get(group) : null;
-			reply(out, 0x0827, concat(Arrays.copyOf(d, 2), s == null ? new byte[] { 0, 0, roomTemps.getOrDefault(group, (byte) 0), setTemps.getOrDefault(group, (byte) 0) }
+			byte[] line = tcStates.getOrDefault(group, new byte[2]);
+			byte[] state = s == null ? new byte[] { line[0], line[1], roomTemps.getOrDefault(group, (byte) 0), setTemps.getOrDefault(group, (byte) 0) }
 					: new byte[] { (byte) ((s[1] & 0xfc) >> 2), (byte) ((s[2] & 0xe0) >> 5), roomTemps.getOrDefault(group, (byte) 0),
-							(byte) (128 + 9 + (s[2] & 0x1f)) }));
+							(byte) (128 + ("2909".equals(tcTypes.get(group)) ? 4 : 9) + (s[2] & 0x1f)) };
+			reply(out, 0x0827, concat(Arrays.copyOf(d, 2), Arrays.copyOf(state, TC_FORM14.contains(tcTypes.get(group)) ? 14 : 4)));
 			break;
 		}
 		case 0x0642: { // QUERYHISTORYLIST function(1) path(1) id(4) type(2) -> the request + ctl(1) args(2)
@@ -617,10 +620,19 @@ public class StandInGateway {
 	final Map<Integer, Byte> roomTemps = new LinkedHashMap<Integer, Byte>();
 	/** Thermostat group id -> its set temperature before any control (128 + degrees), from a thermostat line. */
 	final Map<Integer, Byte> setTemps = new LinkedHashMap<Integer, Byte>();
+	/** Thermostat group id -> power<<4|mode, direction<<4|speed before any control (its line's state, else 0 0). */
+	final Map<Integer, byte[]> tcStates = new LinkedHashMap<Integer, byte[]>();
+	/** Thermostat group id -> the device type its line names. */
+	final Map<Integer, String> tcTypes = new LinkedHashMap<Integer, String>();
+	/**
+	 * The thermostat types whose state TcActivity reads in the 14-byte form (FreshAirState14byte): CreateDevices
+	 * and ConfigAirPathActivity2 give their groups TC31 (3061 ToshibaDrive3, 2913 McQuay panel) or TC34 (301D ToshibaDrive4).
+	 */
+	static final List<String> TC_FORM14 = Arrays.asList("3061", "2913", "301D");
 
 	/**
 	 * Reads the "battery id percent", "readings id bytes...", "envsensor group id type bytes..." and
-	 * "thermostat group temperature set" lines of the devices file (hex).
+	 * "thermostat group temperature set [state [type]]" lines of the devices file (hex).
 	 */
 	private void readStates(File file) throws IOException {
 		for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
@@ -637,6 +649,8 @@ public class StandInGateway {
 			} else if (f[0].equals("thermostat")) {
 				roomTemps.put(Integer.parseInt(f[1], 16), (byte) Integer.parseInt(f[2], 16));
 				setTemps.put(Integer.parseInt(f[1], 16), (byte) Integer.parseInt(f[3], 16));
+				tcStates.put(Integer.parseInt(f[1], 16), NumberByteUtil.str2hexbyte(f.length > 4 ? f[4] : "0000"));
+				tcTypes.put(Integer.parseInt(f[1], 16), f.length > 5 ? f[5].toUpperCase() : "");
 			}
 		}
 	}
