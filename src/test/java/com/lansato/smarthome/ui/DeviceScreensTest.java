@@ -170,13 +170,15 @@ public class DeviceScreensTest {
 		assertEquals("22", set.getText().toString()); // the devices file's set temperature (thermostat line)
 		assertEquals(tc.getString(R.string.Tc_auto), ((TextView) tc.findViewById(R.id.ventilate_text)).getText().toString()); // its speed 6
 		assertTemperaturesLabelled(tc);
+		flow.choose(tc, R.id.ventilateLayout, 2); // Middle before Power: off (0x80, its line) beside Middle (0x60) and 22 - 9
+		assertArrayEquals(groupControl("32806D"), flow.received("061B"));
 		flow.click(tc, R.id.power);
 		byte[] sent = flow.received("061B");
 		assertArrayEquals(NumberByteUtil.str2hexbyte(group.getGroupid()), Arrays.copyOf(sent, 2));
 		flow.click(tc, R.id.sleep); // a plain thermostat's Sleep key: sleep mode (0x10) with power on (0x40)
 		flow.received("061B", groupControl("3250"));
-		// the bar's end is 35 degrees, sent as 35 - 9 = 0x1A beside the auto speed 0xC0
-		assertArrayEquals(groupControl("3250DA"), dragToEnd(tc));
+		// the bar's end is 35 degrees, sent as 35 - 9 = 0x1A beside the Middle speed 0x60
+		assertArrayEquals(groupControl("32507A"), dragToEnd(tc));
 		assertEquals("35", set.getText().toString());
 		// the TC31 converter: 24 set in cooling (its line); the bar's end, 30 degrees, is sent as 30 - 9 = 0x15 beside the low speed 0x40
 		flow.back(tc, tabs);
@@ -216,13 +218,13 @@ public class DeviceScreensTest {
 		assertEquals(fhc.getString(R.string.Fhc_off), ((TextView) fhc.findViewById(R.id.power)).getText().toString());
 		assertArrayEquals(groupControl("32401A"), dragToEnd(fhc)); // 35 degrees, sent as 35 - 9
 		assertEquals("35", set.getText().toString());
-		// the TC16 floor heating (0007): progress 13 shows 18 degrees, sent as 18 - 4 = 0x0E, and shown on reopening
+		// the TC16 floor heating (0007, off): progress 13 shows 18 degrees, sent as 18 - 4 = 0x0E beside off (0x80), and shown on reopening
 		flow.back(fhc, tabs);
 		fhc = opened(tabs, "0007", FhcActivity.class);
 		bar = (android.widget.SeekBar) fhc.findViewById(R.id.seekBar1);
 		bar.setProgress(13);
 		fhc.onStopTrackingTouch(bar);
-		flow.received("061B", NumberByteUtil.str2hexbyte("000732000E"));
+		flow.received("061B", NumberByteUtil.str2hexbyte("000732800E"));
 		flow.back(fhc, tabs);
 		assertEquals("18", setTemperature(opened(tabs, "0007", FhcActivity.class)));
 	}
