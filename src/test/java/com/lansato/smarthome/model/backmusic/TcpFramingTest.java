@@ -20,6 +20,7 @@ import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -91,5 +92,15 @@ public class TcpFramingTest {
         send(reply);
         waitForReplies(1);
         assertEquals(reply, received.get(0));
+    }
+
+    @Test
+    public void twoRepliesInOneReadAreBothDelivered() throws Exception {
+        String first = "{\"cmd\":\"tfSongResp\",\"ctrl\":2,\"result\":\"ok\",\"pos\":65536}";
+        String second = "{\"cmd\":\"tfSongResp\",\"ctrl\":2,\"result\":\"ok\",\"pos\":120000}";
+        send("{\"cmd\":\"cmdLength\",\"length\":" + first.length() + "}" + first
+                + "{\"cmd\":\"cmdLength\",\"length\":" + second.length() + "}" + second);
+        waitForReplies(2);
+        assertEquals(Arrays.asList(first, second), received);
     }
 }

@@ -47,7 +47,8 @@ public class TCPReceiveThread extends Thread {
         while (isReceiving) {
             try {
                 byte[] b = new byte[2048];
-                int size = inputStream.read(b);
+                // remain里已有完整的数据时先处理，不等下一次读
+                int size = remain != null && remain.contains("}") ? 0 : inputStream.read(b);
                 if (size < 0) {
                     LogUtil.e(TAG, "size < 0");
                     isReceiving = false;
@@ -60,6 +61,7 @@ public class TCPReceiveThread extends Thread {
                 if (remain != null && !data.contains("cmdLength")) {
                     data = remain + data;
                 }
+                remain = null;
                 LogUtil.e(TAG, "tcpReceive---：" + data);
                 if (data.contains("{") && data.contains("}")) {
                     LogUtil.e(TAG, "xxxxx");
@@ -84,7 +86,7 @@ public class TCPReceiveThread extends Thread {
                             int len = jsonObject.getInt("length");
                             Log.e("tcpdebug", "cmdLength2");
 
-                            int readLen = size - StringUtil.getWordCount(data1);
+                            int readLen = StringUtil.getWordCount(data2);
 
                             while (readLen < len) {
                                 int rLen = inputStream.read(b);
