@@ -789,7 +789,7 @@ public class TcActivity extends MyBaseActionBarActivity implements
 
 	/**
 	 * Handles the longer fresh-air state. It also updates the power button icon, and for TC31 and
-	 * TC34 it rescales the seek bar according to the reported mode.
+	 * TC34 it rescales the seek bar according to the reported mode and rebuilds the temperature bits.
 	 */
 	private void refresh(FreshAirState14byte freshairData) {
 		int power = freshairData.getPower();
@@ -920,6 +920,9 @@ public class TcActivity extends MyBaseActionBarActivity implements
 		// screen.
 		currentTeText.setText(curTem + "");
 		settingTeText.setText(setTem + "");
+		// TC31 and TC34 send the shown degrees - 9 in either range, so a mode or speed key keeps it.
+		if (m_type == XmlConst.SUBTYPE_UI_TC31 || m_type == XmlConst.SUBTYPE_UI_TC34)
+			temperatureBytes[1] = (byte) (setTem - 9);
 	}
 
 	private void control() {

@@ -178,11 +178,17 @@ public class DeviceScreensTest {
 		// the bar's end is 35 degrees, sent as 35 - 9 = 0x1A beside the auto speed 0xC0
 		assertArrayEquals(groupControl("3250DA"), dragToEnd(tc));
 		assertEquals("35", set.getText().toString());
-		// the TC31 converter: 24 set in cooling (its line); the bar's end, 30 degrees, is sent as 30 - 9 = 0x15 beside the low speed 0x40
+		// the TC31 converter: 24 set in cooling (its line); Heat before the bar keeps it, sent as 24 - 9 = 0x0F beside the low speed 0x40,
+		// and the heating bar's end, 30 degrees, is sent as 30 - 9 = 0x15
 		flow.back(tc, tabs);
 		tc = opened(tabs, "0008", TcActivity.class);
 		assertEquals("24", setTemperature(tc));
-		assertArrayEquals(NumberByteUtil.str2hexbyte("0008324855"), dragToEnd(tc));
+		flow.click(tc, R.id.heating);
+		flow.received("061B", NumberByteUtil.str2hexbyte("000832444F"));
+		flow.back(tc, tabs);
+		tc = opened(tabs, "0008", TcActivity.class);
+		assertEquals("24", setTemperature(tc));
+		assertArrayEquals(NumberByteUtil.str2hexbyte("0008324455"), dragToEnd(tc));
 		flow.back(tc, tabs);
 		assertEquals("30", setTemperature(opened(tabs, "0008", TcActivity.class)));
 	}
