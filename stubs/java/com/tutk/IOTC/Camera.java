@@ -1,7 +1,8 @@
 /*
  * Stand-in for the TUTK IOTC SDK's Camera (the SDK is not available here). It reaches the cameras
  * held by StandInCameras: connect/start open the session and channel (the view password is
- * checked), sendIOCtrl requests are answered by the camera from its own state, a shown channel
+ * checked), sendIOCtrl requests are answered by the camera from its own state (a moment after the
+ * call has returned, as over the network, to the listeners registered then), a shown channel
  * delivers generated frames five times a second and their frame info once a second (a recording
  * played back takes the live stream's place on channel 0 until 511 restarts it; its frame info
  * comes with each second of it played), and SearchLAN lists the cameras. All callbacks
@@ -32,6 +33,8 @@ public class Camera {
     public static final int CONNECTION_STATE_CONNECT_FAILED = 8;
 
     private static final int W = 320, H = 180;
+    /** ms an IO-control answer takes to come back, as over the network */
+    private static final long ANSWER_DELAY = 50;
 
     private static int initCount = 0;
     private static final Set<Camera> SESSIONS = ConcurrentHashMap.newKeySet();
@@ -113,7 +116,7 @@ public class Camera {
                     l.receiveSessionInfo(Camera.this, found ? CONNECTION_STATE_CONNECTED : CONNECTION_STATE_UNKNOWN_DEVICE);
                 }
             }
-        });
+        }, 0);
     }
 
     public synchronized void start(final int channel, String account, String password) {
@@ -131,7 +134,7 @@ public class Camera {
                     l.receiveChannelInfo(Camera.this, channel, ok ? CONNECTION_STATE_CONNECTED : CONNECTION_STATE_WRONG_PASSWORD);
                 }
             }
-        });
+        }, 0);
     }
 
     public synchronized void stop(int channel) {
@@ -167,7 +170,7 @@ public class Camera {
                     }
                 }
             }
-        });
+        }, ANSWER_DELAY);
         return true;
     }
 
@@ -252,9 +255,9 @@ public class Camera {
         liveHeld = true;
     }
 
-    private void post(final Runnable r) {
+    private void post(final Runnable r, long delay) {
         try {
-            worker.execute(new Runnable() {
+            worker.schedule(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -263,7 +266,7 @@ public class Camera {
                         e.printStackTrace();
                     }
                 }
-            });
+            }, delay, TimeUnit.MILLISECONDS);
         } catch (java.util.concurrent.RejectedExecutionException ignored) {
         }
     }

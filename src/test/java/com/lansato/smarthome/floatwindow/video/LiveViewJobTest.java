@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -184,7 +185,8 @@ public class LiveViewJobTest {
 		Intent started = shadowOf(tabs).getNextStartedActivity();
 		assertEquals(VideoRepaly.class.getName(), started.getComponent().getClassName());
 		StandInCameras.Device camera = StandInCameras.find(UID);
-		final VideoRepaly replay = Robolectric.buildActivity(VideoRepaly.class, started).setup().get();
+		ActivityController<VideoRepaly> screen = Robolectric.buildActivity(VideoRepaly.class, started).setup();
+		final VideoRepaly replay = screen.get();
 		final ListView list = (ListView) replay.findViewById(R.id.listView);
 		CameraTestSupport.await(() -> list.getAdapter().getCount() == 2);
 
@@ -223,5 +225,10 @@ public class LiveViewJobTest {
 		CameraTestSupport.tapRow(list, 1);
 		CameraTestSupport.await(() -> seekBar.getProgress() == 2); // counted again from the pick
 		assertEquals("seconds played of the other recording", seekBar.getProgress(), (camera.playedTo - older) / 1000, 1);
+		// closed while it plays: the camera stops, and its answer finds the screen gone (no crash)
+		screen.pause().stop().destroy();
+		CameraTestSupport.await(() -> camera.playing == 0);
+		Thread.sleep(500);
+		CameraTestSupport.idle();
 	}
 }
