@@ -51,6 +51,7 @@ public class MinaClientManager {
 	private SocketConnector connector;
 	private Context context;
 	private ExecutorService executor;
+	private ExecutorService sendExecutor;
 
 	/* 设置应用程序与服务器连接的空闲时间 */
 	private static final int IDEL_TIMEOUT = 30;
@@ -71,6 +72,8 @@ public class MinaClientManager {
 		context = mcontext;
 		/* 生成一个线程池 */
 		executor = Executors.newFixedThreadPool(3);
+		/* 消息按调用顺序逐条发送 */
+		sendExecutor = Executors.newSingleThreadExecutor();
 		/* 建立连接对象 */
 		connector = new NioSocketConnector();
 		/* 设置超时 */
@@ -165,7 +168,7 @@ public class MinaClientManager {
 	 * @param message
 	 */
 	public void send(final Message message) {
-		executor.execute(new Runnable() {
+		sendExecutor.execute(new Runnable() {
 
 			@Override
 			public void run() {
@@ -204,6 +207,7 @@ public class MinaClientManager {
 			connector.dispose();
 		}
 		executor.shutdownNow();
+		sendExecutor.shutdownNow();
 		minaClientManager = null;
 	}
 
