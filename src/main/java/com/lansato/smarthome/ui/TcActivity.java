@@ -708,7 +708,7 @@ public class TcActivity extends MyBaseActionBarActivity implements
 			modeImageView.setImageResource(R.drawable.tc_mode_arefaction);
 			if (power == 1)
 				modeText.setText(R.string.Tc_dehumidification);
-			modeBytes[0] = (byte) 0x20;
+			modeBytes[0] = (byte) 0x14;
 			modeBytes[1] = (byte) 0x00;
 			break;
 		case 12:
@@ -909,7 +909,7 @@ public class TcActivity extends MyBaseActionBarActivity implements
 			modeImageView.setImageResource(R.drawable.tc_mode_arefaction);
 			if (power == 1)
 				modeText.setText(R.string.Tc_dehumidification);
-			modeBytes[0] = (byte) 0x20;
+			modeBytes[0] = (byte) 0x14;
 			modeBytes[1] = (byte) 0x00;
 			break;
 		default:

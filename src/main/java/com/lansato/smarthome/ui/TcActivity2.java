@@ -382,7 +382,7 @@ public class TcActivity2 extends MyBaseActionBarActivity implements View.OnClick
 				if (power == 0x01) {
 					modeText.setText(R.string.Tc_dehumidification);
 				}
-				modeBytes[0] = 0x20;
+				modeBytes[0] = 0x14;
 				modeBytes[1] = (byte) 0x00;
 				break;
 			case (byte) 0x0c:

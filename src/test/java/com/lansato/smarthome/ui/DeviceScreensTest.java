@@ -180,6 +180,13 @@ public class DeviceScreensTest {
 		// the bar's end is 35 degrees, sent as 35 - 9 = 0x1A beside the Middle speed 0x60
 		assertArrayEquals(groupControl("32507A"), dragToEnd(tc));
 		assertEquals("35", set.getText().toString());
+		// Dry (0x14) reported back as mode 5: Low (0x40) on reopening keeps Dry's bits beside 35 - 9
+		flow.click(tc, R.id.arefaction);
+		flow.received("061B", groupControl("32547A"));
+		flow.back(tc, tabs);
+		tc = opened(tabs, "0002", TcActivity.class);
+		flow.choose(tc, R.id.ventilateLayout, 1);
+		flow.received("061B", groupControl("32545A"));
 		// the TC31 converter: 24 set in cooling (its line); Heat before the bar keeps it, sent as 24 - 9 = 0x0F beside the low speed 0x40,
 		// and the heating bar's end, 30 degrees, is sent as 30 - 9 = 0x15
 		flow.back(tc, tabs);
