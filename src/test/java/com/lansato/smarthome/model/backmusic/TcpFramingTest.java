@@ -9,6 +9,7 @@ import android.os.Message;
 
 import com.lansato.smarthome.model.backmusic.MyThread.TCPReceiveThread;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -102,5 +103,22 @@ public class TcpFramingTest {
                 + "{\"cmd\":\"cmdLength\",\"length\":" + second.length() + "}" + second);
         waitForReplies(2);
         assertEquals(Arrays.asList(first, second), received);
+    }
+
+    @Test
+    public void aReadEndingInsideAChineseCharacterStillDeliversOneValidReply() throws Exception {
+        String reply = "{\"cmd\":\"playListGetResp\",\"playList\":[{\"name\":\"晴天第1首歌曲\",\"url\":\"/mnt/sd/1.mp3\"},"
+                + "{\"name\":\"晴天第2首歌曲\",\"url\":\"/mnt/sd/2.mp3\"}]}";
+        byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+        // all before the first 晴 is ASCII: the first read ends after the first of its three bytes
+        int split = reply.indexOf("晴") + 1;
+        box.write(("{\"cmd\":\"cmdLength\",\"length\":" + body.length + "}").getBytes(StandardCharsets.UTF_8));
+        box.write(body, 0, split);
+        box.flush();
+        Thread.sleep(150);
+        box.write(body, split, body.length - split);
+        box.flush();
+        waitForReplies(1);
+        assertEquals(2, new JSONObject(received.get(0)).getJSONArray("playList").length());
     }
 }

@@ -60,6 +60,7 @@ public class TCPReceiveThread extends Thread {
 
                 if (remain != null && !data.contains("cmdLength")) {
                     data = remain + data;
+                    size += StringUtil.getWordCount(remain);
                 }
                 remain = null;
                 LogUtil.e(TAG, "tcpReceive---：" + data);
@@ -86,7 +87,7 @@ public class TCPReceiveThread extends Thread {
                             int len = jsonObject.getInt("length");
                             Log.e("tcpdebug", "cmdLength2");
 
-                            int readLen = StringUtil.getWordCount(data2);
+                            int readLen = size - StringUtil.getWordCount(data.substring(0, endIndex + 1));
 
                             while (readLen < len) {
                                 int rLen = inputStream.read(b);
