@@ -427,13 +427,14 @@ public class StandInGateway {
 			// control 32, the line's state and set, with the power of a last on (01) or off (03), as a scene or the room list's
 			// switch leaves it; no power code (0) is reported as 2, off, as a unit gives 1 (on) or 2 (off).
 			// TcStateWith4byte, or FreshAirState14byte (humidity, VOC, PM 0) for TC_FORM14
-			byte[] s = groups.containsKey(group) && groups.get(group)[0] == 0x32 ? groups.get(group) : null;
+			byte[] last = groups.get(group);
+			byte[] s = last != null && last[0] == 0x32 ? last : null;
 			byte[] line = tcStates.getOrDefault(group, new byte[2]);
 			byte[] state = s == null ? new byte[] { line[0], line[1], roomTemps.getOrDefault(group, (byte) 0), setTemps.getOrDefault(group, (byte) 0) }
 					: new byte[] { (byte) ((s[1] & 0xfc) >> 2), (byte) ((s[2] & 0xe0) >> 5), roomTemps.getOrDefault(group, (byte) 0),
 							(byte) (128 + ("2909".equals(tcTypes.get(group)) ? 4 : 9) + (s[2] & 0x1f)) };
-			if (groups.containsKey(group) && (groups.get(group)[0] == 1 || groups.get(group)[0] == 3)) {
-				state[0] = (byte) ((groups.get(group)[0] == 1 ? 0x10 : 0x20) | state[0] & 0x0f);
+			if (last != null && (last[0] == 1 || last[0] == 3)) {
+				state[0] = (byte) ((last[0] == 1 ? 0x10 : 0x20) | state[0] & 0x0f);
 			}
 			if ((state[0] & 0xf0) == 0) {
 				state[0] |= 0x20;
