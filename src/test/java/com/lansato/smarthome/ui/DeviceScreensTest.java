@@ -187,6 +187,15 @@ public class DeviceScreensTest {
 		tc = opened(tabs, "0002", TcActivity.class);
 		flow.choose(tc, R.id.ventilateLayout, 1);
 		flow.received("061B", groupControl("32545A"));
+		// its row switched off (03) and on (01) in the room list changes the power only: reopened, Dry and Low are kept
+		flow.back(tc, tabs);
+		flow.clickInRow(flow.roomList(tabs, 3), 1, R.id.switch1);
+		flow.received("061B", groupControl("030000"));
+		flow.clickInRow(flow.roomList(tabs, 3), 1, R.id.switch1);
+		flow.received("061B", groupControl("010000"));
+		tc = opened(tabs, "0002", TcActivity.class);
+		assertEquals(tc.getString(R.string.Tc_dehumidification), ((TextView) tc.findViewById(R.id.mode_text)).getText().toString());
+		assertEquals(tc.getString(R.string.Tc_low), ((TextView) tc.findViewById(R.id.ventilate_text)).getText().toString());
 		// the TC31 converter: 24 set in cooling (its line); Heat before the bar keeps it, sent as 24 - 9 = 0x0F beside the low speed 0x40,
 		// and the heating bar's end, 30 degrees, is sent as 30 - 9 = 0x15
 		flow.back(tc, tabs);

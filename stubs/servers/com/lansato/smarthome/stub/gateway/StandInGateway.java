@@ -82,6 +82,8 @@ public class StandInGateway {
 	final List<Device> devices = new CopyOnWriteArrayList<Device>();
 	/** group id -> type(1) args(2) */
 	final Map<Integer, byte[]> groups = new LinkedHashMap<Integer, byte[]>();
+	/** group id -> type(1) args(2) of its last control 32 (a thermostat's), kept across a later on or off (QUERY_TC) */
+	final Map<Integer, byte[]> tcControls = new LinkedHashMap<Integer, byte[]>();
 	/** group id -> the state of a fresh-air / humidity unit (sent in its type's length, see unitState) */
 	final Map<Integer, byte[]> freshAir = new LinkedHashMap<Integer, byte[]>();
 	/** Sensors a Xin search reports: number(1) id(4) type(1) params */
@@ -120,7 +122,7 @@ public class StandInGateway {
 				d.bean = NumberByteUtil.str2hexbyte(f[1] + f[2] + f[3] + f[4] + f[5]);
 				devices.add(d);
 			} else if (f[0].equals("group")) {
-				groups.put(Integer.parseInt(f[1], 16), NumberByteUtil.str2hexbyte(f[2] + f[3]));
+				setGroup(Integer.parseInt(f[1], 16), NumberByteUtil.str2hexbyte(f[2] + f[3]));
 			} else if (f[0].equals("freshair")) {
 				freshAir.put(Integer.parseInt(f[1], 16), NumberByteUtil.str2hexbyte(f[2]));
 			} else if (f[0].equals("sensor")) {
@@ -384,7 +386,7 @@ public class StandInGateway {
 				reply(out, 0x0827, concat(Arrays.copyOf(d, 2), unitState(group)));
 				break;
 			}
-			groups.put(group, Arrays.copyOfRange(d, 2, 5));
+			setGroup(group, Arrays.copyOfRange(d, 2, 5));
 			reply(out, 0x0826, groupRecord(group));
 			break;
 		}
@@ -424,11 +426,11 @@ public class StandInGateway {
 			}
 			// From the last control 32 (power<<6|mode<<2, speed<<5|set - 9, or set - 4 on floor heating 2909, FhcActivity's TC16)
 			// and the thermostat line: power<<4|mode, direction<<4|speed, room and set temperature (128 + degrees); before any
-			// control 32, the line's state and set, with the power of a last on (01) or off (03), as a scene or the room list's
-			// switch leaves it; no power code (0) is reported as 2, off, as a unit gives 1 (on) or 2 (off).
+			// control 32, the line's state and set. An on (01) or off (03) set after it, as a scene or the room list's switch
+			// leaves it, changes the power only; no power code (0) is reported as 2, off, as a unit gives 1 (on) or 2 (off).
 			// TcStateWith4byte, or FreshAirState14byte (humidity, VOC, PM 0) for TC_FORM14
 			byte[] last = groups.get(group);
-			byte[] s = last != null && last[0] == 0x32 ? last : null;
+			byte[] s = tcControls.get(group);
 			byte[] line = tcStates.getOrDefault(group, new byte[2]);
 			byte[] state = s == null ? new byte[] { line[0], line[1], roomTemps.getOrDefault(group, (byte) 0), setTemps.getOrDefault(group, (byte) 0) }
 					: new byte[] { (byte) ((s[1] & 0xfc) >> 2), (byte) ((s[2] & 0xe0) >> 5), roomTemps.getOrDefault(group, (byte) 0),
@@ -565,6 +567,14 @@ public class StandInGateway {
 			if (!reached) {
 				failed.add(record);
 			}
+		}
+	}
+
+	/** Sets the group's state; a control 32 is also kept as the group's last control 32 (tcControls). */
+	private void setGroup(int group, byte[] s) {
+		groups.put(group, s);
+		if (s[0] == 0x32) {
+			tcControls.put(group, s);
 		}
 	}
 
@@ -747,7 +757,7 @@ public class StandInGateway {
 		ByteArrayOutputStream states = new ByteArrayOutputStream();
 		for (Map.Entry<Integer, byte[]> action : set.entrySet()) {
 			if (!freshAir.containsKey(action.getKey())) {
-				groups.put(action.getKey(), action.getValue());
+				setGroup(action.getKey(), action.getValue());
 				states.write(groupRecord(action.getKey()), 0, 5);
 			}
 		}
