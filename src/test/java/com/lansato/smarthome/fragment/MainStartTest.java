@@ -17,6 +17,7 @@ import com.lansato.smarthome.datas.processor.CommandConstant;
 import com.lansato.smarthome.datas.processor.SendHelper;
 import com.lansato.smarthome.util.NumberByteUtil;
 import com.lansato.smarthome.ui.WelcomeActivity;
+import com.lansato.smarthome.xml.Group;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,8 +40,13 @@ public class MainStartTest {
 
 	@Test
 	public void launcherOpensMainTabsAfterOneSecond() throws Exception {
-		// A home whose light is already on at the gateway (another phone switched it).
-		flow.homeWithRooms("2000");
+		// A home whose light is already on at the gateway (another phone switched it), and whose air-conditioning
+		// drive (300E, group 0007 after a hidden four-gang panel) is off there (its thermostat line).
+		flow.homeWithRooms("2000", "2002", "300E");
+		for (Group g : MyApp.getHomeconfigure().getPanel().getSwitchs().get(1).getGroups()) {
+			g.setShow(0);
+		}
+		flow.save();
 		String groupid = MyApp.getHomeconfigure().getPanel().getSwitchs().get(0).getGroups().get(0).getGroupid();
 		new SendHelper(RuntimeEnvironment.getApplication()).send(CommandConstant.CONTROL_GROUP,
 				NumberByteUtil.str2hexbyte(groupid + "010000"));
@@ -58,13 +64,15 @@ public class MainStartTest {
 
 		MainFragmentTabs tabs = Robolectric.buildActivity(MainFragmentTabs.class, next).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		// The room page shows the light on without a pull.
-		final ListView list = flow.roomList(tabs, 1);
+		// The room page shows the light on and the air conditioner off without a pull.
+		final ListView list = flow.roomList(tabs, 2);
 		flow.await(new Callable<Boolean>() {
 			public Boolean call() {
 				return ((CheckBox) list.getChildAt(1).findViewById(R.id.switch1)).isChecked() ? true : null;
 			}
 		});
+		assertEquals("0007", flow.row(list, 1).getGroupid());
+		assertFalse(((CheckBox) list.getChildAt(2).findViewById(R.id.switch1)).isChecked());
 		FragmentTabHost host = (FragmentTabHost) tabs.findViewById(android.R.id.tabhost);
 		// Three tabs: control (shown first), scenes and more.
 		assertEquals("control", host.getCurrentTabTag());

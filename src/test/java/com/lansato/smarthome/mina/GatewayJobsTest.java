@@ -70,7 +70,7 @@ public class GatewayJobsTest {
 		assertEquals(support.gateway.getHomeKey(), key);
 		assertEquals(key, MyApp.getHomeconfigure().getKey());
 		QueryGroupStateAck all = support.request(CommandConstant.QUERY_ALL_GROUP, new byte[0], QueryGroupStateAck.class);
-		assertEquals(2, all.getGroupStates().size());
+		assertEquals(4, all.getGroupStates().size()); // the two group lines, and the thermostat lines of 0007 and 0008
 		assertEquals("06F2", support.gateway.received.get(0));
 	}
 

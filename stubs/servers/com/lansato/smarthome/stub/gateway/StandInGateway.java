@@ -408,10 +408,15 @@ public class StandInGateway {
 			reportReadings(group, out);
 			break;
 		}
-		case 0x0620: { // QUERY_ALL_GROUP -> every group, 5 bytes each
+		case 0x0620: { // QUERY_ALL_GROUP -> every group, 5 bytes each; a thermostat line's group not among them as a 32 control
 			ByteArrayOutputStream all = new ByteArrayOutputStream();
 			for (Integer group : groups.keySet()) {
 				all.write(groupRecord(group), 0, 5);
+			}
+			for (Integer group : tcStates.keySet()) {
+				if (!groups.containsKey(group)) {
+					all.write(tcRecord(group), 0, 5);
+				}
 			}
 			reply(out, 0x0820, all.toByteArray());
 			break;
@@ -571,6 +576,15 @@ public class StandInGateway {
 	private byte[] groupRecord(int group) {
 		byte[] s = groups.containsKey(group) ? groups.get(group) : new byte[3];
 		return concat(new byte[] { (byte) (group >> 8), (byte) group }, s);
+	}
+
+	/** A thermostat line's state as the 32 control that sets it: power<<6|mode<<2, speed<<5|set - 9 (set - 4 on 2909); no power is off (2). */
+	private byte[] tcRecord(int group) {
+		byte[] line = tcStates.get(group);
+		int power = (line[0] & 0xf0) == 0 ? 2 : (line[0] & 0xf0) >> 4;
+		int set = (setTemps.get(group) & 0xff) - 128 - ("2909".equals(tcTypes.get(group)) ? 4 : 9);
+		return new byte[] { (byte) (group >> 8), (byte) group, 0x32, (byte) (power << 6 | (line[0] & 0x0f) << 2),
+				(byte) ((line[1] & 0x07) << 5 | set & 0x1f) };
 	}
 
 	private Device device(byte[] id) {
