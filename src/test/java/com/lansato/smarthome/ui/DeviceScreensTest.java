@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.lansato.smarthome.R;
 import com.lansato.smarthome.datas.ecb.DeviceReportEcb;
 import com.lansato.smarthome.device.other.DeviceUtil;
+import com.lansato.smarthome.floatwindow.CameraTestSupport;
 import com.lansato.smarthome.fragment.ConfigFlow;
 import com.lansato.smarthome.fragment.MainFlow;
 import com.lansato.smarthome.fragment.MainFragmentTabs;
@@ -208,6 +209,20 @@ public class DeviceScreensTest {
 		ConfigFlow.assertShowsWord(tc.findViewById(R.id.power));
 		for (int key : new int[] { R.id.seekBar1, R.id.sleep, R.id.arefaction, R.id.refrigeration, R.id.heating, R.id.ventilate })
 			assertFalse(tc.getResources().getResourceEntryName(key) + " shown on a TC30", tc.findViewById(key).isShown());
+	}
+
+	/** Group 0002 as a TC21: the bar's end shows 30, sent as 30 - 19 + 10 = 0x15 (the stand-in's 0x15 + 9) beside off (0x80, its line) and Low (0x40). */
+	@Test
+	public void tc21ScreenSetsItsHighestTemperature() throws Exception {
+		MainFragmentTabs tabs = thermostats(XmlConst.SUBTYPE_UI_TC21);
+		TcActivity2 tc = opened(tabs, "0002", TcActivity2.class);
+		assertTemperaturesLabelled(tc);
+		android.widget.SeekBar bar = (android.widget.SeekBar) tc.findViewById(R.id.seekBar1);
+		CameraTestSupport.drag(bar, bar.getMax());
+		assertEquals("30", setTemperature(tc));
+		assertArrayEquals(groupControl("328055"), flow.received("061B"));
+		flow.back(tc, tabs);
+		assertEquals("30", setTemperature(opened(tabs, "0002", TcActivity2.class)));
 	}
 
 	/** The stand-in's group 0002 reads 23 degrees and 22 set (thermostat line); power on and 26 degrees set are shown on reopening. */
