@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -15,6 +16,7 @@ import com.lansato.smarthome.fragment.ConfigFlow;
 import com.lansato.smarthome.fragment.ConfigFragmentTabs;
 import com.lansato.smarthome.fragment.adapter.item.ConfigDriveAdapterChildItem;
 import com.lansato.smarthome.fragment.adapter.item.ConfigPanelAdapterChildItem;
+import com.lansato.smarthome.ui.ConfigDrivePathActivity;
 import com.lansato.smarthome.ui.ConfigPanelPathActivity;
 import com.lansato.smarthome.ui.ConfigSensorActionActivity;
 import com.lansato.smarthome.ui.NewConfigPanePathActivity;
@@ -33,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.Callable;
 
@@ -104,6 +108,29 @@ public class ConfigPanelPathTest {
 		assertEquals(key.getGroupid(), channel.getGroupid());
 		host.pause().stop().destroy();
 		flow.received("0622", NumberByteUtil.str2hexbyte(key.getGroupid()));
+	}
+
+	/** On a 360 dp phone a bound channel's edit key stays inside its row (words measured as drawn) and opens the channel's path. */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void boundDriveChannelsEditKeyOpensItsPath() {
+		MyApp.getHomeconfigure().getDriver().getDevices().get(0).getChannels().get(0).setGroupid(key.getGroupid());
+		open(R.string.ConfigPanelPath_drive);
+		ConfigPanelSelectDrive drive = flow.follow(path, ConfigPanelSelectDrive.class).get();
+		ListView list = (ListView) drive.findViewById(R.id.listView);
+		View row = flow.shownRow(list, flow.row(list, new ConfigFlow.RowMatcher() {
+			public boolean matches(Object item) {
+				return item instanceof ConfigDriveAdapterChildItem && ((ConfigDriveAdapterChildItem) item).isChecked();
+			}
+		}));
+		View edit = row.findViewById(R.id.rightImageView);
+		assertTrue("edit key not inside its row (" + edit.getLeft() + "-" + edit.getRight() + ", " + edit.getHeight() + " high, row " + row.getWidth() + ")",
+				edit.getWidth() > 0 && edit.getHeight() > 0 && edit.getLeft() >= 0 && edit.getRight() <= row.getWidth());
+		// The key shows a picture only, no word, so ConfigFlow.tap would refuse it: pressed as it lies.
+		edit.performClick();
+		flow.idle();
+		flow.follow(drive, ConfigDrivePathActivity.class);
 	}
 
 	/** A sensor key's path (NewConfigPanePathActivity) and action (ConfigSensorActionActivity), each row pressed. */
