@@ -156,7 +156,7 @@ public class ConfigFlow {
 		return start(type, intent);
 	}
 
-	/** Finishes the child (already finishing or not) and hands its result to the screen that started it. */
+	/** Finishes the child (already finishing or not) and hands its result to the screen that started it for one. */
 	public void back(Activity child, Activity parent) {
 		if (!child.isFinishing()) {
 			child.onBackPressed();
@@ -169,7 +169,8 @@ public class ConfigFlow {
 			controller.pause().stop().destroy();
 			idle();
 		}
-		if (request != null) {
+		// As on a device, only a screen started for a result (a request code of 0 or more) hands one back.
+		if (request != null && request.requestCode >= 0) {
 			shadowOf(parent).receiveResult(request.intent, shadowOf(child).getResultCode(),
 					shadowOf(child).getResultIntent());
 		}

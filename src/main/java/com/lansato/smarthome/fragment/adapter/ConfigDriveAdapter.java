@@ -86,7 +86,7 @@ public class ConfigDriveAdapter extends GroupRowsAdapter {
 			public void onClick(View v) {
 				Session.getSession().put("device", findDevice(owner));
 				Session.getSession().put("channel", channel);
-				activity.startActivity(new Intent(activity, ConfigDrivePathActivity.class));
+				activity.startActivityForResult(new Intent(activity, ConfigDrivePathActivity.class), 0);
 			}
 		});
 	}

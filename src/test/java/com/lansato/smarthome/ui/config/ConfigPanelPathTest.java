@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lansato.smarthome.MyApp;
 import com.lansato.smarthome.R;
@@ -110,7 +111,7 @@ public class ConfigPanelPathTest {
 		flow.received("0622", NumberByteUtil.str2hexbyte(key.getGroupid()));
 	}
 
-	/** On a 360 dp phone a bound channel's edit key stays inside its row (words measured as drawn) and opens the channel's path. */
+	/** On a 360 dp phone unbound and bound channel rows are as wide, a bound channel's edit key stays inside its row (words measured as drawn) and opens the channel's path, and a new name there shows on the list. */
 	@Test
 	@Config(qualifiers = "w360dp-h640dp")
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -124,13 +125,31 @@ public class ConfigPanelPathTest {
 				return item instanceof ConfigDriveAdapterChildItem && ((ConfigDriveAdapterChildItem) item).isChecked();
 			}
 		}));
+		View unbound = flow.shownRow(list, flow.row(list, new ConfigFlow.RowMatcher() {
+			public boolean matches(Object item) {
+				return item instanceof ConfigDriveAdapterChildItem && !((ConfigDriveAdapterChildItem) item).isChecked();
+			}
+		}));
+		assertEquals("unbound row not as wide as the bound one", row.getWidth(), unbound.getWidth());
 		View edit = row.findViewById(R.id.rightImageView);
 		assertTrue("edit key not inside its row (" + edit.getLeft() + "-" + edit.getRight() + ", " + edit.getHeight() + " high, row " + row.getWidth() + ")",
 				edit.getWidth() > 0 && edit.getHeight() > 0 && edit.getLeft() >= 0 && edit.getRight() <= row.getWidth());
 		// The key shows a picture only, no word, so ConfigFlow.tap would refuse it: pressed as it lies.
 		edit.performClick();
 		flow.idle();
-		flow.follow(drive, ConfigDrivePathActivity.class);
+		ConfigDrivePathActivity drivePath = flow.follow(drive, ConfigDrivePathActivity.class).get();
+		// Renamed there, the channel's row shows its new name once back on the list.
+		flow.click(drivePath, R.id.nameLayout);
+		((EditText) flow.dialog().findViewById(R.id.editText1)).setText("West curtain");
+		flow.press(DialogInterface.BUTTON_POSITIVE);
+		flow.menu(drivePath, android.R.id.home);
+		flow.back(drivePath, drive);
+		row = flow.shownRow(list, flow.row(list, new ConfigFlow.RowMatcher() {
+			public boolean matches(Object item) {
+				return item instanceof ConfigDriveAdapterChildItem && "West curtain".equals(((ConfigDriveAdapterChildItem) item).getName());
+			}
+		}));
+		assertEquals("West curtain", ((TextView) row.findViewById(R.id.name)).getText().toString());
 	}
 
 	/** A sensor key's path (NewConfigPanePathActivity) and action (ConfigSensorActionActivity), each row pressed. */
