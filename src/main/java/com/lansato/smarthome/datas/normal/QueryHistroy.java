@@ -30,7 +30,7 @@ public class QueryHistroy {
 		hex = hex.toUpperCase();
 
 		String header = "5AA5";
-		String[] datas = hex.split(header);
+		String[] datas = splitAligned(hex, header);
 		QueryHistroy queryHistory = null;
 		// Without a header the split yields one piece, and null is returned.
 		if (datas.length > 1) {
@@ -44,6 +44,25 @@ public class QueryHistroy {
 			}
 		}
 		return queryHistory;
+	}
+
+	private static String[] splitAligned(String hex, String header) {
+		ArrayList<String> parts = new ArrayList<String>();
+		int start = 0;
+		int i = 0;
+		while (i + header.length() <= hex.length()) {
+			if (hex.startsWith(header, i)) {
+				parts.add(hex.substring(start, i));
+				i += header.length();
+				start = i;
+			} else {
+				i += 2;
+			}
+		}
+		parts.add(hex.substring(start));
+		while (parts.size() > 0 && parts.get(parts.size() - 1).length() == 0)
+			parts.remove(parts.size() - 1);
+		return parts.toArray(new String[0]);
 	}
 
 }
