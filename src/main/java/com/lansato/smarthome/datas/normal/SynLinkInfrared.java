@@ -87,12 +87,15 @@ public class SynLinkInfrared {
 			this.AirConfigs.add(airconfig);
 		}
 		/**
-		 * Writes 5A A5, name, infrared id and type into a 14-byte record, so those three take 12
+		 * Writes 5A A5, name, infrared id and type into a 14-byte header, so those three take 12
 		 * bytes. Then each TV and air record is placed at its getLength() size, TVs first.
 		 */
 		public byte[] getDatas(){
 			int index = 0;
-			byte[] datas = new byte[14];
+			int total = 14;
+			for (TVConfig tvConfig : TVConfigs) total += tvConfig.getLength();
+			for (AirConfig airConfig : AirConfigs) total += airConfig.getLength();
+			byte[] datas = new byte[total];
 			System.arraycopy(fix,0,datas,index,fix.length);
 			index += fix.length;
 			System.arraycopy(name,0,datas,index,name.length);
@@ -224,13 +227,14 @@ public class SynLinkInfrared {
 		}
 		public byte[] getDatas(){
 			int index = 0;
-			byte[] datas = new byte[86];
+			byte[] datas = new byte[getLength()];
 			System.arraycopy(devicename,0,datas,index,devicename.length);
 			index += devicename.length;
 			datas[index] = devicetype;index++;
 			datas[index] = number;index++;
 			for (AirKeyInfo airKeyInfo : AirKeyInfos) {
 				System.arraycopy(airKeyInfo.getDatas(),0,datas,index,44);
+				index += 44;
 			}
 			return datas;
 		}
