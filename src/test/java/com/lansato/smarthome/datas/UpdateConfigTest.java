@@ -12,10 +12,13 @@ import com.lansato.smarthome.datas.ecb.SettingPanelEcb;
 import com.lansato.smarthome.datas.normal.DeviceBean;
 import com.lansato.smarthome.datas.normal.UpdateConfig;
 import com.lansato.smarthome.device.other.DeviceUtil;
+import com.lansato.smarthome.device.holistic.LvLinNet;
 import com.lansato.smarthome.device.panel.LampPanelType;
 import com.lansato.smarthome.util.NumberByteUtil;
 import com.lansato.smarthome.xml.Group;
 import com.lansato.smarthome.xml.Homeconfigure;
+import com.lansato.smarthome.xml.Sensor;
+import com.lansato.smarthome.xml.SensorList;
 import com.lansato.smarthome.xml.Switch;
 
 import org.junit.Test;
@@ -76,6 +79,47 @@ public class UpdateConfigTest {
 		byte[] panelDatas = updateConfig.getPanelDatas();
 		assertEquals(16 * panel.getGroups().size(), panelDatas.length);
 		assertEquals(panel.getGroups().size(), split(panelDatas).size());
+	}
+
+	/** A net panel's linked sensors go out five to a device-list frame, each frame numbered from 1. */
+	@Test
+	public void aNetPanelsLinkedSensorsGoOutFiveToAFrame() {
+		Homeconfigure home = new Homeconfigure();
+		home.setGatewayid("7000000001");
+		home.setPassword("12345678");
+		DeviceBean bean = new DeviceBean();
+		bean.setId(new byte[] { 0x10, 0x20, 0x30, 0x41 });
+		bean.setType(LvLinNet.NET_DEVICE);
+		bean.setVersion(new byte[] { 0, 1 });
+		DeviceUtil.addDevice(app, bean, home);
+		Switch net = home.getPanel().getSwitchs().get(0);
+		SensorList sensors = new SensorList();
+		for (int i = 1; i <= 6; i++) {
+			Sensor sensor = new Sensor();
+			sensor.setId("0000000" + i);
+			sensor.setType("3102");
+			sensor.setLhid(net.getId());
+			sensors.addSensor(sensor);
+		}
+		home.setSensorList(sensors);
+
+		UpdateConfig updateConfig = new UpdateConfig();
+		updateConfig.setHomeconfigure(home);
+		updateConfig.setType(UpdateConfig.TYPE_START);
+		List<byte[]> lists = new ArrayList<byte[]>();
+		for (EcbProtocol frame : split(updateConfig.getDatas())) {
+			if (Arrays.equals(EcbConstant.ECB_DEVICE_LIST, frame.getCommand())
+					&& frame.getDatas()[0] == (byte) net.getGroups().get(0).getId()) {
+				lists.add(frame.getDatas());
+			}
+		}
+
+		// path, ordinal, then id(4) and type(2) of each device: sensors 1 to 5, then sensor 6 alone
+		assertEquals(2, lists.size());
+		assertEquals(1, lists.get(0)[1]);
+		assertEquals(2 + 5 * 6, lists.get(0).length);
+		assertEquals(2, lists.get(1)[1]);
+		assertArrayEquals(new byte[] { 0, 0, 0, 6, 0x31, 0x02 }, Arrays.copyOfRange(lists.get(1), 2, lists.get(1).length));
 	}
 
 	/** Splits 5A A5 sub-frames, checking each one's length and check byte. */

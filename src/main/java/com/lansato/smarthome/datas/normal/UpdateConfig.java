@@ -220,6 +220,7 @@ public class UpdateConfig {
 										if (j % 5 == 0 || deviceList.size() == j) {
 											byteArrayOutputStream.write(setLvLinSensor(d, group,
 													str2hexbyte(stringBuilder.toString()), k));
+											stringBuilder.setLength(0);
 											k++;
 										}
 									}
