@@ -26,6 +26,9 @@ public class UpdateLinkAck {
 			return false;
 		} else {
 			this.type = datas[0];
+			if (datas.length > 1) {
+				this.status = datas[1];
+			}
 			return true;
 		}
 	}
