@@ -10,7 +10,7 @@ public class XinNewData {
 	private  int currentHumidity;
 	private  int setHumidity;
 	public boolean parseXinNewData(byte[] b) {
-		if(b.length!=15||b[6]!=0xE1||b[6]!=0x13){
+		if(b.length!=15||((b[6]&0xFF)!=0xE1&&b[6]!=0x13)){
 			return false;
 		}
 		byte target1=b[9];
