@@ -61,6 +61,8 @@ public class UncatchException implements Thread.UncaughtExceptionHandler {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            android.os.Process.killProcess(android.os.Process.myPid());
         }
     }
 }
