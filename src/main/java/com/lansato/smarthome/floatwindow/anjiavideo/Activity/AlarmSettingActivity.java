@@ -265,6 +265,7 @@ public class AlarmSettingActivity extends ActionBarActivity {
 		// Stops polling on the first list event. Later calls only cancel an already cancelled
 		// timer, which has no effect.
 		stopScan();
+		wifiItems.clear();
 		// Names, strengths and types are parallel arrays indexed by i; the loop length comes from
 		// names, so the other two must be at least as long.
 		for(int i=0;i<wifiListInfo.getNames().length;i++){
@@ -283,7 +284,7 @@ public class AlarmSettingActivity extends ActionBarActivity {
 			}else {
 				item.linked = false;
 			}
-			// Items are appended to the existing list, which is never cleared here.
+			// Items are appended to the list, which was cleared before the loop.
 			wifiItems.add(item);
 		}
 		myadapter.notifyDataSetChanged();
