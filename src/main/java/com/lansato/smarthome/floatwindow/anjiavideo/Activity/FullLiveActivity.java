@@ -89,6 +89,7 @@ public class FullLiveActivity extends BaseMonitorActivity {
 	private String callID;
 	private String pathName = "";
 	private String userId;
+	private Timer mCallTimer;
 	public BroadcastReceiver mReceiver = new BroadcastReceiver() {
 
 		@Override
@@ -138,7 +139,8 @@ public class FullLiveActivity extends BaseMonitorActivity {
 		super.onResume();
 		// Each resume schedules a fresh call on a new Timer thread after 500 ms. The field CallPwd
 		// stays raw, and the local copy holds the converted password.
-		new Timer().schedule(new TimerTask() {
+		mCallTimer = new Timer();
+		mCallTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				String CallPwd = P2PHandler.getInstance().EntryPassword(FullLiveActivity.this.CallPwd);
@@ -146,6 +148,15 @@ public class FullLiveActivity extends BaseMonitorActivity {
 				P2PHandler.getInstance().call(userId, CallPwd, true, 1,callID, ip, ip, 2, callID, 0);
 			}
 		},500);
+	}
+
+	@Override
+	protected void onPause(){
+		if (mCallTimer != null) {
+			mCallTimer.cancel();
+			mCallTimer = null;
+		}
+		super.onPause();
 	}
 
 	private void checkCamerPermission() {
@@ -267,6 +278,7 @@ public class FullLiveActivity extends BaseMonitorActivity {
 	public void onDestroy() {
 		// The receiver is removed and the call is ended with reject before the base class tears
 		// down.
+		mOrientationEventListener.disable();
 		unregisterReceiver(mReceiver);
 		P2PHandler.getInstance().reject();
 		super.onDestroy();
