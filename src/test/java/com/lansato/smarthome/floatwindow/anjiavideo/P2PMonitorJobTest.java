@@ -140,6 +140,17 @@ public class P2PMonitorJobTest {
 		db.close();
 	}
 
+	/** Without a storage card, Record says so and does not start; the next tap tries again. */
+	@Test
+	public void recordWithoutStorageCardDoesNotStart() throws Exception {
+		MonitoerActivity monitor = openMonitor();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		CameraTestSupport.tap(monitor.findViewById(R.id.video));
+		assertEquals(" 没有内存卡", ShadowToast.getTextOfLatestToast());
+		CameraTestSupport.tap(monitor.findViewById(R.id.video));
+		assertEquals(" 没有内存卡", ShadowToast.getTextOfLatestToast());
+	}
+
 	@Test
 	public void alarmSettingsSetRecordTypeAndListTheCamerasWifi() throws Exception {
 		MonitoerActivity monitor = openMonitor();

@@ -195,6 +195,7 @@ public class MonitoerActivity extends BaseMonitorActivity implements OnClickList
                 int whichConnect = bundle.getInt("what");
                 LogUtil.e(context.getClass(), "connect success what: " + whichConnect);
             } else if (action.equals(P2P_REJECT)) {
+                isConnect = false;
                 connectTime++;
                 if (connectTime < 2) {
                     new Handler().postDelayed(new Runnable() {
@@ -230,8 +231,8 @@ public class MonitoerActivity extends BaseMonitorActivity implements OnClickList
                 if (resultInfo2.equals("0")) {
                     anjiaCamera.setDev_pwd(newPassword);
                     anjiaCamera.setView_pwd(newPassword);
-                    saveXml();
                     isConnect = false;
+                    saveXml();
                     Toast.makeText(MonitoerActivity.this, R.string.set_password_success, Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(MonitoerActivity.this, R.string.set_password_fail, Toast.LENGTH_SHORT).show();
@@ -331,6 +332,7 @@ public class MonitoerActivity extends BaseMonitorActivity implements OnClickList
      * Start moniter recoding.
      */
     public void startMoniterRecoding() {
+        pathName = "";
         try {
             if (Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED)
@@ -362,6 +364,9 @@ public class MonitoerActivity extends BaseMonitorActivity implements OnClickList
             Toast.makeText(MonitoerActivity.this, " 没有内存卡", Toast.LENGTH_SHORT)
                     .show();
             e.printStackTrace();
+        }
+        if (pathName.equals("")) {
+            return;
         }
         Log.i("dxsTest", "pathName:" + pathName);
         if (P2PHandler.getInstance().starRecoding(pathName))
@@ -473,6 +478,9 @@ public class MonitoerActivity extends BaseMonitorActivity implements OnClickList
     public void recoding() {
         if (recordFlag == 0) {
             startMoniterRecoding();
+            if (pathName.equals("")) {
+                return;
+            }
             recordFlag = 1;
             video.setImageResource(R.drawable.video_press);
         } else {
@@ -551,6 +559,7 @@ public class MonitoerActivity extends BaseMonitorActivity implements OnClickList
                 anjiaCamera = cameraXmls.get(0);
             }
             if (cameraXmls.size() > 1) {
+                anjiaCamera = cameraXmls.get(0);
                 left_cam.setVisibility(View.GONE);
                 right_cam.setVisibility(View.VISIBLE);
                 camPoint = 0;
@@ -718,11 +727,11 @@ public class MonitoerActivity extends BaseMonitorActivity implements OnClickList
                     Toast.makeText(MonitoerActivity.this, getText(R.string.tips_all_field_can_not_empty).toString(), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (!oldPassword.equalsIgnoreCase(anjiaCamera.getDev_pwd())) {
+                if (!oldPassword.equals(anjiaCamera.getDev_pwd())) {
                     Toast.makeText(MonitoerActivity.this, getText(R.string.tips_old_password_is_wrong).toString(), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (!newPassword.equalsIgnoreCase(confirmPassword)) {
+                if (!newPassword.equals(confirmPassword)) {
                     Toast.makeText(MonitoerActivity.this, getText(R.string.tips_new_passwords_do_not_match).toString(), Toast.LENGTH_SHORT).show();
                     return;
                 }
