@@ -126,6 +126,8 @@ public class FloatControlAdapter extends BaseExpandableListAdapter {
         textView1.setText(item.getName());
         if (item.getDescribe().length() == 0) {
             textView2.setText("---");
+        } else {
+            textView2.setText(item.getDescribe());
         }
 
         // INVISIBLE rather than GONE keeps the row layout the same for both kinds of child.
