@@ -80,6 +80,8 @@ public class FloatControlDeviceAdapter extends BaseAdapter {
 		viewHolder.nameTextView.setText(item.getName());
 		if(item.getDescribe().length()==0) {
 			viewHolder.describeTextView.setText("---");
+		} else {
+			viewHolder.describeTextView.setText(item.getDescribe());
 		}
 		
 		if(item.isSwitchable()) {
