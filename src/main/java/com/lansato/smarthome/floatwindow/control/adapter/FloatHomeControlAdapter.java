@@ -92,6 +92,8 @@ public class FloatHomeControlAdapter extends BaseAdapter {
 		viewHolder.nameTextView.setText(item.getName());
 		if(item.getDescribe().length()==0) {
 			viewHolder.describeTextView.setText("---");
+		} else {
+			viewHolder.describeTextView.setText(item.getDescribe());
 		}
 		
 		if(item.isSwitchable()) {
@@ -136,6 +138,9 @@ public class FloatHomeControlAdapter extends BaseAdapter {
 			public void onCheckedChanged(CompoundButton button, boolean isChecked) {
 				 SendHelper sendHelper = new SendHelper(context);
 				if(item.getType()==XmlConst.TYPE_UI_LIGHT&&item.getSubtype()==XmlConst.SUBTYPE_UI_LIGHT9) {
+					if(!isChecked) {
+						return;
+					}
 					item.setLasttype(NumberByteUtil.bytes2string(new byte[]{(byte)0x06}));
 					item.setLastparam("0001");
 
@@ -175,6 +180,10 @@ public class FloatHomeControlAdapter extends BaseAdapter {
 							sendHelper.send(CommandConstant.CONTROL, ecb.getDatas());
 						}
 
+					if (timer != null) {
+						timer.cancel();
+						timer = null;
+					}
 					timer = new Timer();
 					timer.schedule(new TimerTask() {
 						@Override
