@@ -322,9 +322,9 @@ public class ControlMenuView extends LinearLayout implements OnMinaClientListene
 							FloatWindowManager.initX = paramsF.x;
 							break;
 						}
-					// Returning false leaves the event unconsumed, so the view's normal touch
-					// handling still runs after the drag update.
-					return false;
+					// Returning true consumes the event, so the move events that follow the
+					// down event keep reaching this listener.
+					return true;
 				}
 			});
 
@@ -854,7 +854,7 @@ public class ControlMenuView extends LinearLayout implements OnMinaClientListene
 					{
 						if(moldidByte!=0)
 						{
-							scene.setModeid("0"+Integer.toHexString(moldidByte));
+							scene.setModeid(NumberByteUtil.bytes2string(new byte[]{moldidByte}));
 						}
 					}
 				}
