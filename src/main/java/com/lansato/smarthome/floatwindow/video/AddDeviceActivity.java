@@ -353,8 +353,11 @@ public class AddDeviceActivity extends ActionBarActivity {
 						// handler reads arrResp, not the message.
 						arrResp = com.tutk.IOTC.Camera.SearchLAN();
 						mhandle.sendEmptyMessage(1);
-						// textInfo, the empty-result notice, is hidden once the searches are done.
-						textInfo.setVisibility(View.GONE);
+						// textInfo, the empty-result notice, is hidden once the searches are done
+						// if either search found a device.
+						if ((arrResp != null && arrResp.length > 0) || !mList_result_anjia.isEmpty()) {
+							textInfo.setVisibility(View.GONE);
+						}
 
 					}
 

@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.hardware.Camera;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -98,6 +99,21 @@ public class AddCameraJobTest {
 		CameraTestSupport.await(() -> results.getAdapter().getCount() == 2);
 		results.performItemClick(null, 1, 1);
 		assertEquals("LANC0123456789ABCDEF", ((EditText) add.findViewById(R.id.edtUID)).getText().toString());
+	}
+
+	/** A LAN search that finds no camera keeps saying so once it is done. */
+	@Test
+	public void lanSearchWithoutCamerasSaysNoneFound() throws Exception {
+		CameraTestSupport.awaitNoShakeSearch();
+		AddDeviceActivity add = open();
+		CameraTestSupport.tap(add.findViewById(R.id.btnSearch));
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		CameraTestSupport.awaitNoShakeSearch(); // both searches are done
+		CameraTestSupport.idle();
+		TextView info = (TextView) dialog.findViewById(R.id.textInfo);
+		assertTrue(info.isShown());
+		assertEquals(add.getString(R.string.tips_search_camera), info.getText().toString());
+		assertEquals(0, ((ListView) dialog.findViewById(R.id.lstSearchResult)).getAdapter().getCount());
 	}
 
 	@Test
