@@ -70,8 +70,8 @@ public class CameraActivity extends ActionBarActivity implements IRegisterIOTCLi
 	private MyCamera mCamera;
 	private DeviceInfo device;
 	/**
-	 * At most one reconnect thread exists at a time: one is created only when this is null, and
-	 * the connected state stops it and clears this field.
+	 * At most one reconnect thread exists at a time: one is created only when this is null or its
+	 * thread has finished, and the connected state stops it and clears this field.
 	 */
 	private ThreadReconnect m_threadReconnect = null;
 	/**
@@ -262,6 +262,12 @@ public class CameraActivity extends ActionBarActivity implements IRegisterIOTCLi
 		super.onDestroy();
 		// mCamera is null when the room had no camera, so only the library uninit runs then; the
 		// uninit always runs, matching the unconditional MyCamera.init in onCreate.
+		if (m_threadReconnect != null)
+		{
+			m_threadReconnect.stopCheck = true;
+			m_threadReconnect.interrupt();
+			m_threadReconnect = null;
+		}
 		if (mCamera != null)
 		{
 			mCamera.stop(0);
@@ -444,7 +450,8 @@ public class CameraActivity extends ActionBarActivity implements IRegisterIOTCLi
 						// two drops raise it to 2 and then 3, after which no thread starts until a
 						// successful connection resets it. The camera is disconnected below
 						// whatever this check decides.
-						if (device.connect_count < 3 && noResetWiFi && m_threadReconnect == null)
+						if (device.connect_count < 3 && noResetWiFi
+								&& (m_threadReconnect == null || !m_threadReconnect.isAlive()))
 						{
 							startTime = System.currentTimeMillis();
 							m_threadReconnect = new ThreadReconnect(mCamera, device);
@@ -469,7 +476,7 @@ public class CameraActivity extends ActionBarActivity implements IRegisterIOTCLi
 						// connection is left as it is while the thread waits.
 						if (device.connect_count < 3 && noResetWiFi)
 						{
-							if (m_threadReconnect == null)
+							if (m_threadReconnect == null || !m_threadReconnect.isAlive())
 							{
 								startTime = System.currentTimeMillis();
 								m_threadReconnect = new ThreadReconnect(mCamera, device);
@@ -577,7 +584,7 @@ public class CameraActivity extends ActionBarActivity implements IRegisterIOTCLi
 		 * Starts true, but the constructor sets it to false; the handler sets it to true to end
 		 * the wait early, and run sets it after its single attempt.
 		 */
-		boolean stopCheck = true;
+		volatile boolean stopCheck = true;
 		Activity mActivity = null;
 		com.tutk.IOTC.Camera mReconnectCamera = null;
 		DeviceInfo mReconnectDevice = null;
