@@ -261,6 +261,11 @@ public class LiveviewActivity extends Activity implements IRegisterIOTCListener,
     
     @Override
 	public void onDestroy() {
+        if (mCamera != null) {
+        	mCamera.stop(0);
+        	mCamera.disconnect();
+        	mCamera.unregisterIOTCListener(LiveviewActivity.this);
+        }
         super.onDestroy();   
         mCamera = null;     
         Camera.uninit();
@@ -377,7 +382,6 @@ public class LiveviewActivity extends Activity implements IRegisterIOTCListener,
         String fileName = destDir2.getAbsoluteFile() + "/screen.png";
         if (isAlarm == false) {
         	fileName = destDir2.getAbsoluteFile() + "/" + getFileNameWithTime();
-        	Toast.makeText(this, getText(R.string.tips_snapshot_ok), Toast.LENGTH_SHORT).show();
         }        
         File file = new File(fileName);
         
@@ -389,14 +393,26 @@ public class LiveviewActivity extends Activity implements IRegisterIOTCListener,
 		}
 		
         if (out != null) {
-			bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			boolean saved = bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			try {
 				out.flush();
-				out.close();
-				bmp.recycle();
 			} catch (IOException e) {
+				saved = false;
 				e.printStackTrace();
+			} finally {
+				try {
+					out.close();
+				} catch (IOException e) {
+					saved = false;
+					e.printStackTrace();
+				}
 			}
+			bmp.recycle();
+			if (isAlarm == false) {
+				Toast.makeText(this, getText(saved ? R.string.tips_snapshot_ok : R.string.tips_snapshot_failed), Toast.LENGTH_SHORT).show();
+			}
+		} else if (isAlarm == false) {
+			Toast.makeText(this, getText(R.string.tips_snapshot_failed), Toast.LENGTH_SHORT).show();
 		}
     }
     
