@@ -96,6 +96,7 @@ public class PlayHistroyVedioActivity extends ActionBarActivity implements IRegi
 	private ProgressBar progressBar;
 	private String mView_acc = "";
 	private String  mView_pwd="";
+	private int playChannel = -1;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -120,6 +121,8 @@ public class PlayHistroyVedioActivity extends ActionBarActivity implements IRegi
 				}
 				item.isselect = true;
 				ishistroy = true;
+				isplay = true;
+				plaImageView.setImageResource(R.drawable.pause_selector);
 				// paredate has side effects needed here: besides returning the date bytes it sets
 				// starttime, curtime, endtime, the seek bar max and the label for the picked item.
 				mCamera.sendIOCtrl(0,
@@ -229,7 +232,7 @@ public class PlayHistroyVedioActivity extends ActionBarActivity implements IRegi
 		String uid="";
 		ArrayList<Camera> cameras= MyApp.getXmlManager().camralist;
 		Camera camera=null;
-		Log.i("cameras",""+cameras.size());
+		Log.i("cameras",""+(cameras != null ? cameras.size() : 0));
 		if (cameras != null) {
 			for (Camera cameraitem: cameras) {
 				LogUtils.getLog(getClass()).error("cameraid :"+cameraid+",xml i cameraid:"+cameraitem.getDev_uid());
@@ -354,14 +357,23 @@ public class PlayHistroyVedioActivity extends ActionBarActivity implements IRegi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if(m_threadReconnect != null) {
+			m_threadReconnect.stopCheck = true;
+			m_threadReconnect.interrupt();
+			m_threadReconnect = null;
+		}
 		// The null check covers initCamera finishing early without creating a camera; the static
 		// uninit below runs either way.
 		if(mCamera != null) {
+			if(playChannel > 0) {
+				mCamera.stop(playChannel);
+			}
 			mCamera.stop(0);
 			mCamera.disconnect();
 			mCamera.unregisterIOTCListener(this);
 			mCamera = null;
 		}
+		handler.removeCallbacksAndMessages(null);
 		com.tutk.IOTC.Camera.uninit();
 	}
 	
@@ -578,6 +590,12 @@ public class PlayHistroyVedioActivity extends ActionBarActivity implements IRegi
 				Log.i("data comand", command+",result:"+result);
 				switch (command) {
 				case 1:
+					if (playChannel > 0) {
+						mCamera.stopListening(playChannel);
+						mCamera.stopShow(playChannel);
+						mCamera.stop(playChannel);
+						playChannel = -1;
+					}
 					mCamera.startShow(0, true);
 					mCamera.sendIOCtrl(0,
 							511,
@@ -588,6 +606,12 @@ public class PlayHistroyVedioActivity extends ActionBarActivity implements IRegi
 					if (result >= 0) {
 						mCamera.stopListening(0);
 						mCamera.stopShow(0);
+						if (playChannel > 0) {
+							mCamera.stopListening(playChannel);
+							mCamera.stopShow(playChannel);
+							mCamera.stop(playChannel);
+						}
+						playChannel = result;
 						Log.i("data ","mView_acc:"+mView_acc);
 						mCamera.start(result, mView_acc, mView_pwd);
 						mCamera.startShow(result, true, true);
@@ -687,7 +711,7 @@ public class PlayHistroyVedioActivity extends ActionBarActivity implements IRegi
 		/**
 		 * Starts true but the constructor sets it false; the handler sets it true to cancel.
 		 */
-		boolean stopCheck = true;
+		volatile boolean stopCheck = true;
 		Activity mActivity = null;
 		com.tutk.IOTC.Camera mReconnectCamera=null;
 		DeviceInfo mReconnectDevice = null;

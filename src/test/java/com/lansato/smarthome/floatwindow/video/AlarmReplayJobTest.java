@@ -1,9 +1,11 @@
 package com.lansato.smarthome.floatwindow.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -15,6 +17,7 @@ import com.lansato.smarthome.sql.DefenseHelper;
 import com.lansato.smarthome.ui.DefenseInfoActivity;
 import com.lansato.smarthome.ui.adapter.item.DefenseLog;
 import com.tutk.IOTC.AVIOCTRLDEFs;
+import com.tutk.IOTC.Monitor;
 import com.tutk.IOTC.StandInCameras;
 
 import org.junit.After;
@@ -37,6 +40,49 @@ public class AlarmReplayJobTest {
 	@After
 	public void tearDown() {
 		StandInCameras.clear();
+	}
+
+	/** The replay screen of a motion alarm of the camera, opened from the alarm list. */
+	private PlayHistroyVedioActivity openReplay() throws Exception {
+		StandInCameras.add(UID, "pw2");
+		support.createHome();
+		support.addCamera(UID, "Yard", "pw2");
+		support.reloadConfigurations();
+		CloudConfig.getCloudConfig().putString(support.app, "key_username", "alice");
+		DefenseLog log = new DefenseLog();
+		log.setUuid("u1");
+		log.setGatewayId("7600000001:" + UID);
+		log.setType(1);
+		log.setName("移动侦测");
+		log.setTime(System.currentTimeMillis() - 3600_000L);
+		DefenseHelper.insert(support.app, "alice", log);
+		DefenseInfoActivity alarms = Robolectric.buildActivity(DefenseInfoActivity.class).setup().get();
+		((ListView) alarms.findViewById(R.id.listInfo)).performItemClick(null, 0, 0);
+		return Robolectric.buildActivity(PlayHistroyVedioActivity.class, shadowOf(alarms).getNextStartedActivity()).setup().get();
+	}
+
+	/** An event picked while another is paused plays, and the next tap of Play/Pause pauses it. */
+	@Test
+	public void eventPickedWhilePausedPausesOnTheNextTap() throws Exception {
+		PlayHistroyVedioActivity replay = openReplay();
+		final ListView events = (ListView) replay.findViewById(R.id.listView);
+		CameraTestSupport.await(() -> events.getAdapter().getCount() >= 2);
+		final StandInCameras.Device camera = StandInCameras.find(UID);
+		CameraTestSupport.tapRow(events, 0);
+		CameraTestSupport.await(() -> camera.playing == camera.recordings.get(1)[0]);
+		CameraTestSupport.tap(replay.findViewById(R.id.play)); // pause
+		CameraTestSupport.tapRow(events, 1);
+		CameraTestSupport.await(() -> camera.playing == camera.recordings.get(0)[0]);
+		final Monitor monitor = (Monitor) replay.findViewById(R.id.monitor);
+		final Drawable playing = monitor.getDrawable();
+		CameraTestSupport.await(() -> monitor.getDrawable() != playing);
+		CameraTestSupport.tap(replay.findViewById(R.id.play)); // pause again
+		Thread.sleep(500);
+		CameraTestSupport.idle();
+		Drawable held = monitor.getDrawable();
+		Thread.sleep(1000);
+		CameraTestSupport.idle();
+		assertSame(held, monitor.getDrawable());
 	}
 
 	@Test
