@@ -59,8 +59,8 @@ public class VideoRepaly extends ActionBarActivity implements IRegisterIOTCListe
     private ImageView plaImageView;
     private SeekBar seekBar;
     /**
-     * True while recorded playback runs rather than being paused; it starts true and only the play
-     * button toggles it.
+     * True while recorded playback runs rather than being paused; it starts true, the play button
+     * toggles it and choosing a clip sets it again.
      */
     private boolean isplay = true;
     /**
@@ -217,6 +217,8 @@ public class VideoRepaly extends ActionBarActivity implements IRegisterIOTCListe
                 // reset starttime and endtime. getdata also sets the seek-bar maximum in seconds
                 // and the start label.
                 ishistroy = true;
+                isplay = true;
+                plaImageView.setImageResource(R.drawable.pause_selector);
 
                 // 开始播放
                 mCamera.sendIOCtrl(0, 794,
@@ -530,17 +532,16 @@ public class VideoRepaly extends ActionBarActivity implements IRegisterIOTCListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Playback is stopped and the listener removed only when a clip was being played. The stop
-        // sequence matches the one the live button sends.
+        // Playback is stopped only when a clip was being played, and the listener is always
+        // removed. The stop sequence matches the one the live button sends.
         if (ishistroy) {
             mCamera.sendIOCtrl(0, 794,
                 AVIOCTRLDEFs.SMsgAVIoctrlPlayRecord.parseContent(0, 1, 0, getdata()));
 
             mCamera.sendIOCtrl(0, 511, new byte[8]);
-
-            mCamera.unregisterIOTCListener(this);
-            mCamera = null;
         }
+        mCamera.unregisterIOTCListener(this);
+        mCamera = null;
 
     }
 
@@ -566,7 +567,8 @@ public class VideoRepaly extends ActionBarActivity implements IRegisterIOTCListe
         int max = seekBar.getMax();
         Calendar ca = Calendar.getInstance();
         ca.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-        // The weekday digit is again today's, inserted at index 8 as in senddate.
+        ca.setTimeInMillis(curtime);
+        // The weekday digit is that of curtime, inserted at index 8 as in senddate.
         String str = String.valueOf(ca.get(Calendar.DAY_OF_WEEK));
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
