@@ -22,6 +22,8 @@ import java.io.IOException;
 public class qr_codeActivity extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
 	private Camera camera;
+	/** True from surfaceCreated to surfaceDestroyed: the preview surface outlives a pause. */
+	private boolean hasSurface;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -35,6 +37,9 @@ public class qr_codeActivity extends Activity implements SurfaceHolder.Callback,
 		super.onResume();
 		camera = Camera.open();
 		camera.setPreviewCallback(this);
+		if (hasSurface) {
+			surfaceCreated(((SurfaceView) findViewById(R.id.preview)).getHolder());
+		}
 	}
 
 	@Override
@@ -50,6 +55,7 @@ public class qr_codeActivity extends Activity implements SurfaceHolder.Callback,
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
+		hasSurface = true;
 		try {
 			camera.setPreviewDisplay(holder);
 			camera.startPreview();
@@ -64,6 +70,7 @@ public class qr_codeActivity extends Activity implements SurfaceHolder.Callback,
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		hasSurface = false;
 	}
 
 	/** Each preview frame (NV21: the luminance plane first) is tried as a QR code. */
