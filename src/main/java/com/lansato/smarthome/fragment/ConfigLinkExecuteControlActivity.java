@@ -379,11 +379,13 @@ public class ConfigLinkExecuteControlActivity extends ActionBarActivity {
 			controlTypeTextView.setText(R.string.Control_Open);
 			execute.setCtrltype(NumberByteUtil.bytes2string(new byte[] { 0X01 }));// 类型
 			execute.setCtrlparam("0000");// 延时时间为0
+			controlParmTextView.setText(0 + getString(R.string.Control_second));
 			showControlParm(false);
 		} else if (position == 1) {// 关闭
 			controlTypeTextView.setText(R.string.Control_Close);
 			execute.setCtrltype(NumberByteUtil.bytes2string(new byte[] { 0X03 }));
 			execute.setCtrlparam("0000");// 延时时间为 0
+			controlParmTextView.setText(0 + getString(R.string.Control_second));
 			showControlParm(false);
 		} else if (position == 2) {// 延时打开
 			controlTypeTextView.setText(R.string.Control_DelayOpen);
