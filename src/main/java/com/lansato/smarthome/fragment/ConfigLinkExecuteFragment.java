@@ -285,13 +285,21 @@ public class ConfigLinkExecuteFragment extends Fragment {
 	 */
 	 class UpdateUI extends AsyncTask<Integer, Integer, ArrayList<ConfigLinkExecuteAdapterItem>> {
 
+		private ArrayList<Execute> snapshot;
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			snapshot = new ArrayList<Execute>(motion.getExecutes());
+		}
+
 		@Override
 		protected ArrayList<ConfigLinkExecuteAdapterItem> doInBackground(Integer... params) {
 
 			ArrayList<ConfigLinkExecuteAdapterItem> tmp = new ArrayList<ConfigLinkExecuteAdapterItem>();
 
 			// "ffff" executes are never listed. They are only carried through by save().
-			for (Execute execute : motion.getExecutes()) {
+			for (Execute execute : snapshot) {
 				if (execute.getGroupid().equalsIgnoreCase("ffff")) {
 					continue;
 				}
@@ -431,14 +439,16 @@ public class ConfigLinkExecuteFragment extends Fragment {
 			if (item.getSelect() == 1) {
 				save();
 				boolean hasTranDo = false;
+				int tranDoCount = 0;
 				// 找到与点击位置对应的 execute
 				for (Execute execute : motion.getExecutes()) {
 					if (execute.getGroupid().equalsIgnoreCase("ffff")) {
 						hasTranDo = true;
+						tranDoCount++;
 						continue;
 					}
 					if (hasTranDo) {
-						if (execute.getNum() == number + 2) {
+						if (execute.getNum() == number + 1 + tranDoCount) {
 
 							// 设置Execute给加载类
 							Session.getSession().put("execute", execute);
@@ -491,6 +501,9 @@ public class ConfigLinkExecuteFragment extends Fragment {
 						@Override
 						public void onClick(DialogInterface arg0, int arg1) {
 
+							int index = items.indexOf(item);
+							save();
+							int pos = 0;
 							Iterator<Execute> it = executes.iterator();
 							while (it.hasNext()) {
 								Execute execute = it.next();
@@ -498,10 +511,10 @@ public class ConfigLinkExecuteFragment extends Fragment {
 									continue;
 								}
 
-								// Matches by the num copied into the item when the list was last
-								// built, not by list position. Every non-"ffff" execute with that
-								// num is removed, and the list is rebuilt once per match.
-								if (execute.getNum() == item.getNum()) {
+								// Matches by the item's list position, after save() has written
+								// the current order into motion. Only that execute is removed, and
+								// the list is rebuilt from motion.
+								if (pos++ == index) {
 									it.remove();
 									new UpdateUI().execute(EXECUTE_CONTROL,
 											EXECUTE_CONTROL);
