@@ -2,10 +2,10 @@
  * Shows the home configuration's tactics of one type, link or defense, and lets the user open,
  * delete or add them. onCreateView reads the type from the "link" argument into the static TYPE,
  * wires the list and add button, and registers for Mina client callbacks, whose handlers here are
- * all empty. onActivityCreated then starts UpdateUI, which filters tactics by TYPE into items.
+ * all empty. onActivityCreated then starts UpdateUI, which filters tactics by this tab's type.
  * Deleting, adding and returning from the detail screen each rerun UpdateUI. onDestroyView copies
- * each listed item's status back to the tactic with the same plan id. Because TYPE is static, the
- * most recently created view sets the filter for every instance.
+ * each listed item's status back to the tactic with the same plan id. The static TYPE holds the
+ * most recently created view's type; each instance filters by its own type.
  */
 package com.lansato.smarthome.fragment;
 
@@ -44,9 +44,10 @@ public class ConfigLinkFragment extends Fragment implements OnMinaClientListener
 	public final static int DEFENSE=1;
 	
 	/**
-	 * Stays -1 until a view is created; UpdateUI compares it against each tactic's type.
+	 * Stays -1 until a view is created; holds the type of the most recently created view.
 	 */
 	public static int TYPE=-1;
+	private int type=-1;
 	
 	public static boolean booModify;
 	private Homeconfigure homeconfigure;
@@ -76,9 +77,11 @@ public class ConfigLinkFragment extends Fragment implements OnMinaClientListener
 
 		if(isLink){
 			TYPE=LINK;
+			type=LINK;
 			addButton.setText(getString(R.string.add_link));
 		}else{
 			TYPE=DEFENSE;
+			type=DEFENSE;
 			addButton.setText(getString(R.string.add_defense));
 		}
 
@@ -215,12 +218,12 @@ public class ConfigLinkFragment extends Fragment implements OnMinaClientListener
 								tactic=(Tactic)iterator.next();
 								if(tactic.getPlanid().equalsIgnoreCase(item.getPlanid())){
 									// Removing through the iterator keeps the loop valid while the
-									// list changes. Each removed match starts its own reload.
+									// list changes. One reload starts after the loop ends.
 									iterator.remove();
 									//修改了
-									new UpdateUI().execute(0,0);
 								}
 							}
+							new UpdateUI().execute(0,0);
 						}
 					}
 				})
@@ -251,12 +254,12 @@ public class ConfigLinkFragment extends Fragment implements OnMinaClientListener
 										int which) {
 									//首先来这里标记数据改变了
 									ConfigFragmentTabs.setModifiedLink(true);
-									// The name is trimmed and may be empty. addLink receives the
-									// current TYPE, so the new entry is a link or a defense to
+									// The name is trimmed and may be empty. addLink receives this
+									// tab's type, so the new entry is a link or a defense to
 									// match this tab.
 									String planName = editText
 											.getText().toString().trim();
-									DeviceUtil.addLink(getActivity().getApplicationContext(), homeconfigure, planName, TYPE);
+									DeviceUtil.addLink(getActivity().getApplicationContext(), homeconfigure, planName, type);
 									new UpdateUI().execute(0,0);
 								}
 							})
@@ -266,7 +269,7 @@ public class ConfigLinkFragment extends Fragment implements OnMinaClientListener
 	};
 	
 	/**
-	 * Rebuilds the visible list from the configuration. Only tactics whose type equals TYPE are
+	 * Rebuilds the visible list from the configuration. Only tactics whose type equals this tab's type are
 	 * copied into plain adapter items.
 	 */
 	class UpdateUI extends AsyncTask<Integer, Integer, ArrayList<ConfigLinkAdapterItem>>{
@@ -281,7 +284,7 @@ public class ConfigLinkFragment extends Fragment implements OnMinaClientListener
 			if(link!=null){
 				for(Tactic tactic:link.getTactics()){
 					data=new ConfigLinkAdapterItem();
-					if(tactic.getType()==TYPE){
+					if(tactic.getType()==type){
 						data.setNum(tactic.getNum());
 						data.setName(tactic.getName());
 						data.setPlanid(tactic.getPlanid());
