@@ -42,6 +42,7 @@ public class ConfigLinkSceneFragment extends Fragment {
 	private Homeconfigure homeconfigure;
 	private Tactic tactic;
 	private Motion motion;
+	private boolean loaded;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -72,6 +73,7 @@ public class ConfigLinkSceneFragment extends Fragment {
 		nextButton = (Button) root.findViewById(R.id.nextButton);
 
 		datas = new ArrayList<ConfigLinkSceneAdapterItem>();
+		loaded = false;
 		items = new ArrayList<Object>();
 		adapter = new ConfigLinkSceneAdapter(getActivity(), items);
 		list.setAdapter(adapter);
@@ -111,6 +113,9 @@ public class ConfigLinkSceneFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (!loaded) {
+			return;
+		}
 
 		ArrayList<Execute> executes = new ArrayList<Execute>();
 		// This works on a copy, so the motion's own list is untouched until it is replaced in one
@@ -265,6 +270,7 @@ public class ConfigLinkSceneFragment extends Fragment {
 
 			datas.clear();
 			datas.addAll(arrayList);
+			loaded = true;
 			items.clear();
 			for (ConfigLinkSceneAdapterItem data : datas) {
 				items.add(data);
