@@ -751,6 +751,8 @@ public class ConfigLvLinkActivity extends MyBaseActionBarActivity {
 			// takes up room.
 			if (item.getDeviceid().equalsIgnoreCase("AAAAAAAA")) {
 				viewHolder.controltypetTextView.setVisibility(View.INVISIBLE);
+				viewHolder.nameTextView2.setVisibility(View.INVISIBLE);
+				viewHolder.judgmentTextView.setVisibility(View.INVISIBLE);
 			} else if (item.getDevicetype().equalsIgnoreCase("53")) {
 				viewHolder.controltypetTextView.setVisibility(View.VISIBLE);
 				viewHolder.nameTextView2.setVisibility(View.VISIBLE);
@@ -786,6 +788,7 @@ public class ConfigLvLinkActivity extends MyBaseActionBarActivity {
 			} else {
 				viewHolder.controltypetTextView.setVisibility(View.VISIBLE);
 				viewHolder.nameTextView2.setVisibility(View.INVISIBLE);
+				viewHolder.judgmentTextView.setVisibility(View.INVISIBLE);
 				String conditionvaluesname = XmlUtil.getConditionValuesname(
 						ConfigLvLinkActivity.this, item.getDevicetype(),
 						item.getParam1());
@@ -867,8 +870,10 @@ public class ConfigLvLinkActivity extends MyBaseActionBarActivity {
 									.getPanalarms();
 							// OK replaces the whole Panalarm list with the selected items,
 							// numbered from 1 in dialog order. For example, choosing the first and
-							// third items gives nums 1 and 2. Status starts at 0, and value takes
-							// each item's param1.
+							// third items gives nums 1 and 2. Status starts at 0, except that other
+							// devices keep the status they already had, and value takes each
+							// item's param1.
+							ArrayList<Panalarm> previousPanalarms = new ArrayList<Panalarm>(panalarms);
 							panalarms.clear();
 							int num = 0;
 							for (DialogLinkItem itemchild : dialogLinkItems) {
@@ -895,6 +900,11 @@ public class ConfigLvLinkActivity extends MyBaseActionBarActivity {
 										panalarm.setId(itemchild.getDeviceid());
 										panalarm.setSelect(1);
 										panalarm.setStatus(0);
+										for (Panalarm previous : previousPanalarms) {
+											if (previous.getId().equalsIgnoreCase(itemchild.getDeviceid())) {
+												panalarm.setStatus(previous.getStatus());
+											}
+										}
 										panalarm.setType(itemchild.getDevicetype());
 										num++;
 										panalarm.setNum(num);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TimePicker;
@@ -17,6 +18,7 @@ import com.lansato.smarthome.ui.SelectMotionActivity;
 import com.lansato.smarthome.ui.SetTimerActivity;
 import com.lansato.smarthome.ui.adapter.item.ConditionChildItem;
 import com.lansato.smarthome.ui.adapter.item.ConfigSenseAdapterChildItem;
+import com.lansato.smarthome.ui.adapter.item.DialogLinkItem;
 import com.lansato.smarthome.xml.Group;
 import com.lansato.smarthome.xml.Homeconfigure;
 import com.lansato.smarthome.xml.Panalarm;
@@ -52,6 +54,31 @@ public class LvLinkRuleTest {
 	@After
 	public void tearDown() {
 		flow.tearDown();
+	}
+
+	/** The status picked for a sensor condition stays when the condition list is confirmed again. */
+	@Test
+	public void sensorConditionKeepsItsStatusWhenConditionsAreConfirmedAgain() {
+		flow.sensor(9, 0x04);
+		flow.click(host.get(), R.id.addButton);
+		((EditText) flow.dialog().findViewById(R.id.editText1)).setText("Hall light");
+		flow.press(DialogInterface.BUTTON_POSITIVE);
+		flow.clickRow((ListView) host.get().findViewById(R.id.listView), ConfigFlow.type(ConfigLinLinkAdapterItem.class));
+		ConfigLvLinkActivity rule = flow.follow(host.get(), ConfigLvLinkActivity.class).get();
+
+		flow.click(rule, R.id.add1);
+		flow.pick("00000009");
+		flow.clickRow((ListView) rule.findViewById(R.id.conditionlist), ConfigFlow.type(ConditionChildItem.class));
+		// The sensor's second state: nobody.
+		flow.clickRow((ListView) ((View) shadowOf(flow.dialog()).getView()).findViewById(R.id.listView), 1);
+		Tactic tactic = MyApp.getHomeconfigure().getLink().getTactics().get(0);
+		assertEquals(2, tactic.getConditions().get(0).getPanalarms().get(0).getStatus());
+
+		// The condition list is opened again and confirmed as it is.
+		flow.click(rule, R.id.add1);
+		flow.row((ListView) ((View) shadowOf(flow.dialog()).getView()).findViewById(R.id.listView), ConfigFlow.type(DialogLinkItem.class));
+		flow.press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(2, tactic.getConditions().get(0).getPanalarms().get(0).getStatus());
 	}
 
 	@Test
