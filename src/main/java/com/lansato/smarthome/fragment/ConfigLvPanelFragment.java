@@ -297,6 +297,7 @@ public class ConfigLvPanelFragment extends Fragment implements View.OnClickListe
                         public void onClick(DialogInterface dialog, int which) {
                             // Index 0 is the only entry in the dialog's item array.
                             if (which == 0) {
+                                synchronized (homeconfigure) {
 
                                 SensorList sensorList = homeconfigure.getSensorList();
                                 Driver driver = homeconfigure.getDriver();
@@ -452,6 +453,7 @@ public class ConfigLvPanelFragment extends Fragment implements View.OnClickListe
                                     }
                                 }
 
+                                }
                                 // The list is rebuilt from homeconfigure. The XML is only saved in
                                 // onDestroy, and only if booModify is set.
                                 new UpdateUI().execute(0, 0);
@@ -596,15 +598,11 @@ public class ConfigLvPanelFragment extends Fragment implements View.OnClickListe
                 Log.i("EcbProtocol", "2");
                 for (ConfigPanelAdapterItem d : datas) {
                     ArrayList<ConfigPanelAdapterChildItem> list1 = d.getChildItems();
-                    // This frame is matched by device id. Its number byte is rendered with
-                    // bytes2string and parsed as a decimal int before being compared with the
-                    // child id.
+                    // This frame is matched by device id. Its number byte is read as an unsigned
+                    // value before being compared with the child id.
                     if (NumberByteUtil.bytes2string(ecb4.getId()).equalsIgnoreCase(d.getId())) {
                         for (ConfigPanelAdapterChildItem r : list1) {
-                            // Integer.parseInt throws NumberFormatException if the rendered byte
-                            // is not a decimal string.
-                            if (r.getId() == Integer
-                                    .parseInt(NumberByteUtil.bytes2string(new byte[]{ecb4.getNumber()})))
+                            if (r.getId() == (ecb4.getNumber() & 0xFF))
                                 {
                                 r.setTouched(true);
                                 int k = items.indexOf(r);
@@ -893,6 +891,7 @@ public class ConfigLvPanelFragment extends Fragment implements View.OnClickListe
                                 }
                             }
                             if (isReplace) {
+                                synchronized (homeconfigure) {
                                 Panel panel = homeconfigure.getPanel();
                                 SensorList sensorList = homeconfigure.getSensorList();
                                 // These are the replaced panel's children. Their group ids are the
@@ -991,6 +990,7 @@ public class ConfigLvPanelFragment extends Fragment implements View.OnClickListe
                                         }
                                     }
                                 }
+                                }
                                 new UpdateUI().execute(0, 0);
                             }
 
@@ -1014,6 +1014,7 @@ public class ConfigLvPanelFragment extends Fragment implements View.OnClickListe
         @Override
         protected ArrayList<ConfigPanelAdapterItem> doInBackground(Integer... params) {
             ArrayList<ConfigPanelAdapterItem> temp3 = new ArrayList<ConfigPanelAdapterItem>();
+            synchronized (homeconfigure) {
             // 面板
             Panel panel = homeconfigure.getPanel();
             if (panel != null) {
@@ -1153,6 +1154,7 @@ public class ConfigLvPanelFragment extends Fragment implements View.OnClickListe
                     item.addChildItems(list);
                     temp3.add(item);
                 }
+            }
             }
             return temp3;
         }
