@@ -381,14 +381,22 @@ public class ConfigLvRoomFragment extends Fragment implements AdapterView.OnItem
 	 */
 	class UpdateUI extends AsyncTask<Integer, Integer, ArrayList<ConfigRoomAdapterItem>>{
 
+		private List<Room> rooms;
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			// Copied on the UI thread, where the room list is edited.
+			Roomlist roomlist = homeconfigure.getRoomlist();
+			rooms = roomlist != null ? new ArrayList<Room>(roomlist.getRooms()) : null;
+		}
+
 		@Override
 		protected ArrayList<ConfigRoomAdapterItem> doInBackground(Integer... params) {
 			// This local list shadows the field. The field is changed only in onPostExecute on the
 			// UI thread.
 			ArrayList<ConfigRoomAdapterItem> items = new ArrayList<ConfigRoomAdapterItem>();
-			Roomlist roomlist = homeconfigure.getRoomlist();
-			if(roomlist != null){
-				List<Room> rooms = roomlist.getRooms();
+			if(rooms != null){
 				for(Room room : rooms){
 					ConfigRoomAdapterItem item = new ConfigRoomAdapterItem();
 					item.setName(room.getName());
