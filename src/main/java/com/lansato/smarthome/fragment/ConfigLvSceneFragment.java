@@ -338,46 +338,6 @@ public class ConfigLvSceneFragment extends Fragment implements View.OnClickListe
 					}
 				}
 			}
-			// Copied modes (iscopy 1) skip the link and timer cleanup below.
-			if (clickItem.getIscopy() == 1) {
-				return true;
-			}
-			Link link = homeconfigure.getLink();
-			if (link != null) {
-				for (Tactic tactic : link.getTactics()) {
-					for (Motion motion : tactic.getMotions()) {
-						for (Iterator<Execute> it = motion.getExecutes()
-								.iterator(); it.hasNext();) {
-							Execute execute = it.next();
-							// Only executes with group id "ffff" are removed, and only when their
-							// control parameter equals "00" followed by the mode id, ignoring
-							// case. For example, mode id "12" matches "0012".
-							if (execute.getGroupid().equalsIgnoreCase("ffff")) {
-								if (execute.getCtrlparam()
-										.equalsIgnoreCase(
-												"00" + clickItem.getModeid())) {
-									// Removal goes through the iterator so the executes list can
-									// be changed while it is being walked.
-									it.remove();
-								}
-							}
-						}
-					}
-				}
-			}
-			TimerList timerList = homeconfigure.getTimerList();
-			if (timerList != null) {
-				for (Iterator<Timer> it = timerList.getTimers().iterator(); it
-						.hasNext();) {
-					Timer timer = it.next();
-					if (timer.getGroupid().equalsIgnoreCase("ffff")) {
-						if (timer.getControlparm().equalsIgnoreCase(
-								"00" + clickItem.getModeid())) {
-							it.remove();
-						}
-					}
-				}
-			}
 		}
 		if (object instanceof ConfigSceneAdapterItem) {
 			new AlertDialog.Builder(getActivity())
@@ -549,6 +509,45 @@ public class ConfigLvSceneFragment extends Fragment implements View.OnClickListe
 								// The mode is removed from the module's own list. The reload then
 								// rebuilds the rows from homeconfigure.
 								module.getModes().remove(mode);
+								// Copied modes (iscopy 1) skip the link and timer cleanup below.
+								if (mode.getIscopy() != 1) {
+									Link link = homeconfigure.getLink();
+									if (link != null) {
+										for (Tactic tactic : link.getTactics()) {
+											for (Motion motion : tactic.getMotions()) {
+												for (Iterator<Execute> it = motion.getExecutes()
+														.iterator(); it.hasNext();) {
+													Execute execute = it.next();
+													// Only executes with group id "ffff" are removed, and only when their
+													// control parameter equals "00" followed by the mode id, ignoring
+													// case. For example, mode id "12" matches "0012".
+													if (execute.getGroupid().equalsIgnoreCase("ffff")) {
+														if (execute.getCtrlparam()
+																.equalsIgnoreCase(
+																		"00" + mode.getModeid())) {
+															// Removal goes through the iterator so the executes list can
+															// be changed while it is being walked.
+															it.remove();
+														}
+													}
+												}
+											}
+										}
+									}
+									TimerList timerList = homeconfigure.getTimerList();
+									if (timerList != null) {
+										for (Iterator<Timer> it = timerList.getTimers().iterator(); it
+												.hasNext();) {
+											Timer timer = it.next();
+											if (timer.getGroupid().equalsIgnoreCase("ffff")) {
+												if (timer.getControlparm().equalsIgnoreCase(
+														"00" + mode.getModeid())) {
+													it.remove();
+												}
+											}
+										}
+									}
+								}
 								new UpdateUI().execute(0, 0);
 							}
 
