@@ -339,8 +339,8 @@ public class ConfigPanelFragment extends Fragment implements View.OnClickListene
 					if (sensor.getType().equalsIgnoreCase(
 							NumberByteUtil.bytes2string(new byte[] { 0x44 }))) {
 						// Once the id matches a sensor of type 0x44, the search stops at this
-						// sensor whether or not a parameter id matched. Every matching parameter
-						// starts its own activity.
+						// sensor whether or not a parameter id matched. Only the first matching
+						// parameter starts an activity.
 						if (sensor.getId().equalsIgnoreCase(groupItem.getId())) {
 							ArrayList<Sensorparam> params = sensor
 									.getSensorparams();
@@ -354,6 +354,7 @@ public class ConfigPanelFragment extends Fragment implements View.OnClickListene
 											getActivity(),
 											NewconfigSensorActivity2.class);
 									startActivityForResult(intent, 0);
+									break;
 								}
 							}
 							return;
