@@ -218,50 +218,6 @@ public class ConfigSceneFragment extends Fragment implements View.OnClickListene
 					}
 				}
 			}
-			// Scenes with iscopy == 1 skip the link and timer cleanup below.
-			if (childItem.getIscopy() == 1) {
-				return true;
-			}
-			Link link = homeconfigure.getLink();
-			if (link != null) {
-				ArrayList<Tactic> tacticlist = link.getTactics();
-				for (Tactic tactic : tacticlist) {
-					ArrayList<Motion> motions = tactic.getMotions();
-					for (Motion motion : motions) {
-						ArrayList<Execute> executes = motion.getExecutes();
-						Iterator<Execute> it = executes.iterator();
-						while (it.hasNext()) {
-							Execute execute = it.next();
-							// Executes aimed at group "ffff" whose control parameter is "00" plus
-							// the mode id are removed. For example, mode id "12" matches "0012".
-							// Matching ignores case. The iterator's remove keeps the loop valid
-							// while the list shrinks.
-							if (execute.getGroupid().equalsIgnoreCase("ffff")) {
-								if (execute.getCtrlparam().equalsIgnoreCase(
-										"00" + childItem.getModeid())) {
-									it.remove();
-								}
-							}
-						}
-					}
-				}
-			}
-			// Timers use the same rule as the link executes: group "ffff" and "00" plus the mode
-			// id.
-			TimerList timerList = homeconfigure.getTimerList();
-			if (timerList != null) {
-				ArrayList<Timer> timers = timerList.getTimers();
-				Iterator<Timer> it = timers.iterator();
-				while (it.hasNext()) {
-					Timer timer = it.next();
-					if (timer.getGroupid().equalsIgnoreCase("ffff")) {
-						if (timer.getControlparm().equalsIgnoreCase(
-								"00" + childItem.getModeid())) {
-							it.remove();
-						}
-					}
-				}
-			}
 		}
 		// A long press on a panel header deletes the whole panel after confirmation.
 		if (object instanceof ConfigSceneAdapterItem) {
@@ -443,9 +399,52 @@ public class ConfigSceneFragment extends Fragment implements View.OnClickListene
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								// Only the Mode is removed here. Its link and timer cleanup
-								// happens in onItemLongClick.
+								// The Mode is removed here, together with its link and timer
+								// cleanup.
 								module.getModes().remove(mode);
+								// Scenes with iscopy == 1 skip the link and timer cleanup below.
+								if (mode.getIscopy() != 1) {
+									Link link = homeconfigure.getLink();
+									if (link != null) {
+										ArrayList<Tactic> tacticlist = link.getTactics();
+										for (Tactic tactic : tacticlist) {
+											ArrayList<Motion> motions = tactic.getMotions();
+											for (Motion motion : motions) {
+												ArrayList<Execute> executes = motion.getExecutes();
+												Iterator<Execute> it = executes.iterator();
+												while (it.hasNext()) {
+													Execute execute = it.next();
+													// Executes aimed at group "ffff" whose control parameter is "00" plus
+													// the mode id are removed. For example, mode id "12" matches "0012".
+													// Matching ignores case. The iterator's remove keeps the loop valid
+													// while the list shrinks.
+													if (execute.getGroupid().equalsIgnoreCase("ffff")) {
+														if (execute.getCtrlparam().equalsIgnoreCase(
+																"00" + mode.getModeid())) {
+															it.remove();
+														}
+													}
+												}
+											}
+										}
+									}
+									// Timers use the same rule as the link executes: group "ffff" and "00" plus the mode
+									// id.
+									TimerList timerList = homeconfigure.getTimerList();
+									if (timerList != null) {
+										ArrayList<Timer> timers = timerList.getTimers();
+										Iterator<Timer> it = timers.iterator();
+										while (it.hasNext()) {
+											Timer timer = it.next();
+											if (timer.getGroupid().equalsIgnoreCase("ffff")) {
+												if (timer.getControlparm().equalsIgnoreCase(
+														"00" + mode.getModeid())) {
+													it.remove();
+												}
+											}
+										}
+									}
+								}
 								new UpdateUI().execute(0, 0);
 							}
 						})

@@ -27,6 +27,8 @@ import com.lansato.smarthome.xml.Action;
 import com.lansato.smarthome.xml.Group;
 import com.lansato.smarthome.xml.Homeconfigure;
 import com.lansato.smarthome.xml.Mode;
+import com.lansato.smarthome.xml.Timer;
+import com.lansato.smarthome.xml.TimerList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -157,6 +159,28 @@ public class SceneEditTest {
 			flow.received("0634", new byte[] { 0x5A, (byte) 0xA5, (byte) Integer.parseInt(mode.getModeid(), 16), number,
 					group[0], group[1], 1, 0, 0, 0, 0 });
 		}
+	}
+
+	/** Cancelling the delete of a scene keeps the scene and the timer that runs it. */
+	@Test
+	public void cancelledSceneDeleteKeepsItsTimer() {
+		Timer timer = new Timer();
+		timer.setGroupid("ffff");
+		timer.setControlparm("00" + mode(home, "Party").getModeid());
+		if (home.getTimerList() == null) {
+			home.setTimerList(new TimerList());
+		}
+		home.getTimerList().addTimer(timer);
+
+		ListView list = (ListView) host.get().findViewById(R.id.listView);
+		flow.longClickRow(list, flow.row(list, new ConfigFlow.RowMatcher() {
+			public boolean matches(Object item) {
+				return item instanceof ConfigSceneAdapterChildItem && "Party".equals(((ConfigSceneAdapterChildItem) item).getName());
+			}
+		}));
+		flow.press(DialogInterface.BUTTON_NEGATIVE);
+
+		assertTrue("the timer of a scene kept", MyApp.getHomeconfigure().getTimerList().getTimers().contains(timer));
 	}
 
 	/** A scene copied from another takes its scene id and actions; its icon is picked from the list. */
