@@ -1717,7 +1717,7 @@ public class ConfigXinLinkInfoActivity extends ActionBarActivity {
 
     /**
      * After confirmation, removes from the rule every motion whose id equals the pressed row's id,
-     * and reruns UpdateUI for each one removed. The row is read by position only when OK is
+     * then reruns UpdateUI once. The row is read by position only when OK is
      * pressed, so the list must not change between the long press and OK. Returning true keeps the
      * long press from also counting as a click.
      */
@@ -1751,9 +1751,9 @@ public class ConfigXinLinkInfoActivity extends ActionBarActivity {
                                         // while walking the rule's motion list.
                                         if (motion.getId() == currentitem.getId()) {
                                             iterator.remove();
-                                            new UpdateUI().execute(0, 0);
                                         }
                                     }
+                                    new UpdateUI().execute(0, 0);
                                 }
                             }).setNegativeButton(R.string.cancel, null).show();
             // Tapping outside the confirmation does not close it.
@@ -1883,11 +1883,10 @@ public class ConfigXinLinkInfoActivity extends ActionBarActivity {
                         "MotionItemClick motion size:"
                                 + ConfigXinLinkInfoActivity.this.link.getMotions()
                                 .size());
-                // The new type is copied to every motion in the rule with the same device id,
-                // whatever its path or id.
+                // The new type is copied only to the motion with the same device id and id.
                 for (NewMotion motion : motions) {
                     if (motion.getDeviceid().equalsIgnoreCase(
-                            item.getDeviceid())) {
+                            item.getDeviceid()) && motion.getId() == item.getId()) {
                         motion.setCtrltype(item.getCtrltype());
                     }
                 }
@@ -2359,11 +2358,16 @@ public class ConfigXinLinkInfoActivity extends ActionBarActivity {
                                                     int which) {
                                     ArrayList<NewMotion> motions = ConfigXinLinkInfoActivity.this.link
                                             .getMotions();
-                                    // New ids continue from the current count: with three motions,
-                                    // two selected rows get ids 4 and 5. Existing motions are not
-                                    // compared, so picking a target already in the rule adds it
+                                    // New ids continue from the highest id in use: with ids up to
+                                    // three, two selected rows get ids 4 and 5. Existing motions are
+                                    // not compared, so picking a target already in the rule adds it
                                     // again.
-                                    int id = motions.size();
+                                    int id = 0;
+                                    for (NewMotion existing : motions) {
+                                        if (existing.getId() > id) {
+                                            id = existing.getId();
+                                        }
+                                    }
                                     LogUtils.getLog(getClass()).error(
                                             "MotionAddOnclicListener motion size:"
                                                     + id);
