@@ -1365,14 +1365,14 @@ public class ConfigXinPanelFragment extends Fragment implements AdapterView.OnIt
 			DeviceReportEcb deviceReportEcb = (DeviceReportEcb) message;
 			for (ConfigPanelAdapterItem item : datas) {
 				ArrayList<ConfigPanelAdapterChildItem> childItems = item.getChildItems();
-				if (NumberByteUtil.bytes2string(deviceReportEcb.getId()).equalsIgnoreCase(item.getId())) {
+				if (NumberByteUtil.bytes2string(deviceReportEcb.getId()).equalsIgnoreCase(item.getId())
+						&& !childItems.isEmpty()) {
 					if (lastLightItem != null) {
 						lastLightItem.setTouched(false);
 					}
 					// The first child of every parent whose id matches gets highlighted. A
-					// matching parent with no children makes get(0) throw
-					// IndexOutOfBoundsException. The previous highlight is cleared for each match,
-					// so only the last matching parent's child stays lit.
+					// matching parent with no children is skipped. The previous highlight is
+					// cleared for each match, so only the last matching parent's child stays lit.
 					ConfigPanelAdapterChildItem childItem = childItems.get(0);
 					childItem.setTouched(true);
 					lastLightItem = childItem;
