@@ -330,67 +330,11 @@ public class ConfigXinSceneFragment extends Fragment implements View.OnClickList
                             if (mode.getId() == modeItem.getId())// 模式ID相等
                             {
                                 // deleteMode only shows a confirmation dialog; the mode is removed
-                                // later, in its OK handler. The link and timer cleanup below does
-                                // not wait for that answer and runs as soon as the long click is
-                                // handled.
+                                // later, in its OK handler, together with the link and timer
+                                // cleanup.
                                 deleteMode(module, mode);
                                 break;
                             }
-                        }
-                    }
-                }
-            }
-
-            // 是否删除联动中的模式...
-            if (modeItem.getIscopy() == 1)// 复制过来的模式不清理联动和定时
-            {
-                // Copied modes leave links and timers untouched, so cleanup below only runs for
-                // modes created here.
-                return true;
-            }
-            Link link = homeconfigure.getLink();
-            if (link != null)
-            {
-                for (Tactic tactic : link.getTactics())// 遍历联动
-                {
-                    for (Motion motion : tactic.getMotions())
-                    {
-                        // Entries are removed through the iterator so the list can shrink while it
-                        // is being walked without a ConcurrentModificationException.
-                        Iterator<Execute> executeList = motion.getExecutes().iterator();
-                        while (executeList.hasNext())
-                        {
-                            Execute execute = executeList.next();
-                            if (execute.getGroupid().equalsIgnoreCase("ffff"))
-                            {
-                                // A link action refers to a mode through group "ffff" and a
-                                // control parameter of "00" followed by the mode id. For example,
-                                // mode id "05" matches "0005". The match ignores case.
-                                if (execute.getCtrlparam().equalsIgnoreCase("00" + modeItem.getModeid()))
-                                {
-                                    executeList.remove();
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-
-            // 是否删除定时中的模式...
-            TimerList timerlist = homeconfigure.getTimerList();
-            if (timerlist != null)
-            {
-                // Timers are removed through the iterator for the same reason. A timer targets a
-                // mode by the same "ffff" group and "00" plus mode id form used for links.
-                Iterator<Timer> timer2 = timerlist.getTimers().iterator();
-                while (timer2.hasNext())
-                {
-                    Timer timer = timer2.next();
-                    if (timer.getGroupid().equalsIgnoreCase("ffff"))
-                    {
-                        if (timer.getControlparm().equalsIgnoreCase("00" + modeItem.getModeid()))
-                        {
-                            timer2.remove();
                         }
                     }
                 }
@@ -566,6 +510,60 @@ public class ConfigXinSceneFragment extends Fragment implements View.OnClickList
                         // then drops its row.
                         module.getModes().remove(mode);
 
+                        // 是否删除联动中的模式...
+                        // Copied modes leave links and timers untouched, so cleanup only runs for
+                        // modes created here.
+                        if (mode.getIscopy() != 1)// 复制过来的模式不清理联动和定时
+                        {
+                            Link link = homeconfigure.getLink();
+                            if (link != null)
+                            {
+                                for (Tactic tactic : link.getTactics())// 遍历联动
+                                {
+                                    for (Motion motion : tactic.getMotions())
+                                    {
+                                        // Entries are removed through the iterator so the list can shrink while it
+                                        // is being walked without a ConcurrentModificationException.
+                                        Iterator<Execute> executeList = motion.getExecutes().iterator();
+                                        while (executeList.hasNext())
+                                        {
+                                            Execute execute = executeList.next();
+                                            if (execute.getGroupid().equalsIgnoreCase("ffff"))
+                                            {
+                                                // A link action refers to a mode through group "ffff" and a
+                                                // control parameter of "00" followed by the mode id. For example,
+                                                // mode id "05" matches "0005". The match ignores case.
+                                                if (execute.getCtrlparam().equalsIgnoreCase("00" + mode.getModeid()))
+                                                {
+                                                    executeList.remove();
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+
+                            // 是否删除定时中的模式...
+                            TimerList timerlist = homeconfigure.getTimerList();
+                            if (timerlist != null)
+                            {
+                                // Timers are removed through the iterator for the same reason. A timer targets a
+                                // mode by the same "ffff" group and "00" plus mode id form used for links.
+                                Iterator<Timer> timer2 = timerlist.getTimers().iterator();
+                                while (timer2.hasNext())
+                                {
+                                    Timer timer = timer2.next();
+                                    if (timer.getGroupid().equalsIgnoreCase("ffff"))
+                                    {
+                                        if (timer.getControlparm().equalsIgnoreCase("00" + mode.getModeid()))
+                                        {
+                                            timer2.remove();
+                                        }
+                                    }
+                                }
+                            }
+                        }
+
                         new UpdateUI().execute(0, 0);
                     }
                 }).setNegativeButton(R.string.configscene_delete_scene_cancel, new DialogInterface.OnClickListener()
@@ -690,10 +688,10 @@ public class ConfigXinSceneFragment extends Fragment implements View.OnClickList
                             for (ConfigSceneAdapterChildItem mode : modeChildItems)
                             {
                                 // Both sides go through Integer.parseInt, so the match is numeric
-                                // and leading zeros do not count: "05" and "5" both give 5. A mode
-                                // id or argument string that is not plain decimal throws
+                                // and leading zeros do not count: "05" and "5" both give 5. Both
+                                // are read as hexadecimal; a string that is not hexadecimal throws
                                 // NumberFormatException here.
-                                if (Integer.parseInt(mode.getModeid()) == Integer.parseInt(NumberByteUtil.bytes2string(controlGroupIDEcb.getControlArguments())))
+                                if (Integer.parseInt(mode.getModeid(), 16) == Integer.parseInt(NumberByteUtil.bytes2string(controlGroupIDEcb.getControlArguments()), 16))
                                 {
                                     mode.setTouched(true);
 
@@ -730,7 +728,7 @@ public class ConfigXinSceneFragment extends Fragment implements View.OnClickList
                         {
                             for (ConfigSceneAdapterChildItem mode : modeChildItems)
                             {
-                                if (mode.getId() == Integer.parseInt(NumberByteUtil.bytes2string(new byte[] { indicatorPathEcb.getNumber() })))// 指示灯号
+                                if (mode.getId() == Integer.parseInt(NumberByteUtil.bytes2string(new byte[] { indicatorPathEcb.getNumber() }), 16))// 指示灯号
                                 {
                                     mode.setTouched(true);
 
