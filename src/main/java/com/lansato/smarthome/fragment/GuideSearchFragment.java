@@ -161,6 +161,8 @@ public class GuideSearchFragment extends Fragment implements View.OnClickListene
 		// The session entry lives until the fragment itself is destroyed, so a view rebuilt from
 		// the back stack still finds it.
 		Session.getSession().remove("homeconfigure_config");
+
+		soundPool.release();
 	}
 
 	@Override
@@ -394,8 +396,9 @@ public class GuideSearchFragment extends Fragment implements View.OnClickListene
 				waitKeyDialog.cancel();
 			}
 
-			Toast.makeText(getActivity().getApplicationContext(),
-					R.string.getkey_ok, Toast.LENGTH_SHORT).show();
+			if (hadKey)
+				Toast.makeText(getActivity().getApplicationContext(),
+						R.string.getkey_ok, Toast.LENGTH_SHORT).show();
 		}
 
 		if (msg instanceof SearchDeviceAck) {
