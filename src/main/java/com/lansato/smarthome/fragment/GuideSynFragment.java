@@ -132,10 +132,13 @@ public class GuideSynFragment extends Fragment implements View.OnClickListener, 
 					xmlManager.updateXml(getActivity().getApplicationContext(), MyApp.getHomeconfigureFilePath(getActivity().getApplicationContext()), homeconfigure);
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
+					return;
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
+					return;
 				} catch (IOException e) {
 					e.printStackTrace();
+					return;
 				}
 				GuideSearchFragment.booModify=false;
 				getActivity().finish();
@@ -172,11 +175,13 @@ public class GuideSynFragment extends Fragment implements View.OnClickListener, 
 		
 		
 		new SendHelper(getActivity()).send(CommandConstant.SET_CONFIG, updateConfig.getDatas());
-		new Timer().schedule(new TimerTask()
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask()
 		{
 
 			@Override
 			public void run() {
+				timer.cancel();
 				updateGroupId2Gateway();
 				try {
 					Thread.sleep(300);
