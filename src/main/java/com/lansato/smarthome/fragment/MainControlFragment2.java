@@ -51,6 +51,7 @@ public class MainControlFragment2 extends Fragment {
     public static String token;
     private MyBroadcastReceive myBroadcastReceive;
     private ProgressBar loadingProBar;
+    private UpdateUI updateUI;
     private String curXMlFilePath;
     //是否是从MonitorActivity进入此界面
     private boolean isFromMonitorActivity = false;
@@ -92,7 +93,7 @@ public class MainControlFragment2 extends Fragment {
         // exactly once.
         getActivity().registerReceiver(myBroadcastReceive, filter);
 
-        UpdateUI updateUI = new UpdateUI();
+        updateUI = new UpdateUI();
         updateUI.execute(0, 0);
     }
 
@@ -100,6 +101,9 @@ public class MainControlFragment2 extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         getActivity().unregisterReceiver(myBroadcastReceive);
+        if (updateUI != null) {
+            updateUI.cancel(true);
+        }
     }
 
     private class MyBroadcastReceive extends BroadcastReceiver {
@@ -109,7 +113,7 @@ public class MainControlFragment2 extends Fragment {
             // Only the gateway refresh action reloads the tabs; other registered actions are
             // ignored.
             if (action.equals("com.lansato.smarthome.refresh.gateway")) {
-                UpdateUI updateUI = new UpdateUI();
+                updateUI = new UpdateUI();
                 updateUI.execute(0, 0);
             }
         }
@@ -158,6 +162,8 @@ public class MainControlFragment2 extends Fragment {
             super.onPostExecute(result);
             Homeconfigure homeconfigure = MyApp.getHomeconfigure();
             String curScanFilePath = MyApp.getHomeconfigureFilePath(getActivity());
+            // The listener is detached while the tabs are refilled and the tab is restored.
+            tabPageIndicator.setOnPageChangeListener(null);
             // The adapter holds this same list, so it is refilled in place rather than replaced.
             controlAdpterItems.clear();
             controlAdpterItems.addAll(result);
@@ -176,9 +182,9 @@ public class MainControlFragment2 extends Fragment {
             }
             loadingProBar.setVisibility(View.GONE);
             viewPager.setCurrentItem(position, false);
-            // pageChange is called directly because, on the first load, no listener is attached
-            // yet. Attaching it afterwards means restoring the tab does not post an Event or close
-            // the activity.
+            // pageChange is called directly because no listener is attached while the tab is
+            // restored. Attaching it afterwards means restoring the tab does not post an Event or
+            // close the activity.
             pageChange(position);
             tabPageIndicator.setOnPageChangeListener(pageChangeListener);
         }
