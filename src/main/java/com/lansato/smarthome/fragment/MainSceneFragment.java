@@ -211,9 +211,9 @@ public class MainSceneFragment extends Fragment implements ExpandableListView.On
         // 发送命令控制
         String modeid = item.getModeId();
         SceneControl sceneControl = new SceneControl();
-        // The mode id is parsed as hex into a signed byte. For example, "0A" gives 10 and "7F"
-        // gives 127, while "80" and above throw NumberFormatException.
-        sceneControl.setType(Byte.parseByte(modeid, 16));
+        // The mode id is parsed as hex and its low 8 bits are kept as a byte. For example, "0A"
+        // gives 0x0A, "7F" gives 0x7F and "80" gives 0x80.
+        sceneControl.setType((byte) Integer.parseInt(modeid, 16));
 
         SendHelper sendHelper = new SendHelper(getActivity().getApplicationContext());
         sendHelper.send(CommandConstant.CONTROL_SCENE, sceneControl.getDatas());
