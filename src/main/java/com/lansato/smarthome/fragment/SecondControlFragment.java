@@ -711,9 +711,9 @@ public class SecondControlFragment extends Fragment implements AdapterView.OnIte
 		if (sceneAdapterChildItem.isBooMoreAction()) {
 			String id = sceneAdapterChildItem.getModeId();
 			SceneControl sceneControl = new SceneControl();
-			// The mode id is read as hex. For example, "1A" gives 26. Byte.parseByte only accepts
-			// values from -80 to 7F, so a mode id above "7F" throws NumberFormatException.
-			sceneControl.setType(Byte.parseByte(id, 16));
+			// The mode id is read as hex and sent as one byte. For example, "1A" gives 26 and
+			// "80" gives the byte 0x80.
+			sceneControl.setType((byte) Integer.parseInt(id, 16));
 			SendHelper sendHelper = new SendHelper(getActivity().getApplicationContext());
 			sendHelper.send(CommandConstant.MORE_ACTION_CONTROL_SCENE, sceneControl.getDatas());
 		} else {
@@ -730,13 +730,13 @@ public class SecondControlFragment extends Fragment implements AdapterView.OnIte
 				} else {
 					sceneControl.setPath((byte) 0x02);
 				}
-				sceneControl.setType(Byte.parseByte(id, 16));
+				sceneControl.setType((byte) Integer.parseInt(id, 16));
 				SendHelper sendHelper = new SendHelper(getActivity().getApplicationContext());
 				sendHelper.send(CommandConstant.CONTROL_SCENE, sceneControl.getDatas());
 			} else {
 				String id = sceneAdapterChildItem.getModeId();
 				SceneControl sceneControl = new SceneControl();
-				sceneControl.setType(Byte.parseByte(id, 16));
+				sceneControl.setType((byte) Integer.parseInt(id, 16));
 				SendHelper sendHelper = new SendHelper(getActivity().getApplicationContext());
 				sendHelper.send(CommandConstant.CONTROL_SCENE, sceneControl.getDatas());
 			}
@@ -770,6 +770,8 @@ public class SecondControlFragment extends Fragment implements AdapterView.OnIte
 	private class Result {
 		public ArrayList<ControlDeviceAdapterItem> controlItems;
 		public ArrayList<SceneAdapterChildItem> sceneItems;
+		public ArrayList<Group> groups;
+		public Homeconfigure homeconfigure;
 	}
 
 	class UpdateUI extends AsyncTask<Integer, Integer, Result> {
@@ -781,10 +783,13 @@ public class SecondControlFragment extends Fragment implements AdapterView.OnIte
 			result.controlItems = controlItems;
 			result.sceneItems = sceneItems;
 
-			// This runs off the main thread and replaces homeconfigure1 and the contents of
-			// ordGroups, which onEvent reads on the main thread. The adapter's own lists are only
-			// swapped in onPostExecute.
-			homeconfigure1 = MyApp.getHomeconfigure();
+			// This runs off the main thread and builds its own configuration reference and group
+			// list. They replace homeconfigure1 and ordGroups, which onEvent reads on the main
+			// thread, only in onPostExecute, together with the adapter's own lists.
+			Homeconfigure homeconfigure1 = MyApp.getHomeconfigure();
+			ArrayList<Group> ordGroups = new ArrayList<Group>();
+			result.homeconfigure = homeconfigure1;
+			result.groups = ordGroups;
 			if (homeconfigure1 != null) {
 				Panel panel = homeconfigure1.getPanel();
 				if (panel != null) {
@@ -1043,6 +1048,8 @@ public class SecondControlFragment extends Fragment implements AdapterView.OnIte
 		@Override
 		protected void onPostExecute(Result result) {
 			super.onPostExecute(result);
+			homeconfigure1 = result.homeconfigure;
+			ordGroups = result.groups;
 			// The adapter lists are replaced in place rather than reassigned. The adapters keep
 			// references to these same ArrayList objects.
 			controlDeviceAdpterItems.clear();

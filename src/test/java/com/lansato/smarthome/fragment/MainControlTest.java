@@ -163,6 +163,36 @@ public class MainControlTest {
 	}
 
 	@Test
+	public void tappingARoomSceneWithAModeIdFrom80RunsIt() throws Exception {
+		Homeconfigure home = flow.homeWithRooms("2000");
+		Mode mode = home.getScene().getModules().get(0).getModes().get(0);
+		mode.setModeid("80");
+		mode.setRoomid(flow.room(0).getRoomid());
+		Action light = new Action();
+		light.setGroupid(home.getPanel().getSwitchs().get(0).getGroups().get(0).getGroupid());
+		light.setSelect(1);
+		light.setCtrltype("01");
+		light.setCtrlparam("0000");
+		mode.addAction(light);
+		flow.save();
+		final MainFragmentTabs tabs = flow.startMain().get();
+		flow.roomList(tabs, 1);
+		HorizontalListView strip = flow.await(new Callable<HorizontalListView>() {
+			public HorizontalListView call() {
+				View page = (View) flow.currentList(tabs).getParent().getParent().getParent();
+				HorizontalListView strip = (HorizontalListView) page.findViewById(R.id.horizontal_list);
+				return strip.getVisibility() == View.VISIBLE && strip.getChildCount() == 1 ? strip : null;
+			}
+		});
+		View item = strip.getChildAt(0);
+		touch(strip, MotionEvent.ACTION_DOWN, item.getLeft() + 5, 5);
+		touch(strip, MotionEvent.ACTION_UP, item.getLeft() + 5, 5);
+		flow.idle();
+		assertEquals((byte) 0x80, flow.received("0616")[0]);
+		assertEquals("80", MyApp.getHomeconfigure().getScene().getModeid());
+	}
+
+	@Test
 	public void tappingARoomSceneRunsIt() throws Exception {
 		Homeconfigure home = flow.homeWithRooms("2000");
 		Mode mode = home.getScene().getModules().get(0).getModes().get(0);
