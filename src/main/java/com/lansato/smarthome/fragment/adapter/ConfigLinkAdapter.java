@@ -76,6 +76,7 @@ public class ConfigLinkAdapter extends BaseAdapter{
 		holder.name.setText(adapterItem.getName());
 		
 		// Status 1 shows the switch on; any other value shows it off.
+		holder.switch1.setOnCheckedChangeListener(null);
 		holder.switch1.setChecked(adapterItem.getStatus() == 1);
 		// The listener is attached after setChecked, so it is not called for this row's own
 		// rebinding. Each bind replaces it, so the switch acts on the item now shown in the row.
