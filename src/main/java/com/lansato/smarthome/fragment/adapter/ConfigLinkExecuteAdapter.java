@@ -50,8 +50,8 @@ public class ConfigLinkExecuteAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// 创建一个View对象实例
 		ViewHolder holder;
-		// Recycled rows keep their old image and type text unless the branches below overwrite
-		// them.
+		// Recycled rows keep their old image unless the branches below overwrite it; the type
+		// text is cleared before it is set.
 		View rowView = convertView;
 		if (rowView == null) {
 			holder = new ViewHolder();
@@ -117,6 +117,7 @@ public class ConfigLinkExecuteAdapter extends BaseAdapter {
 		
 		// Built fresh on each bind, so the delay branches start from empty text.
 		StringBuilder controlTypeText = new StringBuilder();
+		holder.controlTypeText.setText("");
 		if(controlType == 1){
 			holder.controlTypeText.setText(R.string.Control_Open);
 		} else if(controlType == 3){
@@ -144,7 +145,7 @@ public class ConfigLinkExecuteAdapter extends BaseAdapter {
 				holder.imageView.setImageResource(resourceId);
 			}
 			// The match is exact and case-sensitive, so "100F" or "200a" would not match. An
-			// unlisted value leaves the type text as it was.
+			// unlisted value leaves the type text empty.
 			switch(adapterItem.getCtrlparam()){
 			case "1001":
 				holder.controlTypeText.setText("位置1");
