@@ -170,6 +170,7 @@ public class ConfigLinkPanalarmAdapter extends BaseAdapter
 			childViewHolder.checkBox.setChecked(childItem.getSelect() == 1 ? true : false);
 			
 			String panalarmType = childItem.getType();
+			childViewHolder.switchButton.setVisibility(View.VISIBLE);
 			if(panalarmType != null)
 			{
 				boolean isHidden = false;
