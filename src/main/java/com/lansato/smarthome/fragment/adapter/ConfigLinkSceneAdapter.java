@@ -152,10 +152,14 @@ public class ConfigLinkSceneAdapter extends BaseAdapter
 			ConfigLinkSceneAdapterChildItem childItem = (ConfigLinkSceneAdapterChildItem)item;
 			
 			int pic_id = this.context.getResources().getIdentifier(childItem.getPic(), "drawable", "com.lansato.smarthome");
-			// A value of 0 means no drawable has that name, and the previous image is kept.
+			// A value of 0 means no drawable has that name, and the image is cleared.
 			if(pic_id != 0)
 			{
 				childViewHolder.imageView.setImageResource(pic_id);
+			}
+			else
+			{
+				childViewHolder.imageView.setImageDrawable(null);
 			}
 			childViewHolder.nameTextView.setText(childItem.getName());
 			childViewHolder.contentTextView.setText(childItem.getRoomName());
