@@ -238,10 +238,12 @@ public class ConfigPanelAdapter extends BaseAdapter {
 			}
 			
 			// pic is looked up by name among this package's drawables. 0 means no such drawable,
-			// and then the image view is left as it was.
+			// and then the image view is cleared.
 			resId = context.getResources().getIdentifier(item.getPic(), "drawable", "com.lansato.smarthome");
 			if(resId != 0) {
 				childViewHolder.imageView.setImageResource(resId);
+			} else {
+				childViewHolder.imageView.setImageDrawable(null);
 			}
 			childViewHolder.nameTextView.setText(item.getName());
 			childViewHolder.contentTextView.setText(item.getRoomName());
