@@ -138,11 +138,12 @@ public class ConfigSceneAdapter extends BaseAdapter {
 			int resId = 0;
 			ConfigSceneAdapterChildItem item = (ConfigSceneAdapterChildItem) object;
 			
-			// A pic name with no matching drawable gives 0, and the image view keeps its current
-			// image.
+			// A pic name with no matching drawable gives 0, and the image view is cleared.
 			resId = context.getResources().getIdentifier(item.getPic(), "drawable", "com.lansato.smarthome");
 			if(resId != 0) {
 				childViewHolder.imageView.setImageResource(resId);
+			} else {
+				childViewHolder.imageView.setImageDrawable(null);
 			}
 			childViewHolder.nameTextView.setText(item.getName());
 			childViewHolder.contentTextView.setText(item.getRoomName());
