@@ -51,13 +51,14 @@ public class ControlDeviceAdapter extends BaseAdapter {
 		public TextView infoTextView;
 		public UISwitchButton stateSwitch;
 		public ImageView dragImageView;
+		public Timer resetTimer;
 	}
 
 	private Context context;
 	private LayoutInflater inflater;
 	private ArrayList<ControlDeviceAdapterItem> itemArrayList;
 	/**
-	 * One timer is shared by all rows, so only the latest delayed reset stays referenced here.
+	 * One timer is shared by all door-lock rows, so only the latest delayed reset stays referenced here.
 	 */
 	private Timer timer;
 
@@ -104,10 +105,11 @@ public class ControlDeviceAdapter extends BaseAdapter {
 		final ControlDeviceAdapterItem item = itemArrayList.get(position);
 
 		holder.nameTextView.setText(item.getName());
-		// A non-empty describe is not written here, so the view keeps whatever text it already
-		// had.
+		// A non-empty describe is shown as is; an empty one shows "---".
 		if (item.getDescribe().length() == 0) {
 			holder.describeTextView.setText("---");
+		} else {
+			holder.describeTextView.setText(item.getDescribe());
 		}
 
 		if (item.isSwitchable()) {
@@ -231,6 +233,9 @@ public class ControlDeviceAdapter extends BaseAdapter {
 
 				// 子类型 LIGHT9：发送 0x06 控制，一秒后开关自动复位
 				if (item.getType() == XmlConst.TYPE_UI_LIGHT && item.getSubtype() == XmlConst.SUBTYPE_UI_LIGHT9) {
+					if (!buttonState) {
+						return;
+					}
 					// lasttype must be set before the command is built, because the control type
 					// is read back from it in base 16.
 					item.setLasttype(NumberByteUtil.bytes2string(new byte[] {
@@ -243,15 +248,15 @@ public class ControlDeviceAdapter extends BaseAdapter {
 					gc.setControlArguments(NumberByteUtil.str2hex2byte("0001"));
 
 					mySendHelper1.send(CommandConstant.CONTROL_GROUP, gc.getDatas());
-					// Any pending reset is cancelled so that only one runs.
-					if (timer != null) {
-						timer.cancel();
-						timer = null;
+					// Any pending reset of this row is cancelled so that only one runs.
+					if (viewHolder.resetTimer != null) {
+						viewHolder.resetTimer.cancel();
+						viewHolder.resetTimer = null;
 					}
-					timer = new Timer();
+					viewHolder.resetTimer = new Timer();
 					// After 1000 ms the switch is unchecked on the UI thread. The context must be
 					// a MainFragmentTabs for the cast to work.
-					timer.schedule(new TimerTask() {
+					viewHolder.resetTimer.schedule(new TimerTask() {
 						
 						@Override
 						public void run() {
@@ -299,8 +304,9 @@ public class ControlDeviceAdapter extends BaseAdapter {
 
 					// After 1000 ms, whatever the state, the switch is unchecked and the image
 					// goes back to pic2. The timer is then cleared.
-					timer = new Timer();
-					timer.schedule(new TimerTask() {
+					final Timer lockTimer = new Timer();
+					timer = lockTimer;
+					lockTimer.schedule(new TimerTask() {
 
 						@Override
 						public void run() {
@@ -315,6 +321,7 @@ public class ControlDeviceAdapter extends BaseAdapter {
 									if (identifier != 0) {
 										viewHolder.imageView.setImageResource(identifier);
 									}
+									lockTimer.cancel();
 									if (timer != null) {
 
 										timer.cancel();
