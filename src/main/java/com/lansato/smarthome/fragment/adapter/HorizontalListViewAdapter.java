@@ -77,9 +77,11 @@ public class HorizontalListViewAdapter extends BaseAdapter {
         holder.mTitle.setText(items.get(position).getName());
         int drawableResourceId = context.getResources().getIdentifier(items.get(position).getPic(),
                 "drawable", "com.lansato.smarthome");
-        // A result of 0 means no drawable has that name, and the image is then left as it was.
+        // A result of 0 means no drawable has that name, and the image is then cleared.
         if (drawableResourceId != 0) {
             holder.mImage.setImageResource(drawableResourceId);
+        } else {
+            holder.mImage.setImageDrawable(null);
         }
 
         return convertView;
