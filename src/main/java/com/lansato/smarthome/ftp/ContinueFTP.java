@@ -29,7 +29,7 @@ public class ContinueFTP {
 	public ContinueFTP() {
 		ftpClient = new FTPClient();
 		ftpClient.addProtocolCommandListener(new PrintCommandListener(
-				new PrintWriter(System.out)));
+				new PrintWriter(System.out), true));
 	}
 
 	/**
@@ -70,8 +70,10 @@ public class ContinueFTP {
 		ftpClient.enterLocalPassiveMode();
 		// 设置以二进制方式传输
 		ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
-		ftpClient.changeWorkingDirectory(ftpClient.printWorkingDirectory()
-				+ remote);
+		if (!ftpClient.changeWorkingDirectory(ftpClient.printWorkingDirectory()
+				+ remote)) {
+			return fileList;
+		}
 
 		FTPFile[] files = ftpClient.listFiles();
 
@@ -239,8 +241,13 @@ public class ContinueFTP {
 			f.delete();
 		}
 		OutputStream out = new FileOutputStream(f);
+		InputStream in = null;
+		try {
 		// 文件名按GBK编码转换后再请求
-		InputStream in = ftpClient.retrieveFileStream(new String(remoteFileName.getBytes("GBK"),"iso-8859-1"));
+		in = ftpClient.retrieveFileStream(new String(remoteFileName.getBytes("GBK"),"iso-8859-1"));
+		if (in == null) {
+			return false;
+		}
 		byte[] bytes = new byte[1024];
 		//一个百分比
 		long step = lRemoteSize / 100;
@@ -257,8 +264,12 @@ public class ContinueFTP {
 				}
 			}
 		}
-		in.close();
-		out.close();
+		} finally {
+			if (in != null) {
+				in.close();
+			}
+			out.close();
+		}
 		boolean isDo = ftpClient.completePendingCommand();
 		return isDo;
 	}
@@ -291,8 +302,14 @@ public class ContinueFTP {
 		long process = 0;
 		long localreadbytes = 0L;
 		RandomAccessFile raf = new RandomAccessFile(localFile, "r");
+		OutputStream out = null;
+		try {
 		// 断点续传
-		OutputStream out = ftpClient.appendFileStream(new String(remoteFile.getBytes("GBK"),"iso-8859-1"));
+		out = ftpClient.appendFileStream(new String(remoteFile.getBytes("GBK"),"iso-8859-1"));
+		if (out == null) {
+			return remoteSize > 0 ? UploadStatus.Upload_From_Break_Failed
+					: UploadStatus.Upload_New_File_Failed;
+		}
 		if (remoteSize > 0) {
 			ftpClient.setRestartOffset(remoteSize);
 			process = step > 0 ? remoteSize / step : 0;
@@ -312,8 +329,12 @@ public class ContinueFTP {
 			}
 		}
 		out.flush();
-		raf.close();
-		out.close();
+		} finally {
+			raf.close();
+			if (out != null) {
+				out.close();
+			}
+		}
 		boolean result = ftpClient.completePendingCommand();
 
 		if (remoteSize > 0) {

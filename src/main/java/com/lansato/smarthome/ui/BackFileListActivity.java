@@ -215,7 +215,7 @@ public class BackFileListActivity extends MyBaseActionBarActivity {
 				ArrayList<String> newNames = new ArrayList<String>();
 				ArrayList<String> newRows = new ArrayList<String>();
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
-				// a gateway without backups has no folder: the root, which holds only folders, is listed
+				// a gateway without backups has no folder: fileList then lists nothing
 				for (FtpFileInfo info : ftp.fileList(gatewayId)) {
 					newNames.add(info.getName());
 					newRows.add(info.getParseName() + "  " + info.getSize() + "B  "
