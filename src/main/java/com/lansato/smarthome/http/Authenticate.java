@@ -1,5 +1,6 @@
 package com.lansato.smarthome.http;
 
+import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,7 +19,7 @@ public class Authenticate {
 			, String url,String username,String password){
 		Header[] headers=hm.getResponseHeaders("WWW-Authenticate");
 		String value=headers[0].getValue();
-		String[] array=value.split(",");
+		String[] array=value.split(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)");
 		Map<String,String> map=getMapByKeyArray(array);
 		
 		if(hm instanceof PostMethod){
@@ -35,7 +36,7 @@ public class Authenticate {
 		map.put("password", password);
 		map.put("nc", "00000002");
 		//cnonce
-		map.put("cnonce", MD5Object.encrypt(password).substring(0, 8));
+		map.put("cnonce", String.format("%08x", new SecureRandom().nextInt()));
 		try {
 			String response=getResponse(map);
 			map.put("response", response);
@@ -66,7 +67,7 @@ public class Authenticate {
 			if(s.contains("realm")){
 				map.put("realm", getValueByName(s));
 			}else if(s.contains("qop")){
-				map.put("qop", getValueByName(s));
+				map.put("qop", getValueByName(s).split(",")[0].trim());
 			}else if(s.contains("nonce")){
 				map.put("nonce", getValueByName(s));
 			}else if(s.contains("opaque")){
