@@ -148,8 +148,6 @@ public class HttpHelper{
                         new StringPart("json",json.toString(),"UTF-8") 
 				}; 
 				RequestEntity entity = new MultipartRequestEntity(parts, post.getParams()); 
-				post.addRequestHeader("Content-Type", "multipart/form-data"); 
-				post.addRequestHeader("boundary","${bound}"); 
 				post.setRequestEntity(entity);
 				statusCode = client.executeMethod(post);
 				responseBody = post.getResponseBodyAsString();
@@ -226,8 +224,6 @@ public class HttpHelper{
 				RequestEntity entity = new MultipartRequestEntity(parts, post.getParams());
 				RequestEntity entity1 = new StringRequestEntity(json.toString(),"text/json","UTF-8");
 				post.addRequestHeader("Accept", "text/json");
-				post.addRequestHeader("Content-Type", "multipart/form-data"); 
-				post.addRequestHeader("boundary","${bound}"); 
 				if(token!=null)
 					post.addRequestHeader("Authorization", "Bearer "+token);
 				post.setRequestEntity(entity1);
@@ -606,6 +602,8 @@ public class HttpHelper{
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			get.releaseConnection();
 		}
 		return putObject;
 	}
@@ -618,9 +616,12 @@ public class HttpHelper{
 	static JSONObject httpPost2(String url,String urlParameters,String token){
 		URL putUrl = null;
 		
+		HttpsURLConnection connection = null;
+		DataOutputStream dos = null;
+		BufferedReader in = null;
 		try {
 			putUrl = new URL(url);
-			HttpsURLConnection connection = (HttpsURLConnection) putUrl.openConnection();
+			connection = (HttpsURLConnection) putUrl.openConnection();
 			
 			connection.setDoOutput(true);
 			connection.setDoInput(true);
@@ -631,15 +632,16 @@ public class HttpHelper{
 			connection.connect();
 			// The body has to be fully written and the stream closed before getResponseCode,
 			// because that call completes the request.
-			DataOutputStream dos = new DataOutputStream(connection.getOutputStream());
+			dos = new DataOutputStream(connection.getOutputStream());
 			// getBytes uses the platform default charset, which is UTF-8 on Android and so matches
 			// the declared content type.
 			dos.write(urlParameters.getBytes());
 			dos.flush();
 			dos.close();
+			dos = null;
 			
 			if(connection.getResponseCode()==200){
-				BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+				in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 				String line = "";
 				StringBuilder respons = new StringBuilder();
 				// readLine drops the line breaks. This does not change the JSON, because raw line
@@ -659,6 +661,24 @@ public class HttpHelper{
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (dos != null) {
+				try {
+					dos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		return null;
 	}
@@ -679,6 +699,8 @@ public class HttpHelper{
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			get.releaseConnection();
 		}
 		return bitmap;
 		

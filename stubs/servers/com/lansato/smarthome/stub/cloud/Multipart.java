@@ -1,7 +1,6 @@
 /*
- * Part of the stand-in cloud (see CloudServer): reads a multipart/form-data body. The app's
- * commons-httpclient requests send "Content-Type: multipart/form-data" without a boundary, so
- * the boundary is taken from the body's first line.
+ * Part of the stand-in cloud (see CloudServer): reads a multipart/form-data body, taking the
+ * boundary from the body's first line.
  */
 package com.lansato.smarthome.stub.cloud;
 
