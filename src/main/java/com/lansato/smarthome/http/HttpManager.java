@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
@@ -152,8 +153,10 @@ public class HttpManager {
                 File configFile = new File(filePath);
                 if (configFile.exists()) {
                     MappedByteBuffer buffer = null;
+                    FileInputStream fis = null;
                     try {
-                        buffer = new FileInputStream(configFile).getChannel()
+                        fis = new FileInputStream(configFile);
+                        buffer = fis.getChannel()
                                 .map(FileChannel.MapMode.READ_ONLY, 0, configFile.length());
                         // 创建MessageDigest对象
                         MessageDigest md = MessageDigest.getInstance("MD5");
@@ -177,11 +180,25 @@ public class HttpManager {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if (null != callBack) {
+                            callBack.onResult_faild("");
+                        }
                     } catch (NoSuchAlgorithmException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (null != fis) {
+                            try {
+                                fis.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 } else {
-                    ToastUtil.toastText("找不到指定的文件");
+                    ToastUtil.toastOnThread("找不到指定的文件");
+                    if (null != callBack) {
+                        callBack.onResult_faild("");
+                    }
                 }
             }
         };
@@ -241,7 +258,7 @@ public class HttpManager {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                String param = "/phone/" + userName + "/password/" + pwd + "/version/10/type/1";
+                String param = "/phone/" + userName + "/password/" + Uri.encode(pwd) + "/version/10/type/1";
                 JSONObject josnObject = HttpHelper.httpGet(URLs.LoginHXY + param);
                 if (null != callBack) {
                     if (null != josnObject) {
@@ -277,7 +294,7 @@ public class HttpManager {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                String param = "/phone/" + phone + "/password/" + pwd + "/version/10/num/" + num;
+                String param = "/phone/" + phone + "/password/" + Uri.encode(pwd) + "/version/10/num/" + num;
                 JSONObject josnObject = HttpHelper.httpGet(URLs.RegisterHXY + param);
                 if (null != callBack) {
                     if (null != josnObject) {
@@ -295,7 +312,7 @@ public class HttpManager {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                String param = "/userName/" + userName + "/version/10/password/" + pwd + "/num/" + num;
+                String param = "/userName/" + userName + "/version/10/password/" + Uri.encode(pwd) + "/num/" + num;
                 JSONObject josnObject = HttpHelper.httpGet(URLs.RestPwdHXY + param);
                 if (null != callBack) {
                     if (null != josnObject) {

@@ -58,6 +58,17 @@ public class RegisterTest {
 
 	@Test
 	@Config(qualifiers = "zh-rCN")
+	public void registerByPhoneWithAmpersandInPassword() {
+		String phone = CloudFlow.newPhone();
+		Register2Activity step2 = askCode(phone);
+		submit(step2, CloudFlow.smsCode(phone), "pa&ss05");
+
+		flow.awaitStarted(step2, LoginActivity.class);
+		assertEquals("pa&ss05", CloudFlow.account(phone).optString("password"));
+	}
+
+	@Test
+	@Config(qualifiers = "zh-rCN")
 	public void phoneRegistrationRefusesWrongCodeAndKnownUser() {
 		String phone = CloudFlow.newPhone();
 		Register2Activity step2 = askCode(phone);
