@@ -56,6 +56,7 @@ public abstract class WRTCallback<T> implements okhttp3.Callback {
                     PrintStream ps = new PrintStream(new FileOutputStream(file));
                     ps.println(t == null ? "" : t);
                     ps.append(t == null ? "" : t.toString());// 往文件里写入字符串
+                    ps.close();
                 } catch (FileNotFoundException e2) {
                     e2.printStackTrace();
                 }
@@ -68,6 +69,7 @@ public abstract class WRTCallback<T> implements okhttp3.Callback {
 
 
         } else {
+            response.body().close();
             Message message = Message.obtain();
             message.what = CALLBACK_FAILED;
             mHandler.sendMessage(message);
