@@ -53,7 +53,7 @@ public class LoginOkReponseJson {
 			// one ServerAddressBean.
 			JSONObject serverJson=devInfoJson.getJSONObject("serverAddress");
 			JSONArray jsonArray2=serverJson.names();
-			for(int i=0;i<jsonArray2.length();++i){
+			for(int i=0;jsonArray2!=null&&i<jsonArray2.length();++i){
 				ServerAddressBean serverAddressBean=new ServerAddressBean();
 				String name=jsonArray2.getString(i);
 				serverAddressBean.setName(name);
