@@ -1,5 +1,8 @@
 package com.lansato.smarthome.json;
 
+import java.util.Arrays;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -26,7 +29,7 @@ public class UploadJson {
 			gatewayJson.put("id",(gatewayid==null?"":gatewayid));
 			gatewayJson.put("time",(time==null?"":time));
 			gatewayJson.put("version",(version==null?"":version));
-			gatewayJson.put("whiteList",(whitelist==null?"":whitelist));
+			gatewayJson.put("whiteList",(whitelist==null?"":new JSONArray(Arrays.asList(whitelist))));
 			gatewayJson.put("md5",(md5==null?"":md5));
 			userJson.put("gateway", gatewayJson);
 			return userJson;
