@@ -31,7 +31,7 @@ public class MessageReceiveComparator implements Comparator<OnMinaClientListener
 						PackageManager.GET_META_DATA);
 				Bundle bundle = ai.metaData;
 				if (bundle != null) {
-					lorder = bundle.getInt("RECEIVE_ORDER");
+					lorder = bundle.getInt("RECEIVE_ORDER", 1);
 				}
 			} catch (Exception e) {
 				lorder = 1;
@@ -44,7 +44,7 @@ public class MessageReceiveComparator implements Comparator<OnMinaClientListener
 						PackageManager.GET_META_DATA);
 				Bundle bundle = ai.metaData;
 				if (bundle != null) {
-					rorder = bundle.getInt("RECEIVE_ORDER");
+					rorder = bundle.getInt("RECEIVE_ORDER", 1);
 
 				}
 			} catch (Exception e) {
