@@ -16,6 +16,7 @@ public class Test extends Activity {
 	private MediaPlayer mPlayer;
 	private WordView mWordView;
 	private List<Long> mTimeList;
+	private Thread mThread;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -33,20 +34,24 @@ public class Test extends Activity {
 			mPlayer.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			return;
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			return;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			return;
 		}
 		final Handler handler = new Handler();
 		mPlayer.start();
-		new Thread(new Runnable(){
+		mThread = new Thread(new Runnable(){
 			int i = 0;
 
 			public void run() {
-				while(mPlayer.isPlaying()){
+				while(mPlayer.isPlaying() && i < mTimeList.size()-1){
 					handler.post(new Runnable(){
 						public void run() {
 							mWordView.invalidate();
@@ -56,6 +61,7 @@ public class Test extends Activity {
 					try {
 						Thread.sleep(mTimeList.get(i+1)-mTimeList.get(i));
 					} catch (InterruptedException e) {
+						return;
 					}
 					i ++;
 					if(i==mTimeList.size()-1){
@@ -64,6 +70,20 @@ public class Test extends Activity {
 					}
 				}
 			}
-		}).start();
+		});
+		mThread.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mThread != null) {
+			mThread.interrupt();
+			try {
+				mThread.join();
+			} catch (InterruptedException e) {
+			}
+		}
+		mPlayer.release();
+		super.onDestroy();
 	}
 }
