@@ -96,6 +96,14 @@ public class TcpFramingTest {
     }
 
     @Test
+    public void aTfSongReplyEndingInALineBreakIsDelivered() throws Exception {
+        String reply = "{\"cmd\":\"tfSongResp\",\"ctrl\":2,\"result\":\"ok\",\"pos\":2048}";
+        send(reply + "\r\n");
+        waitForReplies(1);
+        assertEquals(reply, received.get(0));
+    }
+
+    @Test
     public void twoRepliesInOneReadAreBothDelivered() throws Exception {
         String first = "{\"cmd\":\"tfSongResp\",\"ctrl\":2,\"result\":\"ok\",\"pos\":65536}";
         String second = "{\"cmd\":\"tfSongResp\",\"ctrl\":2,\"result\":\"ok\",\"pos\":120000}";

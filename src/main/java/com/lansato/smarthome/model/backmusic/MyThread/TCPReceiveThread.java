@@ -119,7 +119,7 @@ public class TCPReceiveThread extends Thread {
                             }
                             handler.sendMessage(msg);
                         } else if ("tfSongResp".equals(tcprevThreadCmd)) {
-                            if (data2.length() != 0) {
+                            if (data2.contains("{")) {
                                 int l = data2.lastIndexOf("{");
                                 String last = data2.substring(l, data2.length());
 
