@@ -85,6 +85,24 @@ public class DevicesAndWifiJobTest {
         assertTrue(MusicDevInfoHelper.queryMusicDevInfos(support.app, "lansato_music").isEmpty());
     }
 
+    @Test
+    public void cancelInTheSwipeMenuKeepsTheSavedBox() throws Exception {
+        support.startBox();
+        support.musicService();
+        MusicDevInfoHelper.insert(support.app, "lansato_music", support.connect());
+
+        DeviceManageActivity manage = Robolectric.buildActivity(DeviceManageActivity.class,
+                support.openFromMyTab(R.id.device_manage)).setup().get();
+        ListView saved = manage.findViewById(R.id.lv_musicDevice);
+        // swipe the saved box to the left and press its cancel button, the first of the menu
+        ViewGroup row = (ViewGroup) saved.getChildAt(1);
+        swipeLeft(saved, row);
+        assertTrue("menu shown", row.getScrollX() > 0);
+        row.getChildAt(1).performClick();
+        assertEquals(1, MusicDevInfoHelper.queryMusicDevInfos(support.app, "lansato_music").size());
+        assertEquals(1, saved.getAdapter().getCount() - saved.getHeaderViewsCount());
+    }
+
     private static View fragment(WifiConfigActivity activity, Class<? extends Fragment> type) {
         for (Fragment fragment : activity.getFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {

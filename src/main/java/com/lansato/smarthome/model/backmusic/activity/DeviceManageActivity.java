@@ -144,6 +144,7 @@ public class DeviceManageActivity extends BaseActivity {
 		@Override
 		public void onMenuItemClick(int position, SwipeMenu menu, int index) {
 			LogUtil.e(TAG, "onMenuItemClickposition:" + position);
+			if (index != 1) return;
 			// Uses position as given, with no -1 offset, unlike the item-click handler above.
 			MusicDevice device = devices.get(position);
 			MusicDevInfoHelper.delete(DeviceManageActivity.this, "lansato_music",device.getId());
