@@ -280,6 +280,8 @@ public class LocalMusicActivity extends BaseActivity implements View.OnClickList
 				tcpUtil.upload2tf1(fileLength, uploadName);
 			} catch (IOException e) {
 				e.printStackTrace();
+				ToastUtil.toastText("上传失败");
+				tfLoadDialog.dismiss();
 			}
 		}
 	}
