@@ -102,4 +102,33 @@ public class TimerJobTest {
         final ListView timers = list.findViewById(R.id.lv_timer);
         MusicTestSupport.waitFor("the timer in the list", () -> timers.getAdapter().getCount() - timers.getHeaderViewsCount() == 1);
     }
+
+    @Test
+    public void builtInSongsStayPickedWhenTheSongDialogIsOpenedAgain() throws Exception {
+        MusicBoxStub box = support.startBox();
+        support.musicService();
+        support.connect();
+        MusicTimerListActivity list = Robolectric.buildActivity(MusicTimerListActivity.class,
+                support.openFromMyTab(R.id.function_timing)).setup().get();
+        MusicTestSupport.tap(list.findViewById(R.id.rel_addTimer));
+        MusicTimerActivity editor = Robolectric.buildActivity(MusicTimerActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        MusicTestSupport.tap(editor.findViewById(R.id.ll_source));
+        Dialog sources = ShadowDialog.getLatestDialog();
+        shadowOf((ListView) sources.findViewById(R.id.listView)).performItemClick(2);
+        MusicTestSupport.tap(sources.findViewById(R.id.tv_save));
+        MusicTestSupport.tap(editor.findViewById(R.id.ll_song));
+        Dialog songs = ShadowDialog.getLatestDialog();
+        shadowOf((ListView) songs.findViewById(R.id.listView)).performItemClick(0);
+        MusicTestSupport.tap(songs.findViewById(R.id.tv_save));
+        // the song list is opened again to look, and closed
+        MusicTestSupport.tap(editor.findViewById(R.id.ll_song));
+        MusicTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
+        MusicTestSupport.tap(editor.findViewById(R.id.bar_tvRight));
+
+        MusicTestSupport.waitFor("the timer on the box", () -> box.timers.size() == 1);
+        JSONObject info = box.timers.values().iterator().next().getJSONObject("timer_private_info").getJSONObject("private_info");
+        assertEquals(1, info.getJSONArray("playlist").length());
+        assertEquals("alarm.mp3", info.getJSONArray("playlist").getJSONObject(0).getString("url"));
+    }
 }

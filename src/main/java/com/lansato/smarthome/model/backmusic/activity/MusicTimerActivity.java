@@ -561,7 +561,9 @@ public class MusicTimerActivity extends BaseActivity  implements OnClickListener
                 }else if(source == 2){
                     selectSong();
                 }else if(source == 3){
-                    initBiMusicDatas();
+                    if (mBiMusicDatas.isEmpty()) {
+                        initBiMusicDatas();
+                    }
                     selectBISong();
                 }
                 break;
@@ -687,21 +689,22 @@ public class MusicTimerActivity extends BaseActivity  implements OnClickListener
         pv_minute.setSelected(minute);
         pv_hour.setSelected(hour);
 
-        // The strings change while scrolling, so they hold the last scrolled value even after
-        // Cancel. Save only copies them into the label.
+        // The picked values change while scrolling. Save copies them into the strings and the
+        // label, and Cancel drops them.
+        final String[] picked = {hourstString, minutesString};
         pv_hour.setOnSelectListener(new PickerView2.onSelectListener() {
             @Override
             public void onSelect(String text) {
                 LogUtil.e("TimerLog", "text:" + text);
 
-                hourstString = text;
+                picked[0] = text;
             }
         });
         pv_minute.setOnSelectListener(new PickerView2.onSelectListener() {
             @Override
             public void onSelect(String text) {
                 LogUtil.e("TimerLog", "text:" + text);
-                minutesString = text;
+                picked[1] = text;
             }
         });
 
@@ -710,6 +713,8 @@ public class MusicTimerActivity extends BaseActivity  implements OnClickListener
         tvSave.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                hourstString = picked[0];
+                minutesString = picked[1];
                 tvTime.setText(hourstString+":"+minutesString);
                 dialog.cancel();
             }
@@ -759,10 +764,10 @@ public class MusicTimerActivity extends BaseActivity  implements OnClickListener
             day = 12;
         }
         if(day>=0 && day <=31) {
-            // The day count follows month parity: February gets 28, other even months 30, odd
-            // months 31. For example, month 8 gives 30, month 9 gives 31 and "--" (0) gives 30.
+            // The day count follows the calendar: February gets 28, April, June, September and
+            // November 30, other months 31. For example, month 8 gives 31, month 9 gives 30 and "--" (0) gives 30.
             // Each list also starts with a "--" entry, so month 7 yields 32 entries.
-            if (month % 2 == 0) {
+            if (month == 0 || month == 2 || month == 4 || month == 6 || month == 9 || month == 11) {
                 if (month == 2) {
                     for (int i = 0; i <= 28; i++) {
                         if(i==0){
@@ -811,7 +816,7 @@ public class MusicTimerActivity extends BaseActivity  implements OnClickListener
                 monthtString = text;
                 ismodify = true;
                 final List<String> days = new ArrayList<>();
-                if (month % 2 == 0) {
+                if (month == 0 || month == 2 || month == 4 || month == 6 || month == 9 || month == 11) {
                     if (month == 2) {
                         for (int i = 0; i <= 28; i++) {
                             if(i==0){
@@ -860,6 +865,9 @@ public class MusicTimerActivity extends BaseActivity  implements OnClickListener
             }
         });
 
+        // Cancel puts back the date that was there before scrolling.
+        final String[] kept = {monthtString, dayString};
+        final int[] keptNumbers = {month, day};
         AlertDialog dialog = new AlertDialog.Builder(this).setView(dialogView).create();
         dialog.show();
         tvSave.setOnClickListener(new OnClickListener() {
@@ -870,6 +878,10 @@ public class MusicTimerActivity extends BaseActivity  implements OnClickListener
                 tvDate.setText(monthtString+"-"+dayString);
                 tvRepeat.setText("仅此一次");
                 mRepeatDatas.get(0).setSelect(1);
+                for (int i = 1; i < mRepeatDatas.size(); i++) {
+                    mRepeatDatas.get(i).setSelect(0);
+                }
+                repeatsString = NumberByteUtil.format(Integer.toHexString(0), 4);
 
                 dialog.cancel();
             }
@@ -877,6 +889,10 @@ public class MusicTimerActivity extends BaseActivity  implements OnClickListener
         tvCancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+               monthtString = kept[0];
+               dayString = kept[1];
+               month = keptNumbers[0];
+               day = keptNumbers[1];
                dialog.cancel();
             }
         });
@@ -1235,8 +1251,10 @@ public class MusicTimerActivity extends BaseActivity  implements OnClickListener
             public void onClick(View v) {
                 LogUtil.e("TimerLog", "mNetMusicDatas.size()" +mTfMusicDatas.size());
                 int count=0;
+                saveMusicList = new ArrayList<>();
                 for (MusicTimer.Music music : mTfMusicDatas) {
                     if (music.getSelect() == 1) {
+                        saveMusicList.add(music);
                         count++;
                     }
                 }
@@ -1534,9 +1552,12 @@ public class MusicTimerActivity extends BaseActivity  implements OnClickListener
         //歌曲文件名数组
         String[] fileNames = {"alarm.mp3","closedoor.mp3","gohome.mp3","message.mp3","reset.mp3","call.mp3","error.mp3","info.mp3",
                 "opendoor.mp3","road.mp3","broadcast.mp3","dog.mp3","handclap.mp3","nature.mp3","restart.mp3","clock.mp3","fail.mp3","live.mp3","police.mp3","set.mp3"};
-        // Cleared first so repeated calls from the song button do not duplicate entries.
+        // Cleared first so a repeated call does not duplicate entries.
         if(mBiMusicDatas!=null) {
             mBiMusicDatas.clear();
+        }
+        if (source == 3) {
+            musicCount = 0;
         }
         for (int i=0;i<fileNames.length;i++){
             MusicTimer.Music bimusic=new MusicTimer.Music();
@@ -1736,7 +1757,7 @@ public class MusicTimerActivity extends BaseActivity  implements OnClickListener
 
     //根据不同的类型来获取数据
     private void initMusicList(int type, final int num, final ArrayList<MusicItem> musicList, final ListView listView, final View footerView, final DialogAdapter<MusicItem> mMusicListAdapter, final View view, final AlertDialog alertDialog) {
-        // Set before the request and cleared in the success path once the list is refreshed. While
+        // Set before the request and cleared once the list is refreshed or the request fails. While
         // set, both clicks and paging are held back.
         isLoading = true;
         // Requests 20 items starting at offset num.
@@ -1794,6 +1815,7 @@ public class MusicTimerActivity extends BaseActivity  implements OnClickListener
 
             @Override
             public void onResult_faild(String reason) {
+                isLoading = false;
                 dialogUtil.dismissLoadingDialog();
                 ToastUtil.toastText("数据加载异常:" + reason);
             }
@@ -1851,20 +1873,20 @@ public class MusicTimerActivity extends BaseActivity  implements OnClickListener
                     }
                     JSONArray jsonArray = jsonObjRead.getJSONArray("playList");
                     int length = jsonArray.length();
+                    initialTfCount = 0;
                     for (int i = 0; i < length; i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         MusicTimer.Music music = new MusicTimer.Music();
                         String title = jsonObject.getString("name");
                         // Saved songs are matched by title. Each match marks the entry and adds
-                        // one to both musicCount and initialTfCount, so a title saved twice counts
-                        // twice.
+                        // one to initialTfCount, which becomes musicCount for a TF timer, so a
+                        // title saved twice counts twice.
                         if(saveMusicList!=null&&saveMusicList.size()>0) {
                             for (int k = 0; k < saveMusicList.size();k++) {
                                 if(title.equals(saveMusicList.get(k).getTitle())){//title matched
 
                                     music.setChecked(true);
                                     music.setSelect(1);
-                                    musicCount++;
                                     initialTfCount ++;
                                 }
                             }
@@ -1874,6 +1896,9 @@ public class MusicTimerActivity extends BaseActivity  implements OnClickListener
                         music.setTitle(title);
                         music.setSourceUrl(jsonObject.getString("url"));
                          mTfMusicDatas.add(music);
+                    }
+                    if (source == 1) {
+                        musicCount = initialTfCount;
                     }
                     LogUtil.e("TimerLog", "mTfMusicDatas.sze():" + mTfMusicDatas.size());
                     mTfMusicAdapter.notifyDataSetChanged();
