@@ -655,8 +655,8 @@ public class MusicTimerActivity extends BaseActivity  implements OnClickListener
     public void finish() {
         Intent intent = new Intent();
         intent.putExtra("key",2);
-        // Every exit, whether back, cancel or save, reports RESULT_OK with no data.
-        setResult(RESULT_OK);
+        // Every exit, whether back, cancel or save, reports RESULT_OK with key 2.
+        setResult(RESULT_OK, intent);
         super.finish();
     }
 

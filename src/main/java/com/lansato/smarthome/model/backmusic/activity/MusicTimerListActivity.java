@@ -98,7 +98,7 @@ public class MusicTimerListActivity extends BaseActivity {
                 Intent intent = new Intent(MusicTimerListActivity.this,MusicTimerActivity.class);
                 intent.putExtra("flag",1);
                 intent.putExtra("timer",timer);
-                startActivityForResult(intent,-1);
+                startActivityForResult(intent,0);
             }
         });
         /**
@@ -116,7 +116,7 @@ public class MusicTimerListActivity extends BaseActivity {
                 Intent intent = new Intent(MusicTimerListActivity.this,MusicTimerActivity.class);
                 intent.putExtra("flag",2);
                 intent.putExtra("timer",timer);
-                startActivityForResult(intent,-1);
+                startActivityForResult(intent,0);
             }
         });
         /**
@@ -298,7 +298,7 @@ public class MusicTimerListActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode == -1){
+        if(requestCode == 0 && data != null){
             key = data.getIntExtra("key",0);
         }
         super.onActivityResult(requestCode, resultCode, data);
