@@ -117,6 +117,8 @@ public class PlayActivity  extends BaseActivity implements OnMinaClientListener{
     private int rotation;
     //动画旋转标识
     private boolean run;
+    //当前显示的播放模式
+    private LoopModel shownLoopModel;
 
     private ArrayList<MusicSource> musicSoundSources = new ArrayList<>();
     public PlayMessage playMessage;
@@ -285,11 +287,11 @@ public class PlayActivity  extends BaseActivity implements OnMinaClientListener{
                     if (tcpUtil.isTcpConnected()){
                         refreshSourceView(position);
                         tcpUtil.setSource(2);
-                        tvSoundSource.setText("NUX");
+                        tvSoundSource.setText("AUX");
                     }else if (fromZigBee) {
                         refreshSourceView(position);
                         zigBeeSendUtil.setVolumeSource(5, volume);
-                        tvSoundSource.setText("NUX");
+                        tvSoundSource.setText("AUX");
                     }
                 }
             }
@@ -1107,29 +1109,32 @@ public class PlayActivity  extends BaseActivity implements OnMinaClientListener{
             iv_loopModel.setImageResource(R.mipmap.loop_random);
         }
         musicService.setLoopModel(loopModel);
+        shownLoopModel = loopModel;
         ToastUtil.toastText(musicService.loopModel.getName());
     }
+
+    private final Runnable rotateRun = new Runnable() {
+        @Override
+        public void run() {
+            // Wrapping at 360 keeps the angle inside 0 to 359.
+            if (++rotation==360) {
+                rotation=0;
+            }
+            // 指定图片绕自己轴心点旋转1度
+            circlePaddingImageView.setRotation(rotation);
+            if (run)myHandler.postDelayed(this, 20);
+        }
+    };
 
     /**
      * 歌曲旋转动画出发
      */
     private void startRotate() {
-        // Turns the cover 1 degree every 20 ms, so one full turn takes 7.2 s. Each call starts its
-        // own posting chain. Every chain checks the shared run flag, so stopRotate ends all of
-        // them on their next tick.
+        // Turns the cover 1 degree every 20 ms, so one full turn takes 7.2 s. Only one posting
+        // chain runs at a time; it checks the run flag, so stopRotate ends it on its next tick.
         run = true;
-        myHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                // Wrapping at 360 keeps the angle inside 0 to 359.
-                if (++rotation==360) {
-                    rotation=0;
-                }
-                // 指定图片绕自己轴心点旋转1度
-                circlePaddingImageView.setRotation(rotation);
-                if (run)myHandler.postDelayed(this, 20);
-            }
-        });
+        myHandler.removeCallbacks(rotateRun);
+        myHandler.post(rotateRun);
     }
 
     /**
@@ -1157,6 +1162,8 @@ public class PlayActivity  extends BaseActivity implements OnMinaClientListener{
         LogUtil.e(TAG, "play-onDestroy");
         // Drops the pending state query and undoes each registration made in onCreate.
         myHandler.removeCallbacks(refreshRun);
+        run = false;
+        myHandler.removeCallbacks(rotateRun);
         EventBus.getDefault().unregister(this);
         MinaClientListenerManager.removeMessageListener(this);
         //当界面被销毁时，移除绑定的服务
@@ -1386,7 +1393,10 @@ public class PlayActivity  extends BaseActivity implements OnMinaClientListener{
         }else if (loopModel==LoopModel.RANDOM){
             iv_loopModel.setImageResource(R.mipmap.loop_random);
         }
-        ToastUtil.toastText(musicService.loopModel.getName());
+        if (loopModel != shownLoopModel) {
+            shownLoopModel = loopModel;
+            ToastUtil.toastText(loopModel.getName());
+        }
     }
 
     /**
