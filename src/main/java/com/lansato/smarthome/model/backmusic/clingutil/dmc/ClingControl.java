@@ -42,6 +42,8 @@ public class ClingControl {
     private GetPositionInfo getPositionInfo;
     // 读取进度条的定时器任务
     private TimerTask readProgressTask;
+    // 执行进度读取任务的定时器
+    private Timer readProgressTimer;
 
 
     private ClingControl(Handler handler) {
@@ -274,7 +276,8 @@ public class ClingControl {
                     MyApp.controlPoint.execute(getPositionInfo);
                 }
             };
-            new Timer().schedule(this.readProgressTask, 0, 1000);
+            this.readProgressTimer = new Timer();
+            this.readProgressTimer.schedule(this.readProgressTask, 0, 1000);
         }
     }
 
@@ -284,6 +287,10 @@ public class ClingControl {
         if (this.readProgressTask != null) {
             this.readProgressTask.cancel();
             this.readProgressTask = null;
+        }
+        if (this.readProgressTimer != null) {
+            this.readProgressTimer.cancel();
+            this.readProgressTimer = null;
         }
     }
 }
