@@ -206,10 +206,10 @@ public class ClingUtil {
                     ex.printStackTrace();
                 }
 
-                // The first track whose resource cannot be built ends the loop. Later tracks are
-                // not added.
+                // A track whose resource cannot be built is skipped. Later tracks are still
+                // added.
                 if (audioRes == null) {
-                    break;
+                    continue;
                 }
 
                 // Converts milliseconds to H:M:S without zero padding. For example, 3723000 ms
@@ -223,7 +223,7 @@ public class ClingUtil {
             } while (audioCursor.moveToNext());
         }
 
-        // Set even if the loop ended early, so skipped tracks are not retried.
+        // Set even if some tracks were skipped, so skipped tracks are not retried.
         isPrepared = true;
 
     }
