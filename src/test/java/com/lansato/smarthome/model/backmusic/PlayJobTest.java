@@ -30,6 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.jupnp.support.contentdirectory.DIDLParser;
 import org.jupnp.support.model.TransportState;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -165,5 +166,21 @@ public class PlayJobTest {
 
         MusicTestSupport.tap(activity.findViewById(R.id.play_pause));
         MusicTestSupport.waitFor("the renderer paused", () -> DlnaRendererStub.STATE.transportState == TransportState.PAUSED_PLAYBACK);
+    }
+
+    @Test
+    public void aSongWithAnAmpersandInItsTitleReachesTheRendererAsValidMetadata() throws Exception {
+        ArrayList<MusicItem> songs = onlineSongs();
+        songs.get(0).setTitle("Rock & Roll");
+        PlayActivity activity = player(songs, 0, false);
+        MusicTestSupport.waitFor("the song playing on the phone", () -> service.playItem != null && service.playItem.getSourceUrl() != null);
+        renderer = new DlnaRendererStub();
+        renderer.start();
+        MusicTestSupport.waitFor("the renderer offered", () -> activity.findViewById(R.id.iv_adn).getVisibility() == View.VISIBLE);
+
+        MusicTestSupport.tap(activity.findViewById(R.id.iv_adn));
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dlnaDevice)).performItemClick(0);
+        MusicTestSupport.waitFor("the renderer playing", () -> DlnaRendererStub.STATE.transportState == TransportState.PLAYING);
+        assertEquals("Rock & Roll", new DIDLParser().parse(DlnaRendererStub.STATE.metadata).getItems().get(0).getTitle());
     }
 }

@@ -31,11 +31,11 @@ public class GenerateXml {
 
         String creator = item.getCreator();
         if (creator != null) {
-            creator = creator.replaceAll("<", "_").replaceAll(">", "_");
+            creator = escapeXml(creator.replaceAll("<", "_").replaceAll(">", "_"));
         }
         metadata.append(String.format("<item id=\"%s\" parentID=\"%s\" restricted=\"%s\">",
                 item.getId(), item.getParentID(), item.isRestricted() ? "1" : "0"));
-        metadata.append(String.format("<dc:title>%s</dc:title>", item.getTitle()));
+        metadata.append(String.format("<dc:title>%s</dc:title>", escapeXml(item.getTitle())));
         metadata.append(String.format("<upnp:artist>%s</upnp:artist>", creator));
         metadata.append(String.format("<upnp:class>%s</upnp:class>", item.getClazz().getValue()));
         metadata.append(String.format("<dc:date>%s</dc:date>",
@@ -52,11 +52,19 @@ public class GenerateXml {
             String duration = res.getDuration() != null && res.getDuration().length() > 0 ?
                     String.format("duration=\"%s\"", res.getDuration()) : "";
             metadata.append(String.format("<res %s %s %s>", protocolInfo, resolution, duration));
-            metadata.append(res.getValue());
+            metadata.append(escapeXml(res.getValue()));
             metadata.append("</res>");
         }
         metadata.append("</item>");
         metadata.append(DIDL_LITE_FOOTER);
         return metadata.toString();
+    }
+
+    private static String escapeXml(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
     }
 }
