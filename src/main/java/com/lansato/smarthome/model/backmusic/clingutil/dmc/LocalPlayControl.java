@@ -20,6 +20,7 @@ public class LocalPlayControl {
     private static LocalPlayControl instance;
     private MediaPlayer mediaPlayer;
     private TimerTask readProgressTask;
+    private Timer readProgressTimer;
     /**
      * setProgress pauses before seeking, and playback resumes here once the seek completes. A seek
      * therefore always ends in playing.
@@ -122,7 +123,8 @@ public class LocalPlayControl {
                     Log.i("MyTag", "localRealTime:" + msg.arg1);
                 }
             };
-            new Timer().schedule(this.readProgressTask, 0, 1000);
+            this.readProgressTimer = new Timer();
+            this.readProgressTimer.schedule(this.readProgressTask, 0, 1000);
         }
     }
 
@@ -131,6 +133,10 @@ public class LocalPlayControl {
             this.readProgressTask.cancel();
 
             this.readProgressTask = null;
+        }
+        if (this.readProgressTimer != null) {
+            this.readProgressTimer.cancel();
+            this.readProgressTimer = null;
         }
 
         // Reset even when no task existed, so the next start is always allowed.
