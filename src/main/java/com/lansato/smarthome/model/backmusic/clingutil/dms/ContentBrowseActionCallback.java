@@ -68,17 +68,18 @@ public class ContentBrowseActionCallback extends Browse {
 					MyApp.getMyApp().setContentItems(mlist);
 
 				} catch (Exception ex) {
-					// After a failure, execution still falls through to the media sort below, so
-					// message 0 is followed by message 1.
+					// After a failure, message 0 is sent and the media sort below is skipped.
 					actionInvocation.setFailure(new ActionException(ErrorCode.ACTION_FAILED, "Can't create list childs: " + ex, ex));
 					failure(actionInvocation, null);
 					ex.printStackTrace();
 					handler.sendEmptyMessage(0);
+					return;
 
 				}
-				// Only listPhotos is cleared; listAudios and listVideos keep entries from earlier
-				// browses.
+				// The photo, audio and video lists are cleared so they hold only this browse.
 				ConfigData.listPhotos.clear();
+				ConfigData.listAudios.clear();
+				ConfigData.listVideos.clear();
 				for (Item i : didl.getItems()) {
 					ContentItem item = new ContentItem(i, service);
 					if (item.getItem().getTitle().toString() != null && item.getItem().getResources() != null) {
@@ -87,12 +88,13 @@ public class ContentBrowseActionCallback extends Browse {
 							if (itemres.get(0).getProtocolInfo() != null) {
 								if (itemres.get(0).getProtocolInfo().getContentFormat() != null) {
 									// sort by the MIME major type of the first resource
-									String itemtype = itemres.get(0).getProtocolInfo().getContentFormat()
-											.substring(0, itemres.get(0).getProtocolInfo().getContentFormat().indexOf("/"));
+									String itemformat = itemres.get(0).getProtocolInfo().getContentFormat();
+									int slash = itemformat.indexOf("/");
+									String itemtype = slash >= 0 ? itemformat.substring(0, slash) : itemformat;
 									// The major type is the text before "/", so "audio/mpeg" gives
 									// "audio". Any format other than image or audio goes to
-									// listVideos. A format without "/" makes substring throw
-									// outside the try.
+									// listVideos. A format without "/" is taken whole as the
+									// major type.
 									if (itemtype.equals("image")) {
 										ConfigData.listPhotos.add(new ContentItem(i,service));
 									}else if (itemtype.equals("audio")) {
