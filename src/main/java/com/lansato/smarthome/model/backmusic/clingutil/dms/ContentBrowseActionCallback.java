@@ -35,9 +35,9 @@ public class ContentBrowseActionCallback extends Browse {
 	private Container container;
 
 	public ContentBrowseActionCallback(Activity activity, Service service, Container container, Handler handler) {
-		// Direct children only, all properties ("*"), starting at index 0, sorted ascending by
-		// dc:title.
-		super(service, container.getId(), BrowseFlag.DIRECT_CHILDREN, "*", 0L, null, new SortCriterion(true, "dc:title"));
+		// Direct children only, all properties ("*"), starting at index 0, all of them (a requested
+		// count of 0), sorted ascending by dc:title.
+		super(service, container.getId(), BrowseFlag.DIRECT_CHILDREN, "*", 0L, 0L, new SortCriterion(true, "dc:title"));
 		this.activity = activity;
 		this.service = service;
 		this.container = container;

@@ -25,6 +25,7 @@ public class ContentDirectoryService extends AbstractContentDirectoryService {
         }
         DIDLContent didl = new DIDLContent();
         int count;
+        int total = 1;
         if (node.isItem()) {
             didl.addItem(node.getItem());
             count = 1;
@@ -32,16 +33,24 @@ public class ContentDirectoryService extends AbstractContentDirectoryService {
             didl.addContainer(node.getContainer());
             count = 1;
         } else {
+            int index = 0;
             for (Container container : node.getContainer().getContainers()) {
-                didl.addContainer(container);
+                if (index >= firstResult && (maxResults == 0 || index < firstResult + maxResults)) {
+                    didl.addContainer(container);
+                }
+                index++;
             }
             for (Item item : node.getContainer().getItems()) {
-                didl.addItem(item);
+                if (index >= firstResult && (maxResults == 0 || index < firstResult + maxResults)) {
+                    didl.addItem(item);
+                }
+                index++;
             }
             count = (int) didl.getCount();
+            total = index;
         }
         try {
-            return new BrowseResult(new DIDLParser().generate(didl), count, count);
+            return new BrowseResult(new DIDLParser().generate(didl), count, total);
         } catch (Exception ex) {
             throw new ContentDirectoryException(ContentDirectoryErrorCode.CANNOT_PROCESS, ex.toString());
         }
