@@ -113,12 +113,15 @@ public class MediaServer {
                         + "\r\nConnection: close\r\n\r\n").getBytes());
                 if (!"HEAD".equals(parts[0])) {
                     FileInputStream fileIn = new FileInputStream(file);
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = fileIn.read(buffer)) > 0) {
-                        out.write(buffer, 0, n);
+                    try {
+                        byte[] buffer = new byte[8192];
+                        int n;
+                        while ((n = fileIn.read(buffer)) > 0) {
+                            out.write(buffer, 0, n);
+                        }
+                    } finally {
+                        fileIn.close();
                     }
-                    fileIn.close();
                 }
             }
             out.flush();
