@@ -1,5 +1,6 @@
 package com.lansato.smarthome.model.backmusic.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.os.Message;
@@ -210,6 +211,13 @@ public class MusicListFragment extends Fragment{
      */
     public void resetMusicList(MusicType musicType, ArrayList<MusicItem> musicList){
     	// Stores the caller's references, so later pages are appended into the caller's own list.
+    	if (this.musicList != musicList) {
+    		isLoadAll = false;
+    		isLoading = false;
+    		if (adapter != null) {
+    			adapter.setIsClick(true);
+    		}
+    	}
     	this.musicType = musicType;
     	this.musicList = musicList;
     }
@@ -220,14 +228,18 @@ public class MusicListFragment extends Fragment{
      * @param offset 数据起始索引
      */
     private void initMusicList(int listType, final int offset) {
-    	// Set before the request so scroll events cannot start a second one. It is cleared only on
-    	// the UI thread after a successful parse.
+    	// Set before the request so scroll events cannot start a second one. It is cleared after a
+    	// successful parse, on failure, or when the list is replaced.
     	isLoading = true;
+    	final ArrayList<MusicItem> requestList = musicList;
         // Pages are fixed at 20 items, starting at offset.
         HttpManager.getWebMusicList(listType, offset, 20, new HttpManager.ResultCallBack() {
 			
 			@Override
 			public void onResult_Ok(Object result) {
+				if (requestList != musicList) {
+					return;
+				}
 				// Results that are not a JSONObject are ignored, so the loading dialog stays open.
 				if (result instanceof JSONObject){
 					// 根据在线分类音乐数据解析json数据
@@ -239,9 +251,14 @@ public class MusicListFragment extends Fragment{
 	    						public void onComplete(int mCurCount, int mTotalCount,
 	    								boolean isLoadAll) {
 	    							MusicListFragment.this.isLoadAll = isLoadAll;
+	    							final Activity activity = getActivity();
+	    							if (activity == null) {
+	    								isLoading = false;
+	    								return;
+	    							}
 	    							// Views and the adapter must be touched on the UI thread,
 	    							// which this callback may not be on.
-	    							getActivity().runOnUiThread(new Runnable() {
+	    							activity.runOnUiThread(new Runnable() {
 	    								
 	    								@Override
 	    								public void run() {
@@ -258,7 +275,10 @@ public class MusicListFragment extends Fragment{
 	    										TextView tv = (TextView) footerView
 	    												.findViewById(R.id.footer_tv);
 	    										pb.setVisibility(View.GONE);
-	    										tv.setText(getActivity().getResources().getString(R.string.loadComplete));
+	    										tv.setText(activity.getResources().getString(R.string.loadComplete));
+	    									} else {
+	    										((ProgressBar) footerView.findViewById(R.id.footer_pb)).setVisibility(View.VISIBLE);
+	    										((TextView) footerView.findViewById(R.id.footer_tv)).setText(activity.getResources().getString(R.string.loading_more));
 	    									}
 	    									dialogUtil.dismissLoadingDialog();
 											adapter.notifyDataSetChanged();
@@ -275,6 +295,10 @@ public class MusicListFragment extends Fragment{
 			public void onResult_faild(String result) {
 				dialogUtil.dismissLoadingDialog();
 				ToastUtil.toastText("数据加载异常:"+result);
+				if (requestList == musicList) {
+					isLoading = false;
+					adapter.setIsClick(true);
+				}
 			}
 		});
     }
