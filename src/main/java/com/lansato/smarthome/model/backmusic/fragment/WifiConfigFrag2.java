@@ -123,12 +123,12 @@ public class WifiConfigFrag2 extends Fragment{
 		        // codes fall through untouched.
 		        case 6:
 			        try {
-				        frag.apInfos.clear();
 				        JSONObject jsonObject = new JSONObject((String)msg.obj);
 				        String cmd = jsonObject.getString("cmd");
 				        // Only getApListResp replies fill the list. Each entry needs all six keys,
 				        // or the whole reply ends in the catch.
 				        if("getApListResp".equalsIgnoreCase(cmd)){		
+					        frag.apInfos.clear();
 					        JSONArray jsonArray = jsonObject.getJSONArray("ApList");
 					        int len = jsonArray.length();
 					        for(int i = 0;i<len;i++){
@@ -149,6 +149,8 @@ public class WifiConfigFrag2 extends Fragment{
 				        // The toast shows only the length of the raw reply, not its content.
 				        ToastUtil.toastText("解析错误："+((String)msg.obj).length());
 				        e.printStackTrace();
+			        } finally {
+				        frag.apInfoAdapter.notifyDataSetChanged();
 			        }
 			        break;
             }
