@@ -25,7 +25,9 @@ public class SelfPlayControl {
     private MediaPlayer.OnSeekCompleteListener seekCompleteListener;
     private MediaPlayer.OnPreparedListener preparedListener;
     private TimerTask readProgressTask;
+    private Timer readProgressTimer;
     private PlayCallback playCallback;
+    private int playRequestId;
 
     private Context context;
     private Handler handler;
@@ -67,6 +69,7 @@ public class SelfPlayControl {
      * Prepares synchronously on the calling thread. An IOException is only logged.
      */
     public void playNewLocal(String songUrl) {
+        playRequestId++;
         try {
             player.reset();
             player.setDataSource(songUrl);
@@ -84,6 +87,7 @@ public class SelfPlayControl {
      */
     public void playNewWeb(final MusicItem musicItem, final PlayCallback playCallback) {
         this.playCallback = playCallback;
+        final int requestId = ++playRequestId;
         try {
             player.reset();
             String url = musicItem.getSourceUrl();
@@ -96,6 +100,9 @@ public class SelfPlayControl {
                 HttpManager.getMusicInfo(musicItem.getSong_id(), new HttpManager.ResultCallBack() {
                     @Override
                     public void onResult_Ok(Object arg) {
+                        if (requestId != playRequestId) {
+                            return;
+                        }
                         if (arg instanceof JSONObject) {
                             try {
                                 JSONObject getJson = (JSONObject) arg;
@@ -174,10 +181,10 @@ public class SelfPlayControl {
                 }
             };
 
-            // A new Timer is created on each start. stopReadProgressTask cancels only the task,
-            // not this Timer.
-            Timer timer = new Timer();
-            timer.schedule(readProgressTask, 0, 1000);
+            // A new Timer is created on each start. stopReadProgressTask cancels both the task
+            // and this Timer.
+            readProgressTimer = new Timer();
+            readProgressTimer.schedule(readProgressTask, 0, 1000);
 
         }
     }
@@ -186,6 +193,10 @@ public class SelfPlayControl {
         if (readProgressTask != null) {
             readProgressTask.cancel();
             readProgressTask = null;
+        }
+        if (readProgressTimer != null) {
+            readProgressTimer.cancel();
+            readProgressTimer = null;
         }
     }
 
