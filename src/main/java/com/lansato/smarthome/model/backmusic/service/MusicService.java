@@ -307,7 +307,8 @@ public class MusicService extends Service {
                 String sourceUrl = playItem.getSourceUrl();
                 // Items without a URL get one from the "bitrate"."file_link" field of the music
                 // info response, which is stored on the item before pushing. On a failed request
-                // or bad JSON nothing is played.
+                // or bad JSON nothing is played: the status becomes STOP and a toast tells the
+                // user.
                 if (sourceUrl == null) {
                     HttpManager.getMusicInfo(playItem.getSong_id(),new HttpManager.ResultCallBack() {
                         @Override
@@ -321,13 +322,16 @@ public class MusicService extends Service {
                                 playClingNew(playItem.getSourceUrl(), xml, realTime);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                playStatus = PlayStatus.STOP;
+                                ToastUtil.toastOnThread("推送失败");
                             }
 
                         }
 
                         @Override
                         public void onResult_faild(String error) {
-
+                            playStatus = PlayStatus.STOP;
+                            ToastUtil.toastOnThread("推送失败");
                         }
                     });
                 } else {
@@ -587,6 +591,10 @@ public class MusicService extends Service {
                 public void onFailure(ControlTag tag, String errorMsg) {
                     LogUtil.e("MyTag", "playClingNew-onFailure:" + errorMsg);
                     // A renderer that rejects the track makes playback skip to the next one.
+                    if (musicItems == null) {
+                        playStatus = PlayStatus.STOP;
+                        return;
+                    }
                     playNext();
                 }
             });
@@ -686,7 +694,7 @@ public class MusicService extends Service {
         // The order is: playItem first if it is a SearchMusicItem or differs from the list entry
         // at position, then every list item from position to the end. Example: 4 items, position
         // 2, playItem == item 2 gives [item2, item3]. A SearchMusicItem that differs from that
-        // entry is added twice.
+        // entry is added once.
         ArrayList<MusicItem> list = new ArrayList<>();
 
         if (musicItems == null) {
@@ -695,8 +703,7 @@ public class MusicService extends Service {
         }
         if (playItem instanceof SearchMusicItem) {
             list.add(playItem);
-        }
-        if (position < musicItems.size() && playItem != musicItems.get(position)) {
+        } else if (position < musicItems.size() && playItem != musicItems.get(position)) {
             list.add(playItem);
         }
 
@@ -721,6 +728,7 @@ public class MusicService extends Service {
         if (mediaPlayer != null) {
             getContentResolver().unregisterContentObserver(contentObserver);
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         if (volumeBroadcastReceiver != null)
