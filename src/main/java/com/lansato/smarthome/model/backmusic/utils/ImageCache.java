@@ -137,9 +137,15 @@ public class ImageCache {
 					@Override
 					public void onResult_Ok(Object result) {
 						if (result instanceof Bitmap) {
-							Bitmap bitmap = (Bitmap) result;
+							final Bitmap bitmap = (Bitmap) result;
 							putBitmap(key, bitmap);
-							imageView.setBackSource(bitmap);
+							imageView.post(new Runnable() {
+
+								@Override
+								public void run() {
+									imageView.setBackSource(bitmap);
+								}
+							});
 						}
 					}
 
