@@ -26,6 +26,7 @@ public class JSONParseUtil {
 	 */
 	private static boolean isComplete = false;
 	private static int totalCount, currentCount, failCount;
+	private static int parseGeneration;
 
 	/**
 	 * The callback fires once every small picture has been answered. If song_list is missing, it
@@ -33,6 +34,7 @@ public class JSONParseUtil {
 	 */
 	public static void parseMusicList(JSONObject jObject,
 			ArrayList<MusicItem> list, final ParseCompleteCallback callback) {
+		int started = 0;
 		try {
 
 			LogUtil.e("MusicList", "parseMusicList");
@@ -44,6 +46,7 @@ public class JSONParseUtil {
 			}
 
 			isComplete = false;
+			parseGeneration++;
 			JSONArray jArray = jObject.getJSONArray("song_list");
 			JSONObject jObject2 = jObject.getJSONObject("billboard");
 			int more = jObject2.getInt("havemore");
@@ -74,6 +77,7 @@ public class JSONParseUtil {
 
 				// load the small picture into the cache
 				initMusicItemPic(musicItem, imageCache, callback);
+				started++;
 				// fetch the playback url
 				initMusicItemSourceUrl(musicItem);
 			}
@@ -81,6 +85,13 @@ public class JSONParseUtil {
 			// Any JSON error stops the loop. Items added before it stay in the list, and their
 			// fetches keep running.
 			e.printStackTrace();
+			totalCount = started;
+			if (started == 0) {
+				currentCount = 0;
+				failCount = 0;
+			}
+			if (currentCount == totalCount && callback != null)
+				callback.onComplete(totalCount, failCount, isComplete);
 		}
 	}
 
@@ -130,10 +141,13 @@ public class JSONParseUtil {
 
 	private static void initMusicItemPic(final MusicItem musicItem,
 			final ImageCache imageCache, final ParseCompleteCallback callback) {
+		final int generation = parseGeneration;
 		HttpManager.getBitmap(musicItem.getPic_small(), new HttpManager.ResultCallBack() {
 
 			@Override
 			public void onResult_Ok(Object result) {
+				if (generation != parseGeneration)
+					return;
 				if (result instanceof Bitmap) {
 					// Each answered item must raise currentCount exactly once, or it never reaches
 					// totalCount and the callback never fires.
@@ -149,6 +163,8 @@ public class JSONParseUtil {
 
 			@Override
 			public void onResult_faild(String error) {
+				if (generation != parseGeneration)
+					return;
 				currentCount++;
 				failCount++;
 
