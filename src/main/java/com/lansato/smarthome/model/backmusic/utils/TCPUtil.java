@@ -37,7 +37,7 @@ public class TCPUtil {
         public void onSendError(byte[] bytes) {
             LogUtil.e(TAG, "onSendError:" + new String(bytes));
             reConnect();
-            if (sendThread != null){
+            if (sendThread != null && socket != null && socket.isConnected() && !socket.isClosed()){
                 sendThread.send(bytes);
             }
         }
@@ -66,7 +66,7 @@ public class TCPUtil {
             instance.sendThread = new TCPSendThread(instance.sendErrorCallBack);
             instance.receiveThread = new TCPReceiveThread();
         }
-        LogUtil.e(TAG, "handler!=null??:" + handler==null?"是":"否");
+        LogUtil.e(TAG, "handler!=null??:" + (handler==null?"是":"否"));
         if (handler != null) {
             instance.receiveThread.setHandler(handler);
             instance.handler=handler;
@@ -173,7 +173,7 @@ public class TCPUtil {
     }
     //设置路由器连接
     public  void joinWifi(String ssid,String passwd){
-        String cmd = "{\"cmd\":\"joinWifi\",\"ssid\":\""+ssid+"\",\"passwd\":\""+passwd+"\"}";
+        String cmd = "{\"cmd\":\"joinWifi\",\"ssid\":\""+escapeJson(ssid)+"\",\"passwd\":\""+escapeJson(passwd)+"\"}";
         Log.i("MyTag","cmd->joinWifi,ssid:"+ssid);
         sendThread.send(cmd.getBytes());
     }
@@ -189,7 +189,7 @@ public class TCPUtil {
     }
     //上传首命令
     public  void upload2tf1(int len,String name){
-        String cmd="{\"cmd\":\"tfSong\",\"length\":"+len+",\"name\":\""+name+"\",\"ctrl\":1}";
+        String cmd="{\"cmd\":\"tfSong\",\"length\":"+len+",\"name\":\""+escapeJson(name)+"\",\"ctrl\":1}";
         sendThread.send(cmd.getBytes());
     }
     public void upload2tf2(byte[] b){
@@ -227,7 +227,7 @@ public class TCPUtil {
     }
     //上传尾命令
     public  void upload2tf3(String name,String MD5){
-        String cmd="{\"cmd\":\"tfSong\",\"md5\":\""+MD5+"\",\"name\":\""+name+"\",\"ctrl\":3}";
+        String cmd="{\"cmd\":\"tfSong\",\"md5\":\""+MD5+"\",\"name\":\""+escapeJson(name)+"\",\"ctrl\":3}";
         sendThread.send(cmd.getBytes());
     }
     /**
@@ -235,7 +235,7 @@ public class TCPUtil {
      * @param musicItem
      */
     public  void deleteTfMusic(MusicItem musicItem){
-        String cmd="{\"cmd\":\"tfSong\",\"url\":\""+musicItem.getSourceUrl() +"\",\"name\":\""+musicItem.getTitle()+"\",\"ctrl\":5}";
+        String cmd="{\"cmd\":\"tfSong\",\"url\":\""+musicItem.getSourceUrl() +"\",\"name\":\""+escapeJson(musicItem.getTitle())+"\",\"ctrl\":5}";
         sendThread.send(cmd.getBytes());
     }
     //获取当前播放状态
@@ -395,13 +395,14 @@ public class TCPUtil {
         receiveThread.stopReceive();
         receiveThread = null;
         setTcpConnected(false);
+        final Socket closingSocket = socket;
+        socket = null;
         new Thread(){
             @Override
             public void run() {
                 try {
                     Log.e(TAG,"socket.close()");
-                    socket.close();
-                    socket = null;
+                    closingSocket.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -427,6 +428,13 @@ public class TCPUtil {
 
     public void setTcpConnected(boolean tcpConnected) {
         this.tcpConnected = tcpConnected;
+    }
+
+    private static String escapeJson(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     public interface ConnectCallBack {
