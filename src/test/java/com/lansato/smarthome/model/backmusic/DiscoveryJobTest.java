@@ -2,8 +2,10 @@ package com.lansato.smarthome.model.backmusic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.lansato.smarthome.R;
@@ -19,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.DatagramSocket;
+import java.time.Duration;
 import java.util.ArrayList;
 
 /**
@@ -34,6 +38,27 @@ public class DiscoveryJobTest {
     @After
     public void tearDown() throws Exception {
         support.tearDown();
+    }
+
+    @Test
+    public void aSearchWhileItsPortIsTakenDoesNotStopTheNextSearch() throws Exception {
+        support.startBox();
+        support.musicService();
+        Intent intent = new Intent(support.app, MainActivity.class).putExtra("fromZigBee", true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        // another socket still holds the search port when the device tab is first opened
+        DatagramSocket taken = new DatagramSocket(5100);
+        try {
+            MusicTestSupport.tap(activity.findViewById(R.id.home4));
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        } finally {
+            taken.close();
+        }
+
+        MusicTestSupport.tap(activity.findViewById(R.id.home4));
+        final ListView devices = activity.findViewById(R.id.list_device);
+        MusicTestSupport.waitFor("the box in the device list", () -> devices.getAdapter().getCount() == 1);
     }
 
     @Test

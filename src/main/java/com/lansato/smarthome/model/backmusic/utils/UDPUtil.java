@@ -1,6 +1,7 @@
 package com.lansato.smarthome.model.backmusic.utils;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import java.io.IOException;
@@ -27,6 +28,14 @@ public class UDPUtil {
             return;
         }
         isReceiving = true;
+        final Handler timeoutHandler = handler != null ? handler : new Handler(Looper.getMainLooper());
+        final Runnable timeout = new Runnable() {
+            @Override
+            public void run() {
+                closeUdP();
+                LogUtil.e("MyTag","3秒内断开接收");
+            }
+        };
         Thread thread = new Thread(){
             @Override
             public void run(){
@@ -46,6 +55,7 @@ public class UDPUtil {
                         String jsonStr = new String(packet.getData(), 0, packet.getLength());
                         LogUtil.e("MyTag","udp receiving:"+jsonStr);
                         closeUdP();
+                        timeoutHandler.removeCallbacks(timeout);
                         if (handler != null) {
                             LogUtil.e("MyTag","handler!=null");
                             Message msg = handler.obtainMessage();
@@ -53,7 +63,6 @@ public class UDPUtil {
                             msg.obj = jsonStr;
                             EventBus.getDefault().post(jsonStr);
                             handler.sendMessage(msg);
-                            handler.removeCallbacks(null);
                         }else{
                             LogUtil.e("MyTag","handler==null");
                             EventBus.getDefault().post(jsonStr);
@@ -66,36 +75,32 @@ public class UDPUtil {
                 }
             }
         };
-        thread.start();
-
         //3秒还没有接收到信息就断开udp接收
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                closeUdP();
-                LogUtil.e("MyTag","3秒内断开接收");
-            }
-        }, 3 * 1000);
+        timeoutHandler.postDelayed(timeout, 3 * 1000);
+        thread.start();
     }
     public static void closeUdP(){
         LogUtil.e("MyTag","closeUdP");
         if (datagramSocket != null){
             datagramSocket.close();
             datagramSocket = null;
-            isReceiving = false;
         }
+        isReceiving = false;
     }
     public static void restart() {
 
         try {
             LogUtil.e("MyTag","udp restart");
             DatagramSocket socket = new DatagramSocket(5100);
-            byte[] getTcpInfoBytes = "{\"cmd\":\"restart\"}".getBytes();
-            InetAddress hostAddress = InetAddress.getByName(Hosts.get("255.255.255.255"));
-            DatagramPacket datagramPacket = new DatagramPacket(getTcpInfoBytes, getTcpInfoBytes.length,
-                   hostAddress, 5101);
-            socket.send(datagramPacket);
-            socket.close();
+            try {
+                byte[] getTcpInfoBytes = "{\"cmd\":\"restart\"}".getBytes();
+                InetAddress hostAddress = InetAddress.getByName(Hosts.get("255.255.255.255"));
+                DatagramPacket datagramPacket = new DatagramPacket(getTcpInfoBytes, getTcpInfoBytes.length,
+                       hostAddress, 5101);
+                socket.send(datagramPacket);
+            } finally {
+                socket.close();
+            }
         } catch (UnknownHostException e) {
             e.printStackTrace();
             LogUtil.e("MyTag","发送失败");
