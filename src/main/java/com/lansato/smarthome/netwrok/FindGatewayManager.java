@@ -160,12 +160,14 @@ public class FindGatewayManager {
     }
 
     public void init() {
+        DatagramSocket socket = null;
         try {
-            datagramSocket = new DatagramSocket(MULTICAST_PORT);
+            socket = new DatagramSocket(MULTICAST_PORT);
+            datagramSocket = socket;
             byte[] data = new byte[256];
             DatagramPacket datagramPacket2 = new DatagramPacket(data, data.length);//实例化一个数据包
             while (!thread.isInterrupted()) {
-                datagramSocket.receive(datagramPacket2);
+                socket.receive(datagramPacket2);
                 String ip = datagramPacket2.getAddress().getHostAddress();
                 int length = datagramPacket2.getLength();
                 byte[] resultBytes = new byte[length];
@@ -243,7 +245,9 @@ public class FindGatewayManager {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            datagramSocket = null;
+            if (datagramSocket == socket) {
+                datagramSocket = null;
+            }
             LogUtil.e(FindGatewayManager.class,"组播IOException");
         }
 
