@@ -72,7 +72,9 @@ public class ViceGatewaySend {
         message.setDestinationAddr("000000000000000".getBytes());
         byte[] encoded = message.toEncodeBytes(GATEWAY_ID, null);
         try {
-            datagramSocket = new DatagramSocket(MULTICAST_PORT);
+            final DatagramSocket listener = datagramSocket;
+            final boolean shared = null != listener && !listener.isClosed();
+            final DatagramSocket sendSocket = shared ? listener : new DatagramSocket(MULTICAST_PORT);
             group = InetAddress.getByName(Hosts.get(GROUP_IP));
             packet = new DatagramPacket(encoded, encoded.length, group,
                     MULTICAST_PORT);
@@ -81,11 +83,11 @@ public class ViceGatewaySend {
                 public void run() {
                     Log.i("", "发送广播");
                     try {
-                        if (null != datagramSocket && null != packet) {
-                            datagramSocket.send(packet);
+                        if (null != sendSocket && null != packet) {
+                            sendSocket.send(packet);
                         }
-                        if (null != datagramSocket)
-                            datagramSocket.close();
+                        if (null != sendSocket && !shared)
+                            sendSocket.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -125,7 +127,7 @@ public class ViceGatewaySend {
                 try {
                     if (null != datagramSocket && null != packet) {
                         datagramSocket.send(packet);
-                    } else {
+                    } else if (null != packet && (thread == null || !thread.isAlive())) {
                         stop();
                         start();
                     }
