@@ -30,6 +30,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -92,6 +93,24 @@ public class ConfigHostTest {
 		flow.back(result, capture);
 		assertEquals("WRHR01B02100000009", shadowOf(capture).getResultIntent().getStringExtra("device"));
 		flow.back(capture, host);
+	}
+
+	/** Menu "scan": a code whose physical model the app does not support is refused, not returned to the host. */
+	@Test
+	public void scannedCodeOfAnUnsupportedModelIsRefused() throws Exception {
+		flow.home();
+		ConfigFragmentTabs host = flow.start(ConfigFragmentTabs.class, new Intent()).get();
+		flow.menu(host, 1);
+		CaptureActivity capture = flow.follow(host, CaptureActivity.class).get();
+		Camera camera = ReflectionHelpers.getField(capture, "camera");
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		shadowOf(camera).invokePreviewCallback(frame("http://qr.example/d?WRXX01B02100000009&v=1", size.width, size.height));
+		flow.idle();
+
+		ResultActivity result = flow.follow(capture, ResultActivity.class).get();
+		flow.click(result, R.id.btn_add);
+		assertFalse(result.isFinishing());
+		assertEquals(result.getString(R.string.add_failed), ShadowToast.getTextOfLatestToast());
 	}
 
 	/**

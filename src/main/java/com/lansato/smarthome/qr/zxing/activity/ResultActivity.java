@@ -271,7 +271,7 @@ public class ResultActivity extends ActionBarActivity
 		}
 		char[] apart = new char[2];
 		// The model check decides whether anything is shown. Only "HR", "HE" and "HZ" continue;
-		// any other model returns with an empty list and booAdd still true.
+		// any other model clears booAdd and returns with an empty list.
 		System.arraycopy(p, 2, apart, 0, apart.length);
 		//如果物理型号为以下其中一个才有效，否则认为是不支持的设备
 		String physical_model = new String(apart);//物理型号
@@ -280,6 +280,7 @@ public class ResultActivity extends ActionBarActivity
 				|| physical_model.equals("HE")
 				|| physical_model.equals("HZ")){
 		}else {
+			booAdd = false;
 			return;
 		}
 		
@@ -316,8 +317,8 @@ public class ResultActivity extends ActionBarActivity
 		}
 		
 		// Only the first byte of the logical type picks the branch: 1 goes to showDevice with the
-		// whole subtype, 2 goes to showSensor with its second byte. Any other value adds no rows
-		// and changes no flags.
+		// whole subtype, 2 goes to showSensor with its second byte. Any other value adds no rows,
+		// shows new_device and clears booAdd.
 		byte drive_type = logic_type[0];
 		if (1 == drive_type) {
 			// Type 1 is accepted only when config_type is "all" or "unsensor". Otherwise the info
@@ -352,6 +353,12 @@ public class ResultActivity extends ActionBarActivity
 				device_info.setVisibility(View.VISIBLE);
 				booAdd = false;
 			}
+		}else {
+			type_layout.setVisibility(View.INVISIBLE);
+			line.setVisibility(View.INVISIBLE);
+			device_info.setText(R.string.new_device);//不支持的设备或者新的设备
+			device_info.setVisibility(View.VISIBLE);
+			booAdd = false;
 		}
 	}
 	
@@ -417,7 +424,7 @@ public class ResultActivity extends ActionBarActivity
 		}else if (NumberByteUtil.compare(SwitchAndDimmingDriveType.SwitchAndDimmingDrive8_2, logic_subtype)) {
 			setDeviceInfo(R.string.createdevices_SwitchAndDimmingDrive8_2, 3, R.string.createdevices_dimming_drive, "ctrllight_on");
 		}else if (NumberByteUtil.compare(CurtainDriveType.CurtainDrive2, logic_subtype)) {
-			setDeviceInfo(R.string.createdevices_CurtainDrive2, 3, R.string.createdevices_drive, "light_on");
+			setDeviceInfo(R.string.createdevices_CurtainDrive2, 3, R.string.createdevices_drive, "curtain1_on");
 		}else if (NumberByteUtil.compare(CurtainDriveType.CurtainDrive4, logic_subtype)) {
 			setDeviceInfo(R.string.createdevices_CurtainDrive4, 5, R.string.createdevices_drive, "curtain1_on");
 		}else if (NumberByteUtil.compare(BackgroundMusicDriveType.MusicDrive, logic_subtype)) {
