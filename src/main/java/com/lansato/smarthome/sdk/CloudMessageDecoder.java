@@ -64,6 +64,7 @@ public class CloudMessageDecoder {
 	    Intent intent = new Intent();
 
 	    intent.setAction("com.lansato.smarthome.clien.MESSAGE_RECEIVED");
+	    intent.setPackage(context.getPackageName());
 	    intent.putExtra("data", message);
 	    context.sendBroadcast(intent);
 	     Log.i(getClass().getName(),
