@@ -49,7 +49,7 @@ public class CmdHelper extends Thread {
 	 * stopThis() does not clear the field, so after a stop this keeps returning the ended thread
 	 * and frames queued on it are never sent.
 	 */
-	public static CmdHelper getInstance() {
+	public static synchronized CmdHelper getInstance() {
 		if (instance == null) {
 			instance = new CmdHelper();
 			instance.start();
@@ -97,8 +97,8 @@ public class CmdHelper extends Thread {
 
 			// The worker only blocks when there is nothing to send. If frames are queued, it goes
 			// straight on to send the next one.
-			if (datasList.isEmpty()) {
-				synchronized (this) {
+			synchronized (this) {
+				if (datasList.isEmpty()) {
 					try {
 						this.wait();
 					} catch (InterruptedException e) {
