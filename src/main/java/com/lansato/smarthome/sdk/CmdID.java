@@ -75,7 +75,7 @@ public class CmdID {
 	
 /*=======================================网络设置======================================*/
     public final static byte[] SET_USER_AGENT_CMD 					= ProtocolAdapter.int2bs(0x5001);		//标识类型
-    public final static byte[] SET_IPV6_ENABLE_CMD				 	= ProtocolAdapter.int2bs(0x5001);		//IPv6开启
+    public final static byte[] SET_IPV6_ENABLE_CMD				 	= ProtocolAdapter.int2bs(0x5002);		//IPv6开启
     public final static byte[] SET_IPV6_DISABLE_CMD 				= ProtocolAdapter.int2bs(0x5003);		//禁止IPv6
     public final static byte[] SET_AUDIO_RTP_PORT_CMD 				= ProtocolAdapter.int2bs(0x5004);		//设置音频RTP端口
     public final static byte[] SET_AUDIO_JITTCOMP_CMD 				= ProtocolAdapter.int2bs(0x5005);
