@@ -44,8 +44,8 @@ public class ExecCmdThread extends Thread implements ExecCmdInterface{
 	public void run() {
 		super.run();
 		while (!this.currentThread().isInterrupted()) {
-			if (protocolList.isEmpty()) {
-				synchronized (this) {
+			synchronized (this) {
+				if (protocolList.isEmpty()) {
 					try {
 						this.wait();
 					} catch (InterruptedException e) {
@@ -127,7 +127,7 @@ public class ExecCmdThread extends Thread implements ExecCmdInterface{
 					LogUtil.e(ExecCmdThread.class, "一个即时消息");
 					Struct_wrt_instant_message_2 messageData = Struct_wrt_instant_message_2.parse(protocol.getDatas());
 					if (messageData == null) {
-						return;
+						continue;
 					}
 					int status = messageData.getMsgstatus();
 					// 远程消息解析
