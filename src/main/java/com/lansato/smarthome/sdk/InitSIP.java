@@ -36,12 +36,13 @@ public class InitSIP {
 		}
 		if(!havaVal){
 			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				is = context.getResources().openRawResource(R.raw.client);
 				if(is.available() != 0){
 					Log.i("---------", "复制client.pem");
 					File newfile = new File(fileDir, "client.pem");
-					FileOutputStream fos = new FileOutputStream(newfile);
+					fos = new FileOutputStream(newfile);
 					byte[] array = new byte[1024];
 					int bytes = 0;
 					while ((bytes = is.read(array)) != -1) {
@@ -57,6 +58,17 @@ public class InitSIP {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (fos != null) fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				try {
+					if (is != null) is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
