@@ -98,8 +98,8 @@ public class ParseProtocolThread extends Thread{
 	 */
 	private  byte [] packaging() throws InterruptedException{
 		//检测 队列是否为空
-		if (dataList.isEmpty()) {
-			synchronized (this) {
+		synchronized (this) {
+			if (dataList.isEmpty()) {
 				wait();
 			}
 		}
@@ -166,7 +166,7 @@ public class ParseProtocolThread extends Thread{
 					wait(5000);
 				}
 				if(dataList.isEmpty()){//等待5秒都没有，放弃
-					return data;
+					return null;
 				}
 			}
 			//获取有用数据
@@ -186,7 +186,7 @@ public class ParseProtocolThread extends Thread{
 			}else{
 				//len<length
 				System.arraycopy(temp, 0, data, index, temp.length);
-				byteLoss(data, index+temp.length);
+				return byteLoss(data, index+temp.length);
 			}
 		}
 		return data;
