@@ -40,7 +40,7 @@ public class Struct_display_name_info implements Serializable {
 			dpbyte = displayName.getBytes();
 		}
 		
-		System.arraycopy(dpbyte, 0, bname, 0, dpbyte.length);
+		System.arraycopy(dpbyte, 0, bname, 0, Math.min(dpbyte.length, bname.length));
 		
 		byte[] btusername = username.getBytes();
 		System.arraycopy(btusername, 0, busername, 0, btusername.length);
