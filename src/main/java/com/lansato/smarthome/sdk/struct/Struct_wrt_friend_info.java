@@ -52,7 +52,7 @@ public class Struct_wrt_friend_info implements Serializable {
 		
 		if(displayname != null){
 			byte[] tmp = displayname.getBytes();
-			System.arraycopy(tmp, 0, bdisplayname, 0, tmp.length);
+			System.arraycopy(tmp, 0, bdisplayname, 0, Math.min(tmp.length, bdisplayname.length));
 		}
 		if(username != null){
 			byte[] tmp = username.getBytes();
