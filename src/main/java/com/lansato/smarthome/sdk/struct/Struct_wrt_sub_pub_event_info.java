@@ -60,7 +60,7 @@ public class Struct_wrt_sub_pub_event_info {
 			baos.write(contentsize_temp);
 			baos.write(content_temp);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 
 		return baos.toByteArray();
