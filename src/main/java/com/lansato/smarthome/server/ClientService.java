@@ -53,8 +53,6 @@ public class ClientService extends Service {
 				minaClientEnventListenerReceiver,
 				new IntentFilter(
 						"com.lansato.smarthome.clien.CONNECTION_SUCCESS"));
-		registerReceiver(minaClientEnventListenerReceiver, new IntentFilter(
-				"android.net.conn.CONNECTIVITY_CHANGE"));
 
 		registerReceiver(
 				minaClientEnventListenerReceiver,

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -72,6 +75,28 @@ public class GatewayJobsTest {
 		QueryGroupStateAck all = support.request(CommandConstant.QUERY_ALL_GROUP, new byte[0], QueryGroupStateAck.class);
 		assertEquals(4, all.getGroupStates().size()); // the two group lines, and the thermostat lines of 0007 and 0008
 		assertEquals("06F2", support.gateway.received.get(0));
+	}
+
+	/** The connection: a network change reaches the listeners once, and so asks for one reconnect. */
+	@Test
+	public void aNetworkChangeIsHandledOnce() throws Exception {
+		final int[] changes = { 0 };
+		OnMinaClientListenerImpl counter = new OnMinaClientListenerImpl() {
+			@Override
+			public void onNetworkChanged(NetworkInfo info) {
+				changes[0]++;
+			}
+		};
+		MinaClientListenerManager.registerMessageListener(counter, RuntimeEnvironment.getApplication());
+		try {
+			RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+			support.await(() -> changes[0] > 0 ? true : null);
+			Thread.sleep(200);
+			support.await(() -> true);
+			assertEquals(1, changes[0]);
+		} finally {
+			MinaClientListenerManager.removeMessageListener(counter);
+		}
 	}
 
 	/** Job 4: a group, a device and a scene are switched; the gateway acks and reports the new state. */
