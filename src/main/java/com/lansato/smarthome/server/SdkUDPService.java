@@ -31,6 +31,7 @@ public class SdkUDPService extends Service {
 
 	private MyBroadcastReceive myBroadcastReceive;
 	private NetworkBroadcastReceiver netWorkReceiver;
+	private Timer timer;
 	public SdkUDPService() {
 	}
 
@@ -58,7 +59,7 @@ public class SdkUDPService extends Service {
 		wrtsip.wrtsipopen(null, null, 20);
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		wrtsip.setAndroidPowerManager(pm);
-		Timer timer = new Timer();
+		timer = new Timer();
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
@@ -132,6 +133,7 @@ public class SdkUDPService extends Service {
 		RegisterPush.getRegisterPush(getApplicationContext()).stop();
 		unregisterReceiver(myBroadcastReceive);
 		unregisterReceiver(netWorkReceiver);
+		timer.cancel();
 
 		new Thread(new Runnable() {
 
