@@ -48,6 +48,7 @@ public class VioceService extends Service {
         if (mediaPlayer != null) {
             getApplicationContext().getContentResolver().unregisterContentObserver(contentObserver);
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }
