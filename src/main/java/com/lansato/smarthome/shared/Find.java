@@ -48,17 +48,19 @@ public class Find {
                 phoneInfo.setName(msg);
                 phoneInfo.setIp(address.getHostAddress());
                 //添加PHONEINFO容器中
-                if (phoneInfos.size() == 0) {
-                    phoneInfos.add(phoneInfo);
-                } else {
-                    boolean isthere = false;
-                    for (PhoneInfo info : phoneInfos) {
-                        if (info.getIp().equalsIgnoreCase(phoneInfo.getIp())) {
-                            isthere = true;
-                        }
-                    }
-                    if (!isthere) {
+                synchronized (phoneInfos) {
+                    if (phoneInfos.size() == 0) {
                         phoneInfos.add(phoneInfo);
+                    } else {
+                        boolean isthere = false;
+                        for (PhoneInfo info : phoneInfos) {
+                            if (info.getIp().equalsIgnoreCase(phoneInfo.getIp())) {
+                                isthere = true;
+                            }
+                        }
+                        if (!isthere) {
+                            phoneInfos.add(phoneInfo);
+                        }
                     }
                 }
             }
@@ -114,7 +116,11 @@ public class Find {
             @Override
             public void run() {
                 stopFind();
-                onFoundListener.Onfound(phoneInfos);
+                ArrayList<PhoneInfo> found;
+                synchronized (phoneInfos) {
+                    found = new ArrayList<>(phoneInfos);
+                }
+                onFoundListener.Onfound(found);
             }
         }, 10000);
     }
