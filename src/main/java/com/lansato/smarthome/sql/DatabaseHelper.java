@@ -254,6 +254,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			sensor.setId(cursor.getString(0));
 			sensorList.add(sensor);
 		}
+		cursor.close();
 
 		return sensorList;
 
@@ -273,7 +274,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		Cursor cursor = db.rawQuery("select " + SensorId + " from "
 				+ TABLENAME_SENSOR_RELATE + " where " + GatewayId
 				+ " =? and " + SensorId + " =?", args);
-		if (cursor.getCount() > 0) {
+		boolean contains = cursor.getCount() > 0;
+		cursor.close();
+		if (contains) {
 			return true;
 		} else {
 			return false;
