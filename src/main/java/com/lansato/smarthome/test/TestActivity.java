@@ -115,8 +115,8 @@ public class TestActivity extends Activity{
                     // Only the first browse result is checked. If it is a container, the browse
                     // goes one level deeper with this same handler; otherwise the whole list is
                     // treated as the tracks.
-                    ContentItem item = MyApp.getMyApp().getContentItems().get(0);
-                    if (item.isContainer()) {
+                    ContentItem item = MyApp.getMyApp().getContentItems().isEmpty() ? null : MyApp.getMyApp().getContentItems().get(0);
+                    if (item != null && item.isContainer()) {
                         // Uses the controlPoint field, so it only works after onServiceConnected
                         // has assigned it.
                         controlPoint.execute(new ContentBrowseActionCallback(TestActivity.this, item.getService(), item.getContainer(), mHandler));
@@ -263,8 +263,8 @@ public class TestActivity extends Activity{
                             public void onSuccess(ControlTag tag, int statu) {
                                 if (realTime > 0) {
                                     clingControl.setProgress(realTime, null);
-                                    clingControl.startReadProgress();
                                 }
+                                clingControl.startReadProgress();
                             }
 
                             @Override
@@ -450,6 +450,7 @@ public class TestActivity extends Activity{
                     if (deviceType==0) {
                         HashMap<String, Object> map = localMusicPaths.get(localPositon);
                         localUrl = (String) map.get("filePath");
+                        duration = (int) (0.001*Integer.valueOf(map.get("duration").toString()));
                         localPlayControl.playNewLocal(localUrl);
                     }else {
                         ContentItem item = localMusics.get(localPositon);
@@ -581,6 +582,10 @@ public class TestActivity extends Activity{
             + " xmlns:dlna=\"urn:schemas-dlna-org:metadata-1-0/\">";
     private static final String DIDL_LITE_FOOTER = "</DIDL-Lite>";
 
+    private static String escapeXml(String s) {
+        return s == null ? null : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
 
     /**
      * Builds DIDL-Lite metadata for a single item with title, artist, class, date and its first
@@ -602,7 +607,7 @@ public class TestActivity extends Activity{
                 item.getId(),
                 item.getParentID(),
                 item.isRestricted() ? "1" : "0"));
-        metadata.append(String.format("<dc:title>%s</dc:title>", item.getTitle())); // 歌名
+        metadata.append(String.format("<dc:title>%s</dc:title>", escapeXml(item.getTitle()))); // 歌名
         metadata.append(String.format("<upnp:artist>%s</upnp:artist>", creator)); // 歌手（创建者）
         metadata.append(String.format("<upnp:class>%s</upnp:class>", item.getClazz().getValue()));
         // Stamps the current local time with no time zone suffix, for example 2000-01-31T08:05:09.
@@ -633,7 +638,7 @@ public class TestActivity extends Activity{
                     duration
             ));
             // Res content ( url )
-            metadata.append(res.getValue());
+            metadata.append(escapeXml(res.getValue()));
             // Res end tag
             metadata.append("</res>");
         }
@@ -686,11 +691,19 @@ public class TestActivity extends Activity{
                     if (o instanceof JSONObject) {
                         JSONObject jsonObject = (JSONObject) o;
                         JSONArray jsonArray = jsonObject.getJSONArray("song_list");
+                        final ArrayList<MusicItem> items = new ArrayList<>();
                         for (int i = 0, len = jsonArray.length(); i < len; i++) {
                             jsonObject = jsonArray.getJSONObject(i);
                             MusicItem musicItem = new MusicItem(jsonObject.getInt("song_id"), jsonObject.getString("title"));
-                            webMusic.add(musicItem);
+                            items.add(musicItem);
                         }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                webMusic.addAll(items);
+                                musicItemAdapter.notifyDataSetChanged();
+                            }
+                        });
                         Log.i("MyTag", "initWebMusic success");
                     }
                 } catch (JSONException e) {
@@ -779,7 +792,9 @@ public class TestActivity extends Activity{
     protected void onDestroy() {
         super.onDestroy();
         // Remote devices are cleared from the registry before unbinding from the UPnP service.
-        upnpService.getRegistry().removeAllRemoteDevices();
+        if (upnpService != null) {
+            upnpService.getRegistry().removeAllRemoteDevices();
+        }
         unbindService(serviceConnection);
     }
 
