@@ -89,11 +89,10 @@ public class TestUtil {
                 long size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE));
                 long duration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION));
                 String album = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM));
-                // The map for musiclist is added before the MIME type is parsed, so every row that
-                // is read gets an entry even if its resource fails.
+                // The map for musiclist is added only once the row's resource is built, so
+                // musiclist keeps the same order as the container's tracks.
                 listItem.put("filePath", filepath);
                 listItem.put("duration", duration);
-                musiclist.add(listItem);
 
                 MimeType mimeType;
                 Res res;
@@ -109,11 +108,12 @@ public class TestUtil {
                     res = null;
                 }
 
-                // A failed resource returns from the whole method, so no later rows are read.
+                // A failed resource skips only this row; the later rows are still read.
                 // Below, the duration in milliseconds becomes h:m:s without zero padding, e.g.
                 // 3723000 gives "1:2:3".
                 if (res == null)
-                    return;
+                    continue;
+                musiclist.add(listItem);
                 //  设置时长
                 res.setDuration(duration / (1000 * 60 * 60) + ":" +(duration%(1000 * 60 * 60)) / (1000 * 60) + ":" + (duration%(1000 * 60)) / 1000);
 
