@@ -469,8 +469,8 @@ public class AnFreshAirActivity extends MyBaseActionBarActivity implements OnMin
         }else{
             // setProgress fires onProgressChanged, so the setpm and setVoc labels written just
             // above are rewritten from the new progress.
-            pmSeekBar.setProgress(spm/10);
-            vocSeekBar.setProgress(svoc/10);
+            pmSeekBar.setProgress(spm);
+            vocSeekBar.setProgress(svoc);
         }      
         tempturetext.setText(""+temperature);
     }
