@@ -69,7 +69,7 @@ public class ArefactionActivity extends MyBaseActionBarActivity implements OnMin
      */
     private byte temperature = 0;
     /**
-     * Only a slider release assigns this. Power and wind commands sent before the first release
+     * A slider release or a state reply assigns this. Power and wind commands sent before either
      * carry humidity 0.
      */
     private byte humidity = 0;
@@ -400,6 +400,7 @@ public class ArefactionActivity extends MyBaseActionBarActivity implements OnMin
         curenthumiditypercent.setText(currenthumidity + "");
         curenthumiditypercent2.setText(currenthumidity + "");
         settingHumidity.setText(settinghumidity + "");
+        humidity = (byte) settinghumidity;
         // Undoes the slider offsets. For example, a Fenyi setting of 45 becomes progress 15, and a
         // default setting of 40 becomes progress 30.
         if (isHoney) {
