@@ -165,6 +165,7 @@ public class BGMusicActivity extends MyBaseActionBarActivity implements OnMinaCl
 		super.onDestroy();
 		// Stops the level animation that refresh or power may have started.
 		switchpicHandler.removeCallbacks(swit);
+		switchpicHandler.removeCallbacksAndMessages(null);
 		vibrator.cancel();
 		MinaClientListenerManager.removeMessageListener(this);
 		Session.getSession().remove("group");
@@ -517,8 +518,8 @@ public class BGMusicActivity extends MyBaseActionBarActivity implements OnMinaCl
 			cde.setPath((byte) group.getId());
 			cde.setType(NumberByteUtil.str2hexbyte(switch1.getType()));
 			cde.setControlArguments(NumberByteUtil.str2hexbyte(mMusicState.deParse()));
-			// A toast appears on every send that takes this path.
-			ToastUtil.toastText("control param: " + cde.getDatas());
+			// The parameters are logged on every send that takes this path.
+			Log.e(TAG, "control param: " + cde.getDatas());
 			send.send(CommandConstant.CONTROL, cde.getDatas());
 		} else {
 			GroupControl gc = new GroupControl();
@@ -639,7 +640,8 @@ public class BGMusicActivity extends MyBaseActionBarActivity implements OnMinaCl
 				musicSourceTxt.setText(category_str[4]);
 				break;
 			case 7:
-				musicSourceTxt.setText(category_str[5]);
+				if (category_str.length > 5)
+					musicSourceTxt.setText(category_str[5]);
 				break;
 			default:
 				break;
@@ -691,10 +693,12 @@ public class BGMusicActivity extends MyBaseActionBarActivity implements OnMinaCl
 				}
 				break;
 			case 6:
-				musicSourceTxt.setText(category_str[5]);
+				if (category_str.length > 5)
+					musicSourceTxt.setText(category_str[5]);
 				break;
 			case 7:
-				musicSourceTxt.setText(category_str[6]);
+				if (category_str.length > 6)
+					musicSourceTxt.setText(category_str[6]);
 				break;
 			default:
 				break;
