@@ -298,7 +298,7 @@ public class BoHumidityActivity extends MyBaseActionBarActivity implements
 			  String s = "127";
 			  String x = Integer.toBinaryString(a);
 			  String i = x + s;
-			  temBytes = Byte.valueOf(i);
+			  temBytes = (byte) Integer.parseInt(x, 2);
 			  // Sends at once with the new target byte and the current powerBytes.
 			  control();
 		 }
@@ -317,7 +317,7 @@ public class BoHumidityActivity extends MyBaseActionBarActivity implements
 			  String s = "";
 			  String x = Integer.toBinaryString(a);
 			  String i = s + x;
-			  huBytes = Byte.valueOf(i);
+			  huBytes = (byte) Integer.parseInt(i, 2);
 			  // Sends at once with the new humidity byte; temBytes keeps its last value.
 			  control();
 		 }

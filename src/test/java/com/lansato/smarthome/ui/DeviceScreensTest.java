@@ -299,6 +299,26 @@ public class DeviceScreensTest {
 		assertEquals(0x20, flow.gateway.gateway.groupState(3)[0] & 0xf0);
 	}
 
+	/** The humidity unit's screen sends the temperature and humidity the user lets go at as they are. */
+	@Test
+	public void humidityScreenSendsTheSetTemperatureAndHumidity() throws Exception {
+		Homeconfigure home = flow.homeWithRooms("2000", "2000");
+		group = home.getPanel().getSwitchs().get(1).getGroups().get(0);
+		group.setType(XmlConst.TYPE_UI_AC);
+		group.setSubtype(XmlConst.SUBTYPE_UI_TC8);
+		flow.save();
+		MainFragmentTabs tabs = flow.startMain().get();
+		BoHumidityActivity screen = tapGroup(tabs, flow.roomList(tabs, 2), "0003", BoHumidityActivity.class);
+		final TextView set = (TextView) screen.findViewById(R.id.settingTemperature);
+		flow.await(() -> "24".contentEquals(set.getText()) ? true : null);
+		int temperature = CameraTestSupport.drag((android.widget.SeekBar) screen.findViewById(R.id.seekBar1), 30);
+		assertEquals(temperature, flow.received("061B")[5]);
+		int humidity = CameraTestSupport.drag((android.widget.SeekBar) screen.findViewById(R.id.seekBar2), 60);
+		byte[] sent = flow.await(() -> flow.received("061B")[6] != 0 ? flow.received("061B") : null);
+		assertEquals(temperature, sent[5]);
+		assertEquals(humidity, sent[6]);
+	}
+
 	/** Taps the room list's row of the group and follows to its screen. */
 	private <T extends Activity> T tapGroup(MainFragmentTabs tabs, ListView list, final String groupid, Class<T> screen) {
 		int row = flow.row(list, new MainFlow.RowMatcher() {
