@@ -79,6 +79,7 @@ public class BrankCodeActivity extends MyBaseActionBarActivity implements
 		if (!mBrandTask.isCancelled()) {
 			mBrandTask.cancel(true);
 		}
+		mProgressDialog.dismiss();
 	}
 
 	@Override
