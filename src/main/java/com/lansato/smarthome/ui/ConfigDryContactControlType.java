@@ -957,9 +957,9 @@ public class ConfigDryContactControlType extends MyBaseActionBarActivity {
 				if (imageId != 0) {
 					holder2.imageView.setImageResource(imageId);
 				}
-                // A mode row is marked selected when "00" plus its id equals ctrlparam, ignoring
-                // case; for id 12 the compared string is "0012".
-                if (("00" + group.getId()).equalsIgnoreCase(ctrlparam)) {
+                // A mode row is marked selected when "000" plus its id equals ctrlparam, ignoring
+                // case; for id 12 the compared string is "00012".
+                if (("000" + group.getId()).equalsIgnoreCase(ctrlparam)) {
                 	holder2.rightImageView.setImageResource(R.drawable.selected);
                 	holder2.rightImageView.setVisibility(View.VISIBLE);
 				}else {
