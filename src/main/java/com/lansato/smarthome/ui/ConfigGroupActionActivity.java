@@ -756,10 +756,12 @@ public class ConfigGroupActionActivity extends MyBaseActionBarActivity implement
 			}else {// ConfigSenseAdapterChildItem
 				ConfigSenseAdapterChildItem childItem = (ConfigSenseAdapterChildItem) object;
 				// Looks up the child's pic name as a drawable in the app package. When no match is
-				// found the id is 0 and the image is left as it is.
+				// found the id is 0 and the image is cleared.
 				int id = getResources().getIdentifier(childItem.getPic(), "drawable", "com.lansato.smarthome");
 				if (id != 0) {
 					childViewHolder.imageView.setImageResource(id);
+				} else {
+					childViewHolder.imageView.setImageDrawable(null);
 				}
 
 				childViewHolder.nameTextView.setText(childItem.getName());
