@@ -913,12 +913,15 @@ public class ConfigInfraredActivity extends MyBaseActionBarActivity implements A
 			if (configDialog.isShowing())
 			{
 				configDialog.cancel();
-				View view = LayoutInflater.from(this).inflate(R.layout.syn_progress, null);
-				mProgress = (ProgressBar) view.findViewById(R.id.syn_progress);
-				mProgressText = (TextView) view.findViewById(R.id.syn_progress_text);
+				if (mProgress == null)
+				{
+					View view = LayoutInflater.from(this).inflate(R.layout.syn_progress, null);
+					mProgress = (ProgressBar) view.findViewById(R.id.syn_progress);
+					mProgressText = (TextView) view.findViewById(R.id.syn_progress_text);
+					synDialog.setView(view);
+				}
 
 				synDialog.setTitle(R.string.syn_progress);
-				synDialog.setView(view);
 				// Any cancel, including one from the ack handlers, also dismisses the dialog.
 				synDialog.setOnCancelListener(new DialogInterface.OnCancelListener()
 				{
