@@ -221,10 +221,14 @@ public class ConfigInfraredActivity2 extends MyBaseActionBarActivity implements 
 			break;
 		case 1:
 			// 添加红外设备
-			addDialog();
+			if (infrared != null) {
+				addDialog();
+			}
 			break;
 		case 2:
-			synInfrared();
+			if (infrared != null) {
+				synInfrared();
+			}
 			break;
 		default:
 			break;
@@ -544,8 +548,8 @@ public class ConfigInfraredActivity2 extends MyBaseActionBarActivity implements 
 			id = max.getId();
 		}
 		// Counts keys across all sets against a budget of 255. A TV needs 25 keys and an air
-		// conditioner needs 2; with 240 keys used, 15 remain, so a TV triggers the warning. The
-		// toast only warns and the naming dialog still opens.
+		// conditioner needs 2; with 240 keys used, 15 remain, so a TV triggers the warning. For
+		// both the toast is shown and the add stops.
 		int size = 0;
 		for (Infraredparam param : list) {
 			size += param.getKeys().size();
@@ -555,6 +559,7 @@ public class ConfigInfraredActivity2 extends MyBaseActionBarActivity implements 
 			if ((255 - size) < 25) {
 				Toast.makeText(getApplicationContext(), R.string.ConfigInfrared_add_fail, Toast.LENGTH_SHORT)
 						.show();
+				return;
 			}
 			final String string = getString(R.string.string_infrared_tv);
 			// Captured for the dialog's click listener, which runs later.
@@ -600,6 +605,7 @@ public class ConfigInfraredActivity2 extends MyBaseActionBarActivity implements 
 			if ((255 - size) < 2) {
 				Toast.makeText(getApplicationContext(), R.string.ConfigInfrared_add_fail, Toast.LENGTH_SHORT)
 						.show();
+				return;
 			}
 			final String string = getString(R.string.string_infrared_ac);
 			final int finalId = id + 1;
