@@ -74,8 +74,9 @@ public class ConfigInfraredSceneActivity extends MyBaseActionBarActivity impleme
 		listView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener(this);
 		
-		// With no remote parameters stored for the device, the add picker opens at once on entry.
-		if(infrared.getInfraredtvparams().size() == 0) {
+		// With no steps in the action and remote parameters stored for the device, the add picker
+		// opens at once on entry.
+		if(action.getInfraredActions().size() == 0 && infrared.getInfraredtvparams().size() > 0) {
 			addDialog();
 		}
 	}
