@@ -364,7 +364,7 @@ public class ConfigLCDPanelTimerListActivity extends MyBaseActionBarActivity {
                             })
                             .create()
                             .show();
-                    return false;
+                    return true;
                 }
             });
 
