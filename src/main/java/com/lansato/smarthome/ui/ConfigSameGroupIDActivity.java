@@ -190,6 +190,10 @@ public class ConfigSameGroupIDActivity extends MyBaseActionBarActivity
         // so unsaved changes still prompt.
         switch (item.getItemId()) {
             case android.view.Menu.FIRST:
+                // The list is still loading, so there is no selection to apply yet.
+                if (this.progressBar.getVisibility() != View.GONE) {
+                    break;
+                }
                 Intent intent = new Intent();
                 ConfigSameGroupIDActivity.this.setResult(RESULT_OK, intent);
                 this.same();
@@ -893,11 +897,13 @@ public class ConfigSameGroupIDActivity extends MyBaseActionBarActivity
                 ConfigSameGroupIDAdapterChildItem item2 = (ConfigSameGroupIDAdapterChildItem) item;
 
                 // The child's pic is a drawable name looked up in the app package; a name with no
-                // match returns 0, and the image is then left as it was.
+                // match returns 0, and the image is then cleared.
                 int resourceId = ConfigSameGroupIDActivity.this.getResources()
                         .getIdentifier(item2.getPic(), "drawable", "com.lansato.smarthome");
                 if (resourceId != 0) {
                     childViewHolder.imageView.setImageResource(resourceId);
+                } else {
+                    childViewHolder.imageView.setImageDrawable(null);
                 }
 
                 childViewHolder.nameTextView.setText(item2.getName());
