@@ -66,6 +66,10 @@ public class ConfigSceneMoreActionFragment extends Fragment {
 	 * Display copy of the mode's actions; its order is the order save() writes back.
 	 */
 	private ArrayList<ConfigSceneMoreActionAdapterItem> items; // 数据源
+	/**
+	 * Number of UpdateUI loads started but not yet delivered to items.
+	 */
+	private int pendingLoads = 0;
 	private Button saveButton; // 保存
 	private Button addActionButton; // 添加动作
 
@@ -243,6 +247,9 @@ public class ConfigSceneMoreActionFragment extends Fragment {
 	};
 
 	private void save() {
+		// Skipped while a load is pending, since items may not yet hold the mode's actions.
+		if (pendingLoads > 0)
+			return;
 		// 保存顺序和选择项目
 		// 选择项目
 		ArrayList<Action> actions = new ArrayList<Action>();
@@ -340,14 +347,17 @@ public class ConfigSceneMoreActionFragment extends Fragment {
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
+									// Writes the shown order and delays first, so the row's
+									// number is its position plus one.
+									save();
+									final int num = items.indexOf(item) + 1;
 									Iterator<Action> iterator = actions
 											.iterator();
 									while (iterator.hasNext()) {
-										// Every stored action with the item's number is removed,
+										// Every stored action with the row's number is removed,
 										// and each removal starts a reload of items from the
 										// mode's actions.
-										if (iterator.next().getNum() == item
-												.getNum()) {
+										if (iterator.next().getNum() == num) {
 											iterator.remove();
 											new UpdateUI().execute(0, 0);
 										}
@@ -387,6 +397,14 @@ public class ConfigSceneMoreActionFragment extends Fragment {
 	class UpdateUI
 			extends
 			AsyncTask<Integer, Integer, ArrayList<ConfigSceneMoreActionAdapterItem>> {
+		private ArrayList<Action> source;
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			pendingLoads++;
+			source = new ArrayList<Action>(mode.getActions());
+		}
 
 		@Override
 		protected ArrayList<ConfigSceneMoreActionAdapterItem> doInBackground(
@@ -396,9 +414,10 @@ public class ConfigSceneMoreActionFragment extends Fragment {
 			// Each action becomes one row. The row takes its name, room and pictures from any
 			// group or sensor parameter whose group id matches the action's ignoring case. Sensors
 			// are checked after panel groups, so the last match wins.
-			for (Action action : mode.getActions()) {
+			for (Action action : source) {
 				ConfigSceneMoreActionAdapterItem item = new ConfigSceneMoreActionAdapterItem();
 				item.setNum(action.getNum());
+				item.setGroupid(action.getGroupid());
 				item.setSelect(action.getSelect());
 				item.setCtrltype(action.getCtrltype());
 				item.setCtrlparam(action.getCtrlparam());
@@ -463,6 +482,7 @@ public class ConfigSceneMoreActionFragment extends Fragment {
 		protected void onPostExecute(
 				ArrayList<ConfigSceneMoreActionAdapterItem> result) {
 			super.onPostExecute(result);
+			pendingLoads--;
 			// Refills in place because the adapter holds this same list instance.
 			items.clear();
 			items.addAll(result);
