@@ -220,12 +220,14 @@ public class ConfigViceGateway extends MyBaseActionBarActivity implements Adapte
 	@Override
 	public void finded(GatewayBean gb) {
 
-		// While scanning existing entries, returns as soon as one has the same id (ignoring case)
-		// or the id equals the home configuration's gateway id. This keeps repeated discovery
+		// Returns if the id equals the home configuration's gateway id, or, while scanning existing
+		// entries, as soon as one has the same id (ignoring case). This keeps repeated discovery
 		// replies from creating duplicate rows.
+		if (gb.getId().equalsIgnoreCase(MyApp.getHomeconfigure().getGatewayid())) {
+			return;
+		}
 		for (ViceGatewayAdpterItem item : newItems) {
-			if (gb.getId().equalsIgnoreCase(item.getGatewayid())
-					|| gb.getId().equalsIgnoreCase(MyApp.getHomeconfigure().getGatewayid())) {
+			if (gb.getId().equalsIgnoreCase(item.getGatewayid())) {
 				return;
 			}
 		}

@@ -25,6 +25,7 @@ import com.lansato.smarthome.ui.ConfigViceGateway;
 import com.lansato.smarthome.ui.ManageGatewayReplaceActivity;
 import com.lansato.smarthome.ui.SearchGatewayActivity;
 import com.lansato.smarthome.ui.adapter.item.SearchGatewayAdpterItem;
+import com.lansato.smarthome.ui.adapter.item.ViceGatewayAdpterItem;
 import com.lansato.smarthome.view.UISwitchButton;
 import com.lansato.smarthome.xml.Homeconfigure;
 import com.lansato.smarthome.xml.Room;
@@ -122,6 +123,23 @@ public class GatewayScreensTest {
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals(View.GONE, row.findViewById(R.id.rightAddButton).getVisibility());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.rightReduceButton).getVisibility());
+	}
+
+	@Test
+	public void theHomeGatewayIsNotOfferedAsASecondary() throws Exception {
+		flow.homeOf("8000000001");
+		startFinder();
+		MainFragmentTabs tabs = flow.startMain().get();
+		ConfigViceGateway vice = flow.drawer(tabs, R.string.MainFragmentTabs_vice_gateway, ConfigViceGateway.class).get();
+		final ListView list = (ListView) vice.findViewById(R.id.vicGatewayListView);
+		// The home's own gateway answers first, while the list is still empty.
+		announce("8000000001");
+		flow.await(() -> {
+			announce("8000000002");
+			return list.getCount() > 0 ? true : null;
+		});
+		assertEquals(1, list.getCount());
+		assertEquals("8000000002", ((ViceGatewayAdpterItem) list.getItemAtPosition(0)).getGatewayid());
 	}
 
 	@Test
