@@ -45,7 +45,7 @@ public class CreateQrCodeActivity extends MyBaseActionBarActivity {
         imageQrCode = (ImageView) findViewById(R.id.imageQrCode);
         txtMac = (TextView) findViewById(R.id.txtMac);
         String username = CloudConfig.getCloudConfig().getString(getApplicationContext(), "key_username");
-        String address = null;
+        String address = "020000000000";
         try {
             address = getMacAddr();
         } catch (SocketException e) {
