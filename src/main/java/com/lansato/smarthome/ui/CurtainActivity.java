@@ -1138,10 +1138,10 @@ public class CurtainActivity extends MyBaseActionBarActivity implements SeekBar.
 		}
 		if (receivedMessage instanceof XinQuerAloneDeviceAck && firstQuery) {
 			XinQuerAloneDeviceAck xinQuerDevice = (XinQuerAloneDeviceAck) receivedMessage;
-			// A match on any one of the three fields is enough; all three are not required.
+			// The device id must match, together with either the device type or the path.
 			if (NumberByteUtil.bytes2string(xinQuerDevice.getDeviceid()).equalsIgnoreCase(switch1.getId()) 
-					|| NumberByteUtil.bytes2string(xinQuerDevice.getDevicetype()).equalsIgnoreCase(switch1.getType()) 
-					|| (xinQuerDevice.getPath() == group.getId())) {
+					&& (NumberByteUtil.bytes2string(xinQuerDevice.getDevicetype()).equalsIgnoreCase(switch1.getType()) 
+					|| (xinQuerDevice.getPath() == group.getId()))) {
 				// Parameter byte 0 becomes the dimming count, and byte 1 below is the position, as
 				// in the group reply.
 				press = xinQuerDevice.getParam()[0];
