@@ -397,6 +397,9 @@ public class DaJinAirActivity extends MyBaseActionBarActivity implements OnMinaC
 			seekBar.setProgress(0);
 		}
 
+		temperatureBytes[0] = 0;
+		temperatureBytes[1] = (byte) (seekBar.getProgress() + 6);
+
         // Passes the room temperature on the same 15-based offset, for example 22 degrees → 7.
         changeImage(currentTemperature - 15);
 	}
@@ -519,6 +522,8 @@ public class DaJinAirActivity extends MyBaseActionBarActivity implements OnMinaC
 		}else{
 			seekBar.setProgress(0);
 		}
+		temperatureBytes[0] = 0;
+		temperatureBytes[1] = (byte) (seekBar.getProgress() + 6);
 		//温度百分比改变
         changeImage(currentTemperature - 15);
 	}
