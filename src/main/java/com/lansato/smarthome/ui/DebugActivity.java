@@ -150,6 +150,17 @@ public class DebugActivity extends MyBaseActionBarActivity {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (sendReader != null) sendReader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				try {
+					if (getReader != null) getReader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
