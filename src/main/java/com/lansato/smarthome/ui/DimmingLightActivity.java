@@ -178,14 +178,16 @@ public class DimmingLightActivity extends MyBaseActionBarActivity implements See
 			seekBar.setProgress(buff); // 给seekBar上次记录的亮度
 			progressTextView.setText(buff + "");
 			changeImage(buff);
-			// Group gateways get type 0x01 with lastparam sent unchanged as the arguments.
+			// Group gateways get type 0x01 with lastparam as the arguments, its level byte set to
+			// the level shown.
 			if (!MyApp.getHomeconfigure().getGatewayid().startsWith("75")
 					&& !MyApp.getHomeconfigure().getGatewayid().startsWith("71")
 					&& !MyApp.getHomeconfigure().getGatewayid().startsWith("72")) {
 				GroupControl groupControl = new GroupControl();
 				groupControl.setGroupID(NumberByteUtil.str2hexbyte(controlDeviceAdapterItem.getGroupid()));
 				groupControl.setControlType((byte) 0x01);
-				groupControl.setControlArguments(NumberByteUtil.str2hexbyte(controlDeviceAdapterItem.getLastparam()));
+				b[1] = buff;
+				groupControl.setControlArguments(b);
 				SendHelper sendHelper = new SendHelper(getApplication());
 				sendHelper.send(CommandConstant.CONTROL_GROUP, groupControl.getDatas());
 			} else {
@@ -196,6 +198,7 @@ public class DimmingLightActivity extends MyBaseActionBarActivity implements See
 				controlDriveEcb.setType(NumberByteUtil.str2hexbyte(controlDeviceAdapterItem.getSwitchType()));
 				// The 75/71/72 path sends the field param instead, written as a hex string,
 				// formatted to width 4 and converted to bytes.
+				param = buff;
 				controlDriveEcb.setControlArguments(NumberByteUtil.str2hexbyte(NumberByteUtil.format(Integer.toHexString(param), 4)));
 				SendHelper sendHelper = new SendHelper(getApplication());
 				sendHelper.send(CommandConstant.CONTROL, controlDriveEcb.getDatas());
