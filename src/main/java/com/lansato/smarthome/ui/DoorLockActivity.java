@@ -249,14 +249,14 @@ public class DoorLockActivity extends MyBaseActionBarActivity implements
 		if (message instanceof XinQuerAloneDeviceAck) {
 			Log.i("", "收到设备状态");
 			XinQuerAloneDeviceAck tempDoor = (XinQuerAloneDeviceAck) message;
-			// A reply is accepted if any one of id, type or path matches this lock; id and type
+			// A reply is accepted only if id, type and path all match this lock; id and type
 			// are compared as hex strings, ignoring case.
 			if (NumberByteUtil.bytes2string(tempDoor.getDeviceid())
 					.equalsIgnoreCase(controlDeviceAdapterItem.getSwitchId())
-					|| NumberByteUtil.bytes2string(tempDoor.getDevicetype())
+					&& NumberByteUtil.bytes2string(tempDoor.getDevicetype())
 							.equalsIgnoreCase(
 									controlDeviceAdapterItem.getSwitchType())
-					|| tempDoor.getPath() == controlDeviceAdapterItem.getId()) {
+					&& (byte) tempDoor.getPath() == (byte) controlDeviceAdapterItem.getId()) {
 				// Only a first param byte of exactly 100 counts as full; any other value, such as
 				// 80, shows the low-battery text in red.
 				if (tempDoor.getParam()[0] == 100) {
@@ -279,6 +279,7 @@ public class DoorLockActivity extends MyBaseActionBarActivity implements
 			items.clear();
 			ArrayList<DoorHistory> doorHistories = bhmessage.getDoorHistories();
 			if (doorHistories == null || doorHistories.size() == 0) {
+				adapter.notifyDataSetChanged();
 				return;
 			}
 			for (DoorHistory item : doorHistories) {
