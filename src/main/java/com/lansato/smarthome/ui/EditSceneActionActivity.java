@@ -91,6 +91,7 @@ public class EditSceneActionActivity extends MyBaseActionBarActivity implements 
 	 */
 	private Mode  mode;
 	private ArrayList<Action> ordaActions;
+	private UpdateUI updateUI;
 	
 	/**
 	 * Spinner labels; index 0 is open and index 1 is close, in parallel with `itemArrayList`.
@@ -208,7 +209,7 @@ public class EditSceneActionActivity extends MyBaseActionBarActivity implements 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		UpdateUI updateUI=new UpdateUI();
+		updateUI=new UpdateUI();
 		updateUI.execute(0, 0);
 	}
 
@@ -317,6 +318,7 @@ public class EditSceneActionActivity extends MyBaseActionBarActivity implements 
 										item.setPath(action.getPathId());
 										item.setPic(sensorparam.getPic());
 										item.setPic2(sensorparam.getPic2());
+										item.setChecked(action.getSelect() == 1);
 										item.setTimedelay(action.getTimedelay());
 										item.setName(sensorparam.getName());
 										item.setRoomname(XmlUtil.roomID2RoomName(homeconfigure,sensorparam.getRoomid()));
@@ -358,6 +360,7 @@ public class EditSceneActionActivity extends MyBaseActionBarActivity implements 
 										item.setPath(action.getPathId());
 										item.setPic("infrared_1");
 										item.setPic2("infrared_1");
+										item.setChecked(action.getSelect() == 1);
 										item.setTimedelay(action.getTimedelay());
 
 										// TV keys are named by id; any id not listed leaves the
@@ -467,7 +470,10 @@ public class EditSceneActionActivity extends MyBaseActionBarActivity implements 
 			break;
 		case 2:
 			// Saves into `mode` before closing; the home button closes without saving, which
-			// leaves the scene as it was.
+			// leaves the scene as it was. Saving waits until the rows have finished loading.
+			if (updateUI != null && updateUI.getStatus() != AsyncTask.Status.FINISHED) {
+				break;
+			}
 			save();
 			finish();
 			break;
