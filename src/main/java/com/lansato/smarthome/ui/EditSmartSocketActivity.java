@@ -152,7 +152,7 @@ public class EditSmartSocketActivity extends MyBaseActionBarActivity implements 
 		ArrayList<Integer> dates = data.getDates();//初始化日期数组
 		int hour = data.getHour();//初始化时钟
 		int minute = data.getMinute();//初始化分钟
-		powerString = "0"+power;
+		powerString = NumberByteUtil.format(Integer.toHexString(power), 2);
 		hourstString = NumberByteUtil.format(Integer.toHexString(hour), 2);
 		minutesString = NumberByteUtil.format(Integer.toHexString(minute), 2);
 		// The label is 1 (timing on) or 3 (timing off), giving "01" or "03". changelabel compares
