@@ -177,7 +177,7 @@ public class EnvironmentalSensorActivity extends MyBaseActionBarActivity impleme
 					tvoctext.setText(tvoc + "");
 					coctext.setText(co + "");
 					// The PM bands are half-open: below 50, 50..99, 100..149, 150..199 and
-					// 200..299. For example, pmc 75 selects good in yellow.
+					// 200 or more. For example, pmc 75 selects good in yellow.
 					if (pmc < 50) {
 						pmctext2.setText(getString(R.string.excellent));
 						pmctext2.setTextColor(getResources().getColor(R.color.green));
@@ -190,7 +190,7 @@ public class EnvironmentalSensorActivity extends MyBaseActionBarActivity impleme
 					} else if(150 <= pmc && pmc < 200){
 						pmctext2.setText(getString(R.string.heavypollution));
 						pmctext2.setTextColor(getResources().getColor(R.color.red));
-					} else if(200 <= pmc && pmc < 300){
+					} else if(200 <= pmc){
 						// Shares the heavypollution text with the 150..199 band and differs from
 						// it only in its purple color.
 						pmctext2.setText(getString(R.string.heavypollution));
