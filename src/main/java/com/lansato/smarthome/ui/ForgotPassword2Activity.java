@@ -67,6 +67,8 @@ public class ForgotPassword2Activity extends MyBaseActionBarActivity implements
 	private int verificationTime = 120;
 	/** 注册 */
 	private Button register;
+	/** 倒计时计时器 */
+	private Timer countdownTimer;
 
 	/**
 	 * The no-argument Handler binds to the looper of the thread that builds the activity, so the
@@ -92,11 +94,13 @@ public class ForgotPassword2Activity extends MyBaseActionBarActivity implements
 				ToastUtil.toastText(getString(R.string.ForgotPassword2_sennd_su));
 				timeTextView.setVisibility(View.VISIBLE);
 				// Starts a fresh countdown right away (delay 0, period 1000 ms) that decrements
-				// the shared verificationTime; it is the only path in the HXY flow that re-enables
-				// the resend link.
+				// the shared verificationTime, which re-enables the resend link when it ends.
 				CountdownTimerTask task = new CountdownTimerTask();
-				Timer timer = new Timer();
-				timer.schedule(task, 0, 1000);
+				if (countdownTimer != null) {
+					countdownTimer.cancel();
+				}
+				countdownTimer = new Timer();
+				countdownTimer.schedule(task, 0, 1000);
 			}
 		}
 	};
@@ -141,16 +145,22 @@ public class ForgotPassword2Activity extends MyBaseActionBarActivity implements
 		
 		// 设置发送验证码倒计时
 		CountdownTimerTask task = new CountdownTimerTask();
-		Timer timer = new Timer();
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		countdownTimer = new Timer();
 		// First tick runs immediately: 120 becomes 119 and "119" is shown. After 120 ticks the
 		// value is 0, and the 121st tick, about 120 seconds in, cancels the task, hides the timer
 		// text and enables the resend link.
-		timer.schedule(task, 0, 1000);
+		countdownTimer.schedule(task, 0, 1000);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
 
 	
 	}
@@ -273,8 +283,11 @@ public class ForgotPassword2Activity extends MyBaseActionBarActivity implements
 							// 开始倒计时
 							timeTextView.setVisibility(View.VISIBLE);
 							CountdownTimerTask task = new CountdownTimerTask();
-							Timer timer = new Timer();
-							timer.schedule(task, 0, 1000);
+							if (countdownTimer != null) {
+								countdownTimer.cancel();
+							}
+							countdownTimer = new Timer();
+							countdownTimer.schedule(task, 0, 1000);
 						} else if (verificationReponseJson.getStatus() == 0) {
 
 							Toast.makeText(getApplicationContext(), R.string.ForgotPassword2_send_tooMany,
@@ -548,18 +561,24 @@ public class ForgotPassword2Activity extends MyBaseActionBarActivity implements
 
                     try {
                         // Only success 1 acts, by posting what 2 so calbackHandler shows the sent
-                        // toast and starts the countdown; other values only close the dialog.
+                        // toast and starts the countdown; other values close the dialog and
+                        // re-enable the resend link.
                         if (jsonObject.getInt("success") == 1){
                             //获取验证码成功
                             Message message = calbackHandler.obtainMessage();
                             message.what = 2;
                             calbackHandler.sendMessage(message);
 
+                        } else {
+                            restoreResendLink();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         ToastUtil.toastOnThread("解析异常");
+                        restoreResendLink();
                     }
+                } else {
+                    restoreResendLink();
                 }
             }
 
@@ -572,9 +591,19 @@ public class ForgotPassword2Activity extends MyBaseActionBarActivity implements
                 // The failure path shows a network error message after closing the dialog, without
                 // starting the countdown.
                 ToastUtil.toastOnThread(getString(R.string.networkanomaly));
+                restoreResendLink();
 
             }
         });
 
+    }
+
+    private void restoreResendLink() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                reVerificationcodeTextView.setEnabled(true);
+            }
+        });
     }
 }
