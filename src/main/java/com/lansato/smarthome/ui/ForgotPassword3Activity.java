@@ -121,7 +121,7 @@ public class ForgotPassword3Activity extends MyBaseActionBarActivity implements
 							httpClient2.executeMethod(getMethod2);// 再次执行HttpRequest
 							//read session cookie from response
 							Header cookies = getMethod2.getResponseHeader("Set-Cookie");
-							cookie = cookies.getValue().split(";")[0];
+							if (cookies != null) cookie = cookies.getValue().split(";")[0];
 							Log.i("imageKey", "cookie received");
 							//get image
 							InputStream inputStream = getMethod2.getResponseBodyAsStream();
@@ -131,7 +131,7 @@ public class ForgotPassword3Activity extends MyBaseActionBarActivity implements
 						} else {
 							Log.i("", "------");
 							Header cookies = getMethod2.getResponseHeader("Set-Cookie");
-							cookie = cookies.getValue().split(";")[0];
+							if (cookies != null) cookie = cookies.getValue().split(";")[0];
 							Log.i("imageKey", "cookie received");
 							//get image
 							InputStream inputStream = getMethod2.getResponseBodyAsStream();
@@ -156,6 +156,8 @@ public class ForgotPassword3Activity extends MyBaseActionBarActivity implements
 							continue;
 						} else {
 							e.printStackTrace();
+							msg.what=0;
+							handler.sendMessage(msg);
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -168,6 +170,8 @@ public class ForgotPassword3Activity extends MyBaseActionBarActivity implements
 							continue;
 						} else {
 							e.printStackTrace();
+							msg.what=0;
+							handler.sendMessage(msg);
 						}
 					}
 					finally{
@@ -182,6 +186,7 @@ public class ForgotPassword3Activity extends MyBaseActionBarActivity implements
 
 	@Override
 	protected void onDestroy() {
+		stopTimer();
 		super.onDestroy();
 	}
 
