@@ -71,6 +71,10 @@ public class FreshAirActivity3 extends MyBaseActionBarActivity {
 		super.onDestroy();
 		// Stops any vibration still running when the screen closes.
 		vibrator.cancel();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 	}
 
 	@Override
