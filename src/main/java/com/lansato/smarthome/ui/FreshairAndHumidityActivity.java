@@ -505,7 +505,7 @@ public class FreshairAndHumidityActivity extends MyBaseActionBarActivity
 		
 		currentHumidity.setText(""+cur_hum);
 		settingHumidity.setText(""+set_hum);
-		humiditySeekbar.setProgress(set_hum);
+		humiditySeekbar.setProgress(set_hum-1);
 		
 		// Temperature is written unconditionally; the row's visibility is left as initUI() set it.
 		tempText.setText(""+tp);
@@ -728,7 +728,7 @@ public class FreshairAndHumidityActivity extends MyBaseActionBarActivity
 			int per=set_pm/5-7;
 			pmSeekbar.setProgress(per);
 		}else
-			pmSeekbar.setProgress(set_pm);
+			pmSeekbar.setProgress(set_pm-1);
 		currentHumidity.setText(""+cur_hum);
 		settingHumidity.setText(""+set_hum);
 		humiditySeekbar.setProgress(set_hum);
@@ -845,8 +845,6 @@ public class FreshairAndHumidityActivity extends MyBaseActionBarActivity
 							case 4:
 								speedValue=5;
 								speedBytes[1] = (byte) 0xA0;
-								speedValue=6;
-								speedBytes[1] = (byte) 0xC0;
 								break;
 							case 5:
 								speedValue=6;
@@ -1106,7 +1104,7 @@ public class FreshairAndHumidityActivity extends MyBaseActionBarActivity
 	 */
 	private void selectedWindDir() {
 		// Index 0 selects inside circulation (1) and index 1 selects outside (2). The choice goes
-		// through controlInt(), which transmits only for TC24, TC27 and TC28.
+		// through controlInt(), which transmits only for TC24, TC27, TC28 and TC32.
 		final String[] names = { getString(R.string.Infrared_winddir_inside),getString(R.string.Infrared_winddir_outside) };
 		new AlertDialog.Builder(this).setItems(names,new DialogInterface.OnClickListener() {
 
@@ -1409,7 +1407,7 @@ public class FreshairAndHumidityActivity extends MyBaseActionBarActivity
 		// entries go with it.
 		MinaClientListenerManager.removeMessageListener(this);
 		Session.getSession().remove("group");
-		Session.getSession().remove("swith1");
+		Session.getSession().remove("switch1");
 	}
 
 	@Override
@@ -1484,9 +1482,9 @@ public class FreshairAndHumidityActivity extends MyBaseActionBarActivity
 		controlDriveEcb.setPm(NumberByteUtil.intTobyte2(pmValue));
 
 		SendHelper helper = new SendHelper(getApplication());
-		// Sends only for TC24 and TC28 (16-byte frame) and TC27 (12-byte frame). For other
+		// Sends only for TC24, TC28 and TC32 (16-byte frame) and TC27 (12-byte frame). For other
 		// subtypes nothing goes out, yet the group's last command below is still updated.
-		if (m_type == XmlConst.SUBTYPE_UI_TC24|| m_type==XmlConst.SUBTYPE_UI_TC28) {
+		if (m_type == XmlConst.SUBTYPE_UI_TC24|| m_type==XmlConst.SUBTYPE_UI_TC28|| m_type==XmlConst.SUBTYPE_UI_TC32) {
 			helper.send(CommandConstant.CONTROL, controlDriveEcb.getFreshDatas16Byte());
 		} else if (m_type == XmlConst.SUBTYPE_UI_TC27) {
 			helper.send(CommandConstant.CONTROL, controlDriveEcb.getFreshDatas12Byte());
