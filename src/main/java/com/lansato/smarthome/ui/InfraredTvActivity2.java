@@ -211,6 +211,8 @@ public class InfraredTvActivity2 extends MyBaseActionBarActivity implements View
     super.onDestroy();
     // Stops any vibration still running from performVibrate.
     vibrator.cancel();
+    waitEnterDialog.dismiss();
+    waitstudyingDialog.dismiss();
     MinaClientListenerManager.removeMessageListener(this);
     // Clears the key list and scene action; the infrared entry is left in the Session.
     Session.getSession().remove("infraredtvparam");
