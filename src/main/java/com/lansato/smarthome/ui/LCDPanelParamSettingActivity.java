@@ -157,6 +157,7 @@ public class LCDPanelParamSettingActivity extends MyBaseActionBarActivity {
             // A new slot starts with an empty key list, so the infrared screen and save always get
             // a non-null list.
             inDinfraredkeys = new ArrayList<LCDinfraredkey>();
+            type = TYPE_NOT_SELECT;
         }
         nameLayout.setOnClickListener(new NameOnClickListener());
         typeLayout.setOnClickListener(new View.OnClickListener() {
