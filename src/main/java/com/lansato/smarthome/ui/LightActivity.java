@@ -407,7 +407,7 @@ public class LightActivity extends MyBaseActionBarActivity implements
 	/**
 	 * Receives replies to queryAllState from the Mina client. It handles both reply types: the
 	 * group form uses the same matching and redraw as the broadcast path, and the per-device form
-	 * is matched by id, type or path.
+	 * is matched by id, type and path together.
 	 */
 	@Override
 	public void onMessageReceived(Object message) {
@@ -438,10 +438,10 @@ public class LightActivity extends MyBaseActionBarActivity implements
 			Log.i("", "收到设备状态");
 			booQueryGroupStateFailed = true;
 			XinQuerAloneDeviceAck ack = (XinQuerAloneDeviceAck) message;
-			// 设备id、类型或路数任一匹配即可
+			// 设备id、类型和路数都须匹配
 			if (NumberByteUtil.bytes2string(ack.getDeviceid()).equalsIgnoreCase(controlDeviceAdapterItem.getSwitchId())
-					||NumberByteUtil.bytes2string(ack.getDevicetype()).equalsIgnoreCase(controlDeviceAdapterItem.getSwitchType())
-					||ack.getPath() == controlDeviceAdapterItem.getId()
+					&&NumberByteUtil.bytes2string(ack.getDevicetype()).equalsIgnoreCase(controlDeviceAdapterItem.getSwitchType())
+					&&ack.getPath() == controlDeviceAdapterItem.getId()
 					){
 					// Same rule as the group path: 3 draws off, 1 draws on, and other values are
 					// ignored.
