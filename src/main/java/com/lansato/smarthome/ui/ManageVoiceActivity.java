@@ -49,6 +49,7 @@ public class ManageVoiceActivity extends MyBaseActionBarActivity implements
 	private Homeconfigure homeconfigure;
 
 	ArrayList<Recognizer> recognizers;
+	private final Object recognizersLock = new Object();
 	private static final int MULTICAST_PORT = 37512;
 	private static final int PORT = 37513;
 
@@ -85,6 +86,7 @@ public class ManageVoiceActivity extends MyBaseActionBarActivity implements
 			@Override
 			public boolean onItemLongClick(final AdapterView<?> parent,
 					View view, final int position, long id) {
+				synchronized (recognizersLock) {
 				for (Iterator<Recognizer> iterator = recognizers.iterator(); iterator
 						.hasNext();) {
 					Recognizer recognizer = (Recognizer) iterator.next();
@@ -92,6 +94,7 @@ public class ManageVoiceActivity extends MyBaseActionBarActivity implements
 							items.get(position).subName)) {
 						iterator.remove();
 					}
+				}
 				}
 				inititems();
 				return true;
@@ -114,6 +117,7 @@ public class ManageVoiceActivity extends MyBaseActionBarActivity implements
 	}
 
 	private void inititems() {
+		synchronized (recognizersLock) {
 		items.clear();
 		Recognizerlist recognizerlist = homeconfigure.getRecognizerlist();
 		if (recognizerlist != null) {
@@ -125,6 +129,7 @@ public class ManageVoiceActivity extends MyBaseActionBarActivity implements
 				items.add(item);
 			}
 			adapter.notifyDataSetChanged();
+		}
 		}
 	}
 
@@ -285,7 +290,7 @@ public class ManageVoiceActivity extends MyBaseActionBarActivity implements
 		try {
 			datagramSocket = new DatagramSocket(PORT);
 			byte[] inByte = new byte[1024];
-			while (!thread.isInterrupted()) {
+			while (!Thread.currentThread().isInterrupted()) {
 				DatagramPacket inPacket = new DatagramPacket(inByte,
 						inByte.length);
 				Log.i("init","receive");
@@ -311,6 +316,7 @@ public class ManageVoiceActivity extends MyBaseActionBarActivity implements
 				if (NumberByteUtil.compare(hostHead, hostTrue)
 						&& stateMsg[0] == stateTrue[0]) {
 					String uuid = new String(recognizerUuid);
+					synchronized (recognizersLock) {
 					for (Recognizer recognizer : recognizers) {
 						if (recognizer.getUuid().equalsIgnoreCase(
 								uuid)) {
@@ -318,6 +324,7 @@ public class ManageVoiceActivity extends MyBaseActionBarActivity implements
 								recognizer.setIp(ip);
 							}
 						}
+					}
 					}
 				}
 			}
