@@ -749,10 +749,11 @@ public class MatrixActivity extends MyBaseActionBarActivity implements View.OnCl
 		// calls are not allowed there.
 		new Thread() {
 			public void run() {
+				Socket socket = null;
 				try {
 					// Blocks until connected or fails. A failure jumps to the catch blocks, which
 					// post what 8.
-					Socket socket = new Socket(videoMatrix.getIp(), videoMatrix.getPort());
+					socket = new Socket(videoMatrix.getIp(), videoMatrix.getPort());
 					OutputStream os = socket.getOutputStream();
 
 					InputStream is = socket.getInputStream();
@@ -797,8 +798,8 @@ public class MatrixActivity extends MyBaseActionBarActivity implements View.OnCl
 						msg1.obj = code1;
 						handler.sendMessage(msg1);
 					}
-					// Streams and socket are closed only on the success path. Each catch block
-					// leaves them to be reclaimed.
+					// Streams and socket are closed here on the success path. On failure the
+					// finally block closes the socket, which also closes its streams.
 					os.close();
 					is.close();
 					socket.close();
@@ -815,6 +816,14 @@ public class MatrixActivity extends MyBaseActionBarActivity implements View.OnCl
 					msg2.obj = "IOException";
 					handler.sendMessage(msg2);
 					e.printStackTrace();
+				} finally {
+					if (socket != null) {
+						try {
+							socket.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			};
 		}.start();
@@ -2437,8 +2446,9 @@ public class MatrixActivity extends MyBaseActionBarActivity implements View.OnCl
 		new Thread() {
 			@Override
 			public void run() {
+				Socket socket = null;
 				try {
-					Socket socket = new Socket(Hosts.get("192.168.4.145"),2348);
+					socket = new Socket(Hosts.get("192.168.4.145"),2348);
 					OutputStream os = socket.getOutputStream();
 					os.write(message.getBytes());
 					os.flush();	
@@ -2448,6 +2458,14 @@ public class MatrixActivity extends MyBaseActionBarActivity implements View.OnCl
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					if (socket != null) {
+						try {
+							socket.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 		}.start();
