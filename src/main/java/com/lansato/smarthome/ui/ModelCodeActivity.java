@@ -65,6 +65,7 @@ public class ModelCodeActivity extends MyBaseActionBarActivity implements View.O
     protected void onDestroy() {
         super.onDestroy();
         if (!this.mBrandTask.isCancelled()) this.mBrandTask.cancel(true);
+        if (mProgressDialog != null && mProgressDialog.isShowing()) mProgressDialog.dismiss();
     }
 
     @Override
