@@ -45,7 +45,6 @@ public class ModifyGroupIDPanelPathActivity extends MyBaseActionBarActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                finish();
                 // 返回时同样保存结果
             case 1:
                 String id = idEditText.getText().toString().trim();
