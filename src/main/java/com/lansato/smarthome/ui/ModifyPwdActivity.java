@@ -53,7 +53,7 @@ public class ModifyPwdActivity extends MyBaseActionBarActivity implements TextWa
 		// Item id 1 is the id onOptionsItemSelected tests for Save.
 		saveMenuItem = menu.add(0, 1, 0,
 				R.string.ModifyPwd_save);
-		saveMenuItem.setEnabled(false);
+		onTextChanged(null, 0, 0, 0);
 		MenuItemCompat.setShowAsAction(saveMenuItem,
 				MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
 		return true;
@@ -110,6 +110,9 @@ public class ModifyPwdActivity extends MyBaseActionBarActivity implements TextWa
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		if (saveMenuItem == null) {
+			return;
+		}
 		// Trimming makes a field holding only spaces count as empty; "  " trims to length 0 and
 		// keeps Save disabled.
 		if(pwd1EditText.getText().toString().trim().length()>0 && pwd2EditText.getText().toString().trim().length()>0 && oldEditText.getText().toString().trim().length()>0)

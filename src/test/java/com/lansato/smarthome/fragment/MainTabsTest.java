@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -141,6 +142,35 @@ public class MainTabsTest {
 		// A bus gateway (id 70...) is configured in ConfigFragmentTabs.
 		assertEquals(ConfigFragmentTabs.class.getName(), shadowOf(gate).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(gate.isFinishing());
+	}
+
+	@Test
+	public void passwordScreenKeepsItsFieldsWhenTurned() throws Exception {
+		ActivityController<ModifyPwdActivity> controller = flow.start(ModifyPwdActivity.class, null);
+		ModifyPwdActivity modify = controller.get();
+		((EditText) modify.findViewById(R.id.oldEditText)).setText("123456");
+		((EditText) modify.findViewById(R.id.pwd1EditText)).setText("1357");
+		((EditText) modify.findViewById(R.id.pwd2EditText)).setText("1357");
+		// Turning the phone makes the screen anew; the restored fields leave Save usable.
+		controller.recreate();
+		flow.idle();
+		modify = controller.get();
+		assertEquals("1357", ((EditText) modify.findViewById(R.id.pwd1EditText)).getText().toString());
+		assertTrue(withText(modify.getWindow().getDecorView(), modify.getString(R.string.ModifyPwd_save)).isEnabled());
+		flow.menu(modify, 1);
+		assertEquals("1357", PreferenceManager.getDefaultSharedPreferences(modify).getString("pre_password", null));
+	}
+
+	private static View withText(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+		if (v instanceof android.view.ViewGroup) {
+			android.view.ViewGroup g = (android.view.ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View found = withText(g.getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
 	}
 
 	@Test
