@@ -63,6 +63,8 @@ public class Register2Activity extends MyBaseActionBarActivity implements View.O
 	private int verificationTime	= 120;
 	//loading
 	private ProgressDialog progressDialog;
+	//当前倒计时使用的定时器
+	private volatile Timer countdownTimer;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -96,6 +98,7 @@ public class Register2Activity extends MyBaseActionBarActivity implements View.O
 
 		//设置倒计时定时器
 		Timer _timer	= new Timer();
+		countdownTimer	= _timer;
 		// The first tick runs at 0 ms, so the label shows 119 right away. At about 119 s the count
 		// is 0 and the label shows "0". The tick at about 120 s finds 0, so it hides the label and
 		// enables resend. Ticks run on the Timer's own thread.
@@ -106,6 +109,9 @@ public class Register2Activity extends MyBaseActionBarActivity implements View.O
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
 		
 	}
 
@@ -390,12 +396,13 @@ public class Register2Activity extends MyBaseActionBarActivity implements View.O
 						}
 						else{
 							// When success is not 1, the server's own "msg" text is shown. If that
-							// key is missing, a JSONException is thrown and caught below, so no
-							// toast appears.
+							// key is missing, a JSONException is thrown and caught below, where
+							// the register failure toast is shown.
 							ToastUtil.toastOnThread(json_.getString("msg"));
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtil.toastOnThread(getString(R.string.Register2_register_fail));
 					}
 				}
 			}
@@ -405,6 +412,7 @@ public class Register2Activity extends MyBaseActionBarActivity implements View.O
 				if (progressDialog!=null) {
 					progressDialog.cancel();
 				}
+				ToastUtil.toastOnThread(getString(R.string.Register2_register_fail));
 			}
 		});
 
@@ -444,7 +452,12 @@ public class Register2Activity extends MyBaseActionBarActivity implements View.O
 							timeTextView.setVisibility(View.VISIBLE);
 							//每隔1秒计时，直至120秒
 							Timer _timer	= new Timer();
+							countdownTimer	= _timer;
 							_timer.schedule( new CountdownTimerTask(), 0 , 1000 );//延迟0ms后执行，1000ms执行一次
+						}
+						else{
+							ToastUtil.toastOnThread(getString(R.string.Register2_send_fail));
+							restoreResendLink();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -454,6 +467,7 @@ public class Register2Activity extends MyBaseActionBarActivity implements View.O
 						// This parse-error message is a fixed literal string, not a string
 						// resource.
 						ToastUtil.toastOnThread("解析异常");
+						restoreResendLink();
 					}
 				}
 			}
@@ -464,9 +478,20 @@ public class Register2Activity extends MyBaseActionBarActivity implements View.O
 					progressDialog.cancel();
 				}
 				ToastUtil.toastOnThread(getString(R.string.BackupFileList_network_error));
+				restoreResendLink();
 			}
 		});
 
+	}
+
+	/** Re-enables the resend link; the HttpManager callbacks run on its worker thread. */
+	private void restoreResendLink() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				reVerificationcodeTextView.setEnabled(true);
+			}
+		});
 	}
 
 	/**
@@ -493,6 +518,9 @@ public class Register2Activity extends MyBaseActionBarActivity implements View.O
 			else{
 				/* 倒计时结束，允许重新获取验证码 */
 				this.cancel();
+				if (countdownTimer != null) {
+					countdownTimer.cancel();
+				}
 				// The reset happens after this.cancel(), so the next countdown starts again from
 				// 120.
 				verificationTime=120;
