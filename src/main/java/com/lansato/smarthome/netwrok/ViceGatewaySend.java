@@ -157,12 +157,14 @@ public class ViceGatewaySend {
      * 搜索网关线程初始化
      */
     public void init() {
+        DatagramSocket socket = null;
         try {
-            datagramSocket = new DatagramSocket(MULTICAST_PORT);
+            socket = new DatagramSocket(MULTICAST_PORT);
+            datagramSocket = socket;
             byte[] buffer = new byte[256];
             DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
             while (!thread.isInterrupted()) {
-                datagramSocket.receive(packet);
+                socket.receive(packet);
                 String ip = packet.getAddress().getHostAddress();
                 int length = packet.getLength();
                 byte[] data = new byte[length];
@@ -200,7 +202,9 @@ public class ViceGatewaySend {
             }
         } catch (IOException e1) {
             e1.printStackTrace();
-            datagramSocket = null;
+            if (datagramSocket == socket) {
+                datagramSocket = null;
+            }
             Log.i("", "组播IOException");
         }
     }
