@@ -156,6 +156,10 @@ public class SelfPlayControl {
         player.stop();
     }
 
+    public void release() {
+        player.release();
+    }
+
     /**
      * The argument is in seconds, e.g. 90 seeks to 90000 ms.
      */

@@ -724,6 +724,7 @@ public class MusicService extends Service {
         selfPlayControl.pause();
         clingControl.stopReadProgress();
         selfPlayControl.stopReadProgressTask();
+        selfPlayControl.release();
         // This mirrors onCreate, where the observer exists only if the player was created.
         if (mediaPlayer != null) {
             getContentResolver().unregisterContentObserver(contentObserver);
