@@ -32,6 +32,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.apache.commons.httpclient.Header;
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpException;
 import org.apache.commons.httpclient.HttpStatus;
@@ -124,8 +125,8 @@ public class Register3Activity extends MyBaseActionBarActivity implements
 							httpClient.getState().setCredentials(AuthScope.ANY,
 									credentials);
 							httpClient.executeMethod(get);
-							String key= get.getResponseHeader("Set-Cookie").getValue();//获取Set-Cookie头
-							cookie = key.split(";")[0];//取得JSESSIONID
+							Header key= get.getResponseHeader("Set-Cookie");//获取Set-Cookie头
+							if (key != null) cookie = key.getValue().split(";")[0];//取得JSESSIONID
 							InputStream in = get.getResponseBodyAsStream();
 							bitmap = BitmapFactory.decodeStream(in);
 							message.what = 1;
@@ -133,8 +134,8 @@ public class Register3Activity extends MyBaseActionBarActivity implements
 						} else {
 							Log.i("","------");
 							// 未认证访问参数
-							String key= get.getResponseHeader("Set-Cookie").getValue();//获取Set-Cookie头
-							cookie = key.split(";")[0];
+							Header key= get.getResponseHeader("Set-Cookie");//获取Set-Cookie头
+							if (key != null) cookie = key.getValue().split(";")[0];
 							InputStream in = get.getResponseBodyAsStream();
 							bitmap = BitmapFactory.decodeStream(in);
 							message.what = 1;
@@ -157,6 +158,8 @@ public class Register3Activity extends MyBaseActionBarActivity implements
                             continue;
                         } else {
                             e.printStackTrace();
+                            message.what = 0;
+                            mHandler.sendMessage(message);
                         }
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -169,6 +172,8 @@ public class Register3Activity extends MyBaseActionBarActivity implements
                             continue;
                         } else {
                             e.printStackTrace();
+                            message.what = 0;
+                            mHandler.sendMessage(message);
                         }
 					} finally{
 						get.releaseConnection();
@@ -182,6 +187,7 @@ public class Register3Activity extends MyBaseActionBarActivity implements
 
 	@Override
 	protected void onDestroy() {
+		stopTimer();
 		super.onDestroy();
 	}
 	
