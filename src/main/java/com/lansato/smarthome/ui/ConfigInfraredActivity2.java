@@ -870,11 +870,13 @@ public class ConfigInfraredActivity2 extends MyBaseActionBarActivity implements 
 			SynProgressAck p = (SynProgressAck) message;
 			if (configDialog.isShowing()) {
 				configDialog.cancel();
-				View progressView = LayoutInflater.from(this).inflate(R.layout.syn_progress, null);
-				mProgress = (ProgressBar) progressView.findViewById(R.id.syn_progress);
-				mProgressText = (TextView) progressView.findViewById(R.id.syn_progress_text);
+				if (mProgress == null) {
+					View progressView = LayoutInflater.from(this).inflate(R.layout.syn_progress, null);
+					mProgress = (ProgressBar) progressView.findViewById(R.id.syn_progress);
+					mProgressText = (TextView) progressView.findViewById(R.id.syn_progress_text);
+					synDialog.setView(progressView);
+				}
 				synDialog.setTitle(R.string.syn_progress);
-				synDialog.setView(progressView);
 				synDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 					@Override
