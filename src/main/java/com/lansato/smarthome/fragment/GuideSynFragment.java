@@ -429,11 +429,14 @@ public class GuideSynFragment extends Fragment implements View.OnClickListener, 
 			if(dialog.isShowing())
 			{
 				dialog.cancel();
-				View view=	LayoutInflater.from(getActivity()).inflate(R.layout.syn_progress, null);
-				mProgress=(ProgressBar) view.findViewById(R.id.syn_progress);
-				mProgressText=(TextView) view.findViewById(R.id.syn_progress_text);
+				if(mProgress==null)
+				{
+					View view=	LayoutInflater.from(getActivity()).inflate(R.layout.syn_progress, null);
+					mProgress=(ProgressBar) view.findViewById(R.id.syn_progress);
+					mProgressText=(TextView) view.findViewById(R.id.syn_progress_text);
+					synDialog.setView(view);
+				}
 				synDialog.setTitle(R.string.syn_progress);
-				synDialog.setView(view);
 				synDialog.setOnCancelListener(new DialogInterface.OnCancelListener()
 				{
 
