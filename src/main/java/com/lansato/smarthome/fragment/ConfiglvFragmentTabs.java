@@ -1348,7 +1348,8 @@ public class ConfiglvFragmentTabs extends MyBaseActionBarActivity implements OnM
 				homeconfigure.setRoot((byte) 0x00);
 			}
 			getKeyDialog.cancel();
-			Toast.makeText(getApplicationContext(), R.string.getkey_ok, Toast.LENGTH_SHORT).show();
+			if (getSecretKeyAck.getSecretKey().length != 0)
+				Toast.makeText(getApplicationContext(), R.string.getkey_ok, Toast.LENGTH_SHORT).show();
 		}
 
 		// 搜索设备应答
