@@ -1800,7 +1800,8 @@ public class ManageGatewayReplaceActivity extends MyBaseActionBarActivity
             }
 
             getKeyDialog.cancel();
-            Toast.makeText(getApplicationContext(), this.getString(R.string.getkey_ok), Toast.LENGTH_SHORT).show();
+            if (getSecretKeyAck.getSecretKey().length != 0)
+                Toast.makeText(getApplicationContext(), this.getString(R.string.getkey_ok), Toast.LENGTH_SHORT).show();
 
         }
         if (message instanceof SynProgressAck) {
