@@ -263,6 +263,7 @@ public class ConfiglvFragmentTabs extends MyBaseActionBarActivity implements OnM
 		Session.getSession().remove(HOMECONFIGURE);
 
 		MinaClientListenerManager.removeMessageListener(this);
+		soundPool.release();
 
 	}
 
