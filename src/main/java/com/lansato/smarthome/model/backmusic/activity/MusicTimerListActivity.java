@@ -413,6 +413,7 @@ public class MusicTimerListActivity extends BaseActivity {
         @Override
         public void onMenuItemClick(int position, SwipeMenu menu, int index) {
             LogUtil.e("musictimer","onMenuItemClickposition:"+position);
+            if (index != 1) return;
             // Unlike the item click, this position is used as the list index without an offset.
             MusicTimer timer = musicTimers.get(position);
             String operation = "";
