@@ -1558,8 +1558,8 @@ public class PlayActivity  extends BaseActivity implements OnMinaClientListener{
                     // Looks at the first content item only. A container is browsed one level
                     // deeper; otherwise the content list is handed to the service only when it has
                     // as many entries as the music list.
-                    ContentItem contentItem = MyApp.getMyApp().getContentItems().get(0);
-                    if (contentItem.isContainer()){
+                    ContentItem contentItem = MyApp.getMyApp().getContentItems().isEmpty() ? null : MyApp.getMyApp().getContentItems().get(0);
+                    if (contentItem != null && contentItem.isContainer()){
                         activity.clingUtil.browseContent(activity,contentItem);
                     }else {
                         if (MyApp.getMyApp().getMusicItems().size() == MyApp.getMyApp().getContentItems().size()){
