@@ -121,13 +121,13 @@ public class ConfigLvSceneFragment extends Fragment implements View.OnClickListe
 						if (addr.equalsIgnoreCase(comsceneAdapterItem.getAddr())) {
 							for (ConfigSceneAdapterChildItem configSceneAdapterChildItem : configSceneAdapterChildItems) {
 								// Both sides are compared as integers, so leading zeros are
-								// ignored: "05" and "5" match. A mode id that is not a decimal
-								// number makes parseInt throw.
+								// ignored: "05" and "5" match. Both are read as hexadecimal; a mode
+								// id that is not a hexadecimal number makes parseInt throw.
 								if (Integer.parseInt(configSceneAdapterChildItem
-										.getModeid()) == Integer
+										.getModeid(), 16) == Integer
 										.parseInt(NumberByteUtil
 												.bytes2string(controlGroupIDECB
-														.getControlArguments()))) {
+														.getControlArguments()), 16)) {
 									configSceneAdapterChildItem.setTouched(true);
 									int index = items
 											.indexOf(configSceneAdapterChildItem);
@@ -158,7 +158,7 @@ public class ConfigLvSceneFragment extends Fragment implements View.OnClickListe
 								if (configSceneAdapterChildItem.getId() == Integer
 										.parseInt(NumberByteUtil
 												.bytes2string(new byte[] { indicatorPathECB
-														.getNumber() }))) {
+														.getNumber() }), 16)) {
 									configSceneAdapterChildItem.setTouched(true);
 									int index = items
 											.indexOf(configSceneAdapterChildItem);
