@@ -557,12 +557,12 @@ public class ConfigSceneFragment extends Fragment implements View.OnClickListene
 								ecbProtocol.getSourceAddress())
 								.equalsIgnoreCase(item.getAddr())) {
 							for (ConfigSceneAdapterChildItem i : childItems) {
-								// Mode ids and control arguments are compared as decimal integers,
-								// so "05" and "5" match. Both must parse as numbers.
-								if (Integer.parseInt(i.getModeid()) == Integer
+								// Mode ids and control arguments are compared as hexadecimal
+								// integers, so "05" and "5" match. Both must parse as numbers.
+								if (Integer.parseInt(i.getModeid(), 16) == Integer
 										.parseInt(NumberByteUtil
 												.bytes2string(controlGroupIDEcb
-														.getControlArguments()))) {
+														.getControlArguments()), 16)) {
 									i.setTouched(true);
 									int index = items.indexOf(i);
 									list.smoothScrollToPosition(index);
@@ -588,9 +588,9 @@ public class ConfigSceneFragment extends Fragment implements View.OnClickListene
 						if (NumberByteUtil.bytes2string(indicatorPathEcb.getId()).equalsIgnoreCase(item.getId())) {
 							for (ConfigSceneAdapterChildItem i : childItems) {
 								// The single number byte is turned into a string, parsed as
-								// decimal, and compared with the scene's numeric id.
+								// hexadecimal, and compared with the scene's numeric id.
 								if (i.getId() == Integer.parseInt(NumberByteUtil
-										.bytes2string(new byte[]{indicatorPathEcb.getNumber()}))) {
+										.bytes2string(new byte[]{indicatorPathEcb.getNumber()}), 16)) {
 									i.setTouched(true);
 									int index = items.indexOf(i);
 									list.smoothScrollToPosition(index);
