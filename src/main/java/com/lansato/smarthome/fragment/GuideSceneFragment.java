@@ -447,12 +447,12 @@ public class GuideSceneFragment extends Fragment implements View.OnClickListener
 						if (srcAddr.equalsIgnoreCase(datas_item.getAddr())) {
 							for (GuideSceneAdapterChildItem datas_child_item : datas_child_items) {
 
-								// Both sides are parsed as decimal ints, so a non-numeric modeid
+								// Both sides are parsed as hexadecimal ints, so a non-hex modeid
 								// or argument string throws NumberFormatException. Only the child
 								// whose modeid matches stays touched, and every other child is
 								// cleared.
 								if (Integer.parseInt(datas_child_item
-										.getModeid()) == Integer.parseInt(NumberByteUtil.bytes2string(controlEcb.getControlArguments()))) {
+										.getModeid(), 16) == Integer.parseInt(NumberByteUtil.bytes2string(controlEcb.getControlArguments()), 16)) {
 									datas_child_item.setTouched(true);
 
 									// indexOf finds the row in the flat items list so the
@@ -490,7 +490,7 @@ public class GuideSceneFragment extends Fragment implements View.OnClickListener
 								// Here the frame's number byte is compared with the mode's id, not
 								// its modeid.
 								if (datas_child_item
-										.getId() == Integer.parseInt(index)) {
+										.getId() == Integer.parseInt(index, 16)) {
 									datas_child_item.setTouched(true);
 
 									int i = items
