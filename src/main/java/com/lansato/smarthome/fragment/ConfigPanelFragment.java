@@ -1196,10 +1196,9 @@ public class ConfigPanelFragment extends Fragment implements View.OnClickListene
 						if (NumberByteUtil.bytes2string(
 								info.getId())
 								.equalsIgnoreCase(item.getId())) {
-							// The channel byte is read through its hex text as a decimal number,
-							// so 0x12 matches child id 12, not 18. A byte whose hex form holds a
-							// to f makes parseInt throw.
-							if (childItem.getId() ==Integer.parseInt(NumberByteUtil.bytes2string(new byte[] {info.getNumber()}))) {
+							// The channel byte is read through its hex text as a hexadecimal
+							// number, so 0x12 matches child id 18.
+							if (childItem.getId() ==Integer.parseInt(NumberByteUtil.bytes2string(new byte[] {info.getNumber()}), 16)) {
 								childItem.setTouched(true);
 								int indexItem = items.indexOf(childItem);
 								list.smoothScrollToPosition(indexItem);
