@@ -461,8 +461,8 @@ public class GuidePanelFragment extends Fragment implements AbsListView.OnScroll
 					if(NumberByteUtil.bytes2string(indicatorPathEcb.getId()).equalsIgnoreCase(item.getId())){
 						for(GuidePanelAdapterChildItem child:children){
 							// The number byte goes through bytes2string and is then read as a
-							// decimal int to compare with child ids.
-							if(child.getId()==Integer.parseInt(NumberByteUtil.bytes2string(new byte[]{indicatorPathEcb.getNumber()}))){
+							// hexadecimal int to compare with child ids.
+							if(child.getId()==Integer.parseInt(NumberByteUtil.bytes2string(new byte[]{indicatorPathEcb.getNumber()}), 16)){
 								child.setTouched(true);
 								int index=items.indexOf(child);
 								list.smoothScrollToPosition(index);
