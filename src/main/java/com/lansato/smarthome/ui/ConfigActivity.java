@@ -742,10 +742,10 @@ public class ConfigActivity extends MyBaseActionBarActivity implements View.OnCl
 					ConfigPanelAdapterItem next = iterator.next();
 					ArrayList<ConfigPanelAdapterChildItem> childItems = next.getChildItems();
 					// Indicator event: the parent is chosen by id. The child is chosen by id equal
-					// to the number byte, rendered with bytes2string and parsed as a decimal int.
+					// to the number byte, rendered with bytes2string and parsed as a hexadecimal int.
 					if(NumberByteUtil.bytes2string(indicatorPathEcb.getId()).equalsIgnoreCase(next.getId())){
 						for (ConfigPanelAdapterChildItem configPanelAdapterChildItem : childItems) {
-							if (configPanelAdapterChildItem.getId()==(Integer.parseInt(NumberByteUtil.bytes2string(new byte[]{indicatorPathEcb.getNumber()})))) {
+							if (configPanelAdapterChildItem.getId()==(Integer.parseInt(NumberByteUtil.bytes2string(new byte[]{indicatorPathEcb.getNumber()}), 16))) {
 								configPanelAdapterChildItem.setTouched(true);
 								int indexOf = items.indexOf(configPanelAdapterChildItem);
 								list.smoothScrollToPosition(indexOf);
