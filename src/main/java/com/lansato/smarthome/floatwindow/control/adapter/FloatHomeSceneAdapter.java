@@ -66,6 +66,8 @@ public class FloatHomeSceneAdapter extends BaseAdapter {
 		int resId = context.getResources().getIdentifier(item.getPic(), "drawable", "com.lansato.smarthome");
 		if(resId!=0) {
 			viewHolder.imageView.setImageResource(resId);
+		} else {
+			viewHolder.imageView.setImageDrawable(null);
 		}
 		
 		
