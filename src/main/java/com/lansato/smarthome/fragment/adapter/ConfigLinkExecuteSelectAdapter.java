@@ -135,6 +135,8 @@ public class ConfigLinkExecuteSelectAdapter extends BaseAdapter {
 					"com.lansato.smarthome");
 			if (resourceId != 0) {
 				childViewHolder.imageView.setImageResource(resourceId);
+			} else {
+				childViewHolder.imageView.setImageDrawable(null);
 			}
 			childViewHolder.nameTextView.setText(childItem.getName());
 			childViewHolder.contentTextView.setText(childItem.getRoomName());
