@@ -159,11 +159,13 @@ public class ConfigSceneSelectAdapter extends BaseAdapter {
 			final ConfigSceneAdapterChildItem childItem = (ConfigSceneAdapterChildItem) entry;
 
 			// getIdentifier returns 0 when no drawable has this name, and the image view is then
-			// left as it was.
+			// cleared.
 			int identifier = context.getResources().getIdentifier(
 					childItem.getPic(), "drawable", "com.lansato.smarthome");
 			if (identifier != 0) {
 				childHolder.imageView.setImageResource(identifier);
+			} else {
+				childHolder.imageView.setImageDrawable(null);
 			}
 			childHolder.nameTextView.setText(childItem.getName());
 			childHolder.contentTextView.setText(childItem.getRoomName());
