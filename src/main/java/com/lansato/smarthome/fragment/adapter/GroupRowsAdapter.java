@@ -85,11 +85,13 @@ public abstract class GroupRowsAdapter extends BaseAdapter {
 		((TextView) row.findViewById(R.id.content)).setText(content);
 	}
 
-	/** Shows the drawable named pic; a name with no drawable leaves the row's picture as it was. */
+	/** Shows the drawable named pic; a name with no drawable clears the row's picture. */
 	protected void setPicture(View row, String pic) {
 		int resId = context.getResources().getIdentifier(pic, "drawable", context.getPackageName());
 		if (resId != 0) {
 			((ImageView) row.findViewById(R.id.imageView)).setImageResource(resId);
+		} else {
+			((ImageView) row.findViewById(R.id.imageView)).setImageDrawable(null);
 		}
 	}
 
