@@ -132,6 +132,8 @@ public class GuideSceneAdapter extends BaseAdapter {
                     "drawable", "com.lansato.smarthome");
             if (drawableResourceId != 0) {
             	child_holder.imageView.setImageResource(drawableResourceId);
+            } else {
+            	child_holder.imageView.setImageDrawable(null);
             }
 
             child_holder.nameTextView.setText(item.getName());
