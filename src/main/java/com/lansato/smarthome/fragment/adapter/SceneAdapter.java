@@ -112,6 +112,8 @@ public class SceneAdapter extends BaseExpandableListAdapter {
                 "drawable", "com.lansato.smarthome");
         if (drawableResourceId != 0) {
             imageView.setImageResource(drawableResourceId);
+        } else {
+            imageView.setImageDrawable(null);
         }
 
         return convertView;
