@@ -125,10 +125,12 @@ public class ConfigSceneCopyAdapter extends BaseAdapter {
 
             int imageResid = 0;
             imageResid = this.context.getResources().getIdentifier(child.getPic(), "drawable", "com.lansato.smarthome");
-            // getIdentifier returns 0 for an unknown name. A recycled row then keeps the earlier
-            // item's image.
+            // getIdentifier returns 0 for an unknown name. The image is then cleared, so a recycled
+            // row does not keep the earlier item's image.
             if (imageResid != 0) {
                 childViewHolder.imageView.setImageResource(imageResid);
+            } else {
+                childViewHolder.imageView.setImageDrawable(null);
             }
 
             childViewHolder.nameTextView.setText(child.getName());
