@@ -123,11 +123,13 @@ public class ConfigSceneMoreActionSelectAdapter extends BaseAdapter {
         	return convertView;
         } else {
         	ConfigSceneMoreActionSelectAdapterChildItem item = (ConfigSceneMoreActionSelectAdapterChildItem) object;
-        	// getIdentifier returns 0 when no drawable has that name; the image is then left as
-        	// the recycled view had it.
+        	// getIdentifier returns 0 when no drawable has that name; the image is then
+        	// cleared.
         	int pic = context.getResources().getIdentifier(item.getPic(), "drawable", "com.lansato.smarthome");
         	if(pic != 0) {
         		cvh.imageView.setImageResource(pic);
+        	} else {
+        		cvh.imageView.setImageDrawable(null);
         	}
         	cvh.nameTextView.setText(item.getName());
         	cvh.contentTextView.setText(item.getRoomName());
