@@ -54,6 +54,8 @@ public class EditSceneActionAdapter extends ArrayAdapter<EditSceneActionAdapterI
 				"drawable", context.getPackageName());
 		if (resId != 0) {
 			holder.imageView.setImageResource(resId);
+		} else {
+			holder.imageView.setImageDrawable(null);
 		}
 		if (item.getCtrltype().equalsIgnoreCase(NumberByteUtil.bytes2string(new byte[] { (byte) 0x20 }))) {
 			holder.controlTypeText.setText("");
