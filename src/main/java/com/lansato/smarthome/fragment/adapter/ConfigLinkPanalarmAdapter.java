@@ -207,10 +207,14 @@ public class ConfigLinkPanalarmAdapter extends BaseAdapter
 					}
 				}
 				// getIdentifier returns 0 when no drawable has that name, and the image is then
-				// left as it is.
+				// cleared.
 				if(pic_id != 0)
 				{
 					childViewHolder.imageView.setImageResource(pic_id);
+				}
+				else
+				{
+					childViewHolder.imageView.setImageDrawable(null);
 				}
 			}
 			else
@@ -232,6 +236,10 @@ public class ConfigLinkPanalarmAdapter extends BaseAdapter
 				if(pic_id != 0)
 				{
 					childViewHolder.imageView.setImageResource(pic_id);
+				}
+				else
+				{
+					childViewHolder.imageView.setImageDrawable(null);
 				}
 			}
 			
