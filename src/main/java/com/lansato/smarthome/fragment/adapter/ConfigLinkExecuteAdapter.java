@@ -98,10 +98,12 @@ public class ConfigLinkExecuteAdapter extends BaseAdapter {
 			int resourceId = context.getResources().getIdentifier(
 					adapterItem.getPic(), "drawable",
 					"com.lansato.smarthome"); 
-			// getIdentifier returns 0 when no drawable has that name, and the row then keeps its
-			// current image.
+			// getIdentifier returns 0 when no drawable has that name, and the image is then
+			// cleared.
 			if (resourceId != 0) {
 				holder.imageView.setImageResource(resourceId);
+			} else {
+				holder.imageView.setImageDrawable(null);
 			}
 		} else if(controlType == 3
 				|| controlType == 5
@@ -112,6 +114,8 @@ public class ConfigLinkExecuteAdapter extends BaseAdapter {
 					"com.lansato.smarthome");
 			if (resourceId != 0) {
 				holder.imageView.setImageResource(resourceId);
+			} else {
+				holder.imageView.setImageDrawable(null);
 			}
 		}
 		
