@@ -422,8 +422,6 @@ public class E114Activity extends Activity implements OnMinaClientListener,View.
 												// 设置风速为高风
 												speedValue =5;
 												speedBytes[1] = (byte) 160;
-												speedValue =6;
-												speedBytes[1] = (byte) 192;
 												break;
 											case 5:
 												//设置风速模式 为自动
@@ -517,7 +515,7 @@ public class E114Activity extends Activity implements OnMinaClientListener,View.
 		// destroyed.
 		MinaClientListenerManager.removeMessageListener(this);
 		Session.getSession().remove("group");
-		Session.getSession().remove("swith1");
+		Session.getSession().remove("switch1");
 	}
 
 	@Override
