@@ -169,6 +169,8 @@ public class LCDInfraredAcActivity extends MyBaseActionBarActivity implements On
         // Stops any pulse still running, stops device callbacks, and clears the parameter set and
         // action from Session; "infrared" and "key" are left in Session.
         vibrator.cancel();
+        waitEnterDialog.dismiss();
+        waitstudyingDialog.dismiss();
         MinaClientListenerManager.removeMessageListener(this);
         Session.getSession().remove("infraredtvparam");
         Session.getSession().remove("action");
