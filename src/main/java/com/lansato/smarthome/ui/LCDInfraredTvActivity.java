@@ -188,6 +188,8 @@ public class LCDInfraredTvActivity extends MyBaseActionBarActivity implements Vi
 	protected void onDestroy() {
 		super.onDestroy();
 		vibrator.cancel();
+		waitEnterDialog.dismiss();
+		waitstudyingDialog.dismiss();
 		MinaClientListenerManager.removeMessageListener(this);
 		Session.getSession().remove("infraredtvparam");
 		Session.getSession().remove("action");
