@@ -170,6 +170,8 @@ public class InfraredAcActivity extends MyBaseActionBarActivity implements OnMin
 	protected void onDestroy() {
 		super.onDestroy();
 		vibrator.cancel();
+		waitEnterDialog.dismiss();
+		waitstudyingDialog.dismiss();
 		MinaClientListenerManager.removeMessageListener(this);
 		// Clears the handed-over objects so a later launch cannot pick up this screen's stale
 		// entries.
