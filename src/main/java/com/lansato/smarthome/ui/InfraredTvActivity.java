@@ -202,6 +202,8 @@ public class InfraredTvActivity extends MyBaseActionBarActivity implements
 		super.onDestroy();
 		// Stops any vibration still running from the last press.
 		vibrator.cancel();
+		waitEnterDialog.dismiss();
+		waitstudyingDialog.dismiss();
 
 		MinaClientListenerManager.removeMessageListener(this);
 
