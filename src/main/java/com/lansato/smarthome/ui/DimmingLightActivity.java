@@ -458,8 +458,14 @@ public class DimmingLightActivity extends MyBaseActionBarActivity implements See
 			}
 		}
 		if (message instanceof XinQuerAloneDeviceAck) {
-			booQueryGroupStateFailed = true;
 			XinQuerAloneDeviceAck deviceAck = (XinQuerAloneDeviceAck) message;
+			// Only a reply whose device id, type and path all match this light is applied.
+			if (!NumberByteUtil.bytes2string(deviceAck.getDeviceid()).equalsIgnoreCase(controlDeviceAdapterItem.getSwitchId())
+					|| !NumberByteUtil.bytes2string(deviceAck.getDevicetype()).equalsIgnoreCase(controlDeviceAdapterItem.getSwitchType())
+					|| deviceAck.getPath() != (byte) controlDeviceAdapterItem.getId()) {
+				return;
+			}
+			booQueryGroupStateFailed = true;
 			controlDeviceAdapterItem.setLasttype(NumberByteUtil.bytes2string(new byte[] { deviceAck.getControltype() }));
 			controlDeviceAdapterItem.setLastparam(NumberByteUtil.bytes2string(deviceAck.getParam()));
 			if (deviceAck.getControltype() == 0x03) { // 关灯
