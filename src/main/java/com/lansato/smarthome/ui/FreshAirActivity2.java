@@ -325,7 +325,7 @@ public class FreshAirActivity2 extends MyBaseActionBarActivity implements
 		
 
 		// 显示当前PM
-		changeImage(currentPm / 50);
+		changeImage(Math.min(currentPm / 50, 14));
 
 		
 	}
@@ -386,8 +386,8 @@ public class FreshAirActivity2 extends MyBaseActionBarActivity implements
 			curentquality2.setText(getString(R.string.heavypollution));
 			break;
 		case 9:
-		// Bands 9 to 14 cover readings 450 to 749 and share one image. Readings of 750 or more, or
-		// negative ones, match no case, so the image and quality text are left unchanged.
+		// Bands 9 to 14 cover readings 450 and more (the caller caps the band at 14) and share one
+		// image. Negative readings match no case, so the image and quality text are left unchanged.
 		case 10:
 		case 11:
 		case 12:
