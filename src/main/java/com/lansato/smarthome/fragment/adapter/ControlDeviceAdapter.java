@@ -130,6 +130,8 @@ public class ControlDeviceAdapter extends BaseAdapter {
 		// The listener is cleared before setChecked below, so that binding a row does not send
 		// commands. A new one is attached after the state is set.
 		holder.stateSwitch.setOnCheckedChangeListener(null);
+		// Cleared first, so a picture name with no drawable leaves no picture of a recycled row.
+		holder.imageView.setImageDrawable(null);
 		// For these lasttype codes the row shows pic and a checked switch. The codes are compared
 		// case-insensitively to the hex text of each byte.
 		if (item.getLasttype().equalsIgnoreCase(NumberByteUtil.bytes2string(new byte[] { 0x01 }))
@@ -184,8 +186,8 @@ public class ControlDeviceAdapter extends BaseAdapter {
 			}
 
 		} else if (item.getLasttype().equalsIgnoreCase(NumberByteUtil.bytes2string(new byte[] { 0x32 }))) {
-			// Only a 4-character param is parsed. With any other length, the switch and image keep
-			// their previous state.
+			// Only a 4-character param is parsed. With any other length, the switch keeps its
+			// previous state and no picture is shown.
 			if (item.getLastparam().length() == 4) {
 				TcStateWith2Byte ws = TcStateWith2Byte.parse(NumberByteUtil.str2hexbyte(item.getLastparam()));
 
