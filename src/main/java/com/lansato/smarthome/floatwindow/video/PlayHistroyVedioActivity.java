@@ -505,7 +505,7 @@ public class PlayHistroyVedioActivity extends ActionBarActivity implements IRegi
 					device.Status = getText(R.string.connstus_disconnect).toString();
 					device.Online = false;
 					if(device.connect_count < 3) {
-						if(m_threadReconnect == null) {
+						if(m_threadReconnect == null || !m_threadReconnect.isAlive()) {
 							startTime = System.currentTimeMillis();
 							m_threadReconnect = new ThreadReconnect(mCamera, device);
 							m_threadReconnect.start();
@@ -632,7 +632,7 @@ public class PlayHistroyVedioActivity extends ActionBarActivity implements IRegi
 					device.Status = getText(R.string.connstus_disconnect).toString();
 					device.Online = false;
 					if(device.connect_count < 3) {
-						if(m_threadReconnect == null) {
+						if(m_threadReconnect == null || !m_threadReconnect.isAlive()) {
 							startTime = System.currentTimeMillis();
 							m_threadReconnect = new ThreadReconnect(mCamera, device);
 							m_threadReconnect.start();
