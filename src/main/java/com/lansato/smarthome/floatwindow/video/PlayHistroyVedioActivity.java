@@ -824,12 +824,13 @@ public class PlayHistroyVedioActivity extends ActionBarActivity implements IRegi
 		// On release sends START for curtime with a 600*1000 argument. curtime is formatted as
 		// yyyyMMddHHmmss and a weekday digit from 1 (Sunday) to 7 (Saturday) is inserted after the
 		// date part, giving 15 characters for VideoConstant.SMsgAVIoctrlRecordPlayReStart. That
-		// weekday is taken from the current moment in GMT+8, not from curtime.
+		// weekday is curtime's in GMT+8.
 		int progress = seekBar.getProgress();
 		int max = seekBar.getMax();
 		Calendar calendar = Calendar.getInstance();
 		TimeZone tt=TimeZone.getTimeZone("GMT+8:00");
 		calendar.setTimeZone(tt);
+		calendar.setTimeInMillis(curtime);
 		String week=String.valueOf(calendar.get(Calendar.DAY_OF_WEEK));
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date curDate = new Date(curtime);
