@@ -473,16 +473,16 @@ public class ControlMenuView extends LinearLayout implements OnMinaClientListene
 						sceneControlXin.setPath((byte) 0x02);
 					}
 
-					// The mode id is read as hex into a signed byte. Only 00 to 7F parse; larger
-					// ids throw NumberFormatException.
-					sceneControlXin.setType(Byte.parseByte(modeid, 16));
+					// The mode id is read as hex and its low 8 bits are kept as a byte, so 80 and
+					// above are sent as well.
+					sceneControlXin.setType((byte) Integer.parseInt(modeid, 16));
 					sendHelper.send(CommandConstant.CONTROL_SCENE, sceneControlXin.getDatas());
 				}
 				else
 				{
 					String modeid = sceneChildItem.getModeId();
 					SceneControl sceneControl = new SceneControl();
-					sceneControl.setType(Byte.parseByte(modeid, 16));
+					sceneControl.setType((byte) Integer.parseInt(modeid, 16));
 					sendHelper.send(CommandConstant.CONTROL_SCENE, sceneControl.getDatas());
 				}
         	}
