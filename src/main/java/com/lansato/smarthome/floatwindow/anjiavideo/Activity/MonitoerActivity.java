@@ -406,7 +406,7 @@ public class MonitoerActivity extends BaseMonitorActivity implements OnClickList
         MyApp.getHomeconfigure().getScene().setModeid(modeId);
         if (item.isBooMoreAction()) {
             SceneControl sceneControl = new SceneControl();
-            sceneControl.setType(Byte.parseByte(modeId, 16));
+            sceneControl.setType((byte) Integer.parseInt(modeId, 16));
             new SendHelper(this).send(CommandConstant.MORE_ACTION_CONTROL_SCENE, sceneControl.getDatas());
         } else if (MyApp.getHomeconfigure().getGatewayid().startsWith("71")
                 || MyApp.getHomeconfigure().getGatewayid().startsWith("72")
@@ -417,11 +417,11 @@ public class MonitoerActivity extends BaseMonitorActivity implements OnClickList
             } else {
                 sceneControlXin.setPath((byte) 0x02);
             }
-            sceneControlXin.setType(Byte.parseByte(modeId, 16));
+            sceneControlXin.setType((byte) Integer.parseInt(modeId, 16));
             new SendHelper(this).send(CommandConstant.CONTROL_SCENE, sceneControlXin.getDatas());
         } else {
             SceneControl sceneControl = new SceneControl();
-            sceneControl.setType(Byte.parseByte(modeId, 16));
+            sceneControl.setType((byte) Integer.parseInt(modeId, 16));
             new SendHelper(this).send(CommandConstant.CONTROL_SCENE, sceneControl.getDatas());
         }
         sceneAdapter.notifyDataSetChanged();
