@@ -149,12 +149,12 @@ public class FloatHomeControlAdapter extends BaseAdapter {
 					control.setControlType((byte)(Integer.parseInt(item.getLasttype(), 16)));
 					control.setControlArguments(NumberByteUtil.str2hex2byte("0001"));
 					sendHelper.send(CommandConstant.CONTROL_GROUP, control.getDatas());
-					if (timer != null) {
-						timer.cancel();// 将原任务从队列中移除
-						timer = null;
+					if (viewHolder2.resetTimer != null) {
+						viewHolder2.resetTimer.cancel();// 将原任务从队列中移除
+						viewHolder2.resetTimer = null;
 					}
-					timer = new Timer();
-					timer.schedule(new TimerTask() {
+					viewHolder2.resetTimer = new Timer();
+					viewHolder2.resetTimer.schedule(new TimerTask() {
 						@Override
 						public void run() {
 							((LiveviewActivity) context).runOnUiThread(new Runnable() {
@@ -339,6 +339,7 @@ public class FloatHomeControlAdapter extends BaseAdapter {
         private TextView describeTextView;
         private UISwitchButton stateSwitch;
         private Button btnInfra;
+        private Timer resetTimer;
     }
 
 	private Timer timer;
