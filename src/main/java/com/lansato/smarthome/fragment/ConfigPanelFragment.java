@@ -339,8 +339,8 @@ public class ConfigPanelFragment extends Fragment implements View.OnClickListene
 					if (sensor.getType().equalsIgnoreCase(
 							NumberByteUtil.bytes2string(new byte[] { 0x44 }))) {
 						// Once the id matches a sensor of type 0x44, the search stops at this
-						// sensor whether or not a parameter id matched. Every matching parameter
-						// starts its own activity.
+						// sensor whether or not a parameter id matched. Only the first matching
+						// parameter starts an activity.
 						if (sensor.getId().equalsIgnoreCase(groupItem.getId())) {
 							ArrayList<Sensorparam> params = sensor
 									.getSensorparams();
@@ -354,6 +354,7 @@ public class ConfigPanelFragment extends Fragment implements View.OnClickListene
 											getActivity(),
 											NewconfigSensorActivity2.class);
 									startActivityForResult(intent, 0);
+									break;
 								}
 							}
 							return;
@@ -1195,10 +1196,9 @@ public class ConfigPanelFragment extends Fragment implements View.OnClickListene
 						if (NumberByteUtil.bytes2string(
 								info.getId())
 								.equalsIgnoreCase(item.getId())) {
-							// The channel byte is read through its hex text as a decimal number,
-							// so 0x12 matches child id 12, not 18. A byte whose hex form holds a
-							// to f makes parseInt throw.
-							if (childItem.getId() ==Integer.parseInt(NumberByteUtil.bytes2string(new byte[] {info.getNumber()}))) {
+							// The channel byte is read through its hex text as a hexadecimal
+							// number, so 0x12 matches child id 18.
+							if (childItem.getId() ==Integer.parseInt(NumberByteUtil.bytes2string(new byte[] {info.getNumber()}), 16)) {
 								childItem.setTouched(true);
 								int indexItem = items.indexOf(childItem);
 								list.smoothScrollToPosition(indexItem);

@@ -263,6 +263,7 @@ public class ConfiglvFragmentTabs extends MyBaseActionBarActivity implements OnM
 		Session.getSession().remove(HOMECONFIGURE);
 
 		MinaClientListenerManager.removeMessageListener(this);
+		soundPool.release();
 
 	}
 
@@ -1348,7 +1349,8 @@ public class ConfiglvFragmentTabs extends MyBaseActionBarActivity implements OnM
 				homeconfigure.setRoot((byte) 0x00);
 			}
 			getKeyDialog.cancel();
-			Toast.makeText(getApplicationContext(), R.string.getkey_ok, Toast.LENGTH_SHORT).show();
+			if (getSecretKeyAck.getSecretKey().length != 0)
+				Toast.makeText(getApplicationContext(), R.string.getkey_ok, Toast.LENGTH_SHORT).show();
 		}
 
 		// 搜索设备应答

@@ -170,6 +170,7 @@ public class ConfigLinkPanalarmAdapter extends BaseAdapter
 			childViewHolder.checkBox.setChecked(childItem.getSelect() == 1 ? true : false);
 			
 			String panalarmType = childItem.getType();
+			childViewHolder.switchButton.setVisibility(View.VISIBLE);
 			if(panalarmType != null)
 			{
 				boolean isHidden = false;
@@ -206,10 +207,14 @@ public class ConfigLinkPanalarmAdapter extends BaseAdapter
 					}
 				}
 				// getIdentifier returns 0 when no drawable has that name, and the image is then
-				// left as it is.
+				// cleared.
 				if(pic_id != 0)
 				{
 					childViewHolder.imageView.setImageResource(pic_id);
+				}
+				else
+				{
+					childViewHolder.imageView.setImageDrawable(null);
 				}
 			}
 			else
@@ -231,6 +236,10 @@ public class ConfigLinkPanalarmAdapter extends BaseAdapter
 				if(pic_id != 0)
 				{
 					childViewHolder.imageView.setImageResource(pic_id);
+				}
+				else
+				{
+					childViewHolder.imageView.setImageDrawable(null);
 				}
 			}
 			

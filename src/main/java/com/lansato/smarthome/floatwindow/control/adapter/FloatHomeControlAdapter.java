@@ -92,6 +92,8 @@ public class FloatHomeControlAdapter extends BaseAdapter {
 		viewHolder.nameTextView.setText(item.getName());
 		if(item.getDescribe().length()==0) {
 			viewHolder.describeTextView.setText("---");
+		} else {
+			viewHolder.describeTextView.setText(item.getDescribe());
 		}
 		
 		if(item.isSwitchable()) {
@@ -136,6 +138,9 @@ public class FloatHomeControlAdapter extends BaseAdapter {
 			public void onCheckedChanged(CompoundButton button, boolean isChecked) {
 				 SendHelper sendHelper = new SendHelper(context);
 				if(item.getType()==XmlConst.TYPE_UI_LIGHT&&item.getSubtype()==XmlConst.SUBTYPE_UI_LIGHT9) {
+					if(!isChecked) {
+						return;
+					}
 					item.setLasttype(NumberByteUtil.bytes2string(new byte[]{(byte)0x06}));
 					item.setLastparam("0001");
 
@@ -144,12 +149,12 @@ public class FloatHomeControlAdapter extends BaseAdapter {
 					control.setControlType((byte)(Integer.parseInt(item.getLasttype(), 16)));
 					control.setControlArguments(NumberByteUtil.str2hex2byte("0001"));
 					sendHelper.send(CommandConstant.CONTROL_GROUP, control.getDatas());
-					if (timer != null) {
-						timer.cancel();// 将原任务从队列中移除
-						timer = null;
+					if (viewHolder2.resetTimer != null) {
+						viewHolder2.resetTimer.cancel();// 将原任务从队列中移除
+						viewHolder2.resetTimer = null;
 					}
-					timer = new Timer();
-					timer.schedule(new TimerTask() {
+					viewHolder2.resetTimer = new Timer();
+					viewHolder2.resetTimer.schedule(new TimerTask() {
 						@Override
 						public void run() {
 							((LiveviewActivity) context).runOnUiThread(new Runnable() {
@@ -175,6 +180,10 @@ public class FloatHomeControlAdapter extends BaseAdapter {
 							sendHelper.send(CommandConstant.CONTROL, ecb.getDatas());
 						}
 
+					if (timer != null) {
+						timer.cancel();
+						timer = null;
+					}
 					timer = new Timer();
 					timer.schedule(new TimerTask() {
 						@Override
@@ -330,6 +339,7 @@ public class FloatHomeControlAdapter extends BaseAdapter {
         private TextView describeTextView;
         private UISwitchButton stateSwitch;
         private Button btnInfra;
+        private Timer resetTimer;
     }
 
 	private Timer timer;

@@ -322,9 +322,9 @@ public class ControlMenuView extends LinearLayout implements OnMinaClientListene
 							FloatWindowManager.initX = paramsF.x;
 							break;
 						}
-					// Returning false leaves the event unconsumed, so the view's normal touch
-					// handling still runs after the drag update.
-					return false;
+					// Returning true consumes the event, so the move events that follow the
+					// down event keep reaching this listener.
+					return true;
 				}
 			});
 
@@ -473,16 +473,16 @@ public class ControlMenuView extends LinearLayout implements OnMinaClientListene
 						sceneControlXin.setPath((byte) 0x02);
 					}
 
-					// The mode id is read as hex into a signed byte. Only 00 to 7F parse; larger
-					// ids throw NumberFormatException.
-					sceneControlXin.setType(Byte.parseByte(modeid, 16));
+					// The mode id is read as hex and its low 8 bits are kept as a byte, so 80 and
+					// above are sent as well.
+					sceneControlXin.setType((byte) Integer.parseInt(modeid, 16));
 					sendHelper.send(CommandConstant.CONTROL_SCENE, sceneControlXin.getDatas());
 				}
 				else
 				{
 					String modeid = sceneChildItem.getModeId();
 					SceneControl sceneControl = new SceneControl();
-					sceneControl.setType(Byte.parseByte(modeid, 16));
+					sceneControl.setType((byte) Integer.parseInt(modeid, 16));
 					sendHelper.send(CommandConstant.CONTROL_SCENE, sceneControl.getDatas());
 				}
         	}
@@ -854,7 +854,7 @@ public class ControlMenuView extends LinearLayout implements OnMinaClientListene
 					{
 						if(moldidByte!=0)
 						{
-							scene.setModeid("0"+Integer.toHexString(moldidByte));
+							scene.setModeid(NumberByteUtil.bytes2string(new byte[]{moldidByte}));
 						}
 					}
 				}

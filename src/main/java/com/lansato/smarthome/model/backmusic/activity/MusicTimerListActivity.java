@@ -98,7 +98,7 @@ public class MusicTimerListActivity extends BaseActivity {
                 Intent intent = new Intent(MusicTimerListActivity.this,MusicTimerActivity.class);
                 intent.putExtra("flag",1);
                 intent.putExtra("timer",timer);
-                startActivityForResult(intent,-1);
+                startActivityForResult(intent,0);
             }
         });
         /**
@@ -116,7 +116,7 @@ public class MusicTimerListActivity extends BaseActivity {
                 Intent intent = new Intent(MusicTimerListActivity.this,MusicTimerActivity.class);
                 intent.putExtra("flag",2);
                 intent.putExtra("timer",timer);
-                startActivityForResult(intent,-1);
+                startActivityForResult(intent,0);
             }
         });
         /**
@@ -298,7 +298,7 @@ public class MusicTimerListActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode == -1){
+        if(requestCode == 0 && data != null){
             key = data.getIntExtra("key",0);
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -413,6 +413,7 @@ public class MusicTimerListActivity extends BaseActivity {
         @Override
         public void onMenuItemClick(int position, SwipeMenu menu, int index) {
             LogUtil.e("musictimer","onMenuItemClickposition:"+position);
+            if (index != 1) return;
             // Unlike the item click, this position is used as the list index without an offset.
             MusicTimer timer = musicTimers.get(position);
             String operation = "";
