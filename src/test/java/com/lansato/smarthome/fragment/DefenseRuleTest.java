@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.lansato.smarthome.MyApp;
 import com.lansato.smarthome.R;
 import com.lansato.smarthome.fragment.adapter.item.ConfigLinkAdapterItem;
+import com.lansato.smarthome.fragment.adapter.item.ConfigLinkExecuteAdapterItem;
 import com.lansato.smarthome.fragment.adapter.item.ConfigLinkExecuteSelectAdapterChildItem;
 import com.lansato.smarthome.fragment.adapter.item.ConfigLinkPanalarmAdapterChildItem;
 import com.lansato.smarthome.fragment.adapter.item.ConfigLinkSceneAdapterChildItem;
@@ -119,6 +120,12 @@ public class DefenseRuleTest {
 		flow.clickRow((ListView) shadowOf(flow.dialog()).getView(), 1);
 		ConfigFlow.assertApart(control.findViewById(R.id.controlTypeTextView));
 		flow.back(control, info);
+		// The steps are listed again in the background; next saves them as listed.
+		flow.await(new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return "03".equals(((ConfigLinkExecuteAdapterItem) actions.getItemAtPosition(0)).getCtrltype()) ? true : null;
+			}
+		});
 		flow.click(info, R.id.nextButton);
 		flow.back(info, host.get());
 
