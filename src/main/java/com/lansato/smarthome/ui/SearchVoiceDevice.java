@@ -13,7 +13,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.support.v7.app.ActionBar;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -188,7 +187,7 @@ public class SearchVoiceDevice extends MyBaseActionBarActivity implements
 				if (packet.getLength() < 3) {
 					continue;
 				}
-				String ip = packet.getAddress().getHostAddress();
+				final String ip = packet.getAddress().getHostAddress();
 				byte byteType[] = new byte[2];
 				byte byteSubType[] = new byte[packet.getLength() - 2];
 				System.arraycopy(packet.getData(), 0, byteType, 0, 2);
@@ -198,9 +197,8 @@ public class SearchVoiceDevice extends MyBaseActionBarActivity implements
 				System.arraycopy(packet.getData(), 3, uuid, 0, uuid.length);
 				byte byteHost[] = {(byte)0x01,(byte)0x31};
 				if (NumberByteUtil.compare(byteType,byteHost)) {
-					SearchVoiceAdapterItem item;
 					if (byteSubType[0] == 1) {
-						String UUID = new String(uuid);
+						final String UUID = new String(uuid);
 						/**
 						 * 判断是否该设备已经存在
 						 */
@@ -214,33 +212,37 @@ public class SearchVoiceDevice extends MyBaseActionBarActivity implements
 							}
 						}
 						
-						// Each new UUID is added here on the listener thread; the UI refresh is
-						// only posted to mhandle, because the adapter must be told of the change
-						// on the main thread.
-						if (items.size() == 0) {
-							item = new SearchVoiceAdapterItem();
-							item.ip = ip;
-							item.uuid = UUID;
-							items.add(item);
-							mhandle.sendEmptyMessage(1);
-						} else {
+						// Each new UUID is checked and added through mhandle on the main
+						// thread, where the adapter is told of the change at once.
+						mhandle.post(new Runnable() {
+							public void run() {
+								SearchVoiceAdapterItem item;
+								if (items.size() == 0) {
+									item = new SearchVoiceAdapterItem();
+									item.ip = ip;
+									item.uuid = UUID;
+									items.add(item);
+									adapter.notifyDataSetChanged();
+								} else {
 
-							boolean isExist = false;
-							for (SearchVoiceAdapterItem SearchVoiceAdapterItem : items) {
-								if (SearchVoiceAdapterItem.uuid
-										.equalsIgnoreCase(UUID)) {
-									isExist = true;
+									boolean isExist = false;
+									for (SearchVoiceAdapterItem SearchVoiceAdapterItem : items) {
+										if (SearchVoiceAdapterItem.uuid
+												.equalsIgnoreCase(UUID)) {
+											isExist = true;
+										}
+									}
+
+									if (!isExist) {
+										item = new SearchVoiceAdapterItem();
+										item.ip = ip;
+										item.uuid = UUID;
+										items.add(item);
+										adapter.notifyDataSetChanged();
+									}
 								}
 							}
-
-							if (!isExist) {
-								item = new SearchVoiceAdapterItem();
-								item.ip = ip;
-								item.uuid = UUID;
-								items.add(item);
-								mhandle.sendEmptyMessage(1);
-							}
-						}
+						});
 					}
 				}
 			}
@@ -310,15 +312,10 @@ public class SearchVoiceDevice extends MyBaseActionBarActivity implements
 	}
 
 	/**
-	 * Created when the activity is constructed on the main thread, so the notify call here runs on
+	 * Created when the activity is constructed on the main thread, so what init posts here runs on
 	 * the UI thread.
 	 */
-	Handler mhandle = new Handler() {
-		public void handleMessage(Message msg) {
-			Log.i("", "搜索到设备");
-			adapter.notifyDataSetChanged();
-		};
-	};
+	Handler mhandle = new Handler();
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {

@@ -89,4 +89,33 @@ public class VoiceTest {
 		assertEquals("127.0.0.1", saved.get(0).getIp());
 		assertEquals(0, saved.get(0).getOpenvoice());
 	}
+
+	@Test
+	public void aRecognizerThatAnswersLaterIsListedWithoutBreakingTheList() throws Exception {
+		flow.home();
+		recognizer = new StandInRecognizer("RECOGNIZER0001");
+		recognizer.start();
+		MainFragmentTabs tabs = flow.startMain().get();
+		ActivityController<ManageVoiceActivity> manage = flow.drawer(tabs, R.string.MainFragmentTabs_voice, ManageVoiceActivity.class);
+		flow.menu(manage.get(), 1);
+		manage.pause().stop();
+		ActivityController<SearchVoiceDevice> search = flow.follow(manage.get(), SearchVoiceDevice.class);
+		try {
+			final ListView found = (ListView) search.get().findViewById(R.id.listView2);
+			flow.await(() -> found.getCount() == 1 ? true : null);
+
+			// A second recognizer answers while the main thread is busy; the list is then laid out again.
+			recognizer.stop();
+			recognizer = new StandInRecognizer("RECOGNIZER0002");
+			recognizer.start();
+			for (int i = 0; i < 200 && recognizer.probes.get() == 0; i++) {
+				Thread.sleep(50);
+			}
+			Thread.sleep(1000);
+			found.layout(found.getLeft(), found.getTop(), found.getRight(), found.getBottom() + 1);
+			flow.await(() -> found.getCount() == 2 ? true : null);
+		} finally {
+			search.pause().stop().destroy();
+		}
+	}
 }
