@@ -414,7 +414,7 @@ public class SensorListActivity extends MyBaseActionBarActivity implements OnMin
 											LogUtils.getLog(getClass()).error("人体光照探测器 get 1 :" + value);
 
 											LogUtils.getLog(getClass()).error("人体光照探测器 Lux :" + value);
-											if (value > 0 && value < 50) {
+											if (value >= 0 && value < 50) {
 												item.setPic("light_weak");
 											} else if (value >= 50 && value < 500) {
 												item.setPic("light_soft");
@@ -644,7 +644,7 @@ public class SensorListActivity extends MyBaseActionBarActivity implements OnMin
 											byte[] temp = new byte[] { xinSensorState.getControlArguments()[1], xinSensorState.getControlArguments()[2] };
 											int value = Integer.valueOf(NumberByteUtil.bytes2string(temp), 16);
 											item.setState("光照：" + " " + value + " " + "Lux");
-											if (value > 0 && value < 50) {
+											if (value >= 0 && value < 50) {
 												item.setPic("light_weak");
 											} else if (value >= 50 && value < 500) {
 												item.setPic("light_soft");
@@ -806,6 +806,7 @@ public class SensorListActivity extends MyBaseActionBarActivity implements OnMin
 			} else if (item.getType().equals("72")) {// 温湿度
 				// parseInt needs the bare number that loadData and the "72" reply branch store.
 				int value = Integer.parseInt(item.getState());
+				holder.stateText.setTextColor(getResources().getColor(R.color.black));
 				if (item.getNormal() == 0) {
 					holder.stateText.setText(getString(R.string.temperature) + value + "℃");
 				} else {

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +26,9 @@ import com.lansato.smarthome.ui.PrivacyAgreementActivity;
 import com.lansato.smarthome.ui.SensorListActivity;
 import com.lansato.smarthome.ui.SetActivity;
 import com.lansato.smarthome.config.CloudConfig;
+import com.lansato.smarthome.device.other.DeviceUtil;
+import com.lansato.smarthome.stub.gateway.StandInGateway;
+import com.lansato.smarthome.ui.adapter.item.SensorListAdapterItem;
 import com.lansato.smarthome.xml.Action;
 import com.lansato.smarthome.xml.Homeconfigure;
 import com.lansato.smarthome.xml.Mode;
@@ -220,6 +224,44 @@ public class MainTabsTest {
 		grid.measure(0, 0);
 		grid.layout(0, 0, 480, 800);
 		assertEquals("Hall climate", ((TextView) grid.getChildAt(0).findViewById(R.id.nametext)).getText().toString());
+	}
+
+	/** A presence and light sensor (6d) in a dark room: the stand-in reports 0 Lux, shown with the weak-light icon. */
+	@Test
+	public void roomMenuShowsADarkRoomsLight() throws Exception {
+		java.io.File file = java.io.File.createTempFile("gateway", ".txt");
+		file.deleteOnExit();
+		java.nio.file.Files.write(file.toPath(), (new String(java.nio.file.Files.readAllBytes(new java.io.File(
+				StandInGateway.DEFAULT_FILE).toPath()), "UTF-8") + "sensor 01 00000031 6D 00\n").getBytes("UTF-8"));
+		Homeconfigure home = flow.homeFrom(file.getPath(), "2000");
+		DeviceUtil.addRoom(home, "Living");
+		int living = flow.room(0).getRoomid();
+		home.getPanel().getSwitchs().get(0).getGroups().get(0).setRoomid(living);
+		home.getPanel().getSwitchs().get(0).getGroups().get(0).setShow(1);
+		Sensor sensor = new Sensor();
+		sensor.setId("00000031");
+		sensor.setType("6d");
+		sensor.setName("Hall presence");
+		Sensorparam param = new Sensorparam();
+		param.setRoomid(living);
+		sensor.addSensorparam(param);
+		SensorList sensors = new SensorList();
+		sensors.addSensor(sensor);
+		home.setSensorList(sensors);
+		flow.save();
+		MainFragmentTabs tabs = flow.startMain().get();
+		flow.roomList(tabs, 1);
+		shadowOf(tabs).clickMenuItem(11); // Sensors, the room page's menu
+		flow.idle();
+		SensorListActivity screen = flow.follow(tabs, SensorListActivity.class).get();
+		final RecyclerView grid = (RecyclerView) screen.findViewById(R.id.sensorlist);
+		// its rows: presence, then light, which shows the stand-in's reading once it has come
+		final java.util.List<SensorListAdapterItem> rows = ((SensorListActivity.MyAdapter) grid.getAdapter()).items;
+		flow.await(() -> "光照： 0 Lux".equals(rows.get(1).getState()) ? true : null);
+		grid.measure(0, 0);
+		grid.layout(0, 0, 480, 800);
+		ImageView icon = (ImageView) grid.getChildAt(1).findViewById(R.id.image);
+		assertEquals(R.drawable.light_weak, shadowOf(icon.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
