@@ -103,9 +103,9 @@ public class SensorListActivity2 extends AppCompatActivity implements OnMinaClie
 						// them in either case.
 						SensorEnum se = SensorEnum.fromTypeName(sensor.getType().toUpperCase());
 						if (se == null) {
-							// An unknown type ends loading, so sensors later in the list are not
-							// added either.
-							return;
+							// An unknown type is skipped, and sensors later in the list are still
+							// added.
+							continue;
 						}
 						switch (se) {
 						//不处理
@@ -270,7 +270,7 @@ public class SensorListActivity2 extends AppCompatActivity implements OnMinaClie
 													// shows light_soft.
 													int lightstrong = Integer.valueOf(NumberByteUtil.bytes2string(new byte[]{xinSensorState.getControlArguments()[1], xinSensorState.getControlArguments()[2]}), 16);
 													item.setState("光照： " + lightstrong + " Lux");
-													if (lightstrong > 0 && lightstrong < 50) {
+													if (lightstrong >= 0 && lightstrong < 50) {
 														item.setPic("light_weak");
 													} else if (lightstrong >= 50 && lightstrong < 500) {
 														item.setPic("light_soft");
@@ -357,10 +357,9 @@ public class SensorListActivity2 extends AppCompatActivity implements OnMinaClie
 									}
 								}
 								ad.notifyDataSetChanged();
-								// This path stops at the first row whose id matches. Rows that
-								// share the id with it, as multi-row sensors do, are not reached
-								// for this state entry.
-								break;
+								// This path goes on past the first row whose id matches. Rows that
+								// share the id with it, as multi-row sensors do, are each updated
+								// through their own row index.
 							}
 						}
 					}
@@ -454,7 +453,7 @@ public class SensorListActivity2 extends AppCompatActivity implements OnMinaClie
 												case 1:
 													int lightstrong = Integer.valueOf(NumberByteUtil.bytes2string(new byte[]{xinSensorState.getControlArguments()[1], xinSensorState.getControlArguments()[2]}), 16);
 													item.setState("光照： " + lightstrong + " Lux");
-													if (lightstrong > 0 && lightstrong < 50) {
+													if (lightstrong >= 0 && lightstrong < 50) {
 														item.setPic("light_weak");
 													} else if (lightstrong >= 50 && lightstrong < 500) {
 														item.setPic("light_soft");
@@ -528,7 +527,7 @@ public class SensorListActivity2 extends AppCompatActivity implements OnMinaClie
 										}
 									}
 								}
-								// Unlike the other reply, this path has no break, so every row
+								// Like the other reply, this path has no break, so every row
 								// sharing the device id is updated. Each row is updated through
 								// its own row index.
 								ad.notifyDataSetChanged();
