@@ -29,8 +29,8 @@ public class SetActivity extends MyBaseActionBarActivity {
 		actionBar = getSupportActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setTitle("系统设置");
-		// The indeterminate progress indicator is turned on and never turned off here.
-		setSupportProgressBarIndeterminateVisibility(true);
+		// The indeterminate progress indicator is kept hidden, since this screen loads nothing.
+		setSupportProgressBarIndeterminateVisibility(false);
 		setContentView(R.layout.activity_set);
 		
 		initViews();
