@@ -88,6 +88,9 @@ public class SharedActivity extends MyBaseActionBarActivity implements View.OnCl
 
     private String xmlPath;
 
+    private SharedServer fileServer;
+    private BeFound beFound;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -134,6 +137,14 @@ public class SharedActivity extends MyBaseActionBarActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (fileServer != null) {
+            fileServer.stopServer();
+            fileServer = null;
+        }
+        if (beFound != null) {
+            beFound.stopReceive();
+            beFound = null;
+        }
         sendBroadcast(new Intent("com.lansato.smarthome.refresh.ui"));
     }
 
@@ -343,7 +354,7 @@ public class SharedActivity extends MyBaseActionBarActivity implements View.OnCl
                 if (!isInsideFolder(MyApp.XML_FILE_PATH, itemName)) {
                     continue;
                 }
-                files = ZipUtils.upZipSelectedFile(new File(zipSavePath), MyApp.XML_FILE_PATH, itemName);
+                files.addAll(ZipUtils.upZipSelectedFile(new File(zipSavePath), MyApp.XML_FILE_PATH, itemName));
             }
 
             if (files.size() == 0) {
@@ -351,7 +362,7 @@ public class SharedActivity extends MyBaseActionBarActivity implements View.OnCl
                 if (tmepFile.exists()) {
                     tmepFile.delete();
                 }
-                return true;
+                return false;
             }
 
             XmlManager xmlManager = new XmlManager(getApplicationContext());
@@ -605,10 +616,12 @@ public class SharedActivity extends MyBaseActionBarActivity implements View.OnCl
     private void readied() {
 
         final SharedServer fileServer = new SharedServer();
+        this.fileServer = fileServer;
         fileServer.start();
 
         // 接收别人广播
         final BeFound beFound = new BeFound(getApplicationContext());
+        this.beFound = beFound;
         beFound.receive();
 
 
@@ -621,6 +634,8 @@ public class SharedActivity extends MyBaseActionBarActivity implements View.OnCl
                 // 停止接收广播
                 fileServer.stopServer();
                 beFound.stopReceive();
+                SharedActivity.this.fileServer = null;
+                SharedActivity.this.beFound = null;
             }
         }).setCancelable(false).create().show();
     }

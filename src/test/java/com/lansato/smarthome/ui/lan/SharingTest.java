@@ -19,12 +19,21 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.lansato.smarthome.MyApp;
 import com.lansato.smarthome.R;
 import com.lansato.smarthome.config.CloudConfig;
+import com.lansato.smarthome.device.drive.RfSwitchDriveType;
 import com.lansato.smarthome.fragment.MainFragmentTabs;
 import com.lansato.smarthome.ui.CreateQrCodeActivity;
 import com.lansato.smarthome.ui.SharedActivity;
+import com.lansato.smarthome.util.FileUtils;
+import com.lansato.smarthome.util.NumberByteUtil;
+import com.lansato.smarthome.util.RC4;
+import com.lansato.smarthome.util.ZipUtils;
+import com.lansato.smarthome.xml.Channel;
+import com.lansato.smarthome.xml.Device;
+import com.lansato.smarthome.xml.Driver;
 import com.lansato.smarthome.xml.Homeconfigure;
 import com.lansato.smarthome.xml.XmlInfo;
 import com.lansato.smarthome.xml.XmlManager;
+import com.lansato.smarthome.xml.XmlServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /** Job 3: one phone shares its home over the LAN, the other imports it; the phone's QR code. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +109,45 @@ public class SharingTest {
 		assertEquals(0, imported.getRoot());
 		XmlInfo info = new XmlManager(MyApp.getContext()).getXmlInfos().get(0);
 		assertEquals(path, info.filePath);
+	}
+
+	/** An older phone's archive with two homes of version 1.0: each is brought to 2.0, its panels made from its drivers. */
+	@Test
+	public void everyHomeOfAnImportedArchiveIsConverted() throws Exception {
+		MainFragmentTabs tabs = flow.startMain().get();
+		SharedActivity shared = flow.drawer(tabs, R.string.MainFragmentTabs_shared, SharedActivity.class).get();
+
+		ArrayList<File> folders = new ArrayList<File>();
+		for (String name : new String[] { "hc1", "hc2" }) {
+			Homeconfigure home = new Homeconfigure();
+			home.setVer("1.0");
+			home.setTitle(name);
+			home.setGatewayid("800000000" + name.charAt(2));
+			Channel channel = new Channel();
+			channel.setGroupid("0001");
+			Device light = new Device();
+			light.setType(NumberByteUtil.bytes2string(RfSwitchDriveType.SwitchDrive_1));
+			light.addChannel(channel);
+			home.setDriver(new Driver());
+			home.getDriver().getDevices().add(light);
+			File folder = new File(shared.getCacheDir(), "older/" + name);
+			folder.mkdirs();
+			XmlServer.writeXml(shared, new File(folder, name + ".xml").getPath(), home);
+			folders.add(folder);
+		}
+		// The download as the other phone sent it: the homes' folders zipped under the share key.
+		File zip = new File(SharedActivity.zipSavePath);
+		zip.getParentFile().mkdirs();
+		ZipUtils.zipFiles(folders, zip);
+		FileUtils.write(zip.getPath(), RC4.encodeOrDecode(FileUtils.FiletoByteArray(zip.getPath()), "SHARE_KEY_PLACEHOLDER"));
+
+		shared.downloaded(true);
+		flow.await(() -> shared.getString(R.string.Shared_import).equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+		for (String name : new String[] { "hc1", "hc2" }) {
+			Homeconfigure imported = XmlServer.readXML(new File(MyApp.XML_FILE_PATH, name + "/" + name + ".xml").getPath());
+			assertEquals(name, "2.0", imported.getVer());
+			assertEquals(name, 1, imported.getPanel().getSwitchs().size());
+		}
 	}
 
 	@Test
