@@ -86,10 +86,10 @@ public class TcActivity extends MyBaseActionBarActivity implements
 		mVentiButtonLayout,mpowerButtonLayout;
 	/**
 	 * Power, mode, speed, function and temperature bits each live in their own two-byte array, and
-	 * control() ORs the same index of all five. Power starts as {0x00, 0x80}, so power() sees byte
+	 * control() ORs the same index of all five. Power starts as {0x80, 0x00}, so power() sees byte
 	 * 0 as not 0x40 and its first press takes the power-on branch.
 	 */
-	private byte[] powerBytes = new byte[] { (byte) 0x00, (byte) 0x80 };
+	private byte[] powerBytes = new byte[] { (byte) 0x80, (byte) 0x00 };
 	private byte[] modeBytes = new byte[] { (byte) 0x00, (byte) 0x00 };
 	private byte[] speedBytes = new byte[] { (byte) 0x00, (byte) 0x00 };
 	private byte[] functionBytes = new byte[] { (byte) 0x00, (byte) 0x00 };
@@ -244,9 +244,8 @@ public class TcActivity extends MyBaseActionBarActivity implements
 		// progress in code.
 		if (isToshiba)
 			settingTeText.setText((progress + 16) + "");
-		else if (m_type == XmlConst.SUBTYPE_UI_TC31 || m_type == XmlConst.SUBTYPE_UI_TC38 ||
-				m_type == XmlConst.SUBTYPE_UI_TC34) {
-			// For TC31, TC38 and TC34 the offset depends on the current mode: heating
+		else if (m_type == XmlConst.SUBTYPE_UI_TC31 || m_type == XmlConst.SUBTYPE_UI_TC34) {
+			// For TC31 and TC34 the offset depends on the current mode: heating
 			// (modeBytes[0] 0x04) shows progress+17, anything else progress+19. The mode must
 			// therefore be set before the display is correct.
 			if (modeBytes[0] == (byte) 0x04)
@@ -610,7 +609,7 @@ public class TcActivity extends MyBaseActionBarActivity implements
 	private void power() {
 		performVibrate();
 		// Toggles on the stored power byte rather than the button text: 0x40 means on, so it sends
-		// 0x80. Any other value, including the initial 0x00, sends 0x40.
+		// 0x80. Any other value, including the initial 0x80 (off), sends 0x40.
 		if (powerBytes[0] == (byte) 0x40) {
 
 			Log.i(getClass().getName(), "关机");

@@ -3,6 +3,7 @@ package com.lansato.smarthome.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
@@ -29,7 +30,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -210,6 +213,23 @@ public class DeviceScreensTest {
 		assertArrayEquals(NumberByteUtil.str2hexbyte("0008324455"), dragToEnd(tc));
 		flow.back(tc, tabs);
 		assertEquals("30", setTemperature(opened(tabs, "0008", TcActivity.class)));
+	}
+
+	/** A TC3's bar let go at its end before the thermostat's state has come: off (0x80), its lowest speed (0x20) and 35 - 9. */
+	@Test
+	public void thermostatBarBeforeTheStateKeepsTheSpeed() throws Exception {
+		MainFragmentTabs tabs = thermostats(XmlConst.SUBTYPE_UI_TC3);
+		ListView list = flow.roomList(tabs, 3);
+		int row = flow.row(list, item -> item instanceof ControlDeviceAdapterItem && "0002".equals(((ControlDeviceAdapterItem) item).getGroupid()));
+		list.performItemClick(list.getChildAt(row), row, row);
+		flow.idle();
+		// started without a turn of the main looper, so the state's answer is not in yet
+		ActivityController<TcActivity> screen = Robolectric.buildActivity(TcActivity.class, shadowOf(tabs).peekNextStartedActivity()).setup();
+		android.widget.SeekBar bar = (android.widget.SeekBar) screen.get().findViewById(R.id.seekBar1);
+		bar.setProgress(bar.getMax());
+		screen.get().onStopTrackingTouch(bar);
+		assertArrayEquals(groupControl("32803A"), flow.received("061B"));
+		screen.pause().stop().destroy();
 	}
 
 	@Test
