@@ -435,7 +435,7 @@ public class YorkAirActivity extends MyBaseActionBarActivity implements OnMinaCl
             case 5:
                 modeButton.setBackgroundResource(R.drawable.arefaction_off);
                 modeText.setText(R.string.Tc_dehumidification);
-                modeBytes[0] = (byte) 0x20;
+                modeBytes[0] = (byte) 0x14;
                 modeBytes[1] = 0;
                 break;
         }
@@ -614,7 +614,7 @@ public class YorkAirActivity extends MyBaseActionBarActivity implements OnMinaCl
             case 5:
                 modeButton.setBackgroundResource(R.drawable.arefaction_off);
                 modeText.setText(R.string.Tc_dehumidification);
-                modeBytes[0] = (byte) 0x20;
+                modeBytes[0] = (byte) 0x14;
                 modeBytes[1] = 0;
                 break;
             // Status mode 12 is stored as 0x30, the same fragment the auto entry of the mode
