@@ -214,6 +214,7 @@ public class ConfigLegrandAdapter extends BaseAdapter {
 										// The scene list has no preset choice. A pick updates
 										// lasttype on each group matching the row id.
 										viewHolder2.sceneText2.setText(sceneNames[which]);
+										item.sceneName = sceneNames[which];
 										for (Group group:switch1.getGroups()) {
 											if (group.getId() == item.id) {
 												group.setLasttype(modes.get(which).getModeid());
