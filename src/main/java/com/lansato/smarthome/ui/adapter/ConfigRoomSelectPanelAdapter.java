@@ -88,7 +88,9 @@ public class ConfigRoomSelectPanelAdapter extends BaseAdapter {
 
 		if (item.isTouched()) {
 			viewHolder.layout.setBackgroundColor(Color.GREEN);
-		} 		
+		} else {
+			viewHolder.layout.setBackgroundColor(Color.TRANSPARENT);
+		}
 
 		return convertView;
 	}
