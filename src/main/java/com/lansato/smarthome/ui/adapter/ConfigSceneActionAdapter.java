@@ -172,8 +172,8 @@ public class ConfigSceneActionAdapter extends BaseAdapter {
             // ctrltype.
             finalChildViewHolder.switchButton.setOnCheckedChangeListener(listener);
 
-            // The block below sets rightImageView again for every pic, so its visibility is the
-            // one that takes effect.
+            // The block below sets rightImageView again for every pic, keeping it visible for
+            // infrared_1, so its visibility is the one that takes effect.
             if (child.getPic().equalsIgnoreCase("infrared_1")) {
                 finalChildViewHolder.switchButton.setVisibility(View.INVISIBLE);
                 finalChildViewHolder.rightImageView.setVisibility(View.VISIBLE);
@@ -229,7 +229,8 @@ public class ConfigSceneActionAdapter extends BaseAdapter {
                     finalChildViewHolder.percentageTextView.setVisibility(View.INVISIBLE);
                 }
             } else {
-                finalChildViewHolder.rightImageView.setVisibility(View.INVISIBLE);
+                finalChildViewHolder.rightImageView.setVisibility(
+                        child.getPic().equalsIgnoreCase("infrared_1") ? View.VISIBLE : View.INVISIBLE);
                 finalChildViewHolder.percentageTextView.setVisibility(View.INVISIBLE);
             }
         }
