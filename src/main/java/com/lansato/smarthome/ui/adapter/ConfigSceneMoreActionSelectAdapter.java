@@ -139,6 +139,7 @@ public class ConfigSceneMoreActionSelectAdapter extends BaseAdapter {
         	// Listeners are replaced on every bind so a recycled row edits the item it now shows,
         	// not the one it showed before.
         	cvh.leftCheckBox.setOnCheckedChangeListener(new LeftCheckBoxSetOnCheckedChangeListener(item));
+        	cvh.leftCheckBox.setChecked(item.isChecked());
         	cvh.imageMinus.setOnClickListener(new MinusOnClickListener(item,cvh.actionCount));
         	cvh.imagePlus.setOnClickListener(new PlusOnClickListener(item,cvh.actionCount));
         	return convertView;

@@ -1,12 +1,15 @@
 package com.lansato.smarthome.ui.scene;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -159,6 +162,35 @@ public class SceneEditTest {
 			flow.received("0634", new byte[] { 0x5A, (byte) 0xA5, (byte) Integer.parseInt(mode.getModeid(), 16), number,
 					group[0], group[1], 1, 0, 0, 0, 0 });
 		}
+	}
+
+	/** A row view of a ticked device, reused for another device as the list scrolls, shows that device unticked. */
+	@Test
+	public void moreActionRowReusedForAnotherDeviceShowsItsOwnTick() {
+		// A second light panel, so the list has two device rows.
+		com.lansato.smarthome.datas.normal.DeviceBean bean = new com.lansato.smarthome.datas.normal.DeviceBean();
+		bean.setId(new byte[] { 0, 0, 0, 2 });
+		bean.setType(NumberByteUtil.str2hexbyte("2000"));
+		bean.setVersion(new byte[] { 0, 1 });
+		bean.setPhyAddr1(new byte[] { 0, 3 });
+		bean.setPhyAddr2(new byte[] { 0, 0 });
+		DeviceUtil.addDevice(RuntimeEnvironment.getApplication(), bean, MyApp.getHomeconfigure());
+		ConfigSceneDetailActivity detail = openScene(flow, host.get(), "Party");
+		flow.click(detail, R.id.operateLayout);
+		flow.click(detail, R.id.addActionButton);
+		ConfigSceneMoreActionSelectActivity select = flow.follow(detail, ConfigSceneMoreActionSelectActivity.class).get();
+		ListView devices = (ListView) select.findViewById(R.id.listView);
+		int row = flow.row(devices, ConfigFlow.type(ConfigSceneMoreActionSelectAdapterChildItem.class));
+		flow.clickInRow(devices, row, R.id.leftCheckBox);
+		int other = row + 1;
+		while (!(devices.getItemAtPosition(other) instanceof ConfigSceneMoreActionSelectAdapterChildItem)) {
+			other++;
+		}
+
+		View reused = devices.getAdapter().getView(other, flow.shownRow(devices, row), devices);
+		assertFalse(((CheckBox) reused.findViewById(R.id.leftCheckBox)).isChecked());
+		assertFalse(((ConfigSceneMoreActionSelectAdapterChildItem) devices.getItemAtPosition(other)).isChecked());
+		assertTrue(((ConfigSceneMoreActionSelectAdapterChildItem) devices.getItemAtPosition(row)).isChecked());
 	}
 
 	/** Cancelling the delete of a scene keeps the scene and the timer that runs it. */
