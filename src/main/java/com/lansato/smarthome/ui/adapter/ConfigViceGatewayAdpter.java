@@ -140,15 +140,16 @@ public class ConfigViceGatewayAdpter extends BaseAdapter {
 						viceGatewayOutputStream.write(NumberByteUtil.ipStringToByte4(homeconfigure.getConnection().getLocal().getIp()));//byte4
 						viceGatewayOutputStream.write(homeconfigure.getConnection().getLocal().getDate());
 						ViceGatewaySend.getManager(context).send(CommandConstant.GATEWAY_VICE_CONFIG, viceGatewayOutputStream.toByteArray());
-						// Redraws the rows so this one now finds its gateway configured and shows
-						// Reduce.
-						ConfigViceGatewayAdpter.this.notifyDataSetChanged();
 					} catch (IllegalArgumentException e) {
 						e.printStackTrace();
 					} catch (IllegalStateException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+					} finally {
+						// Redraws the rows so this one now finds its gateway configured and shows
+						// Reduce.
+						ConfigViceGatewayAdpter.this.notifyDataSetChanged();
 					}
 					
 				}
@@ -162,6 +163,7 @@ public class ConfigViceGatewayAdpter extends BaseAdapter {
 						if(item.getGatewayid().equals(homeconfigure.getConnection().getLocal().getViceGatewayList().get(i).getGatewayid()) &&
 								item.getIp().equals(homeconfigure.getConnection().getLocal().getViceGatewayList().get(i).getIp())) {
 							homeconfigure.getConnection().getLocal().getViceGatewayList().remove(homeconfigure.getConnection().getLocal().getViceGatewayList().get(i));
+							i--;
 						}
 					}
 					try {
@@ -191,13 +193,15 @@ public class ConfigViceGatewayAdpter extends BaseAdapter {
 						// The row leaves the list only after the send call returns without an
 						// exception.
 						itemArrayList.remove(item);
-						ConfigViceGatewayAdpter.this.notifyDataSetChanged();
 					} catch (IllegalArgumentException e) {
 						e.printStackTrace();
 					} catch (IllegalStateException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+					} finally {
+						// Redraws the rows so each one reflects the configuration in memory.
+						ConfigViceGatewayAdpter.this.notifyDataSetChanged();
 					}
 					
 				}

@@ -126,6 +126,33 @@ public class GatewayScreensTest {
 	}
 
 	@Test
+	public void reduceRemovesEveryEntryOfTheSecondaryGateway() throws Exception {
+		Homeconfigure home = flow.home();
+		List<ViceGateway> entries = new ArrayList<ViceGateway>();
+		for (int i = 0; i < 2; i++) {
+			ViceGateway entry = new ViceGateway();
+			entry.setGatewayid("8000000002");
+			entry.setIp("127.0.0.1");
+			entries.add(entry);
+		}
+		home.getConnection().getLocal().setViceGatewayList(entries);
+		flow.save();
+		startFinder();
+		MainFragmentTabs tabs = flow.startMain().get();
+		ConfigViceGateway vice = flow.drawer(tabs, R.string.MainFragmentTabs_vice_gateway, ConfigViceGateway.class).get();
+		final ListView list = (ListView) vice.findViewById(R.id.vicGatewayListView);
+		flow.await(() -> {
+			announce("8000000002");
+			return list.getCount() > 0 ? true : null;
+		});
+
+		flow.clickInRow(list, 0, R.id.rightReduceButton);
+		List<ViceGateway> saved = XmlServer.readXML(MyApp.getHomeconfigureFilePath(vice)).getConnection().getLocal()
+				.getViceGatewayList();
+		assertEquals(0, saved == null ? 0 : saved.size());
+	}
+
+	@Test
 	public void theHomeGatewayIsNotOfferedAsASecondary() throws Exception {
 		flow.homeOf("8000000001");
 		startFinder();
