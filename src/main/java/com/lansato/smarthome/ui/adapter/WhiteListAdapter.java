@@ -75,6 +75,7 @@ public class WhiteListAdapter extends BaseAdapter {
 		holder.name.setText(item.getName());
 		holder.phone.setText(item.getPhone());
 		// The switch is set from the item on every bind so recycled rows show this entry's state.
+		holder.switchButton.setOnCheckedChangeListener(null);
 		holder.switchButton.setChecked(item.isSelect());
 		// A new listener is attached on each bind. It captures this row's item and replaces any
 		// listener the recycled view held, so toggling updates only the entry now shown.
