@@ -25,7 +25,7 @@ public class InputFilterMinMax implements InputFilter{
 		              + source.subSequence(start, end).toString()
 		              + dest.subSequence(dend, dest.length()).toString();
 		      int input = Integer.parseInt(result);
-		      if (isInRange(min, max, input))
+		      if (isInRange(min, max, input) || canReachRange(input))
 		      return null;
 		}
 		catch (NumberFormatException nfe) { }
@@ -34,6 +34,17 @@ public class InputFilterMinMax implements InputFilter{
 	
 	private boolean isInRange(int a, int b, int c) {
         return b > a ? c >= a && c <= b : c >= b && c <= a;
+	}
+
+	private boolean canReachRange(int value) {
+		long lo = Math.min(min, max), hi = Math.max(min, max);
+		long low = value, high = value;
+		while (value > 0 && low <= hi) {
+			if (high >= lo) return true;
+			low = low * 10;
+			high = high * 10 + 9;
+		}
+		return false;
 	}
 
 }
