@@ -10,12 +10,12 @@ public class ToastFactory {
     private static Context context;
 
     public static Toast getToast(Context context,String text){
-        if(ToastFactory.context==context){
+        if(ToastFactory.context==context.getApplicationContext()){
             toast.setText(text);
             toast.setDuration(Toast.LENGTH_SHORT);
         }else{
-            ToastFactory.context = context;
-            toast = Toast.makeText(context,text,Toast.LENGTH_SHORT);
+            ToastFactory.context = context.getApplicationContext();
+            toast = Toast.makeText(ToastFactory.context,text,Toast.LENGTH_SHORT);
         }
         return toast;
     }
