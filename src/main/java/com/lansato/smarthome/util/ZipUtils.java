@@ -79,6 +79,10 @@ public class ZipUtils {
 					continue;
 				}
 				File target = new File(folderPath, entry.getName());
+				String base = new File(folderPath).getCanonicalPath() + File.separator;
+				if (!target.getCanonicalPath().startsWith(base)) {
+					throw new IOException("Entry outside target folder: " + entry.getName());
+				}
 				target.getParentFile().mkdirs();
 				InputStream in = zf.getInputStream(entry);
 				OutputStream out = new FileOutputStream(target);
