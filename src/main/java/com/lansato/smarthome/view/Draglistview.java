@@ -79,8 +79,13 @@ public class Draglistview extends ListView {
 		case MotionEvent.ACTION_UP:
 			int to = pointToPosition((int) ev.getX(), (int) ev.getY());
 			if (to == INVALID_POSITION) {
-				// Released above the first row or below the last one.
-				to = ev.getY() < getChildAt(0).getTop() ? getFirstVisiblePosition() : getLastVisiblePosition();
+				// Released on a divider, beside the rows, above the first row or below the last one.
+				int y = (int) ev.getY();
+				int i = 0;
+				while (i < getChildCount() - 1 && y >= getChildAt(i).getBottom()) {
+					i++;
+				}
+				to = getFirstVisiblePosition() + i;
 			}
 			to = Math.max(getHeaderViewsCount(), Math.min(to, getCount() - getFooterViewsCount() - 1));
 			int from = dragPosition;

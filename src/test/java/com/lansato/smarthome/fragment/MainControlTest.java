@@ -118,6 +118,11 @@ public class MainControlTest {
 
 	/** Drags list row from (its drag handle's place) to the middle of row to. */
 	private static void drag(ListView list, int from, int to) {
+		drag(list, from, to, 0);
+	}
+
+	/** As drag, with the finger moved aside by dx before it reaches row to and lifts. */
+	private static void drag(ListView list, int from, int to, float dx) {
 		View handle = list.getChildAt(from).findViewById(R.id.drageimageView);
 		int[] listLoc = new int[2];
 		int[] handleLoc = new int[2];
@@ -127,8 +132,8 @@ public class MainControlTest {
 		float y = handleLoc[1] - listLoc[1] + handle.getHeight() / 2f;
 		View target = list.getChildAt(to);
 		touch(list, MotionEvent.ACTION_DOWN, x, y);
-		touch(list, MotionEvent.ACTION_MOVE, x, target.getTop() + target.getHeight() / 2f);
-		touch(list, MotionEvent.ACTION_UP, x, target.getTop() + target.getHeight() / 2f);
+		touch(list, MotionEvent.ACTION_MOVE, x + dx, target.getTop() + target.getHeight() / 2f);
+		touch(list, MotionEvent.ACTION_UP, x + dx, target.getTop() + target.getHeight() / 2f);
 	}
 
 	@Test
@@ -160,6 +165,20 @@ public class MainControlTest {
 			}
 		}
 		assertEquals(View.INVISIBLE, list.getChildAt(1).findViewById(R.id.drageimageView).getVisibility());
+	}
+
+	@Test
+	public void aRowLiftedBesideTheListGoesToTheRowBesideTheFinger() throws Exception {
+		flow.homeWithRooms("2002");
+		MainFragmentTabs tabs = flow.startMain().get();
+		ListView list = flow.roomList(tabs, 4);
+		String first = flow.row(list, 0).getGroupid();
+		assertTrue(list.getChildCount() > 3);
+
+		flow.menu(tabs, 1); // Edit
+		drag(list, 1, 2, list.getWidth());
+		flow.idle();
+		assertEquals(first, flow.row(list, 1).getGroupid());
 	}
 
 	@Test
