@@ -40,7 +40,7 @@ public class MySeekBar extends View
 
     public MySeekBar(Context context)
     {
-        super(context);
+        this(context, null);
     }
 
     public MySeekBar(Context context, AttributeSet attrs)
