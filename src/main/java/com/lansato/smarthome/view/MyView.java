@@ -20,6 +20,7 @@ public class MyView extends View
     public MyView(Context context)
     {
         super(context);
+        toastEnable = MyApp.getMyApp().isToastEnable();
     }
 
     public MyView(Context context, AttributeSet attrs)
@@ -33,7 +34,7 @@ public class MyView extends View
     {
         final int pointCount = event.getPointerCount();
         // Only a second finger touching down counts. The first press after a pause of 1000 ms or
-        // more just sets the timestamp.
+        // more just sets the timestamp and clears the count.
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_POINTER_DOWN:
                 if (pointCount == 2) {
@@ -53,6 +54,8 @@ public class MyView extends View
                             }
                             time = 0;
                         }
+                    } else {
+                        time = 0;
                     }
                     systemTime = System.currentTimeMillis();
                 }
