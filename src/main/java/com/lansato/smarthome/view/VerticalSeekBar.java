@@ -49,6 +49,7 @@ public class VerticalSeekBar extends View {
 
 	public void setMaxProgress(int maxProgress) {
 		this.maxProgress = maxProgress;
+		this.progress = Math.max(0, Math.min(maxProgress, progress));
 		invalidate();
 	}
 
