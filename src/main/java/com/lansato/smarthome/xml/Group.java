@@ -308,4 +308,17 @@ public class Group implements Serializable, Comparable<Group> {
                 && idstate == group.getIdstate() && id == group.getId();
 
     }
+
+    @Override
+    public int hashCode() {
+        // Uses only the int fields that equals compares, so groups that are equal hash the same.
+        int result = id;
+        result = 31 * result + idstate;
+        result = 31 * result + ctrlmethod;
+        result = 31 * result + type;
+        result = 31 * result + subtype;
+        result = 31 * result + show;
+        result = 31 * result + sort;
+        return result;
+    }
 }
