@@ -1199,13 +1199,12 @@ public class XmlUtil {
 						@Override
 						public int compare(Sensor lhs, Sensor rhs) {
 							// Only a pair of empty addrs is treated as equal. An empty addr
-							// compared with a non-empty one reaches parseInt and throws, and the
-							// catch then returns 1.
+							// compared with a non-empty one counts as 0.
 							if (lhs.getAddr().equals("") && (rhs.getAddr().equals(""))) {
 								return 0;
 							}
-							int lvalue = Integer.parseInt(lhs.getAddr(), 16);
-							int rvalue = Integer.parseInt(rhs.getAddr(), 16);
+							int lvalue = lhs.getAddr().equals("") ? 0 : Integer.parseInt(lhs.getAddr(), 16);
+							int rvalue = rhs.getAddr().equals("") ? 0 : Integer.parseInt(rhs.getAddr(), 16);
 							if (lvalue > rvalue) {
 								return 1;
 							} else if (lvalue < rvalue) {
@@ -1286,8 +1285,7 @@ public class XmlUtil {
 	 * 获取配置文件里最大的addr值（不含驱动）
 	 */
 	public static int maxAddrXin(Homeconfigure mHomeconfigure) {
-		// This is the same as maxAddr except that driver devices are left out, and an empty sensor
-		// addr is not special-cased, so it throws and the method returns 1.
+		// This is the same as maxAddr except that driver devices are left out.
 		int maxaddr = 1;
 		try {
 			Panel tvedPanel = mHomeconfigure.getPanel();
@@ -1320,8 +1318,8 @@ public class XmlUtil {
 					sensorMax = Collections.max(sensorList, new Comparator<Sensor>() {
 						@Override
 						public int compare(Sensor lhs, Sensor rhs) {
-							int lvalue = Integer.parseInt(lhs.getAddr(), 16);
-							int rvalue = Integer.parseInt(rhs.getAddr(), 16);
+							int lvalue = lhs.getAddr().equals("") ? 0 : Integer.parseInt(lhs.getAddr(), 16);
+							int rvalue = rhs.getAddr().equals("") ? 0 : Integer.parseInt(rhs.getAddr(), 16);
 							if (lvalue > rvalue) {
 								return 1;
 							} else if (lvalue < rvalue) {
@@ -1378,7 +1376,7 @@ public class XmlUtil {
 			}
 
 			int panelMaxTmp = panelMax == null ? 0 : Integer.parseInt(panelMax.getAddr(), 16);
-			int sensorMaxTmp = (sensorMax == null) ? 0 : Integer.parseInt(sensorMax.getAddr(), 16);
+			int sensorMaxTmp = (sensorMax == null || sensorMax.getAddr().equals("")) ? 0 : Integer.parseInt(sensorMax.getAddr(), 16);
 			int moduleMaxTmp = moduleMax == null ? 0 : Integer.parseInt(moduleMax.getAddr(), 16);
 			int irlMaxTmp = irlMax == null ? 0 : Integer.parseInt(irlMax.getAddr(), 16);
 			LinkedList<Integer> maxaddrList = new LinkedList<Integer>();

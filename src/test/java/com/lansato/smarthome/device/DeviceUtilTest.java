@@ -7,6 +7,7 @@ import android.content.Context;
 
 import com.lansato.smarthome.datas.ecb.DeviceReportEcb;
 import com.lansato.smarthome.datas.normal.DeviceBean;
+import com.lansato.smarthome.datas.normal.SensorInfo;
 import com.lansato.smarthome.device.drive.SwitchDriveType;
 import com.lansato.smarthome.device.holistic.InfraredType;
 import com.lansato.smarthome.device.holistic.LvLinNet;
@@ -109,6 +110,35 @@ public class DeviceUtilTest {
 		report.parse(new byte[] { 0x10, 0x20, 0x30, 1, (byte) 0xf1, 0x16, 0, 1 });
 		assertEquals("", DeviceUtil.addXinDevice(app, report, home));
 		assertEquals(1, home.getPanel().getSwitchs().size());
+	}
+
+	@Test
+	public void aSensorWithoutAddressDoesNotMakeTheNextDevicesReuseAnAddress() {
+		Homeconfigure home = new Homeconfigure();
+		home.setGatewayid("8000000001");
+		DeviceUtil.addDevice(app, bean(1, LampPanelType.LampPane1), home);
+		// An RF two-way switch is stored as a sensor with an empty address.
+		SensorInfo rf = new SensorInfo();
+		rf.setId(new byte[] { 0x10, 0x20, 0x30, 2 });
+		rf.setType((byte) 0x2d);
+		rf.setParameters(new byte[] { 0 });
+		DeviceUtil.addSensor(app, rf, home);
+		DeviceUtil.addDevice(app, bean(3, XwPmSense.pmsense), home);
+		DeviceUtil.addDevice(app, bean(4, LampPanelType.LampPane1), home);
+		DeviceReportEcb xin = new DeviceReportEcb();
+		assertTrue(xin.parse(new byte[] { 0x10, 0x20, 0x30, 5, (byte) 0xf1, 0x16, 0, 1 }));
+		DeviceUtil.addXinDevice(app, xin, home);
+
+		Set<String> addrs = new HashSet<String>();
+		for (Switch s : home.getPanel().getSwitchs()) {
+			addrs.add(s.getAddr());
+		}
+		for (Sensor sensor : home.getSensorList().getSensors()) {
+			if (!sensor.getAddr().isEmpty()) {
+				addrs.add(sensor.getAddr());
+			}
+		}
+		assertEquals("three panels and the PM sensor at distinct addresses", 4, addrs.size());
 	}
 
 	private static DeviceBean bean(int n, byte[] type) {
