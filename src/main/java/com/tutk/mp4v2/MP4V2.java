@@ -46,7 +46,7 @@ public class MP4V2
 	 */
 	public synchronized void WriteVideo(byte[] data, int type, int len)
 	{
-		nativeWriteH264Video(fileHandle, data, type, len);
+		nativeWriteH264Video(fileHandle, data, len, type);
 	}
 
 	public synchronized void WriteAudio(byte[] data, int dataSize, int type)
