@@ -201,6 +201,7 @@ public final class ETUSB implements ITg {
         }
 
         if (!tConnection.claimInterface(intf, true)) {
+            tConnection.close();
             return false;
         }
 
@@ -269,6 +270,7 @@ public final class ETUSB implements ITg {
         }
 
         if (!tConnection.claimInterface(intf, true)) {
+            tConnection.close();
             return false;
         }
         mConnection = tConnection;
@@ -313,6 +315,9 @@ public final class ETUSB implements ITg {
             }
 
             if (!Check()) {
+                mConnection.releaseInterface(intf);
+                mConnection.close();
+                mConnection = null;
                 if (!init_340(115200)) {
                     close();
                     return false;
