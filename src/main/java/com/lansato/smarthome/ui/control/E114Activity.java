@@ -104,6 +104,8 @@ public class E114Activity extends Activity implements OnMinaClientListener,View.
 		windSpeedNames = new String[] { getString(R.string.lowwind),getString(R.string.Tc_lower2), getString(R.string.midlewind),
 						getString(R.string.Tc_higher2), getString(R.string.hightwind), getString(R.string.Tc_auto)};
 		initUI();
+		MinaClientListenerManager.registerMessageListener(this, getApplicationContext());
+		queryState();
 	}
 
 	private void initUI() {
@@ -117,9 +119,11 @@ public class E114Activity extends Activity implements OnMinaClientListener,View.
 		seekBar_setTemp = (SeekBar) findViewById(R.id.seekBar_temperature);
 		powerbtn=(Button) findViewById(R.id.power);
 		powerText=(TextView) findViewById(R.id.powertext);
-		// Only the mode row and the power button get this click listener here.
+		// The mode row, the wind speed row and the power button get this click listener here.
 		modeLayout.setOnClickListener(this);
+		windSpeedLayout.setOnClickListener(this);
 		powerbtn.setOnClickListener(this);
+		seekBar_setTemp.setOnSeekBarChangeListener(tempBarChangeListener);
 	}
 
 	private SeekBar.OnSeekBarChangeListener tempBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
@@ -200,6 +204,8 @@ public class E114Activity extends Activity implements OnMinaClientListener,View.
 		int settingTemperature=freshAirState14byte.getSettingTemperature();
 		// Temperatures are shown as received, without the +16 offset that the seek bar applies.
 		tvSetTemp.setText(settingTemperature+"");
+		temperatureBytes[0]=0;
+		temperatureBytes[1]=(byte) settingTemperature;
 		tvCurrentTemp.setText(currentTemperature+"");
 		// Power codes other than 1 and 2 leave the power label, button and stored bytes as they
 		// were. Codes 1 and 2 use the same byte pairs that power() toggles between.
@@ -226,15 +232,15 @@ public class E114Activity extends Activity implements OnMinaClientListener,View.
 		modeBytes[1]=0;
 		switch (model) {
 			case 1:
-				modeBytes[0]=12;
+				modeBytes[0]=4;
 				tvModel.setText(modelNames[0]);
 				break;
 			case 2:
-				modeBytes[0]=20;
+				modeBytes[0]=8;
 				tvModel.setText(modelNames[1]);
 				break;
 			case 5:
-				modeBytes[0]=16;
+				modeBytes[0]=20;
 				tvModel.setText(modelNames[2]);
 				break;
 			case 12:
@@ -246,10 +252,12 @@ public class E114Activity extends Activity implements OnMinaClientListener,View.
 				return;
 		}
 		
-		// Only speedValue and the label change here, and speedBytes is left as it was. A speed of
-		// 0 or less leaves both untouched.
+		// speedValue, speedBytes and the label change here. A speed of
+		// 0 or less leaves them untouched.
 		if(windSpeed>0) {
 			speedValue=windSpeed;
+			speedBytes[0]=0;
+			speedBytes[1]=(byte) (windSpeed*32);
 			tvWindSpeed.setText(windSpeedNames[windSpeed-1]);
 		}
 		
@@ -352,7 +360,7 @@ public class E114Activity extends Activity implements OnMinaClientListener,View.
 			case R.id.moduleLayout:
 				selectMode();
 				break;
-			case R.id.windLayout:
+			case R.id.windSpeedLayout:
 				selectedWind();
 				break;
 		}
