@@ -154,16 +154,20 @@ public class ConfigSceneActionAdapter extends BaseAdapter {
                 int imageResid = 0;
                 imageResid = this.context.getResources()
                         .getIdentifier(child.getPic(), "drawable", "com.lansato.smarthome");
-                // getIdentifier returns 0 for an unknown name. The image is then left as it was,
-                // which on a recycled row is the earlier item's picture.
+                // getIdentifier returns 0 for an unknown name. The image is then cleared, so a
+                // recycled row does not keep the earlier item's picture.
                 if (imageResid != 0)
                     childViewHolder.imageView.setImageResource(imageResid);
+                else
+                    childViewHolder.imageView.setImageDrawable(null);
             } else {
                 childViewHolder.switchButton.setChecked(false);
                 int imageResid = this.context.getResources()
                         .getIdentifier(child.getPic2(), "drawable", "com.lansato.smarthome");
                 if (imageResid != 0)
                     childViewHolder.imageView.setImageResource(imageResid);
+                else
+                    childViewHolder.imageView.setImageDrawable(null);
             }
 
             ChildViewHolder finalChildViewHolder = childViewHolder;
