@@ -150,10 +150,12 @@ public class GuideSceneActionAdapter extends BaseAdapter {
                 child_holder.switchButton.setChecked(true);
                 int drawableResourceId = context.getResources().getIdentifier(item.getPic(),
                         "drawable", "com.lansato.smarthome");
-                // getIdentifier returns 0 when no drawable has that name, and the image view then
-                // keeps what it showed before.
+                // getIdentifier returns 0 when no drawable has that name, and the image view is
+                // then cleared.
                 if (drawableResourceId != 0) {
                     child_holder.imageView.setImageResource(drawableResourceId);
+                } else {
+                    child_holder.imageView.setImageDrawable(null);
                 }
             } else {
                 child_holder.switchButton.setChecked(false);
@@ -161,6 +163,8 @@ public class GuideSceneActionAdapter extends BaseAdapter {
                         "drawable", "com.lansato.smarthome");
                 if (drawableResourceId != 0) {
                     child_holder.imageView.setImageResource(drawableResourceId);
+                } else {
+                    child_holder.imageView.setImageDrawable(null);
                 }
             }
 
