@@ -101,12 +101,16 @@ public class ConfigSceneMoreActionAdapter extends BaseAdapter {
                     .getIdentifier(item.getPic(), "drawable", "com.lansato.smarthome");
             if (imageResid != 0)
                 viewHolder.imageView.setImageResource(imageResid);
+            else
+                viewHolder.imageView.setImageDrawable(null);
         } else if (ctrltype == 0x03) {
             viewHolder.uiSwitch.setChecked(false);
             imageResid = this.context.getResources()
                     .getIdentifier(item.getPic2(), "drawable", "com.lansato.smarthome");
             if (imageResid != 0)
                 viewHolder.imageView.setImageResource(imageResid);
+            else
+                viewHolder.imageView.setImageDrawable(null);
         }
         ViewHolder finalViewHolder = viewHolder;
         SwitchCheckedChangeListener listener =
