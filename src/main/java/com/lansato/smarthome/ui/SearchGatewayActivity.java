@@ -210,7 +210,7 @@ public class SearchGatewayActivity extends MyBaseActionBarActivity implements
 	 * characters are the key used to match saved configurations.
 	 */
 	@Override
-	public void finded(GatewayBean gatewayBean) {
+	public void finded(final GatewayBean gatewayBean) {
 
 		ArrayList<XmlInfo> xmlInfos = MyApp.getXmlManager().getXmlInfos();
 		// A match on a configuration's main gateway id, or on any of its vice gateways, ends the
@@ -244,18 +244,7 @@ public class SearchGatewayActivity extends MyBaseActionBarActivity implements
 			}
 		}
 
-		// 判断该网关是否已经添加
-		for (SearchGatewayAdpterItem item : newItems) {
-
-			// 比对网关id，如果是添加过的网关就不再添加
-			if (gatewayBean.getId().equalsIgnoreCase(item.getGatewayid())) {
-				return;
-			}
-		}
-
-		// Rows already shown are compared on the full id, ignoring case, so the same gateway
-		// reported twice stays as one row.
-		SearchGatewayAdpterItem item = new SearchGatewayAdpterItem();
+		final SearchGatewayAdpterItem item = new SearchGatewayAdpterItem();
 		item.setImage(R.drawable.gateway);
 		String id = gatewayBean.getId();
 		// The id prefix picks the label resource. For the "81" and "71" prefixes only the first 10
@@ -283,13 +272,23 @@ public class SearchGatewayActivity extends MyBaseActionBarActivity implements
 
 		item.setIp(gatewayBean.getIp());
 		item.setGatewayid(gatewayBean.getId());
-		newItems.add(item);
 
-		// The list is changed above before this call, so the adapter refresh is posted to the UI
-		// thread because the callback thread is not guaranteed to be the main one.
+		// The callback thread is not guaranteed to be the main one, so the row is checked and added
+		// on the UI thread, where the adapter is told of the change at once.
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				// 判断该网关是否已经添加
+				for (SearchGatewayAdpterItem row : newItems) {
+
+					// 比对网关id，如果是添加过的网关就不再添加
+					if (gatewayBean.getId().equalsIgnoreCase(row.getGatewayid())) {
+						return;
+					}
+				}
+				// Rows already shown are compared on the full id, ignoring case, so the same
+				// gateway reported twice stays as one row.
+				newItems.add(item);
 				newAdapter.notifyDataSetChanged();
 			}
 		});
