@@ -218,21 +218,16 @@ public class ConfigViceGateway extends MyBaseActionBarActivity implements Adapte
 	}
 
 	@Override
-	public void finded(GatewayBean gb) {
+	public void finded(final GatewayBean gb) {
 
 		// Returns if the id equals the home configuration's gateway id, or, while scanning existing
-		// entries, as soon as one has the same id (ignoring case). This keeps repeated discovery
-		// replies from creating duplicate rows.
+		// entries on the UI thread, as soon as one has the same id (ignoring case). This keeps
+		// repeated discovery replies from creating duplicate rows.
 		if (gb.getId().equalsIgnoreCase(MyApp.getHomeconfigure().getGatewayid())) {
 			return;
 		}
-		for (ViceGatewayAdpterItem item : newItems) {
-			if (gb.getId().equalsIgnoreCase(item.getGatewayid())) {
-				return;
-			}
-		}
 
-		ViceGatewayAdpterItem vgai = new ViceGatewayAdpterItem();
+		final ViceGatewayAdpterItem vgai = new ViceGatewayAdpterItem();
 
 		vgai.setImage(R.drawable.gateway);
 		String id = gb.getId();
@@ -250,14 +245,18 @@ public class ConfigViceGateway extends MyBaseActionBarActivity implements Adapte
 		vgai.setIp(gb.getIp());
 		vgai.setGatewayid(gb.getId());
 
-		newItems.add(vgai);
-
-		// The adapter refresh is posted with runOnUiThread so it runs on the UI thread, whichever
-		// thread delivered this callback.
+		// The row is checked and added with runOnUiThread so the list changes on the UI thread,
+		// where the adapter is told at once, whichever thread delivered this callback.
 		runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
+				for (ViceGatewayAdpterItem item : newItems) {
+					if (gb.getId().equalsIgnoreCase(item.getGatewayid())) {
+						return;
+					}
+				}
+				newItems.add(vgai);
 				newAdapter.notifyDataSetChanged();
 
 			}
