@@ -240,15 +240,7 @@ public class GuideSelectGatewayFragment extends Fragment implements AdapterView.
                 return;
             }
         }
-        // 判断网关是否已搜索
-        for (GuideSelectGatewayAdpterItem item : newItems)
-        {
-            if (gatewayBean.getId().equalsIgnoreCase(item.getGatewayid()))
-            {
-                return;
-            }
-        }
-        GuideSelectGatewayAdpterItem item = new GuideSelectGatewayAdpterItem();
+        final GuideSelectGatewayAdpterItem item = new GuideSelectGatewayAdpterItem();
         item.setImage(R.drawable.gateway);
         String id = gatewayBean.getId();
         if (id.startsWith("70"))
@@ -283,7 +275,7 @@ public class GuideSelectGatewayFragment extends Fragment implements AdapterView.
         item.setGatewayid(gatewayBean.getId());// id
         item.setChecked(false);
          // Gateways listed as vice gateways of the current configuration are also left out. This
-         // comparison is case-sensitive, unlike the two checks above.
+         // comparison is case-sensitive, unlike the other two checks.
          Homeconfigure homeconfigure = MyApp.getHomeconfigure();
          if (null != homeconfigure)
          {
@@ -291,14 +283,22 @@ public class GuideSelectGatewayFragment extends Fragment implements AdapterView.
          if( v.getGatewayid().equals(gatewayBean.getId()) )
          return;
          }
-        newItems.add(item);
-        // The adapter refresh is posted to the UI thread, so it runs there whichever thread
-        // delivers the callback.
+        // The row is checked and added on the UI thread, where the adapter is told at once,
+        // whichever thread delivers the callback.
         getActivity().runOnUiThread(new Runnable()
         {
             @Override
             public void run()
             {
+                // 判断网关是否已搜索
+                for (GuideSelectGatewayAdpterItem row : newItems)
+                {
+                    if (gatewayBean.getId().equalsIgnoreCase(row.getGatewayid()))
+                    {
+                        return;
+                    }
+                }
+                newItems.add(item);
                 newAdapter.notifyDataSetChanged();
             }
         });
