@@ -138,7 +138,7 @@ public class Register3Activity extends MyBaseActionBarActivity implements
 							if (key != null) cookie = key.getValue().split(";")[0];
 							InputStream in = get.getResponseBodyAsStream();
 							bitmap = BitmapFactory.decodeStream(in);
-							message.what = 1;
+							message.what = (status == HttpStatus.SC_OK && bitmap != null) ? 1 : 0;
 							mHandler.sendMessage(message);
 						}
 						//获取成功
