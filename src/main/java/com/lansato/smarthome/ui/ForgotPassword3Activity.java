@@ -136,7 +136,7 @@ public class ForgotPassword3Activity extends MyBaseActionBarActivity implements
 							//get image
 							InputStream inputStream = getMethod2.getResponseBodyAsStream();
 							bitmap=BitmapFactory.decodeStream(inputStream);
-							msg.what=1;
+							msg.what=(status == HttpStatus.SC_OK && bitmap != null) ? 1 : 0;
 							handler.sendMessage(msg);
 						}
 						break;
