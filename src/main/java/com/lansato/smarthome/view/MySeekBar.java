@@ -131,6 +131,7 @@ public class MySeekBar extends View
     public void setMaxProgress(int maxProgress)
     {
         this.maxProgress = maxProgress;
+        progress = Math.min(progress, maxProgress);
         // Before the first size change, width and height are still zero. onSizeChanged recomputes
         // scale from the current maxProgress.
         scale = (View_Width - View_Height) / (maxProgress * 1.0f);
