@@ -652,7 +652,10 @@ public class EditSceneActionActivity extends MyBaseActionBarActivity implements 
 				            
 				            
 				            
-				            String timedelayString = NumberByteUtil.getHexString(interval.getText().toString().trim());
+				            // getHexString passes text of 4 or more characters through as hex, so a
+				            // delay of 1000 or more is converted here.
+				            String delay = interval.getText().toString().trim();
+				            String timedelayString = delay.length() < 4 ? NumberByteUtil.getHexString(delay) : String.format("%04x", Integer.valueOf(delay));
 				            
 				            // Non-infrared rows get the code for the chosen spinner position.
 				            // Their parameter is a fixed 20-character prefix followed by the

@@ -114,4 +114,38 @@ public class XinSceneEditTest {
 			}
 		});
 	}
+
+	/** A delay of 1000 set in an action's advanced dialog is stored as hex 03e8, not as 0x1000. */
+	@Test
+	public void delayOf1000IsStoredAsItsHex() {
+		flow.click(host.get(), R.id.addButton);
+		((EditText) flow.dialog().findViewById(R.id.editText1)).setText("Reading");
+		flow.press(DialogInterface.BUTTON_POSITIVE);
+		flow.clickRow((ListView) host.get().findViewById(R.id.listView), new ConfigFlow.RowMatcher() {
+			public boolean matches(Object item) {
+				return item instanceof ConfigSceneAdapterChildItem && "Reading".equals(((ConfigSceneAdapterChildItem) item).getName());
+			}
+		});
+		ConfigXinSceneDetailActivity detail = flow.follow(host.get(), ConfigXinSceneDetailActivity.class).get();
+		flow.click(detail, R.id.operateLayout);
+		ActivityController<EditSceneActionActivity> edit = flow.follow(detail, EditSceneActionActivity.class);
+		flow.menu(edit.get(), 1);
+		ConfigXinSceneActionActivity add = flow.follow(edit.get(), ConfigXinSceneActionActivity.class).get();
+		flow.clickRow((ListView) add.findViewById(R.id.listView), ConfigFlow.type(ConfigSceneActionXinAdapterChildItem.class));
+		flow.menu(add, 1);
+		edit.pause().resume();
+		final ListView actions = (ListView) edit.get().findViewById(R.id.listView);
+		flow.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return actions.getCount() == 1 ? true : null;
+			}
+		});
+		// The action's advanced dialog: a delay of 1000, confirmed, then the actions saved.
+		flow.clickRow(actions, 0);
+		((EditText) flow.dialog().findViewById(R.id.delaytime)).setText("1000");
+		flow.press(DialogInterface.BUTTON_POSITIVE);
+		flow.menu(edit.get(), 2);
+
+		assertEquals("03e8", SceneEditTest.mode(MyApp.getHomeconfigure(), "Reading").getActions().get(0).getTimedelay());
+	}
 }
