@@ -23,6 +23,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -543,6 +544,7 @@ public class EditSceneActionActivity extends MyBaseActionBarActivity implements 
 		lic = (RelativeLayout)configPanelPathRename.findViewById(R.id.lin3) ;
 		
 		final Spinner spinner=(Spinner)configPanelPathRename.findViewById(R.id.controltype);
+		spinner.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, ctrltypeStr));
 		final EditText editText = (EditText) configPanelPathRename.findViewById(R.id.param);
 		final EditText interval =(EditText) configPanelPathRename.findViewById(R.id.delaytime);
 		
