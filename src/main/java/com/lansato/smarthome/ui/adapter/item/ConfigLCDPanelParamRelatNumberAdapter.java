@@ -143,11 +143,12 @@ public class ConfigLCDPanelParamRelatNumberAdapter extends BaseAdapter {
 			groupViewHolder.rightImageView.setVisibility(View.VISIBLE);
 		} else {
 			Group item = (Group) object;
-			// getIdentifier returns 0 when no drawable has that name; the image is then left as it
-			// was.
+			// getIdentifier returns 0 when no drawable has that name; the image is then cleared.
 			final int reid = context.getResources().getIdentifier(item.getPic(), "drawable", "com.lansato.smarthome");
 			if (reid != 0) {
 				childViewHolder.imageView.setImageResource(reid);
+			} else {
+				childViewHolder.imageView.setImageDrawable(null);
 			}
 			
 			childViewHolder.nameTextView.setText(item.getName());
