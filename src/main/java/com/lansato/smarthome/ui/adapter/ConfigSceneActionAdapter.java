@@ -154,16 +154,20 @@ public class ConfigSceneActionAdapter extends BaseAdapter {
                 int imageResid = 0;
                 imageResid = this.context.getResources()
                         .getIdentifier(child.getPic(), "drawable", "com.lansato.smarthome");
-                // getIdentifier returns 0 for an unknown name. The image is then left as it was,
-                // which on a recycled row is the earlier item's picture.
+                // getIdentifier returns 0 for an unknown name. The image is then cleared, so a
+                // recycled row does not keep the earlier item's picture.
                 if (imageResid != 0)
                     childViewHolder.imageView.setImageResource(imageResid);
+                else
+                    childViewHolder.imageView.setImageDrawable(null);
             } else {
                 childViewHolder.switchButton.setChecked(false);
                 int imageResid = this.context.getResources()
                         .getIdentifier(child.getPic2(), "drawable", "com.lansato.smarthome");
                 if (imageResid != 0)
                     childViewHolder.imageView.setImageResource(imageResid);
+                else
+                    childViewHolder.imageView.setImageDrawable(null);
             }
 
             ChildViewHolder finalChildViewHolder = childViewHolder;
@@ -172,8 +176,8 @@ public class ConfigSceneActionAdapter extends BaseAdapter {
             // ctrltype.
             finalChildViewHolder.switchButton.setOnCheckedChangeListener(listener);
 
-            // The block below sets rightImageView again for every pic, so its visibility is the
-            // one that takes effect.
+            // The block below sets rightImageView again for every pic, keeping it visible for
+            // infrared_1, so its visibility is the one that takes effect.
             if (child.getPic().equalsIgnoreCase("infrared_1")) {
                 finalChildViewHolder.switchButton.setVisibility(View.INVISIBLE);
                 finalChildViewHolder.rightImageView.setVisibility(View.VISIBLE);
@@ -229,7 +233,8 @@ public class ConfigSceneActionAdapter extends BaseAdapter {
                     finalChildViewHolder.percentageTextView.setVisibility(View.INVISIBLE);
                 }
             } else {
-                finalChildViewHolder.rightImageView.setVisibility(View.INVISIBLE);
+                finalChildViewHolder.rightImageView.setVisibility(
+                        child.getPic().equalsIgnoreCase("infrared_1") ? View.VISIBLE : View.INVISIBLE);
                 finalChildViewHolder.percentageTextView.setVisibility(View.INVISIBLE);
             }
         }
