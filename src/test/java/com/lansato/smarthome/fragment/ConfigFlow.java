@@ -332,7 +332,7 @@ public class ConfigFlow {
 
 	/** Picks the row of the device in the link screens' condition/action dialog and confirms it. */
 	public void pick(final String deviceid) {
-		ListView choices = (ListView) ((View) shadowOf(dialog()).getView()).findViewById(com.lansato.smarthome.R.id.listView);
+		ListView choices = (ListView) shadowOf(dialog()).getView().findViewById(com.lansato.smarthome.R.id.listView);
 		int row = row(choices, new RowMatcher() {
 			public boolean matches(Object item) {
 				return deviceid.equalsIgnoreCase(((com.lansato.smarthome.ui.adapter.item.DialogLinkItem) item).getDeviceid());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TimePicker;
@@ -70,13 +69,13 @@ public class LvLinkRuleTest {
 		flow.pick("00000009");
 		flow.clickRow((ListView) rule.findViewById(R.id.conditionlist), ConfigFlow.type(ConditionChildItem.class));
 		// The sensor's second state: nobody.
-		flow.clickRow((ListView) ((View) shadowOf(flow.dialog()).getView()).findViewById(R.id.listView), 1);
+		flow.clickRow((ListView) shadowOf(flow.dialog()).getView().findViewById(R.id.listView), 1);
 		Tactic tactic = MyApp.getHomeconfigure().getLink().getTactics().get(0);
 		assertEquals(2, tactic.getConditions().get(0).getPanalarms().get(0).getStatus());
 
 		// The condition list is opened again and confirmed as it is.
 		flow.click(rule, R.id.add1);
-		flow.row((ListView) ((View) shadowOf(flow.dialog()).getView()).findViewById(R.id.listView), ConfigFlow.type(DialogLinkItem.class));
+		flow.row((ListView) shadowOf(flow.dialog()).getView().findViewById(R.id.listView), ConfigFlow.type(DialogLinkItem.class));
 		flow.press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(2, tactic.getConditions().get(0).getPanalarms().get(0).getStatus());
 	}

@@ -20,7 +20,6 @@ import com.lansato.smarthome.ui.ConfigMatrixActivity;
 import com.lansato.smarthome.ui.ConfigMatrixDetail;
 import com.lansato.smarthome.ui.ConfigVideoAndUser;
 import com.lansato.smarthome.ui.adapter.item.ConfigMatrixAdapterItem;
-import com.lansato.smarthome.xml.UserList;
 import com.lansato.smarthome.xml.VideoMatrix;
 
 import org.junit.After;
@@ -106,6 +105,6 @@ public class ConfigMatrixTest {
 		assertEquals(2348, wall.getPort());
 		assertEquals("Satellite", wall.getVideos().get(0).getVideos().get(0).getName());
 		assertEquals(ticked ? 1 : 0, wall.getVideos().get(0).getVideos().get(0).getShow());
-		assertEquals("Projector", ((UserList) wall.getUsers().get(0)).getUsers().get(7).getName());
+		assertEquals("Projector", wall.getUsers().get(0).getUsers().get(7).getName());
 	}
 }
