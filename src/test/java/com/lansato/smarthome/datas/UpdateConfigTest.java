@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 6: the SET_CONFIG payload is a run of 5A A5 sub-frames, each a whole ECB frame. */
+/** The SET_CONFIG payload is a run of 5A A5 sub-frames, each a whole ECB frame. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateConfigTest {
 

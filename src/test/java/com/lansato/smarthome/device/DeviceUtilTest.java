@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Job 3: each found device goes through DeviceUtil.addDevice to CreateDevices and lands in the home. */
+/** Each found device goes through DeviceUtil.addDevice to CreateDevices and lands in the home. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceUtilTest {
 

@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /**
- * Job 23: the configuration host of a bus gateway, reached through the password screen of the More
+ * The configuration host of a bus gateway, reached through the password screen of the More
  * tab: search the gateway's devices, then push the configuration; scan a device's QR code.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 39: a defense rule is made step by step (ConfigLinkInfoActivity: detail, condition, scene,
+ * A defense rule is made step by step (ConfigLinkInfoActivity: detail, condition, scene,
  * actions) from the defense tab of an "81" gateway's host, and pushed to the stand-in gateway; its
  * linkage tab opens the same editor for the linkage rules, listed apart.
  */

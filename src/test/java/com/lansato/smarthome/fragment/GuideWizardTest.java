@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.concurrent.Callable;
 
 /**
- * Job 43: a new gateway is set up with the guide wizard, opened from the main screen's drawer: Wi-Fi, the gateway found on the LAN,
+ * A new gateway is set up with the guide wizard, opened from the main screen's drawer: Wi-Fi, the gateway found on the LAN,
  * the device search, a room with its panel, the scenes and the sync, against the stand-in gateway; the main screen then shows its rooms.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 38: a linkage rule of a bus gateway (ConfigLinLinkInfoActivity) set off by an alarm sensor,
+ * A linkage rule of a bus gateway (ConfigLinLinkInfoActivity) set off by an alarm sensor,
  * with an action picked in SelectMotionActivity, pushed to the stand-in gateway.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 37: a linkage rule of an Lv gateway (ConfigLvLinkActivity) with a time window set in
+ * A linkage rule of an Lv gateway (ConfigLvLinkActivity) with a time window set in
  * SetTimerActivity and an action picked in SelectMotionActivity, pushed to the stand-in gateway.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
-/** Jobs 1-4: the room pages of the control tab against the stand-in gateway. */
+/** The room pages of the control tab against the stand-in gateway. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class MainControlTest {

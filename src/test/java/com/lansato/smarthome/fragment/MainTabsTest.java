@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** Jobs 15 and 18-22: the scene and More tabs, the drawers and the screens they open. */
+/** The scene and More tabs, the drawers and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 	private final MainFlow flow = new MainFlow();

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 40: a linkage rule of a Xin gateway (ConfigXinLinkInfoActivity) with a time window set in
+ * A linkage rule of a Xin gateway (ConfigXinLinkInfoActivity) with a time window set in
  * SetTimerActivity and a panel action, kept in the home file when the configuration closes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.Callable;
 
-/** Job 5: the alarms of the account's gateways, read from the push server and pushed to the phone. */
+/** The alarms of the account's gateways, read from the push server and pushed to the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {
 	private final CloudFlow flow = new CloudFlow();

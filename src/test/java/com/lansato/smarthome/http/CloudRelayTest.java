@@ -24,7 +24,7 @@ import org.robolectric.annotation.ConscryptMode;
 import java.util.concurrent.Callable;
 
 /**
- * Job 7: a gateway command sent through the cloud when the gateway is not on the LAN: SendHelper,
+ * A gateway command sent through the cloud when the gateway is not on the LAN: SendHelper,
  * CloudMessageEncoder and the SIP engine to the stand-in's relay, which hands it to the stand-in
  * gateway; the gateway's reply comes back the same way to CloudMessageDecoder and the listeners.
  */

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
-/** Job 6: the newest firmware for the gateway, and the app's own update check. */
+/** The newest firmware for the gateway, and the app's own update check. */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareTest {
 	private final CloudFlow flow = new CloudFlow();

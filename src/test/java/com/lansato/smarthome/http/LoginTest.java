@@ -20,7 +20,7 @@ import org.robolectric.annotation.ConscryptMode;
 
 import java.util.concurrent.Callable;
 
-/** Job 1: logging in, by hand and by itself at start, against the stand-in cloud and SIP relay. */
+/** Logging in, by hand and by itself at start, against the stand-in cloud and SIP relay. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS for the HTTPS stand-in; Conscrypt breaks its EC setup
 public class LoginTest {

@@ -65,7 +65,7 @@ public class GatewayJobsTest {
 		support.tearDown();
 	}
 
-	/** Job 2: GET_KEY goes out under the generic key; the key it gets keys the frames after it. */
+	/** GET_KEY goes out under the generic key; the key it gets keys the frames after it. */
 	@Test
 	public void theHomeKeyFromGetKeyKeysTheFramesAfterIt() {
 		String key = support.takeKey();
@@ -99,7 +99,7 @@ public class GatewayJobsTest {
 		}
 	}
 
-	/** Job 4: a group, a device and a scene are switched; the gateway acks and reports the new state. */
+	/** A group, a device and a scene are switched; the gateway acks and reports the new state. */
 	@Test
 	public void controlSwitchesAGroupADeviceAndAScene() {
 		support.takeKey();
@@ -131,7 +131,7 @@ public class GatewayJobsTest {
 		assertEquals("0616", support.gateway.received.get(support.gateway.received.size() - 1));
 	}
 
-	/** Job 5: the queries answer from the gateway's state. */
+	/** The queries answer from the gateway's state. */
 	@Test
 	public void queriesAnswerFromTheGatewayState() {
 		support.takeKey();
@@ -152,7 +152,7 @@ public class GatewayJobsTest {
 		assertArrayEquals(LAMP, device.getDeviceid());
 	}
 
-	/** Job 6: the configuration push is acked, with its progress, and the group addresses after it. */
+	/** The configuration push is acked, with its progress, and the group addresses after it. */
 	@Test
 	public void configurationPushIsAckedWithProgress() {
 		support.takeKey();
@@ -170,7 +170,7 @@ public class GatewayJobsTest {
 		assertTrue(support.gateway.received.contains("062A"));
 	}
 
-	/** Job 8: the maintenance commands: version and defense. */
+	/** The maintenance commands: version and defense. */
 	@Test
 	public void maintenanceCommandsReadAndSetTheGateway() {
 		support.takeKey();

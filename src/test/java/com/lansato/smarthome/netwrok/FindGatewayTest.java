@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.util.concurrent.Callable;
 
-/** Job 1: FindGatewayService finds the stand-in gateway, and the saved home's IP follows its reply. */
+/** FindGatewayService finds the stand-in gateway, and the saved home's IP follows its reply. */
 @RunWith(RobolectricTestRunner.class)
 public class FindGatewayTest {
 

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job 6, the panel push: ConfigService sends a panel's sensor list (ECB 0553) and then the time
+ * The panel push: ConfigService sends a panel's sensor list (ECB 0553) and then the time
  * (ECB 0161) by DOWNLOAD_DATA, each moving on when the gateway acks it.
  */
 @RunWith(RobolectricTestRunner.class)

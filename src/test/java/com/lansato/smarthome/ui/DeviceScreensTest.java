@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /**
- * Jobs 5-8 and 12-13: a device row of the room list opens its screen, and the screen's control
+ * A device row of the room list opens its screen, and the screen's control
  * reaches the stand-in gateway. The home holds one one-gang panel whose group is set up as the
  * device kind under test, as the configuration screens set it.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-/** Job 11: a room's video matrix routes a source to a screen, against the matrix stand-in. */
+/** A room's video matrix routes a source to a screen, against the matrix stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MatrixTest {
 	private final MainFlow flow = new MainFlow();

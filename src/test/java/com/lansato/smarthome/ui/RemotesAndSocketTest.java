@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** Jobs 9 and 14: the IR TV and AC remotes of a room, and the smart socket with its timers. */
+/** The IR TV and AC remotes of a room, and the smart socket with its timers. */
 @RunWith(RobolectricTestRunner.class)
 public class RemotesAndSocketTest {
 	private final MainFlow flow = new MainFlow();

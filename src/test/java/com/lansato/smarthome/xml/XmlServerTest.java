@@ -25,7 +25,7 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 7: a home's configuration is saved through XmlManager and read back whole. */
+/** A home's configuration is saved through XmlManager and read back whole. */
 @RunWith(RobolectricTestRunner.class)
 public class XmlServerTest {
 

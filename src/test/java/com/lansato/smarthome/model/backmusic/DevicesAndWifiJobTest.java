@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 4: the saved boxes (DeviceManageActivity) show a box's information, a swipe deletes one,
+ * The saved boxes (DeviceManageActivity) show a box's information, a swipe deletes one,
  * and the add button leads through the four Wi-Fi steps: the box's access points, the password,
  * joinWifi.
  */

@@ -26,7 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * Job 1: the music home, opened from a room's background-music row, finds the box on the LAN (UDP
+ * The music home, opened from a room's background-music row, finds the box on the LAN (UDP
  * getTcpInfo) when the device tab is pressed; the box picked in the list is connected over TCP and
  * kept in the musicDevInfo table.
  */

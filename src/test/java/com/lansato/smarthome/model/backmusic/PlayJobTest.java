@@ -41,7 +41,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * Job 2: an online song, picked from a category's list, plays on the phone (with the service's
+ * An online song, picked from a category's list, plays on the phone (with the service's
  * notification), on a DLNA renderer, or on the music box.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.nio.file.Files;
 import java.util.Random;
 
 /**
- * Job 3: the box's TF card from the "my" tab. A song on the phone is uploaded to the card (length,
+ * The box's TF card from the "my" tab. A song on the phone is uploaded to the card (length,
  * raw bytes in chunks, MD5); the TF-card list shows it and deletes the checked song.
  */
 @RunWith(RobolectricTestRunner.class)

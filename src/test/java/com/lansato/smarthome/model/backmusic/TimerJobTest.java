@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 5: timed playback on the box. The timer list asks the box for its timers and alarms; a new
+ * Timed playback on the box. The timer list asks the box for its timers and alarms; a new
  * timer (built-in songs) is added on the box and shows in the list. On the way, a network song search
  * is cleared and cancelled.
  */

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Job 6: with no TCP link to the box, the player opened from a room's background-music row drives
+ * With no TCP link to the box, the player opened from a room's background-music row drives
  * the box through the home gateway: it asks the gateway for the group's state, and a sound source
  * goes out as a CONTROL of type 0x33 to the box's switch and group.
  */

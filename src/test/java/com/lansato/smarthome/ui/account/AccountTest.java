@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-/** Job 3: the account page, log out, and the gateways bound to the account. */
+/** The account page, log out, and the gateways bound to the account. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 	private final CloudFlow flow = new CloudFlow();

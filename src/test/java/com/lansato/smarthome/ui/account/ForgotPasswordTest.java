@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 2: a forgotten password reset, by phone (code by SMS) and by e-mail (captcha). */
+/** A forgotten password reset, by phone (code by SMS) and by e-mail (captcha). */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
 	private final CloudFlow flow = new CloudFlow();

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 2: making an account, by phone (code by SMS) and by e-mail (captcha). */
+/** Making an account, by phone (code by SMS) and by e-mail (captcha). */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 	private final CloudFlow flow = new CloudFlow();

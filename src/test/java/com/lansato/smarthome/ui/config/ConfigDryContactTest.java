@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 29: a dry-contact input switching a light channel, from the panel tab of the configuration host. */
+/** A dry-contact input switching a light channel, from the panel tab of the configuration host. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigDryContactTest {
 

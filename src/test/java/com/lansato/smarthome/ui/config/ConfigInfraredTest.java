@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
-/** Job 32: an IR transponder from the panel tab: a TV remote is added, a key is learned, the transponder is pushed. */
+/** An IR transponder from the panel tab: a TV remote is added, a key is learned, the transponder is pushed. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigInfraredTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** Job 30: an LCD panel's icon for a TV and its timer, set from the panel tab and sent to the panel. */
+/** An LCD panel's icon for a TV and its timer, set from the panel tab and sent to the panel. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigLCDPanelTest {
 

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 26: a room's video matrix, from the room tab of the configuration host. */
+/** A room's video matrix, from the room tab of the configuration host. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigMatrixTest {
 

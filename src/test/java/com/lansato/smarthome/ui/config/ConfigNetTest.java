@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
-/** Job 33: an RF sensor linked to a network converter, from the panel tab of the configuration host. */
+/** An RF sensor linked to a network converter, from the panel tab of the configuration host. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigNetTest {
 

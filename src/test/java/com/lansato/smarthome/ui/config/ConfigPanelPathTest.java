@@ -41,7 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.Callable;
 
-/** Job 28: the path of a panel key, from the panel tab of the configuration host. */
+/** The path of a panel key, from the panel tab of the configuration host. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigPanelPathTest {
 

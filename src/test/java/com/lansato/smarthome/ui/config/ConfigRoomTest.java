@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
-/** Jobs 24 and 25: the room tab of the configuration host. */
+/** The room tab of the configuration host. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigRoomTest {
 

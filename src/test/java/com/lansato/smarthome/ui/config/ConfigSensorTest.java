@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 31: a multi-key sensor (an eight-key remote), from the panel tab of the configuration host. */
+/** A multi-key sensor (an eight-key remote), from the panel tab of the configuration host. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigSensorTest {
 

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 34: the infrared beam device and the paths of an air-conditioning controller, from the panel tab; both go out with the pushed configuration. */
+/** The infrared beam device and the paths of an air-conditioning controller, from the panel tab; both go out with the pushed configuration. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigSmartDeviceTest {
 

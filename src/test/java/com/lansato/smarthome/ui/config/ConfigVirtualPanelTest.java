@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** Job 27: a virtual panel added from the panel tab; job 42: the single-screen panel list. */
+/** A virtual panel added from the panel tab, and the single-screen panel list. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigVirtualPanelTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the debug screen pushes the group table to the gateway; the developer screen shows the home's XML. */
+/** The debug screen pushes the group table to the gateway; the developer screen shows the home's XML. */
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosticsTest {
 	private final LanFlow flow = new LanFlow();

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 1 and 2: finding gateways, secondary gateways, the gateway's network, replacing a gateway. */
+/** Finding gateways, secondary gateways, the gateway's network, replacing a gateway. */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayScreensTest {
 	private final LanFlow flow = new LanFlow();

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: a TV remote is added to an IR transponder, and the code library's brands and models are listed. */
+/** A TV remote is added to an IR transponder, and the code library's brands and models are listed. */
 @RunWith(RobolectricTestRunner.class)
 public class InfraredLibraryTest {
 	private final LanFlow flow = new LanFlow();

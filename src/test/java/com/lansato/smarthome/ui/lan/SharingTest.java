@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 
-/** Job 3: one phone shares its home over the LAN, the other imports it; the phone's QR code. */
+/** One phone shares its home over the LAN, the other imports it; the phone's QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class SharingTest {
 	private final LanFlow flow = new LanFlow();

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Job 4: a voice recognizer on the LAN is found, added to the home and edited. */
+/** A voice recognizer on the LAN is found, added to the home and edited. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTest {
 	private final LanFlow flow = new LanFlow();

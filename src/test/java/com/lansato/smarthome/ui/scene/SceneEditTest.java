@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 35: editing a scene from the scene tab of the configuration, against the stand-in gateway. */
+/** Editing a scene from the scene tab of the configuration, against the stand-in gateway. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneEditTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
-/** Job 36: a scene of a Xin gateway gets its actions through EditSceneActionActivity. */
+/** A scene of a Xin gateway gets its actions through EditSceneActionActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class XinSceneEditTest {
 

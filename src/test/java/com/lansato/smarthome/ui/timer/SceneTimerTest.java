@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 41: a scene timer is added from the scene's detail, then edited, and pushed to the gateway. */
+/** A scene timer is added from the scene's detail, then edited, and pushed to the gateway. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneTimerTest {
 
