@@ -3,6 +3,7 @@ package com.lansato.smarthome.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.View;
 
 import com.lansato.smarthome.MyApp;
@@ -95,7 +96,7 @@ public class LoginTest {
 		// and to the P2P camera service, whose ids MainService reads
 		flow.await(new Callable<Boolean>() {
 			public Boolean call() {
-				return flow.app().getSharedPreferences("Account", 0).contains("sessionId2") ? true : null;
+				return flow.app().getSharedPreferences("Account", Context.MODE_PRIVATE).contains("sessionId2") ? true : null;
 			}
 		});
 	}
