@@ -39,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The gateway jobs, each from the app's send path (SendHelper -> MinaClientServiceHelper ->
+ * The gateway commands, each from the app's send path (SendHelper -> MinaClientServiceHelper ->
  * ClientService -> MinaClientManager) to the listeners registered with MinaClientListenerManager,
  * against the stand-in gateway on 127.0.0.1:57220.
  */

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * Job: watch a P2P camera (7-digit id) of the room shown after a cloud login, with its SD card
+ * Watch a P2P camera (7-digit id) of the room shown after a cloud login, with its SD card
  * information, password change, screenshot and alarms, its alarm settings and its record files.
  */
 @RunWith(RobolectricTestRunner.class)

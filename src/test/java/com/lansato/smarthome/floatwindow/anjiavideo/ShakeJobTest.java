@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job: shake to find the P2P cameras on the LAN; one search at a time. */
+/** Shake to find the P2P cameras on the LAN; one search at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class ShakeJobTest {
 

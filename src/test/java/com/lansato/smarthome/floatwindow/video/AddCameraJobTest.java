@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job: add the first camera to a room, from the control page, by typed UID, by QR scan or by LAN search. */
+/** Add the first camera to a room, from the control page, by typed UID, by QR scan or by LAN search. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCameraJobTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job: replay the recording of a motion alarm, from the alarm list: the camera's events of the
+ * Replay the recording of a motion alarm, from the alarm list: the camera's events of the
  * last three days are listed and the one picked is played in place of the live picture.
  */
 @RunWith(RobolectricTestRunner.class)

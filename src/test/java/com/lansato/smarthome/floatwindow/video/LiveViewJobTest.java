@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.io.File;
 
 /**
- * Job: watch a TUTK camera of the room shown, from the camera menu of the control page, with the
+ * Watch a TUTK camera of the room shown, from the camera menu of the control page, with the
  * floating control panel (snapshot, album), and its SD-card recordings.
  */
 @RunWith(RobolectricTestRunner.class)
