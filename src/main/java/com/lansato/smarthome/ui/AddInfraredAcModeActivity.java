@@ -234,7 +234,7 @@ public class AddInfraredAcModeActivity extends MyBaseActionBarActivity implement
             ArrayList keys1 = infraredtvparam.getKeys();
             if(!(keys1.size() == 0)){
                 // The comparator orders keys by id alone; the raw list is cast to use it.
-                InfraredKeyInterface maxKey = (InfraredKeyInterface) Collections.max(keys1, new Comparator<InfraredKeyInterface>() {
+                InfraredKeyInterface maxKey = Collections.max(keys1, new Comparator<InfraredKeyInterface>() {
                     @Override
                     public int compare(InfraredKeyInterface lhs, InfraredKeyInterface rhs) {
                         int lhsValue = lhs.getId();

@@ -293,7 +293,7 @@ public class AnFreshAirActivity extends MyBaseActionBarActivity implements OnMin
             // release; type 0 progress 50 shows 5.0.
             float vocf=(float)progress/10;  
             if (type==1) {
-               setVoc.setText(""+((float)vocf+1));
+               setVoc.setText(""+(vocf+1));
             }else{
                 setVoc.setText(""+vocf);
             }           
@@ -319,9 +319,9 @@ public class AnFreshAirActivity extends MyBaseActionBarActivity implements OnMin
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             if (type==1) {
-                setpm.setText(""+((int)progress+1));
+                setpm.setText(""+(progress+1));
             }else{
-                setpm.setText(""+(int)progress);
+                setpm.setText(""+progress);
             }           
         }
     };

@@ -750,10 +750,10 @@ public class ConfigInfraredActivity2 extends MyBaseActionBarActivity implements 
 				ArrayList<Infraredparam> infraredparams = infrared.getInfraredtvparams();
 				for (Infraredparam infraredparam : infraredparams) {
 					Item item = new Item();
-					item.id = ((Infraredparam) infraredparam).getId();
-					item.image = ((Infraredparam) infraredparam).getPic();
-					item.name = ((Infraredparam) infraredparam).getName();
-					item.type = ((Infraredparam) infraredparam).getType();
+					item.id = infraredparam.getId();
+					item.image = infraredparam.getPic();
+					item.name = infraredparam.getName();
+					item.type = infraredparam.getType();
 					save.add(item);
 				}
 			}

@@ -376,7 +376,7 @@ public class ConfigInfraredSceneActivity extends MyBaseActionBarActivity impleme
 								// Whitespace is trimmed, so an all-blank entry is stored as an
 								// empty name.
 								String name = editText.getText().toString().trim();
-								((InfraredAction) ConfigInfraredSceneActivity.this.action.getInfraredActions().get(position)).setInfraredname(name);
+								ConfigInfraredSceneActivity.this.action.getInfraredActions().get(position).setInfraredname(name);
 								new UpdateUI().execute(0, 0);
 							}
 						})
@@ -403,7 +403,7 @@ public class ConfigInfraredSceneActivity extends MyBaseActionBarActivity impleme
 				.setItems(delayeds, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						String value = delayeds[which];
-						((InfraredAction) ConfigInfraredSceneActivity.this.action.getInfraredActions().get(position)).setDelaytime(Integer.parseInt(value));
+						ConfigInfraredSceneActivity.this.action.getInfraredActions().get(position).setDelaytime(Integer.parseInt(value));
 						new UpdateUI().execute(0, 0);
 					}
 				})

@@ -146,7 +146,7 @@ public class ConfigLCDPanelInfraredActivity extends MyBaseActionBarActivity
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Rows are matched to params by id, not by position, because the row list is filtered and
         // may skip params.
-        Item item = items.get((int) position);
+        Item item = items.get(position);
         Infraredparam infraredtvparam = null;
         // The loop does not break, so if two params shared an id the last one found would be
         // chosen; if none match, null is put into the Session.
@@ -172,7 +172,7 @@ public class ConfigLCDPanelInfraredActivity extends MyBaseActionBarActivity
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        final Item item = items.get((int) position);
+        final Item item = items.get(position);
         // Index 0 renames and index 1 deletes; the switch below depends on this order.
         final String items[] = new String[] { getString(R.string.ConfigInfrared_rename),
                 getString(R.string.ConfigInfrared_delete) };

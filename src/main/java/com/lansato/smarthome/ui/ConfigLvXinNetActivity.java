@@ -499,7 +499,7 @@ public class ConfigLvXinNetActivity extends MyBaseActionBarActivity implements O
 			}
 			// This local variable shadows the field group, which setLvLinPaw and setLvLinSensor
 			// use for the path. get(0) throws if the switch has no groups.
-			Group group = (Group) switch1.getGroups().get(0);
+			Group group = switch1.getGroups().get(0);
 			group.setIdstate(0);
 			
 		} catch (IOException e) {

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.lansato.smarthome.R;
 import com.lansato.smarthome.util.Session;
 import com.lansato.smarthome.xml.User;
-import com.lansato.smarthome.xml.UserList;
 import com.lansato.smarthome.xml.Video;
 import com.lansato.smarthome.xml.VideoMatrix;
 
@@ -61,7 +60,7 @@ public class ConfigMatrixDetail extends MyBaseActionBarActivity implements
         // Only the first video group and the first user group are used. The user entry is cast to
         // UserList, so another type there throws ClassCastException.
         videos = videoMatrix.getVideos().get(0).getVideos();
-        users = ((UserList) videoMatrix.getUsers().get(0)).getUsers();
+        users = videoMatrix.getUsers().get(0).getUsers();
         init();
         // init must run first, or these arrays still hold nulls.
         for(int i=0;i<imageVideo.length;i++){

@@ -18,7 +18,6 @@ import com.lansato.smarthome.server.ConfigService;
 import com.lansato.smarthome.util.NumberByteUtil;
 import com.lansato.smarthome.util.Session;
 import com.lansato.smarthome.xml.Group;
-import com.lansato.smarthome.xml.GroupAction;
 import com.lansato.smarthome.xml.Sensor;
 import com.lansato.smarthome.xml.Sensorparam;
 import com.lansato.smarthome.xml.Switch;
@@ -136,7 +135,7 @@ public class ConfigPanelPathActivity extends MyBaseActionBarActivity implements 
 			}
 			break;
 		case GROUP_ACTION:
-			session.put("groupAction", (GroupAction) group.getGroupActions().get(entry[1]));
+			session.put("groupAction", group.getGroupActions().get(entry[1]));
 			intent = new Intent(this, ConfigGroupActionActivity.class);
 			break;
 		case TIMER:

@@ -17,7 +17,6 @@ import com.lansato.smarthome.fragment.ConfiglvFragmentTabs;
 import com.lansato.smarthome.util.NumberByteUtil;
 import com.lansato.smarthome.util.Session;
 import com.lansato.smarthome.xml.Group;
-import com.lansato.smarthome.xml.GroupAction;
 import com.lansato.smarthome.xml.Switch;
 
 import java.util.ArrayList;
@@ -103,7 +102,7 @@ public class ConfigSmartDevice extends MyBaseActionBarActivity implements Adapte
 					}).setNegativeButton(R.string.cancel, null).create().show();
 		} else {
 			int action = position - (stages() == 2 ? 3 : 2);
-			Session.getSession().put("groupAction", (GroupAction) group.getGroupActions().get(action));
+			Session.getSession().put("groupAction", group.getGroupActions().get(action));
 			modified = true;
 			startActivity(new Intent(this, ConfigGroupActionActivity.class));
 		}

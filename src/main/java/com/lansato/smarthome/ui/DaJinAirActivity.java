@@ -732,8 +732,8 @@ public class DaJinAirActivity extends MyBaseActionBarActivity implements OnMinaC
 		// back to byte keeps only the low eight bits, so the result equals a plain byte OR. For
 		// example, power 0x40 | mode 0x08 gives 0x48, and speed 0x60 | temperature 0x10 gives
 		// 0x70.
-		int param0 = (int) powerBytes[0] | modeBytes[0] | speedBytes[0] | functionBytes[0] | temperatureBytes[0];
-		int param1 = (int) powerBytes[1] | modeBytes[1] | speedBytes[1] | functionBytes[1] | temperatureBytes[1];
+		int param0 = powerBytes[0] | modeBytes[0] | speedBytes[0] | functionBytes[0] | temperatureBytes[0];
+		int param1 = powerBytes[1] | modeBytes[1] | speedBytes[1] | functionBytes[1] | temperatureBytes[1];
 		byte[] param={(byte) param0,(byte) param1};
 		control.setControlArguments(param);
 		new SendHelper(getApplication()).send(CommandConstant.CONTROL, control.getDatas());

@@ -256,7 +256,7 @@ public class DoorLockActivity extends MyBaseActionBarActivity implements
 					&& NumberByteUtil.bytes2string(tempDoor.getDevicetype())
 							.equalsIgnoreCase(
 									controlDeviceAdapterItem.getSwitchType())
-					&& (byte) tempDoor.getPath() == (byte) controlDeviceAdapterItem.getId()) {
+					&& tempDoor.getPath() == (byte) controlDeviceAdapterItem.getId()) {
 				// Only a first param byte of exactly 100 counts as full; any other value, such as
 				// 80, shows the low-battery text in red.
 				if (tempDoor.getParam()[0] == 100) {

@@ -438,7 +438,7 @@ public class InfraredAcActivity extends MyBaseActionBarActivity implements OnMin
 				public void onClick(DialogInterface dialog, int which) {
 					waitEnterDialog.showTime(3000, getString(R.string.InfraredAc_wait_timeout));
 					// Read from studyingKey when the button is pressed, the key perform passed in.
-					int number = ((Airkey)studyingKey).getInfraredid();
+					int number = studyingKey.getInfraredid();
 					if (homeconfigure.getGatewayid().startsWith("75") || homeconfigure.getGatewayid().startsWith("71") || homeconfigure.getGatewayid().startsWith("72")) {
 						SettingInfraredZigBee settingInfrared = new SettingInfraredZigBee();
 						settingInfrared.setPath((byte)1);

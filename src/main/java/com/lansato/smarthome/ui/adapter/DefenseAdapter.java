@@ -60,7 +60,7 @@ public class DefenseAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		DefenseAdapterItem item = (DefenseAdapterItem) items.get(position);
+		DefenseAdapterItem item = items.get(position);
 		item.getName();
 		// Every row uses the same alarm icon regardless of the item.
 		viewHolder.image.setImageResource(R.drawable.alarm_48);
