@@ -182,8 +182,7 @@ public class InfraredAcActivity extends MyBaseActionBarActivity implements OnMin
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		boolean result = super.onCreateOptionsMenu(menu);
-		return result;
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
