@@ -1390,11 +1390,6 @@ public class FreshairAndHumidityActivity extends MyBaseActionBarActivity
 		xinQuerAloneDevice.setPath((byte) (group.getId()));
 		xinQuerAloneDevice.setDeviceid(NumberByteUtil.str2hexbyte(swith1.getId()));
 		xinQuerAloneDevice.setDevicetype(NumberByteUtil.str2hexbyte(swith1.getType()));
-		int path0 = group.getId();
-		String address = Integer.toHexString(path0);
-
-		String filehandleid = swith1.getId();
-		String typeId = swith1.getType();
 		
 		SendHelper helper = new SendHelper(getApplication());
 		helper.send(CommandConstant.QUERYHISTORYLIST,xinQuerAloneDevice.getDatas());
