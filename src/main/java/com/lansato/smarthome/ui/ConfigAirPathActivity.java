@@ -443,7 +443,7 @@ public class ConfigAirPathActivity extends MyBaseActionBarActivity {
 		Intent intent = new Intent();
 		// Result -1 is sent on every close, including the home button, before the activity
 		// finishes.
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		super.finish();
 	};
 

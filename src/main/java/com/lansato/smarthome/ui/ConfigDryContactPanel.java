@@ -70,7 +70,7 @@ public class ConfigDryContactPanel extends MyBaseActionBarActivity {
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		setContentView(R.layout.activity_config_dry_contact_panel);
 		
-		path=getIntent().getIntExtra("path", 2);
+		path=getIntent().getIntExtra("path", ConfigPanelPathActivity.SAMEDRIVE);
 		group=(Group) Session.getSession().get("group");
 		
 		controlTypeTextView=(TextView) findViewById(R.id.controlTypeTextView);

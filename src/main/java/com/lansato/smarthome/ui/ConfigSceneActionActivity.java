@@ -753,7 +753,7 @@ public class ConfigSceneActionActivity extends MyBaseActionBarActivity implement
 		mode.getActions().clear();
 		mode.addActions(actions);
 		// -1 is Activity.RESULT_OK, telling the calling screen the template was saved.
-		setResult(-1, new Intent());
+		setResult(RESULT_OK, new Intent());
 	}
 	
 	/**

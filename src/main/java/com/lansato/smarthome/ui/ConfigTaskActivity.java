@@ -682,7 +682,7 @@ public class ConfigTaskActivity extends MyBaseActionBarActivity implements View.
 			Intent intent = new Intent();
 			intent.putExtras(bundle);
 			// -1 is Activity.RESULT_OK. The caller reads the updated timer from the "timer" extra.
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 		}
 		// Every branch, including the add branches, closes through super.finish() so the save
 		// prompt is skipped.

@@ -88,7 +88,7 @@ public class DebugActivity extends MyBaseActionBarActivity {
 	 * Page last asked for in `sendOrGet`; the clear action uses it to pick which file to empty. It
 	 * starts at `SEND`.
 	 */
-	private int index = 0;
+	private int index = SEND;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
