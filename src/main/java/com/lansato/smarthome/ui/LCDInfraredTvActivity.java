@@ -139,19 +139,19 @@ public class LCDInfraredTvActivity extends MyBaseActionBarActivity implements Vi
 		key=(LCDinfraredkey)Session.getSession().get("key");
 		
 		vibrator=(Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
-		crossLayout=(View)findViewById(R.id.cross);
-		upButton=(View)findViewById(R.id.up);
-		downButton=(View)findViewById(R.id.down);
-		leftButton=(View)findViewById(R.id.left);
-		rightButton=(View)findViewById(R.id.right);
-		okButton=(View)findViewById(R.id.ok);
+		crossLayout=findViewById(R.id.cross);
+		upButton=findViewById(R.id.up);
+		downButton=findViewById(R.id.down);
+		leftButton=findViewById(R.id.left);
+		rightButton=findViewById(R.id.right);
+		okButton=findViewById(R.id.ok);
 		
-		muteButton=(View)findViewById(R.id.mute);
-		menuButton=(View)findViewById(R.id.menu);
-		returnButton=(View)findViewById(R.id.return1);
-		sourceButton=(View)findViewById(R.id.source);
-		numericButton=(View)findViewById(R.id.numeric);
-		offButton=(View)findViewById(R.id.off);
+		muteButton=findViewById(R.id.mute);
+		menuButton=findViewById(R.id.menu);
+		returnButton=findViewById(R.id.return1);
+		sourceButton=findViewById(R.id.source);
+		numericButton=findViewById(R.id.numeric);
+		offButton=findViewById(R.id.off);
 		
 		tvNumericView=(TvNumericView)findViewById(R.id.TvNumericView);
 		

@@ -89,7 +89,7 @@ public class ManageVoiceActivity extends MyBaseActionBarActivity implements
 				synchronized (recognizersLock) {
 				for (Iterator<Recognizer> iterator = recognizers.iterator(); iterator
 						.hasNext();) {
-					Recognizer recognizer = (Recognizer) iterator.next();
+					Recognizer recognizer = iterator.next();
 					if (recognizer.getUuid().equalsIgnoreCase(
 							items.get(position).subName)) {
 						iterator.remove();

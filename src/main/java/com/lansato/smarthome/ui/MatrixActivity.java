@@ -741,8 +741,8 @@ public class MatrixActivity extends MyBaseActionBarActivity implements View.OnCl
 		videoMatrix = (VideoMatrix) Session.getSession().get("videoMatrix");
 		// Only the first VideoList and UserList entries are used. Both must exist and hold at
 		// least eight items for initimage.
-		videos = ((VideoList) videoMatrix.getVideos().get(0)).getVideos();
-		users = ((UserList) videoMatrix.getUsers().get(0)).getUsers();
+		videos = videoMatrix.getVideos().get(0).getVideos();
+		users = videoMatrix.getUsers().get(0).getUsers();
 		initSharedPreferences();
 		// One-off status query. It connects to the matrix's own ip and port, reads every screen's
 		// source and lock state, and closes. It runs off the main thread because blocking network

@@ -60,7 +60,7 @@ public class RenameActivity extends MyBaseActionBarActivity{
 		nameLayout = (LinearLayout) findViewById(R.id.nameLayout);
 		showLayout = (RelativeLayout) findViewById(R.id.showLayout);
 		showcheck = (CheckBox) findViewById(R.id.showCheckBox);
-		showView = (View) findViewById(R.id.showView);
+		showView = findViewById(R.id.showView);
 		nameTextView = (TextView) findViewById(R.id.nameTextView);
 		// The sensor to edit comes through Session, not the Intent; onDestroy removes the same
 		// key.

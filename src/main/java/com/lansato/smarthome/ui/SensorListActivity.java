@@ -136,7 +136,7 @@ public class SensorListActivity extends MyBaseActionBarActivity implements OnMin
 					Log.i(TAG, "type:" + type + "; paramSize:" + paramSize + "; sensorRoomId:" + sensorRoomId + "roomId:" + roomId);
 					// Sensors whose first parameter belongs to another room get no row, so later
 					// replies for them find nothing to update.
-					if (((Sensorparam) sensor.getSensorparams().get(0)).getRoomid() == MainControlFragment.roomID) {
+					if (sensor.getSensorparams().get(0).getRoomid() == MainControlFragment.roomID) {
 						// Type "50" and the four byte-derived types listed here are skipped and
 						// never shown.
 						if (sensor.getType().equalsIgnoreCase("50") || sensor.getType().equalsIgnoreCase((NumberByteUtil.bytes2string(new byte[] { (byte) 0x23 }))) || sensor.getType().equalsIgnoreCase((NumberByteUtil.bytes2string(new byte[] { (byte) 0x65 })))
@@ -256,7 +256,7 @@ public class SensorListActivity extends MyBaseActionBarActivity implements OnMin
 							// bare number because the adapter parses it with parseInt and adds the
 							// label and unit itself. Voltage starts from the first parameter's
 							// sort value until a reply sets it from the voltage bit.
-							Sensorparam sensorparam = (Sensorparam) sensor.getSensorparams().get(0);
+							Sensorparam sensorparam = sensor.getSensorparams().get(0);
 							for (int i = 0; i < 2; i++) {
 								item = new SensorListAdapterItem();
 								item.setName(sensor.getName());
@@ -293,8 +293,8 @@ public class SensorListActivity extends MyBaseActionBarActivity implements OnMin
 							} else {
 								// Other types show the second parameter's name and pic2 at first,
 								// so such sensors need at least two Sensorparams.
-								item.setState(((Sensorparam) sensor.getSensorparams().get(1)).getName());
-								item.setPic(((Sensorparam) sensor.getSensorparams().get(1)).getPic2());
+								item.setState(sensor.getSensorparams().get(1).getName());
+								item.setPic(sensor.getSensorparams().get(1).getPic2());
 							}
 
 							// normal 1 makes the adapter draw the text black until a reply reports
@@ -520,14 +520,14 @@ public class SensorListActivity extends MyBaseActionBarActivity implements OnMin
 										// getNamebyeValue are appended to the text.
 										String str = "";
 										if ((xinSensorState.getControlArguments()[0] & 0x01) == 0x01) {
-											str = ((Sensorparam) sensor.getSensorparams().get(0)).getName();
+											str = sensor.getSensorparams().get(0).getName();
 											item.setNormal(0);
-											item.setPic(((Sensorparam) sensor.getSensorparams().get(0)).getPic());
+											item.setPic(sensor.getSensorparams().get(0).getPic());
 
 										} else {
-											str = ((Sensorparam) sensor.getSensorparams().get(1)).getName();
+											str = sensor.getSensorparams().get(1).getName();
 											item.setNormal(1);
-											item.setPic(((Sensorparam) sensor.getSensorparams().get(0)).getPic2());
+											item.setPic(sensor.getSensorparams().get(0).getPic2());
 										}
 
 										str += getNamebyeValue(xinSensorState.getControlArguments()[0]);
@@ -693,14 +693,14 @@ public class SensorListActivity extends MyBaseActionBarActivity implements OnMin
 									} else {
 										String str = "";
 										if ((xinSensorState.getControlArguments()[0] & 0x01) == 0x01) {
-											str = ((Sensorparam) sensor.getSensorparams().get(0)).getName();
+											str = sensor.getSensorparams().get(0).getName();
 											item.setNormal(0);
-											item.setPic(((Sensorparam) sensor.getSensorparams().get(0)).getPic());
+											item.setPic(sensor.getSensorparams().get(0).getPic());
 
 										} else {
-											str = ((Sensorparam) sensor.getSensorparams().get(1)).getName();
+											str = sensor.getSensorparams().get(1).getName();
 											item.setNormal(1);
-											item.setPic(((Sensorparam) sensor.getSensorparams().get(0)).getPic2());
+											item.setPic(sensor.getSensorparams().get(0).getPic2());
 										}
 
 										// Here any tamper or low-pressure flag also forces normal

@@ -98,7 +98,7 @@ public class SensorListActivity2 extends AppCompatActivity implements OnMinaClie
 				for (Sensor sensor : list) {
 					// The room comes from the first sensor param, so every sensor in the list
 					// needs at least one param here. Default types also read params[1].
-					if (((Sensorparam) sensor.getSensorparams().get(0)).getRoomid() == MainControlFragment.roomID) {
+					if (sensor.getSensorparams().get(0).getRoomid() == MainControlFragment.roomID) {
 						// Types are upper-cased before the lookup, so the configuration may store
 						// them in either case.
 						SensorEnum se = SensorEnum.fromTypeName(sensor.getType().toUpperCase());
@@ -154,8 +154,8 @@ public class SensorListActivity2 extends AppCompatActivity implements OnMinaClie
 						default:
 							SensorListAdapterItem context = new SensorListAdapterItem();
 							context.setName(sensor.getName2());
-							context.setState(((Sensorparam) sensor.getSensorparams().get(1)).getName());//选项2名称
-							context.setPic(((Sensorparam) sensor.getSensorparams().get(1)).getPic2());//选项2触发的图标
+							context.setState(sensor.getSensorparams().get(1).getName());//选项2名称
+							context.setPic(sensor.getSensorparams().get(1).getPic2());//选项2触发的图标
 							context.setNormal(1);
 							context.setId(sensor.getId());
 							context.setType(sensor.getType());
@@ -341,13 +341,13 @@ public class SensorListActivity2 extends AppCompatActivity implements OnMinaClie
 											// (params[1]). Each sensor of this kind needs at least
 											// two params.
 											if ((xinSensorState.getControlArguments()[0] & 0x01) == 0x01) {
-												state = (String) ((Sensorparam) sensor.getSensorparams().get(0)).getName();//选项1名称
+												state = sensor.getSensorparams().get(0).getName();//选项1名称
 												item.setNormal(0);
-												item.setPic(((Sensorparam) sensor.getSensorparams().get(0)).getPic());
+												item.setPic(sensor.getSensorparams().get(0).getPic());
 											} else {
 												item.setNormal(1);
-												state = (String) ((Sensorparam) sensor.getSensorparams().get(1)).getName();//选项2名称
-												item.setPic(((Sensorparam) sensor.getSensorparams().get(0)).getPic2());
+												state = sensor.getSensorparams().get(1).getName();//选项2名称
+												item.setPic(sensor.getSensorparams().get(0).getPic2());
 											}
 											// Appends the tamper and low-pressure flags from the
 											// same byte, for example "(tamper/low pressure)".
@@ -508,13 +508,13 @@ public class SensorListActivity2 extends AppCompatActivity implements OnMinaClie
 										} else {
 											String state;
 											if ((xinSensorState.getControlArguments()[0] & 0x01) == 0x01) {
-												state = (String) ((Sensorparam) sensor.getSensorparams().get(0)).getName();//选项1名称
+												state = sensor.getSensorparams().get(0).getName();//选项1名称
 												item.setNormal(0);
-												item.setPic(((Sensorparam) sensor.getSensorparams().get(0)).getPic());
+												item.setPic(sensor.getSensorparams().get(0).getPic());
 											} else {
 												item.setNormal(1);
-												state = (String) ((Sensorparam) sensor.getSensorparams().get(1)).getName();//选项2名称
-												item.setPic(((Sensorparam) sensor.getSensorparams().get(0)).getPic2());
+												state = sensor.getSensorparams().get(1).getName();//选项2名称
+												item.setPic(sensor.getSensorparams().get(0).getPic2());
 											}
 											String ns = getNamebyeValue(xinSensorState.getControlArguments()[0]);
 											// Here a tamper or low-pressure flag marks the row

@@ -313,7 +313,7 @@ public class TcActivity extends MyBaseActionBarActivity implements
 		ventilateButton = (Button) findViewById(R.id.ventilate);
 		powerButton = (Button) findViewById(R.id.power);
 		buttonlayout = (RelativeLayout) findViewById(R.id.buttonLayout1);
-		buttonView = (View) findViewById(R.id.view2);
+		buttonView = findViewById(R.id.view2);
 		mButtonLayout = (LinearLayout) findViewById(R.id.buttonLayout2);
 		mRefrigButtonLayout = (LinearLayout) findViewById(R.id.refrigButtonLayout);
 		mHeatButtonLayout = (LinearLayout) findViewById(R.id.heatButtonLayout);
