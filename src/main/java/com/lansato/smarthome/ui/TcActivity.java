@@ -648,7 +648,6 @@ public class TcActivity extends MyBaseActionBarActivity implements
 		// display and the stored bits unchanged.
 		int power = tcData.getPower();
 		int mode = tcData.getMode();
-		int windDirection = tcData.getWindDirection();
 		int windSpeed = tcData.getWindSpeed();
 		int curTem = tcData.getCurrentTemperature();
 		int setTem = tcData.getSettingTemperature();
@@ -792,7 +791,6 @@ public class TcActivity extends MyBaseActionBarActivity implements
 	 */
 	private void refresh(FreshAirState14byte freshairData) {
 		int power = freshairData.getPower();
-		int pm25 = freshairData.getCurrentpm();
 		int curTem = freshairData.getCurrentTemperature();
 		int setTem = freshairData.getSettingTemperature();
 		int windSpeed = freshairData.getWindSpeed();

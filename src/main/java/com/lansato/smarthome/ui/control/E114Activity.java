@@ -267,10 +267,7 @@ public class E114Activity extends Activity implements OnMinaClientListener,View.
 	private void refresh6Byte(ArefactionStateWith6byte arefaction) {
 		int power=arefaction.getPower();
 		int windSpeed=arefaction.getWindSpeed();
-		int hum=arefaction.getCurrenthumidity();
-		int settingHum=arefaction.getSettinghumidity();
 		int model=arefaction.getMode();
-		int currentTemperature=arefaction.getCurrentTemperature();
 		// Uses the same power mapping as refresh14Byte.
 		switch (power) {
 		case 1:
@@ -396,7 +393,7 @@ public class E114Activity extends Activity implements OnMinaClientListener,View.
 			if (modeBytes[0] == 20) {
 				return;
 			}
-			AlertDialog dialog = new AlertDialog.Builder(this)
+			new AlertDialog.Builder(this)
 					.setItems(windSpeedNames, new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
