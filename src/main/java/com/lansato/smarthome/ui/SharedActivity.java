@@ -245,8 +245,7 @@ public class SharedActivity extends MyBaseActionBarActivity implements View.OnCl
 
                             @Override
                             protected Boolean doInBackground(ObjectUtils.Null... params) {
-                                boolean result = zip();
-                                return result;
+                                return zip();
                             }
 
                             @Override
