@@ -142,13 +142,12 @@ public class LCDInfraredAcActivity extends MyBaseActionBarActivity implements On
         offButton.setOnClickListener(this);
         onButton.setOnClickListener(this);
         addButton.setOnClickListener(this);
-        // 0 is View.VISIBLE and 8 is View.GONE, so adding new modes is offered only in learning
-        // mode.
+        // Adding new modes is offered only in learning mode.
         if(activity_type==1){
-            addButton.setVisibility(0);
+            addButton.setVisibility(View.VISIBLE);
         }
         else{
-            addButton.setVisibility(8);
+            addButton.setVisibility(View.GONE);
         }
         
         initDialog();
