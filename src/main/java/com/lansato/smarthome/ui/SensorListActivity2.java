@@ -222,11 +222,11 @@ public class SensorListActivity2 extends AppCompatActivity implements OnMinaClie
 	public void onMessageReceived(Object msg) {
 		if (msg instanceof QueryXinGroupStateAck) {
 			QueryXinGroupStateAck qxack = (QueryXinGroupStateAck) msg;
-			ArrayList<XinSensorState> sss = qxack.getSensorStates();
+			ArrayList<XinSensorState> sensorStates = qxack.getSensorStates();
 			if (homeconfigure != null) {
 				SensorList sl = homeconfigure.getSensorList();
 				if (sl != null) {
-					for (XinSensorState xinSensorState : sss) {
+					for (XinSensorState xinSensorState : sensorStates) {
 						for (SensorListAdapterItem item : items) {
 							if (item.getId().equalsIgnoreCase(NumberByteUtil.bytes2string(xinSensorState.getDeviceId()))) {
 								List<Sensor> list = sl.getSensors();
@@ -367,15 +367,15 @@ public class SensorListActivity2 extends AppCompatActivity implements OnMinaClie
 			}
 		}
 		if (msg instanceof QueryLvSensorStateAck) {
-			QueryLvSensorStateAck qackk = (QueryLvSensorStateAck) msg;
-			ArrayList<XinSensorState> kksss = qackk.getSensorStates();
+			QueryLvSensorStateAck stateAck = (QueryLvSensorStateAck) msg;
+			ArrayList<XinSensorState> sensorStates = stateAck.getSensorStates();
 			if (homeconfigure != null) {
-				SensorList kksl = homeconfigure.getSensorList();
-				if (kksl != null) {
-					for (XinSensorState xinSensorState : kksss) {
+				SensorList sensorList = homeconfigure.getSensorList();
+				if (sensorList != null) {
+					for (XinSensorState xinSensorState : sensorStates) {
 						for (SensorListAdapterItem item : items) {
 							if (item.getId().equalsIgnoreCase(NumberByteUtil.bytes2string(xinSensorState.getDeviceId()))) {
-								List<Sensor> list = kksl.getSensors();
+								List<Sensor> list = sensorList.getSensors();
 								for (Sensor sensor : list) {
 									if (sensor.getId().equalsIgnoreCase(item.getId())) {
 										if (sensor.getType().equalsIgnoreCase("53")) {//室内环境
