@@ -3,7 +3,6 @@ package com.lansato.smarthome.model.backmusic.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lansato.smarthome.R;
@@ -23,7 +22,7 @@ public class MusicDeviceMessageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.music_act_device_message);
         ((TextView) findViewById(R.id.bar_tvCenter)).setText(R.string.music_device_message);
-        ((ImageView) findViewById(R.id.bar_ivLeft)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.bar_ivLeft).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

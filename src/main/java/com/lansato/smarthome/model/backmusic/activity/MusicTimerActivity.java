@@ -469,7 +469,7 @@ public class MusicTimerActivity extends BaseActivity  implements OnClickListener
 
         // Network songs show a bin icon. Confirming removes the song from mNetMusicDatas, but
         // musicCount and the label change only on the next Save.
-        mMusicAdapter = new DialogAdapter<MusicTimer.Music>((ArrayList<MusicTimer.Music>) mNetMusicDatas, R.layout.adapter_timer_child_item) {
+        mMusicAdapter = new DialogAdapter<MusicTimer.Music>(mNetMusicDatas, R.layout.adapter_timer_child_item) {
             @Override
             public void bindView(ViewHolder holder, MusicTimer.Music obj) {
                 holder.setImageResource(R.id.rightImageView,R.mipmap.delete_dustbin);
@@ -506,7 +506,7 @@ public class MusicTimerActivity extends BaseActivity  implements OnClickListener
                 });
             }
         };
-        mTfMusicAdapter = new DialogAdapter<MusicTimer.Music>((ArrayList<MusicTimer.Music>) mTfMusicDatas, R.layout.adapter_timer_child_item) {
+        mTfMusicAdapter = new DialogAdapter<MusicTimer.Music>(mTfMusicDatas, R.layout.adapter_timer_child_item) {
             @Override
             public void bindView(ViewHolder holder, MusicTimer.Music obj) {
                     if(obj.getSelect()==1){
@@ -518,7 +518,7 @@ public class MusicTimerActivity extends BaseActivity  implements OnClickListener
             }
         };
         // Built-in entries show their sourceUrl, which is the file name.
-        mBiMusicAdapter = new DialogAdapter<MusicTimer.Music>((ArrayList<MusicTimer.Music>) mBiMusicDatas, R.layout.adapter_timer_child_item) {
+        mBiMusicAdapter = new DialogAdapter<MusicTimer.Music>(mBiMusicDatas, R.layout.adapter_timer_child_item) {
             @Override
             public void bindView(ViewHolder holder, MusicTimer.Music obj) {
                 if(obj.getSelect()==1){
@@ -1593,7 +1593,7 @@ public class MusicTimerActivity extends BaseActivity  implements OnClickListener
         View view = LayoutInflater.from(this).inflate(R.layout.dialg_network_song_type, null);
         ListView listView = (ListView) view.findViewById(R.id.listView);
 
-        listView.setAdapter(new DialogAdapter<MusicType>((ArrayList<MusicType>) list_musicType, R.layout.adapter_timer_child_item) {
+        listView.setAdapter(new DialogAdapter<MusicType>(list_musicType, R.layout.adapter_timer_child_item) {
             @Override
             public void bindView(ViewHolder holder, MusicType obj) {
                 holder.setImageResource(R.id.rightImageView, R.mipmap.right_gray);

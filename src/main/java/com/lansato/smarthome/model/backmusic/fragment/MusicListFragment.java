@@ -277,7 +277,7 @@ public class MusicListFragment extends Fragment{
 	    										pb.setVisibility(View.GONE);
 	    										tv.setText(activity.getResources().getString(R.string.loadComplete));
 	    									} else {
-	    										((ProgressBar) footerView.findViewById(R.id.footer_pb)).setVisibility(View.VISIBLE);
+	    										footerView.findViewById(R.id.footer_pb).setVisibility(View.VISIBLE);
 	    										((TextView) footerView.findViewById(R.id.footer_tv)).setText(activity.getResources().getString(R.string.loading_more));
 	    									}
 	    									dialogUtil.dismissLoadingDialog();

@@ -382,7 +382,7 @@ public class MusicTypeFragment extends Fragment{
 		lv_music_search.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				final MusicItem item = (MusicItem) searchList.get(position);
+				final MusicItem item = searchList.get(position);
 				
 				HttpManager.getMusicInfo(item.getSong_id(), new HttpManager.ResultCallBack() {
 					@Override
