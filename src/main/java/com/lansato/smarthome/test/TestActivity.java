@@ -567,8 +567,7 @@ public class TestActivity extends Activity{
 
         // Audio Item
         AudioItem audioItem = new AudioItem(id,"0",title, creator, res);
-        String itemXml = createItemMetadata(audioItem);
-        return itemXml;
+        return createItemMetadata(audioItem);
     }
 
     /**

@@ -180,7 +180,7 @@ public class MusicTimerDao extends AbstractDao<MusicTimer, Long> {
     public MusicTimer readEntity(Cursor cursor, int offset) {
         // The argument order must follow the MusicTimer constructor's parameter order, or values
         // land in the wrong fields.
-        MusicTimer entity = new MusicTimer(
+        return new MusicTimer(
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // timerId
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // time
@@ -193,7 +193,6 @@ public class MusicTimerDao extends AbstractDao<MusicTimer, Long> {
             cursor.isNull(offset + 9) ? null : musicsConverter.convertToEntityProperty(cursor.getString(offset + 9)), // musics
             cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10) // week
         );
-        return entity;
     }
      
     /**
