@@ -25,6 +25,7 @@ import com.lansato.smarthome.http.HttpManager;
 import com.lansato.smarthome.model.backmusic.adapter.ContentItemAdapter;
 import com.lansato.smarthome.model.backmusic.adapter.DLNADeviceAdapter;
 import com.lansato.smarthome.model.backmusic.adapter.MusicItemAdapter;
+import com.lansato.smarthome.model.backmusic.bean.MessageWhat;
 import com.lansato.smarthome.model.backmusic.bean.MusicItem;
 import com.lansato.smarthome.model.backmusic.clinglibrary.android.AndroidUpnpService;
 import com.lansato.smarthome.model.backmusic.clinglibrary.android.AndroidUpnpServiceImpl;
@@ -109,7 +110,7 @@ public class TestActivity extends Activity{
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case MessageWhat.getMusicContent_susscess:
                     Log.i("MyTag", "size1:" + mContentList.size());
                     Log.i("MyTag", "size2:" + ConfigData.listAudios.size());
                     // Only the first browse result is checked. If it is a container, the browse

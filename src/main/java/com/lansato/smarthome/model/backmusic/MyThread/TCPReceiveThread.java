@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.lansato.smarthome.model.backmusic.bean.MessageWhat;
 import com.lansato.smarthome.model.backmusic.utils.LogUtil;
 import com.lansato.smarthome.util.StringUtil;
 
@@ -100,20 +101,20 @@ public class TCPReceiveThread extends Thread {
                                 LogUtil.e(TAG, "请看此时data2的字符长度：" + data2.length());
                             }
                             Message msg = handler.obtainMessage();
-                            msg.what = 6;
+                            msg.what = MessageWhat.udpTcpReceive;
                             if (readLen > len) {
                                 String temp = StringUtil.substringByte(data2, 0, len);
                                 msg.obj = temp;
                                 remain = StringUtil.substringByte(data2, len, readLen);
                                 Message message = new Message();
                                 message.obj = temp;
-                                message.what = 6;
+                                message.what = MessageWhat.udpTcpReceive;
                                 EventBus.getDefault().post(message);
                             } else {
                                 msg.obj = data2;
                                 Message message = new Message();
                                 message.obj = data2;
-                                message.what = 6;
+                                message.what = MessageWhat.udpTcpReceive;
                                 LogUtil.e(TAG, "data3:" + data2);
                                 EventBus.getDefault().post(message);
                             }
@@ -182,7 +183,7 @@ public class TCPReceiveThread extends Thread {
 
     private void sendHandlerMessage(String data) {
         Message msg = handler.obtainMessage();
-        msg.what = 6;
+        msg.what = MessageWhat.udpTcpReceive;
         msg.obj = data;
         handler.sendMessage(msg);
     }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.lansato.smarthome.MyApp;
 import com.lansato.smarthome.R;
 import com.lansato.smarthome.model.backmusic.adapter.LocalMusicAdapter;
+import com.lansato.smarthome.model.backmusic.bean.MessageWhat;
 import com.lansato.smarthome.model.backmusic.bean.MusicItem;
 import com.lansato.smarthome.model.backmusic.utils.TCPUtil;
 import com.lansato.smarthome.util.DialogUtil;
@@ -338,7 +339,7 @@ public class LocalMusicActivity extends BaseActivity implements View.OnClickList
 			try {
 				switch (msg.what) {
 					// what 6 carries a JSON reply string. Empty or null replies are dropped.
-					case 6: {
+					case MessageWhat.udpTcpReceive: {
 						String data = (String)msg.obj;
 						if (data == null || data.equals("")) {
 							Log.i("MyTag1", "the receive data null");

@@ -26,6 +26,7 @@ import com.lansato.smarthome.MyApp;
 import com.lansato.smarthome.R;
 import com.lansato.smarthome.config.CloudConfig;
 import com.lansato.smarthome.model.backmusic.adapter.MusicDeviceDialogAdapter;
+import com.lansato.smarthome.model.backmusic.bean.MessageWhat;
 import com.lansato.smarthome.model.backmusic.bean.MusicDevice;
 import com.lansato.smarthome.model.backmusic.bean.MusicItem;
 import com.lansato.smarthome.model.backmusic.bean.MusicType;
@@ -262,7 +263,7 @@ public class MainActivity extends BaseActivity{
 								LogUtil.e(TAG, "插入数据:");
 								MusicDevInfoHelper.insert(MainActivity.this,"lansato_music",device);
 								Message message = myHandler.obtainMessage();
-								message.what = 7;
+								message.what = MessageWhat.tcpConnected;
 								message.obj = device.getName();
 								message.arg1 = position;
 								myHandler.sendMessage(message);
@@ -413,11 +414,11 @@ public class MainActivity extends BaseActivity{
 						intent.putExtra("position",msg.arg1);
 						activity.startActivity(intent);
 						break;
-					case 6:
+					case MessageWhat.udpTcpReceive:
 						activity.parseUdpTcpMessage((String) msg.obj);
 						break;
 					//TCP连接成功
-					case 7:
+					case MessageWhat.tcpConnected:
 						// A successful TCP connect ends ZigBee mode, so later PlayActivity
 						// launches get fromZigBee false.
 						activity.fromZigBee = false;
@@ -652,7 +653,7 @@ public class MainActivity extends BaseActivity{
 									MusicDevInfoHelper.insert(MainActivity.this,"lansato_music",udpDevice);
 									LogUtil.e(TAG, "什么线程2："+Thread.currentThread().getName());
 									Message message = myHandler.obtainMessage();
-									message.what = 7;
+									message.what = MessageWhat.tcpConnected;
 									message.obj = udpDevice.getName();
 									message.arg1 = index;
 									myHandler.sendMessage(message);

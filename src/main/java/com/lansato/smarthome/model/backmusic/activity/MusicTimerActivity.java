@@ -31,6 +31,7 @@ import com.lansato.smarthome.http.HttpManager;
 import com.lansato.smarthome.model.backmusic.adapter.DialogAdapter;
 import com.lansato.smarthome.model.backmusic.adapter.SearchMusicAdapter;
 import com.lansato.smarthome.model.backmusic.bean.DialogTimerItem;
+import com.lansato.smarthome.model.backmusic.bean.MessageWhat;
 import com.lansato.smarthome.model.backmusic.bean.MusicItem;
 import com.lansato.smarthome.model.backmusic.bean.MusicTimer;
 import com.lansato.smarthome.model.backmusic.bean.MusicType;
@@ -1857,7 +1858,7 @@ public class MusicTimerActivity extends BaseActivity  implements OnClickListener
         // Only what 6 with cmd "playListGetResp" (case ignored) is handled, and an empty payload
         // is dropped. The TF list is cleared and rebuilt from "playList", taking each entry's
         // "name" as title and "url" as source.
-        if (msg.what == 6) {
+        if (msg.what == MessageWhat.udpTcpReceive) {
             try {
                 String strData = (String) msg.obj;
                 if (strData == null || strData.equals("")) {

@@ -18,6 +18,7 @@ import com.lansato.smarthome.MyApp;
 import com.lansato.smarthome.R;
 import com.lansato.smarthome.floatwindow.anjiavideo.DBManager;
 import com.lansato.smarthome.model.backmusic.adapter.MusicTimingAdapter;
+import com.lansato.smarthome.model.backmusic.bean.MessageWhat;
 import com.lansato.smarthome.model.backmusic.bean.MusicTimer;
 import com.lansato.smarthome.model.backmusic.bean.MusicTimer.Music;
 import com.lansato.smarthome.model.backmusic.bean.RemoteAlarm;
@@ -149,7 +150,7 @@ public class MusicTimerListActivity extends BaseActivity {
 
     private void onRevRemoteList(Message msg) {
         switch (msg.what) {
-            case 6:
+            case MessageWhat.udpTcpReceive:
                 // obj must be the reply as a JSON string. A reply without "cmd" or with malformed
                 // JSON ends in the catch below.
                 String response = (String) msg.obj;

@@ -37,6 +37,7 @@ import com.lansato.smarthome.model.backmusic.adapter.DLNADeviceAdapter;
 import com.lansato.smarthome.model.backmusic.adapter.MusicVioceSourceDialogAdapter;
 import com.lansato.smarthome.model.backmusic.adapter.WrtPlayDeviceAdapter;
 import com.lansato.smarthome.model.backmusic.bean.LoopModel;
+import com.lansato.smarthome.model.backmusic.bean.MessageWhat;
 import com.lansato.smarthome.model.backmusic.bean.MusicDevice;
 import com.lansato.smarthome.model.backmusic.bean.MusicItem;
 import com.lansato.smarthome.model.backmusic.bean.MusicServiceChangeListener;
@@ -1489,7 +1490,7 @@ public class PlayActivity  extends BaseActivity implements OnMinaClientListener{
             PlayActivity activity = weakReference.get();
             if (activity == null) return;
             switch (msg.what) {
-                case 6:
+                case MessageWhat.udpTcpReceive:
                     LogUtil.e(TAG, "udpTcpReceive");
                     try {
                         JSONObject objectUDP = new JSONObject((String) msg.obj);
@@ -1554,7 +1555,7 @@ public class PlayActivity  extends BaseActivity implements OnMinaClientListener{
                         e.printStackTrace();
                     }
                     break;
-                case 1:
+                case MessageWhat.getMusicContent_susscess:
                     // Looks at the first content item only. A container is browsed one level
                     // deeper; otherwise the content list is handed to the service only when it has
                     // as many entries as the music list.

@@ -16,6 +16,7 @@ import com.lansato.smarthome.R;
 import com.lansato.smarthome.model.backmusic.activity.WifiConfigActivity;
 import com.lansato.smarthome.model.backmusic.adapter.ApInfoAdapter;
 import com.lansato.smarthome.model.backmusic.bean.ApInfo;
+import com.lansato.smarthome.model.backmusic.bean.MessageWhat;
 import com.lansato.smarthome.model.backmusic.utils.TCPUtil;
 import com.lansato.smarthome.util.ToastUtil;
 
@@ -121,7 +122,7 @@ public class WifiConfigFrag2 extends Fragment{
             switch(msg.what){
 		        // Only what 6 is handled, and its obj must be a String holding JSON. Other message
 		        // codes fall through untouched.
-		        case 6:
+		        case MessageWhat.udpTcpReceive:
 			        try {
 				        JSONObject jsonObject = new JSONObject((String)msg.obj);
 				        String cmd = jsonObject.getString("cmd");

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.lansato.smarthome.R;
 import com.lansato.smarthome.model.backmusic.activity.WifiConfigActivity;
+import com.lansato.smarthome.model.backmusic.bean.MessageWhat;
 import com.lansato.smarthome.model.backmusic.utils.TCPUtil;
 import com.lansato.smarthome.util.ToastUtil;
 
@@ -114,7 +115,7 @@ public class WifiConfigFrag3 extends Fragment implements View.OnClickListener {
             }
 
             switch (msg.what) {
-                case 6:
+                case MessageWhat.udpTcpReceive:
                     //wifi配网  接受返回
                     try {
                         // msg.obj must be a JSON string with a "cmd" key. Malformed text or a

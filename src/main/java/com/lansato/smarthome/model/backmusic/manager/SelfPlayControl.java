@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.lansato.smarthome.http.HttpManager;
+import com.lansato.smarthome.model.backmusic.bean.MessageWhat;
 import com.lansato.smarthome.model.backmusic.bean.MusicItem;
 
 import java.io.IOException;
@@ -177,7 +178,7 @@ public class SelfPlayControl {
                 @Override
                 public void run() {
                     Message message = handler.obtainMessage();
-                    message.what = 5;
+                    message.what = MessageWhat.playProgressChange;
                     // Position in ms is truncated to whole seconds, e.g. 90500 ms gives 90. It is
                     // sent as arg2 with what = 5.
                     message.arg2 = (int) (player.getCurrentPosition() * 0.001);

@@ -23,6 +23,7 @@ import com.lansato.smarthome.R;
 import com.lansato.smarthome.http.HttpManager;
 import com.lansato.smarthome.model.backmusic.activity.BaseActivity;
 import com.lansato.smarthome.model.backmusic.bean.LoopModel;
+import com.lansato.smarthome.model.backmusic.bean.MessageWhat;
 import com.lansato.smarthome.model.backmusic.bean.MusicDevice;
 import com.lansato.smarthome.model.backmusic.bean.MusicItem;
 import com.lansato.smarthome.model.backmusic.bean.MusicServiceChangeListener;
@@ -761,7 +762,7 @@ public class MusicService extends Service {
                 return;
             }
             switch (msg.what) {
-                case 5:
+                case MessageWhat.playProgressChange:
                     int newTime = msg.arg2;
                     int duration = service.duration;
                     // equalTimes counts consecutive identical reports, which means playback has

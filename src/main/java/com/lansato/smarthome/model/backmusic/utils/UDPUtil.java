@@ -11,6 +11,7 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 
 import com.lansato.smarthome.config.Hosts;
+import com.lansato.smarthome.model.backmusic.bean.MessageWhat;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -59,7 +60,7 @@ public class UDPUtil {
                         if (handler != null) {
                             LogUtil.e("MyTag","handler!=null");
                             Message msg = handler.obtainMessage();
-                            msg.what = 6;
+                            msg.what = MessageWhat.udpTcpReceive;
                             msg.obj = jsonStr;
                             EventBus.getDefault().post(jsonStr);
                             handler.sendMessage(msg);

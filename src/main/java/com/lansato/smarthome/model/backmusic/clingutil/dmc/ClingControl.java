@@ -19,6 +19,7 @@ import org.jupnp.support.avtransport.callback.SetAVTransportURI;
 import org.jupnp.support.avtransport.callback.Stop;
 import org.jupnp.support.model.PositionInfo;
 import org.jupnp.support.renderingcontrol.callback.SetVolume;
+import com.lansato.smarthome.model.backmusic.bean.MessageWhat;
 import com.lansato.smarthome.model.backmusic.utils.TimeFormat;
 
 import java.util.Timer;
@@ -250,7 +251,7 @@ public class ClingControl {
                     Message msg = handler.obtainMessage();
                     // what = 5 marks a renderer position update. The position goes in arg2,
                     // converted from the RelTime string by TimeFormat.str2Time.
-                    msg.what = 5;
+                    msg.what = MessageWhat.playProgressChange;
                     msg.arg2 = TimeFormat.str2Time(realTime);
                     handler.sendMessage(msg);
                 }

@@ -3,6 +3,7 @@ package com.lansato.smarthome.model.backmusic.clingutil.dmc;
 import android.os.Handler;
 import android.util.Log;
 
+import com.lansato.smarthome.model.backmusic.bean.MessageWhat;
 import org.jupnp.model.meta.LocalDevice;
 import org.jupnp.model.meta.RemoteDevice;
 import org.jupnp.registry.DefaultRegistryListener;
@@ -65,7 +66,7 @@ public class DeviceRegistListener extends DefaultRegistryListener {
                 remoteDevices.add(device);
 
                 if (handler != null) {
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(MessageWhat.remoteDeviceAdded);
                 }
             }
 
@@ -94,7 +95,7 @@ public class DeviceRegistListener extends DefaultRegistryListener {
             remoteDevices.remove(device);
 
             if (handler != null) {
-                handler.sendEmptyMessage(3);
+                handler.sendEmptyMessage(MessageWhat.remoteDeviceRemoved);
             }
         }
     }

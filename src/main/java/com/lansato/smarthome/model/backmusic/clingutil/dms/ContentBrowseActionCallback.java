@@ -16,6 +16,7 @@ import org.jupnp.support.model.Res;
 import org.jupnp.support.model.SortCriterion;
 import org.jupnp.support.model.container.Container;
 import org.jupnp.support.model.item.Item;
+import com.lansato.smarthome.model.backmusic.bean.MessageWhat;
 import com.lansato.smarthome.model.backmusic.clingutil.ConfigData;
 import com.lansato.smarthome.model.backmusic.clingutil.dmp.ContentItem;
 
@@ -72,7 +73,7 @@ public class ContentBrowseActionCallback extends Browse {
 					actionInvocation.setFailure(new ActionException(ErrorCode.ACTION_FAILED, "Can't create list childs: " + ex, ex));
 					failure(actionInvocation, null);
 					ex.printStackTrace();
-					handler.sendEmptyMessage(0);
+					handler.sendEmptyMessage(MessageWhat.getMusicContent_fail);
 					return;
 
 				}
@@ -108,7 +109,7 @@ public class ContentBrowseActionCallback extends Browse {
 					}
 				}
 				// Sent on every completed pass, even when the item lists are empty.
-				handler.sendEmptyMessage(1);
+				handler.sendEmptyMessage(MessageWhat.getMusicContent_susscess);
 			}
 		});
 
