@@ -100,7 +100,7 @@ public class ConfigLinLinkFragment extends Fragment {
 	AdapterView.OnItemClickListener listOnItemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			ConfigLinLinkAdapterItem item = (ConfigLinLinkAdapterItem)items.get(position);
+			ConfigLinLinkAdapterItem item = items.get(position);
 			Link link = homeconfigure.getLink();
 			if(link == null) return;
 			ArrayList<Tactic> tactics = link.getTactics();
@@ -127,7 +127,7 @@ public class ConfigLinLinkFragment extends Fragment {
 			.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					ConfigLinLinkAdapterItem item = (ConfigLinLinkAdapterItem)items.get(position);
+					ConfigLinLinkAdapterItem item = items.get(position);
 					Link link = homeconfigure.getLink();
 					if(link == null) return;
 					ArrayList<Tactic> tactics = link.getTactics();

@@ -333,7 +333,7 @@ public class ConfigLinLinkInfoActivity extends ActionBarActivity {
 					int i=0;
 					Iterator<DialogLinkItem> iterator = dialogLinkItems.iterator();
 					while (iterator.hasNext()) {
-						DialogLinkItem dialogLinkItem = (DialogLinkItem) iterator.next();
+						DialogLinkItem dialogLinkItem = iterator.next();
 						if (dialogLinkItem.getSelect()==1) {
 							 Panalarm panalarm=new Panalarm();
 							 panalarm.setId(dialogLinkItem.getDeviceid());
@@ -1384,7 +1384,7 @@ class UpdateUI2 extends AsyncTask<Integer, Integer, ArrayList<DialogLinkItem>> {
 																													){
 						// Each listed sensor needs at least one Sensorparam, which also supplies
 						// the row icon.
-						Sensorparam lastSensorparam = (Sensorparam) sensor.getSensorparams().get(0);
+						Sensorparam lastSensorparam = sensor.getSensorparams().get(0);
 						DialogLinkItem dialogLinkItem=new DialogLinkItem();
 						
 						dialogLinkItem.setDeviceid(sensor.getId());
@@ -1406,7 +1406,7 @@ class UpdateUI2 extends AsyncTask<Integer, Integer, ArrayList<DialogLinkItem>> {
 						dialogLinkItems22.add(dialogLinkItem);
 						
 					}else if (sensor.getType().equalsIgnoreCase(NumberByteUtil.bytes2string(new byte[]{0x53}))) {
-						Sensorparam lastSensorparam = (Sensorparam) sensor.getSensorparams().get(0);
+						Sensorparam lastSensorparam = sensor.getSensorparams().get(0);
 						DialogLinkItem dialogLinkItem=new DialogLinkItem();
 						
 						dialogLinkItem.setDeviceid(sensor.getId());
@@ -1431,7 +1431,7 @@ class UpdateUI2 extends AsyncTask<Integer, Integer, ArrayList<DialogLinkItem>> {
 						// Type 0x6d gets two rows, path 1 for body and path 2 for light, each with
 						// its own default params and its own lookup of an existing Panalarm.
 						for (int i = 1; i < 3; i++) {
-							Sensorparam lastSensorparam = (Sensorparam) sensor.getSensorparams().get(0);
+							Sensorparam lastSensorparam = sensor.getSensorparams().get(0);
 							DialogLinkItem dialogLinkItem=new DialogLinkItem();
 							dialogLinkItem.setDeviceid(sensor.getId());
 							dialogLinkItem.setDevicetype(sensor.getType());

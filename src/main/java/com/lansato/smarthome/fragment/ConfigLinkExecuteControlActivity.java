@@ -88,10 +88,10 @@ public class ConfigLinkExecuteControlActivity extends ActionBarActivity {
 		controlTypeTextView = (TextView) findViewById(R.id.controlTypeTextView);
 		controlParmLayout = (RelativeLayout) findViewById(R.id.controlParmLayout);
 		controlParmTextView = (TextView) findViewById(R.id.controlParmTextView);
-		controlParmView = (View) findViewById(R.id.controlParmView);
+		controlParmView = findViewById(R.id.controlParmView);
 		
 		camarelayout = (RelativeLayout) findViewById( R.id.cameraParmLayout);
-		camareView = (View) findViewById( R.id.cameraParmView );
+		camareView = findViewById( R.id.cameraParmView );
 		camareText =  (TextView) findViewById( R.id.cameraParmTextView );
 		
 		

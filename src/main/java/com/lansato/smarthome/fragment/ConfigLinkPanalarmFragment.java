@@ -195,11 +195,11 @@ public class ConfigLinkPanalarmFragment extends Fragment {
 						cdata.setName(sensor.getName());
 						// Room and pictures come only from the first Sensorparam. A sensor with an
 						// empty param list makes get(0) throw.
-						cdata.setRoomID(((Sensorparam) sensor.getSensorparams().get(0)).getRoomid());
+						cdata.setRoomID(sensor.getSensorparams().get(0).getRoomid());
 						cdata.setRoomName(XmlUtil.roomID2RoomName(homeconfigure, cdata.getRoomID()));
 						cdata.setNum(0);
-						cdata.setPic(((Sensorparam) sensor.getSensorparams().get(0)).getPic());
-						cdata.setPic2(((Sensorparam) sensor.getSensorparams().get(0)).getPic2());
+						cdata.setPic(sensor.getSensorparams().get(0).getPic());
+						cdata.setPic2(sensor.getSensorparams().get(0).getPic2());
 						cdata.setParm("");
 						cdata.setType(sensor.getType());
 						cdata.setSelect(0);

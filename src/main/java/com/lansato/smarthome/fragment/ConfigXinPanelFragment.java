@@ -653,9 +653,9 @@ public class ConfigXinPanelFragment extends Fragment implements AdapterView.OnIt
 		// and second are parsed as plain decimal numbers, e.g. "09" becomes 9, not BCD; every such
 		// field stays below 128, so it fits a byte.
 		setxinphypaw.setYear(NumberByteUtil.str2hexbyte(String.format("%04x", Integer.parseInt(year))));
-		setxinphypaw.setMouth((byte) ((int) Byte.parseByte(month)));
-		setxinphypaw.setDay((byte) ((int) Byte.parseByte(day)));
-		setxinphypaw.setWeek((byte) (Byte.parseByte(NumberByteUtil.changeweek(week))));
+		setxinphypaw.setMouth(Byte.parseByte(month));
+		setxinphypaw.setDay(Byte.parseByte(day));
+		setxinphypaw.setWeek(Byte.parseByte(NumberByteUtil.changeweek(week)));
 		setxinphypaw.setHour(Byte.parseByte(hour));
 		setxinphypaw.setMinute(Byte.parseByte(minute));
 		setxinphypaw.setSecond(Byte.parseByte(second));

@@ -48,7 +48,6 @@ import com.lansato.smarthome.view.ProgressView;
 import com.lansato.smarthome.xml.Channel;
 import com.lansato.smarthome.xml.Device;
 import com.lansato.smarthome.xml.Driver;
-import com.lansato.smarthome.xml.Group;
 import com.lansato.smarthome.xml.Homeconfigure;
 import com.lansato.smarthome.xml.Infraredlist;
 import com.lansato.smarthome.xml.Panel;
@@ -484,8 +483,8 @@ public class GuideSearchFragment extends Fragment implements View.OnClickListene
 									for (int i = 0; i < channels.size(); i++) {
 										channels.get(i)
 												.setGroupid(
-														((Group) switch1.getGroups()
-																.get(i))
+														switch1.getGroups()
+																.get(i)
 																.getGroupid());
 									}
 								}
@@ -518,8 +517,8 @@ public class GuideSearchFragment extends Fragment implements View.OnClickListene
 									for (int i = 0; i < channels.size(); i++) {
 										channels.get(i)
 												.setGroupid(
-														((Group) switch1.getGroups()
-																.get(i))
+														switch1.getGroups()
+																.get(i)
 																.getGroupid());
 									}
 								}
@@ -553,8 +552,8 @@ public class GuideSearchFragment extends Fragment implements View.OnClickListene
 									for (int i = 0; i < channels.size(); i++) {
 										channels.get(i)
 												.setGroupid(
-														((Group) switch1.getGroups()
-																.get(i))
+														switch1.getGroups()
+																.get(i)
 																.getGroupid());
 									}
 								}
@@ -588,8 +587,8 @@ public class GuideSearchFragment extends Fragment implements View.OnClickListene
 									for (int i = 0; i < channels.size(); i++) {
 										channels.get(i)
 												.setGroupid(
-														((Group) switch1.getGroups()
-																.get(i))
+														switch1.getGroups()
+																.get(i)
 																.getGroupid());
 									}
 								}
@@ -623,8 +622,8 @@ public class GuideSearchFragment extends Fragment implements View.OnClickListene
 									for (int i = 0; i < channels.size(); i++) {
 										channels.get(i)
 												.setGroupid(
-														((Group) switch1.getGroups()
-																.get(i))
+														switch1.getGroups()
+																.get(i)
 																.getGroupid());
 									}
 								}

@@ -137,7 +137,7 @@ public class CameraActivity extends ActionBarActivity implements IRegisterIOTCLi
 				// roomID 3.
 				for (int i = 0; i < setCamerasXml.size(); i++)
 				{
-					Camera cameraXml = (Camera)setCamerasXml.get(i);
+					Camera cameraXml = setCamerasXml.get(i);
 					if (cameraXml.getRoomid().equalsIgnoreCase(
 							String.valueOf(MainControlFragment.roomID)))
 					{

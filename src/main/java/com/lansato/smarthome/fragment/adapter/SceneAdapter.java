@@ -103,7 +103,7 @@ public class SceneAdapter extends BaseExpandableListAdapter {
         RadioButton rightButton = (RadioButton) convertView.findViewById(R.id.radioButton);
 
         SceneAdapterChildItem childItem =
-                (SceneAdapterChildItem) itemArrayList.get(groupPosition).getChildItems().get(childPosition);
+                itemArrayList.get(groupPosition).getChildItems().get(childPosition);
 
         nameTextView.setText(childItem.getName());
         rightButton.setChecked(childItem.isChecked());

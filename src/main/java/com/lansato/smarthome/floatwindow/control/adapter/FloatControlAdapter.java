@@ -121,7 +121,7 @@ public class FloatControlAdapter extends BaseExpandableListAdapter {
         final UISwitchButton switchButton = (UISwitchButton) vg.findViewById(R.id.switch1);
         Button btnInfra = (Button) vg.findViewById(R.id.btnInfra);
 
-        final FloatControlAdapterChildItem item = (FloatControlAdapterChildItem) itemArrayList.get(groupPosition).getChildItems().get(childPosition);
+        final FloatControlAdapterChildItem item = itemArrayList.get(groupPosition).getChildItems().get(childPosition);
 
         textView1.setText(item.getName());
         if (item.getDescribe().length() == 0) {
