@@ -1158,7 +1158,7 @@ public class ConfigLvLinkActivity extends MyBaseActionBarActivity {
 					// removed.
 					for (Iterator<Execute> iterator = Executes.iterator(); iterator
 							.hasNext();) {
-						Execute execute = iterator.next();
+						iterator.next();
 						if (num == position) {
 							iterator.remove();
 							UpdateUI updateUI = new UpdateUI();

@@ -862,7 +862,6 @@ public class ConfigXinPanelFragment extends Fragment implements AdapterView.OnIt
 								SensorList sensorList = homeconfigure.getSensorList();
                                 Panel panel = homeconfigure.getPanel();
                                 Infraredlist infraredlist = homeconfigure.getInfraredlist();
-                                ArrayList<String> connectionIds = new ArrayList<String>();
 
                                 // 场景
                                 Scene scene = homeconfigure.getScene();

@@ -425,7 +425,6 @@ public class LiveviewActivity extends Activity implements IRegisterIOTCListener,
         int hour = c.get(Calendar.HOUR_OF_DAY);
         int minute = c.get(Calendar.MINUTE);
         int second = c.get(Calendar.SECOND);
-        int millis = c.get(Calendar.MILLISECOND);
         
         StringBuffer sb = new StringBuffer();
         sb.append(mName+"__");

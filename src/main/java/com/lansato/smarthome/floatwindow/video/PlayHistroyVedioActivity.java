@@ -825,8 +825,6 @@ public class PlayHistroyVedioActivity extends ActionBarActivity implements IRegi
 		// yyyyMMddHHmmss and a weekday digit from 1 (Sunday) to 7 (Saturday) is inserted after the
 		// date part, giving 15 characters for VideoConstant.SMsgAVIoctrlRecordPlayReStart. That
 		// weekday is curtime's in GMT+8.
-		int progress = seekBar.getProgress();
-		int max = seekBar.getMax();
 		Calendar calendar = Calendar.getInstance();
 		TimeZone tt=TimeZone.getTimeZone("GMT+8:00");
 		calendar.setTimeZone(tt);

@@ -109,9 +109,6 @@ public class FullLiveActivity extends BaseMonitorActivity {
 					// Starts the view once the connection reports it is ready.
 					pView.sendStartBrod();
 				}else if(intent.getAction().equals(P2P_REJECT)){
-					int reason_code = intent.getIntExtra("reason_code", -1);
-					int exCode1 = intent.getIntExtra("exCode1",-1);
-					int exCode2 = intent.getIntExtra("exCode2",-1);
 				}
 
 		}
