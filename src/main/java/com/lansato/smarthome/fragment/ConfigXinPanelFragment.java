@@ -715,8 +715,7 @@ public class ConfigXinPanelFragment extends Fragment implements AdapterView.OnIt
 		ecbProtocol.setDestinationAddress(NumberByteUtil.str2hexbyte(pSwitch.getAddr()));
 		ecbProtocol.setCommand(EcbConstant.ECB_DEVICE_PARM);
 		ecbProtocol.setDatas(setxinphypaw.getDatas2());
-		byte[] data = ecbProtocol.makeDatas();
-		return data;
+		return ecbProtocol.makeDatas();
 	}
 
 	/**
@@ -745,9 +744,8 @@ public class ConfigXinPanelFragment extends Fragment implements AdapterView.OnIt
 		ecbProtocol.setDestinationAddress(NumberByteUtil.str2hexbyte(pSwitch.getAddr()));
 		ecbProtocol.setCommand(EcbConstant.ECB_DEVICE_PARM);
 		ecbProtocol.setDatas(setxinphypaw.getDatas5());
-		byte[] data = ecbProtocol.makeDatas();
+		return ecbProtocol.makeDatas();
 
-		return data;
 	}
 
 	/**

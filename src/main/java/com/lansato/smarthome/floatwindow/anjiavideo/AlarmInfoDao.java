@@ -183,7 +183,7 @@ public class AlarmInfoDao extends AbstractDao<AlarmInfo, Long> {
     public AlarmInfo readEntity(Cursor cursor, int offset) {
         // Arguments follow column order. Int columns are read without a null check because the
         // table declares them NOT NULL.
-        AlarmInfo entity = new AlarmInfo( //
+        return new AlarmInfo( //
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
                 cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // srcId
                 cursor.getInt(offset + 2), // type
@@ -197,7 +197,6 @@ public class AlarmInfoDao extends AbstractDao<AlarmInfo, Long> {
                 cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // sensorName
                 cursor.getInt(offset + 11) // deviceType
         );
-        return entity;
     }
 
     @Override

@@ -66,9 +66,8 @@ public class LocalDeviceAdapter extends RecyclerView.Adapter<LocalDeviceAdapter.
     public LocalDeviceAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Passing parent with attachToRoot false resolves the row's layout params while leaving it
         // to RecyclerView to add the view.
-        ViewHolder holder = new LocalDeviceAdapter.ViewHolder(
+        return new LocalDeviceAdapter.ViewHolder(
                 LayoutInflater.from(context).inflate(R.layout.item_localdevice, parent, false));
-        return holder;
     }
 
     @Override

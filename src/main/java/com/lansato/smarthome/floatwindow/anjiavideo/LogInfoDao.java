@@ -159,7 +159,7 @@ public class LogInfoDao extends AbstractDao<LogInfo, Long> {
     public LogInfo readEntity(Cursor cursor, int offset) {
         // Constructor arguments follow the column order 0..13; a mismatch would silently swap
         // same-typed fields.
-        LogInfo entity = new LogInfo( //
+        return new LogInfo( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.getInt(offset + 1), // SrcID
             cursor.getInt(offset + 2), // DataType
@@ -175,7 +175,6 @@ public class LogInfoDao extends AbstractDao<LogInfo, Long> {
             cursor.getInt(offset + 12), // dwRootfsVersion
             cursor.getLong(offset + 13) // RecTime
         );
-        return entity;
     }
      
     /** @inheritdoc */

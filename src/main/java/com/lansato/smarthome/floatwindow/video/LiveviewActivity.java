@@ -969,8 +969,7 @@ public class LiveviewActivity extends Activity implements IRegisterIOTCListener,
 	    	System.arraycopy(NumberByteUtil.int2bs(0), 0, datas, 12, 4);
 	    	return datas;
 	   }else {
-		   byte[] s = new byte[4];
-		   return s;
+		   return new byte[4];
 	   }
    }
 }

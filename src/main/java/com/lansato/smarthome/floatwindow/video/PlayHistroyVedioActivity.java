@@ -442,8 +442,7 @@ public class PlayHistroyVedioActivity extends ActionBarActivity implements IRegi
 	public String insertStringInParticularPosition(String beforeStr, String
 			subStr, int n) {
 			 StringBuffer sb= new StringBuffer(beforeStr);
-			 String result = sb.insert(n,subStr).toString();
-			 return result;
+			 return sb.insert(n,subStr).toString();
 			}
 	/**
 	 * Created without a looper argument, so it uses the looper of the thread that constructs the
