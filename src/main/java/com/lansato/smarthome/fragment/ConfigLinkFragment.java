@@ -9,6 +9,7 @@
  */
 package com.lansato.smarthome.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -139,9 +140,9 @@ public class ConfigLinkFragment extends Fragment implements OnMinaClientListener
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// RESULT_OK is -1, so the list reloads when the detail screen returns data or reports
+		// The list reloads when the detail screen returns data or reports
 		// success.
-		if(data!=null||resultCode==-1){
+		if(data!=null||resultCode==Activity.RESULT_OK){
 			new UpdateUI().execute(0,0);
 		}else{
 			return;

@@ -1,5 +1,6 @@
 package com.lansato.smarthome.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -171,7 +172,7 @@ public class ConfigRoomFragment extends Fragment implements
 		super.onActivityResult(requestCode, resultCode, data);
 		
 		// 表示没有改变
-		if(data == null && resultCode != -1) {
+		if(data == null && resultCode != Activity.RESULT_OK) {
 			return;
 		} else {
 			new UpdateUI().execute(0, 0);

@@ -1,5 +1,6 @@
 package com.lansato.smarthome.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -181,10 +182,10 @@ public class ConfigRoomXinFragment extends Fragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The list is skipped only when no data came back and the result
+        // The list is skipped only when no data came back and the result
         // was not OK. Otherwise it is rebuilt, because the started activity may have changed the
         // shared room.
-        if (data == null && resultCode != -1) {
+        if (data == null && resultCode != Activity.RESULT_OK) {
             return;
         }
         new UpdateUI().execute(0, 0);

@@ -242,8 +242,7 @@ public class PlayHistroyVedioActivity extends ActionBarActivity implements IRegi
 			}
 		}
 		if (camera ==null) {
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this, "摄像机不存在", 0).show();
+			Toast.makeText(this, "摄像机不存在", Toast.LENGTH_SHORT).show();
 			PlayHistroyVedioActivity.this.finish();
 			return;
 		}
