@@ -531,7 +531,7 @@ public class CameraActivity extends ActionBarActivity implements IRegisterIOTCLi
 				case AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GET_TIMEZONE_RESP:
 					Log.i("", "929");
 					break;
-				case 811:
+				case AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GETAUDIOOUTFORMAT_RESP:
 					
 					// Hides both the progress bar that the connecting state shows and the
 					// background image.

@@ -678,7 +678,7 @@ public class PlayHistroyVedioActivity extends ActionBarActivity implements IRegi
 				}
 				adapter.notifyDataSetChanged();
 				break;
-			case 811:
+			case AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GETAUDIOOUTFORMAT_RESP:
 				progressBar.setVisibility(View.GONE);	
 				break;
 			case 13:

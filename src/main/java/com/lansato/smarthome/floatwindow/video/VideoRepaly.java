@@ -85,7 +85,7 @@ public class VideoRepaly extends ActionBarActivity implements IRegisterIOTCListe
 
             Log.i("data", " " + msg.what);
             switch (msg.what) {
-                case 795:
+                case AVIOCTRLDEFs.IOTYPE_USER_IPCAM_PLAY_RECORD_CONTROL_RESP:
                     // The first four reply bytes are combined into a command value. Only value 1
                     // restarts the live stream and sends the 8-byte zero parameter block.
                     int comand = NumberByteUtil.bs2int(new byte[]{data[0], data[1], data[2], data[3]});
@@ -105,7 +105,7 @@ public class VideoRepaly extends ActionBarActivity implements IRegisterIOTCListe
                     }
                     break;
 
-                case 811:
+                case AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GETAUDIOOUTFORMAT_RESP:
                     progressBar.setVisibility(View.GONE);
                     break;
                 case 24610:
@@ -221,8 +221,8 @@ public class VideoRepaly extends ActionBarActivity implements IRegisterIOTCListe
                 plaImageView.setImageResource(R.drawable.pause_selector);
 
                 // 开始播放
-                mCamera.sendIOCtrl(0, 794,
-                    AVIOCTRLDEFs.SMsgAVIoctrlPlayRecord.parseContent(0, 16,
+                mCamera.sendIOCtrl(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_PLAY_RECORD_CONTROL_REQ,
+                    AVIOCTRLDEFs.SMsgAVIoctrlPlayRecord.parseContent(0, AVIOCTRLDEFs.AVIOCTRL_RECORD_PLAY_START,
                         getLength(position), getdata(position)));
                 seekIndex = 0;
                 changeImageView.setVisibility(View.VISIBLE);
@@ -242,8 +242,8 @@ public class VideoRepaly extends ActionBarActivity implements IRegisterIOTCListe
                     // live stream and hides the playback controls.
                     mCamera.sendIOCtrl(
                         0,
-                        794,
-                        AVIOCTRLDEFs.SMsgAVIoctrlPlayRecord.parseContent(0, 1, 0,
+                        AVIOCTRLDEFs.IOTYPE_USER_IPCAM_PLAY_RECORD_CONTROL_REQ,
+                        AVIOCTRLDEFs.SMsgAVIoctrlPlayRecord.parseContent(0, AVIOCTRLDEFs.AVIOCTRL_RECORD_PLAY_STOP, 0,
                             getdata()));
 
                     mCamera.sendIOCtrl(0, 511, new byte[8]);
@@ -271,16 +271,16 @@ public class VideoRepaly extends ActionBarActivity implements IRegisterIOTCListe
                     if (isplay) {
                         mCamera.sendIOCtrl(
                             0,
-                            794,
-                            AVIOCTRLDEFs.SMsgAVIoctrlPlayRecord.parseContent(0, 0, 0,
+                            AVIOCTRLDEFs.IOTYPE_USER_IPCAM_PLAY_RECORD_CONTROL_REQ,
+                            AVIOCTRLDEFs.SMsgAVIoctrlPlayRecord.parseContent(0, AVIOCTRLDEFs.AVIOCTRL_RECORD_PLAY_PAUSE, 0,
                                 getdata()));
                         plaImageView.setImageResource(R.drawable.play_selector);
                         isplay = false;
                     } else {
                         mCamera.sendIOCtrl(
                             0,
-                            794,
-                            AVIOCTRLDEFs.SMsgAVIoctrlPlayRecord.parseContent(0, 16, 0,
+                            AVIOCTRLDEFs.IOTYPE_USER_IPCAM_PLAY_RECORD_CONTROL_REQ,
+                            AVIOCTRLDEFs.SMsgAVIoctrlPlayRecord.parseContent(0, AVIOCTRLDEFs.AVIOCTRL_RECORD_PLAY_START, 0,
                                 getdata()));
                         plaImageView.setImageResource(R.drawable.pause_selector);
                         isplay = true;
@@ -535,8 +535,8 @@ public class VideoRepaly extends ActionBarActivity implements IRegisterIOTCListe
         // Playback is stopped only when a clip was being played, and the listener is always
         // removed. The stop sequence matches the one the live button sends.
         if (ishistroy) {
-            mCamera.sendIOCtrl(0, 794,
-                AVIOCTRLDEFs.SMsgAVIoctrlPlayRecord.parseContent(0, 1, 0, getdata()));
+            mCamera.sendIOCtrl(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_PLAY_RECORD_CONTROL_REQ,
+                AVIOCTRLDEFs.SMsgAVIoctrlPlayRecord.parseContent(0, AVIOCTRLDEFs.AVIOCTRL_RECORD_PLAY_STOP, 0, getdata()));
 
             mCamera.sendIOCtrl(0, 511, new byte[8]);
         }
@@ -579,8 +579,8 @@ public class VideoRepaly extends ActionBarActivity implements IRegisterIOTCListe
         // 开始播放
         mCamera.sendIOCtrl(
             0,
-            794,
-            AVIOCTRLDEFs.SMsgAVIoctrlPlayRecord.parseContent(0, 16, max - progress,
+            AVIOCTRLDEFs.IOTYPE_USER_IPCAM_PLAY_RECORD_CONTROL_REQ,
+            AVIOCTRLDEFs.SMsgAVIoctrlPlayRecord.parseContent(0, AVIOCTRLDEFs.AVIOCTRL_RECORD_PLAY_START, max - progress,
                 VideoConstant.SMsgAVIoctrlRecordPlayReStart(starttime)));
     }
 
