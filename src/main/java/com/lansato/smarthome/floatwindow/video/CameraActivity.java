@@ -196,7 +196,7 @@ public class CameraActivity extends ActionBarActivity implements IRegisterIOTCLi
 						return false;
 					}
 				});
-				if (Build.VERSION.SDK_INT >= 16)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 				{
 					Point size = new Point();
 					getWindowManager().getDefaultDisplay().getSize(size);
