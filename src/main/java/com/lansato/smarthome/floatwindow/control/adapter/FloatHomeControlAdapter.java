@@ -290,16 +290,16 @@ public class FloatHomeControlAdapter extends BaseAdapter {
 									if(infraredparam.getType()==1) {
 										// 电视
 										Log.i("", "电视");
-										List<InfraredKeyInterface> keyss = infraredparam.getKeys();
-										for(InfraredKeyInterface iki : keyss) {
+										List<InfraredKeyInterface> keys = infraredparam.getKeys();
+										for(InfraredKeyInterface iki : keys) {
 											if(iki.getId()==10) {
 												control(infrared, iki, context);
 											}
 										}
 									}else if(infraredparam.getType()==2) {
 										Log.i("", "空调");
-										List<InfraredKeyInterface> keyss = infraredparam.getKeys();
-										for(InfraredKeyInterface iki : keyss) {
+										List<InfraredKeyInterface> keys = infraredparam.getKeys();
+										for(InfraredKeyInterface iki : keys) {
 											if(iki.getId()==1) {
 												control(infrared, iki, context);
 											}
