@@ -101,8 +101,8 @@ public class MinaClientEnventListenerReceiver extends BroadcastReceiver implemen
     	msg = parseMessage(data);
     	for(int i=0;i<MinaClientListenerManager.getListeners().size();i++){
     		if(msg!=null){
-				Log.i(getClass().getSimpleName(),"LogUtils"+ ((OnMinaClientListener) MinaClientListenerManager.getListeners().get(i)).getClass().getName()+".onMessageReceived################");
-    			((OnMinaClientListener) MinaClientListenerManager.getListeners().get(i)).onMessageReceived(msg);
+				Log.i(getClass().getSimpleName(),"LogUtils"+ MinaClientListenerManager.getListeners().get(i).getClass().getName()+".onMessageReceived################");
+    			MinaClientListenerManager.getListeners().get(i).onMessageReceived(msg);
     		}
 		}
     }
@@ -116,28 +116,28 @@ public class MinaClientEnventListenerReceiver extends BroadcastReceiver implemen
             e.printStackTrace();
         }
 		for(int i=0;i<MinaClientListenerManager.getListeners().size();i++){
-    		((OnMinaClientListener) MinaClientListenerManager.getListeners().get(i)).onNetworkChanged(wifi);
+    		MinaClientListenerManager.getListeners().get(i).onNetworkChanged(wifi);
 		}
     }
 
     @Override
     public void onConnectionStatus(boolean status) {
 		for(int i=0;i<MinaClientListenerManager.getListeners().size();i++){
-			((OnMinaClientListener) MinaClientListenerManager.getListeners().get(i)).onConnectionStatus(status);
+			MinaClientListenerManager.getListeners().get(i).onConnectionStatus(status);
 		}
     }
 
     @Override
     public void onConnectionSucceed() {
 		for(int i=0;i<MinaClientListenerManager.getListeners().size();i++){
-			((OnMinaClientListener) MinaClientListenerManager.getListeners().get(i)).onConnectionSucceed();
+			MinaClientListenerManager.getListeners().get(i).onConnectionSucceed();
 		}
     }
 
     @Override
     public void onConnectionFailed() {
 		for(int i=0;i<MinaClientListenerManager.getListeners().size();i++){
-			((OnMinaClientListener) MinaClientListenerManager.getListeners().get(i)).onConnectionFailed();
+			MinaClientListenerManager.getListeners().get(i).onConnectionFailed();
 		}
     }
 
@@ -151,7 +151,7 @@ public class MinaClientEnventListenerReceiver extends BroadcastReceiver implemen
             e.printStackTrace();
         }
 		for(int i=0;i<MinaClientListenerManager.getListeners().size();i++){
-			((OnMinaClientListener) MinaClientListenerManager.getListeners().get(i)).onConnectionClosed();
+			MinaClientListenerManager.getListeners().get(i).onConnectionClosed();
 		}
     }
 
@@ -162,7 +162,7 @@ public class MinaClientEnventListenerReceiver extends BroadcastReceiver implemen
 		msg = parseMessage(data);
     	for(int i=0;i<MinaClientListenerManager.getListeners().size();i++){
     		if(msg!=null)
-    			((OnMinaClientListener) MinaClientListenerManager.getListeners().get(i)).onSendFail(msg);
+    			MinaClientListenerManager.getListeners().get(i).onSendFail(msg);
 		}
     }
 
@@ -172,7 +172,7 @@ public class MinaClientEnventListenerReceiver extends BroadcastReceiver implemen
     	msg = parseMessage(data);
     	for(int i=0;i<MinaClientListenerManager.getListeners().size();i++){
     		if(msg!=null)
-    			((OnMinaClientListener) MinaClientListenerManager.getListeners().get(i)).onSendSucceed(msg);
+    			MinaClientListenerManager.getListeners().get(i).onSendSucceed(msg);
 		}
     }
 

@@ -173,7 +173,7 @@ public class NumberByteUtil {
         }
         for(int i =0; i<msg.length; i++)
         {
-            String val = Integer.toHexString( ((int)msg[i]) & 0xff );
+            String val = Integer.toHexString( msg[i] & 0xff );
             if ( val.length() == 1) {
                 str.append("0").append(val).append(" ");
             }else {
@@ -246,7 +246,7 @@ public class NumberByteUtil {
         }
         for(int i =0; i<msg.length; i++)
         {
-            String val = Integer.toHexString( ((int)msg[i]) & 0xff );
+            String val = Integer.toHexString( msg[i] & 0xff );
             if ( val.length() == 1) {
                 str.append("0").append(val);
             }else {
@@ -270,7 +270,7 @@ public class NumberByteUtil {
         }
         for(int i =msg.length-1; i>=0; i--)
         {
-            String val = Integer.toHexString( ((int)msg[i]) & 0xff );
+            String val = Integer.toHexString( msg[i] & 0xff );
             if ( val.length() == 1) {
                 str.append("0").append(val);
             }else {
@@ -382,10 +382,10 @@ public class NumberByteUtil {
             return  null;
         }
 
-        String firstStr = String.valueOf((int) ( src[0] & 0xff ) ) ;
-        String secondStr = String.valueOf((int) ( src[1] & 0xff ));
-        String thridStr  = String.valueOf((int) ( src[2] & 0xff )) ;
-        String fourStr  = String.valueOf((int) ( src[3] & 0xff )) ;
+        String firstStr = String.valueOf( src[0] & 0xff ) ;
+        String secondStr = String.valueOf( src[1] & 0xff);
+        String thridStr  = String.valueOf( src[2] & 0xff) ;
+        String fourStr  = String.valueOf( src[3] & 0xff) ;
         StringBuffer StringBufferus = new StringBuffer();
         StringBufferus.append(firstStr).append(".").append(secondStr).append(".").append(thridStr).append(".").append(fourStr);
 

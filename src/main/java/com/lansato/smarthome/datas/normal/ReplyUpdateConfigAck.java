@@ -47,7 +47,7 @@ public class ReplyUpdateConfigAck {
 
                 byteBuffer.mark();
 
-                n = (int) byteBuffer.get();
+                n = byteBuffer.get();
                 // Reads the length byte as unsigned, so 0xC8 becomes 200 rather than -56.
                 n = n < 0 ? n + 256 : n;
 

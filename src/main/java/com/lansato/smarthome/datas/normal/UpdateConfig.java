@@ -69,7 +69,6 @@ import com.lansato.smarthome.xml.Device;
 import com.lansato.smarthome.xml.Driver;
 import com.lansato.smarthome.xml.DryContactParam;
 import com.lansato.smarthome.xml.Group;
-import com.lansato.smarthome.xml.GroupAction;
 import com.lansato.smarthome.xml.Homeconfigure;
 import com.lansato.smarthome.xml.Infrared;
 import com.lansato.smarthome.xml.InfraredAction;
@@ -1232,13 +1231,13 @@ public class UpdateConfig {
 		panelEcb.setPath((byte) g.getId());
 		panelEcb.setOrd((byte) g.getIdstate());
 		// 设置第一路配置
-		panelEcb.setGroupID(str2hexbyte(((GroupAction) g.getGroupActions().get(0)).getGroupid()));
-		panelEcb.setControlType(Byte.parseByte(((GroupAction) g.getGroupActions().get(0)).getCtrltype(), 16));
-		panelEcb.setControlArguments(str2hexbyte(((GroupAction) g.getGroupActions().get(0)).getCtrlparam()));
+		panelEcb.setGroupID(str2hexbyte(g.getGroupActions().get(0).getGroupid()));
+		panelEcb.setControlType(Byte.parseByte(g.getGroupActions().get(0).getCtrltype(), 16));
+		panelEcb.setControlArguments(str2hexbyte(g.getGroupActions().get(0).getCtrlparam()));
 		// 设置第二路配置
-		panelEcb.setGroupID2(str2hexbyte(((GroupAction) g.getGroupActions().get(1)).getGroupid()));
-		panelEcb.setControlType2(Byte.parseByte(((GroupAction) g.getGroupActions().get(1)).getCtrltype(), 16));
-		panelEcb.setControlArguments2(str2hexbyte(((GroupAction) g.getGroupActions().get(1)).getCtrlparam()));
+		panelEcb.setGroupID2(str2hexbyte(g.getGroupActions().get(1).getGroupid()));
+		panelEcb.setControlType2(Byte.parseByte(g.getGroupActions().get(1).getCtrltype(), 16));
+		panelEcb.setControlArguments2(str2hexbyte(g.getGroupActions().get(1).getCtrlparam()));
 
 		SubEcbProtocol subEcbProtocol = new SubEcbProtocol();
 		subEcbProtocol.setSourceAddress(EcbConstant.DEFAULT_PHYADDRESS);
@@ -1257,13 +1256,13 @@ public class UpdateConfig {
 			panelEcb.setPath((byte) g.getId());
 			panelEcb.setOrd((byte) (1));
 			// 设置第一路配置
-			panelEcb.setGroupID(str2hexbyte(((GroupAction) g.getGroupActions().get(0)).getGroupid()));
-			panelEcb.setControlType(Byte.parseByte(((GroupAction) g.getGroupActions().get(0)).getCtrltype(), 16));
-			panelEcb.setControlArguments(str2hexbyte(((GroupAction) g.getGroupActions().get(0)).getCtrlparam()));
+			panelEcb.setGroupID(str2hexbyte(g.getGroupActions().get(0).getGroupid()));
+			panelEcb.setControlType(Byte.parseByte(g.getGroupActions().get(0).getCtrltype(), 16));
+			panelEcb.setControlArguments(str2hexbyte(g.getGroupActions().get(0).getCtrlparam()));
 			// 设置第二路配置
-			panelEcb.setGroupID2(str2hexbyte(((GroupAction) g.getGroupActions().get(1)).getGroupid()));
-			panelEcb.setControlType2(Byte.parseByte(((GroupAction) g.getGroupActions().get(1)).getCtrltype(), 16));
-			panelEcb.setControlArguments2(str2hexbyte(((GroupAction) g.getGroupActions().get(1)).getCtrlparam()));
+			panelEcb.setGroupID2(str2hexbyte(g.getGroupActions().get(1).getGroupid()));
+			panelEcb.setControlType2(Byte.parseByte(g.getGroupActions().get(1).getCtrltype(), 16));
+			panelEcb.setControlArguments2(str2hexbyte(g.getGroupActions().get(1).getCtrlparam()));
 
 			SubEcbProtocol subEcbProtocol = new SubEcbProtocol();
 			subEcbProtocol.setSourceAddress(EcbConstant.DEFAULT_PHYADDRESS);
@@ -1278,13 +1277,13 @@ public class UpdateConfig {
 			panelEcb.setPath((byte) g.getId());
 			panelEcb.setOrd((byte) (2));
 			// 设置第一路配置
-			panelEcb.setGroupID(str2hexbyte(((GroupAction) g.getGroupActions().get(2)).getGroupid()));
-			panelEcb.setControlType(Byte.parseByte(((GroupAction) g.getGroupActions().get(2)).getCtrltype(), 16));
-			panelEcb.setControlArguments(str2hexbyte(((GroupAction) g.getGroupActions().get(2)).getCtrlparam()));
+			panelEcb.setGroupID(str2hexbyte(g.getGroupActions().get(2).getGroupid()));
+			panelEcb.setControlType(Byte.parseByte(g.getGroupActions().get(2).getCtrltype(), 16));
+			panelEcb.setControlArguments(str2hexbyte(g.getGroupActions().get(2).getCtrlparam()));
 			// 设置第二路配置
-			panelEcb.setGroupID2(str2hexbyte(((GroupAction) g.getGroupActions().get(3)).getGroupid()));
-			panelEcb.setControlType2(Byte.parseByte(((GroupAction) g.getGroupActions().get(3)).getCtrltype(), 16));
-			panelEcb.setControlArguments2(str2hexbyte(((GroupAction) g.getGroupActions().get(3)).getCtrlparam()));
+			panelEcb.setGroupID2(str2hexbyte(g.getGroupActions().get(3).getGroupid()));
+			panelEcb.setControlType2(Byte.parseByte(g.getGroupActions().get(3).getCtrltype(), 16));
+			panelEcb.setControlArguments2(str2hexbyte(g.getGroupActions().get(3).getCtrlparam()));
 
 			SubEcbProtocol subEcbProtocol = new SubEcbProtocol();
 			subEcbProtocol.setSourceAddress(EcbConstant.DEFAULT_PHYADDRESS);
