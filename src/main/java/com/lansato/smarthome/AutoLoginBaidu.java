@@ -94,8 +94,7 @@ public class AutoLoginBaidu {
      * "a[xyz]b" with "[" and "]" gives "xyz". A missing last makes substring throw.
      */
     public String splitData(String response, String begin, String last){
-        String str = response.substring(response.indexOf(begin)+1,response.lastIndexOf(last));
-        return str;
+        return response.substring(response.indexOf(begin)+1,response.lastIndexOf(last));
     }
 
     /**

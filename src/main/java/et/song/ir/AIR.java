@@ -138,14 +138,12 @@ public final class AIR implements IR
 	@Override
 	public byte[] FindType(int type, int key) throws Exception
 	{
-		byte[] data = ETIR.SearchKeyData(0xc000, type, key);
-		return data ;
+		return ETIR.SearchKeyData(0xc000, type, key);
 	}
 	@Override
 	public byte[] FindBrand(int brand, int key) throws Exception
 	{
-		byte[] data = ETIR.SearchKeyData(0xc000, brand, key);
-		return data ;
+		return ETIR.SearchKeyData(0xc000, brand, key);
 	}
 	@Override
 	public byte[] Search(int key, int table) throws Exception

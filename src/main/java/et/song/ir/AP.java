@@ -15,20 +15,17 @@ public final class AP implements IR {
 
     @Override
     public byte[] FindType(int type, int key) throws Exception {
-        byte[] data = ETIR.SearchKeyData(0x2700, type, key);
-        return data;
+        return ETIR.SearchKeyData(0x2700, type, key);
     }
 
     @Override
     public byte[] FindBrand(int brand, int key) throws Exception {
-        byte[] data = ETIR.SearchKeyData(0x2700, brand, key);
-        return data;
+        return ETIR.SearchKeyData(0x2700, brand, key);
     }
 
     @Override
     public byte[] Search(int key, int table) throws Exception {
-        byte[] data = ETIR.SearchKeyData(0x2700, key, table);
-        return data;
+        return ETIR.SearchKeyData(0x2700, key, table);
     }
 
     @Override

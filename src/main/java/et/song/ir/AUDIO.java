@@ -13,20 +13,17 @@ public final class AUDIO implements IR{
     }
     @Override
     public byte[] FindType(int type, int key) throws Exception {
-        byte[] data = ETIR.SearchKeyData(0x2900, type, key);
-        return data;
+        return ETIR.SearchKeyData(0x2900, type, key);
     }
 
     @Override
     public byte[] FindBrand(int brand, int key) throws Exception {
-        byte[] data = ETIR.SearchKeyData(0x2900, brand, key);
-        return data;
+        return ETIR.SearchKeyData(0x2900, brand, key);
     }
 
     @Override
     public byte[] Search(int key, int table) throws Exception {
-        byte[] data = ETIR.SearchKeyData(0x2900, key, table);
-        return data;
+        return ETIR.SearchKeyData(0x2900, key, table);
     }
 
     @Override

@@ -12,20 +12,17 @@ public final class BOX implements IR{
     }
     @Override
     public byte[] FindType(int type, int key) throws Exception {
-        byte[] data = ETIR.SearchKeyData(0x2500, type, key);
-        return data;
+        return ETIR.SearchKeyData(0x2500, type, key);
     }
 
     @Override
     public byte[] FindBrand(int brand, int key) throws Exception {
-        byte[] data = ETIR.SearchKeyData(0x2500, brand, key);
-        return data;
+        return ETIR.SearchKeyData(0x2500, brand, key);
     }
 
     @Override
     public byte[] Search(int key, int table) throws Exception {
-        byte[] data = ETIR.SearchKeyData(0x2500, key, table);
-        return data;
+        return ETIR.SearchKeyData(0x2500, key, table);
     }
 
     @Override

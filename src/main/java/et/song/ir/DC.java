@@ -12,20 +12,17 @@ public final class DC implements IR {
     }
     @Override
     public byte[] FindType(int type, int key) throws Exception {
-        byte[] data = ETIR.SearchKeyData(0x2300, type, key);
-        return data;
+        return ETIR.SearchKeyData(0x2300, type, key);
     }
 
     @Override
     public byte[] FindBrand(int brand, int key) throws Exception {
-        byte[] data = ETIR.SearchKeyData(0x2300, brand, key);
-        return data;
+        return ETIR.SearchKeyData(0x2300, brand, key);
     }
 
     @Override
     public byte[] Search(int key, int table) throws Exception {
-        byte[] data = ETIR.SearchKeyData(0x2300, key, table);
-        return data;
+        return ETIR.SearchKeyData(0x2300, key, table);
     }
 
     @Override

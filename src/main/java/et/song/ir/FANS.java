@@ -11,20 +11,17 @@ public final class FANS implements IR {
     }
     @Override
     public byte[] FindType(int type, int key) throws Exception {
-        byte[] data = ETIR.SearchKeyData(0x8000, type, key);
-        return data;
+        return ETIR.SearchKeyData(0x8000, type, key);
     }
 
     @Override
     public byte[] FindBrand(int brand, int key) throws Exception {
-        byte[] data = ETIR.SearchKeyData(0x8000, brand, key);
-        return data;
+        return ETIR.SearchKeyData(0x8000, brand, key);
     }
 
     @Override
     public byte[] Search(int key, int table) throws Exception {
-        byte[] data = ETIR.SearchKeyData(0x8000, key, table);
-        return data;
+        return ETIR.SearchKeyData(0x8000, key, table);
     }
 
     @Override

@@ -12,20 +12,17 @@ public final class IPTV implements IR {
     }
     @Override
     public byte[] FindType(int type, int key) throws Exception {
-        byte[] data = ETIR.SearchKeyData(0x2100, type, key);
-        return data;
+        return ETIR.SearchKeyData(0x2100, type, key);
     }
 
     @Override
     public byte[] FindBrand(int brand, int key) throws Exception {
-        byte[] data = ETIR.SearchKeyData(0x2100, brand, key);
-        return data;
+        return ETIR.SearchKeyData(0x2100, brand, key);
     }
 
     @Override
     public byte[] Search(int key, int table) throws Exception {
-        byte[] data = ETIR.SearchKeyData(0x2100, key, table);
-        return data;
+        return ETIR.SearchKeyData(0x2100, key, table);
     }
 
     @Override

@@ -270,8 +270,7 @@ public class ContinueFTP {
 			}
 			out.close();
 		}
-		boolean isDo = ftpClient.completePendingCommand();
-		return isDo;
+		return ftpClient.completePendingCommand();
 	}
 
 	public void disconnect() throws IOException {

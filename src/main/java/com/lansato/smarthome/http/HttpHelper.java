@@ -650,9 +650,7 @@ public class HttpHelper{
 					respons.append(line);
 				}
 				Log.i("MyTag","https respons:"+respons.toString());
-				JSONObject jsonRespons = new JSONObject(respons.toString());
-				
-				return jsonRespons;
+				return new JSONObject(respons.toString());
 			}
 			
  		} catch (MalformedURLException e) {

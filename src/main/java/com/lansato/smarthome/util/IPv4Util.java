@@ -27,13 +27,11 @@ public class IPv4Util {
     }
  
     public static String get16(int i){
-    	String hex16=Integer.toHexString(i);
-    	return hex16;
+    	return Integer.toHexString(i);
     	
     }
     public static long get10(String i){
-    	long long10=Long.valueOf(Long.parseLong(i, 16));
-    	return long10;
+    	return Long.valueOf(Long.parseLong(i, 16));
     }
     /**
 	 * 根据IP地址算出一个long值

@@ -173,7 +173,6 @@ public class MusicState implements Serializable{
 		effect1 = effect1 << 8;
 		source1 = source1 << 5;
 		int state1 = power1 | mode1 | effect1 | source1 | volume1;
-		String stateString1 = String.format("%04x", state1);
-		return stateString1;
+		return String.format("%04x", state1);
 	}
 }

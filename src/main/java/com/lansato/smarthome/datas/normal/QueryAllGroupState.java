@@ -9,8 +9,7 @@ public class QueryAllGroupState {
 	 * The payload is ignored. This always returns a new object, never null.
 	 */
 	public static QueryAllGroupState parse(byte[] right) {
-		QueryAllGroupState qgs = new QueryAllGroupState();
-		return qgs;
+		return new QueryAllGroupState();
 	}
 
 }

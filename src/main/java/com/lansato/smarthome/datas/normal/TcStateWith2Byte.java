@@ -70,28 +70,23 @@ public class TcStateWith2Byte implements Serializable {
 	public static int byte2Mode(byte mode) {
 		// Masking before shifting drops the sign extension of a negative byte, so every field
 		// stays non-negative. For example, (byte) 0xE0 gives speed 7.
-		int result = (mode & 0x3c) >> 2;
-		return result;
+		return (mode & 0x3c) >> 2;
 	}
 
 	public static int byte2Speed(byte mode) {
-		int result = (mode & 0xe0) >> 5;
-		return result;
+		return (mode & 0xe0) >> 5;
 	}
 
 	public static int byte2Temperature(byte mode) {
-		int result = mode & 0x1f;
-		return result;
+		return mode & 0x1f;
 	}
 
 	public static int byte2function(byte mode) {
-		int result = mode & 0x03;
-		return result;
+		return mode & 0x03;
 	}
 
 	public static int byte2power(byte mode) {
-		int result = (mode & 0xc0) >> 6;
-		return result;
+		return (mode & 0xc0) >> 6;
 	}
 
 }

@@ -815,8 +815,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(addr));
 		subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_SCENE);
 		subEcbProtocol.setDatas(settingSceneEcb.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	/**
@@ -850,8 +849,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(addr));
 		subEcbProtocol.setCommand(EcbConstant.EVB_SETTING_LCD_PARAM);
 		subEcbProtocol.setDatas(setLCDInfraredkey.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	/**
@@ -1031,8 +1029,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(addr));
 		subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_PHYADDRESS);
 		subEcbProtocol.setDatas(setPhyEcb.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	/**
@@ -1063,8 +1060,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(addr));
 		subEcbProtocol.setCommand(EcbConstant.EVB_SETTING_DRY_CONTACT_PANEL_PARAM);
 		subEcbProtocol.setDatas(setDryContactPanelParamEcb.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	//设备定时
@@ -1093,8 +1089,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(d.getAddr()));
 		subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_PANEL_Humidity_DELAY);
 		subEcbProtocol.setDatas(setHumidityTimerEcb.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	/**
@@ -1115,8 +1110,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(d.getAddr()));
 		subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_PANEL_Humidity);
 		subEcbProtocol.setDatas(setPanelEcb.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	public byte[] setInfraredPanelGroupID(Switch d, Group g) {
@@ -1130,8 +1124,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(d.getAddr()));
 		subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_PANEL);
 		subEcbProtocol.setDatas(setPanelEcb.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	// 开关控制器
@@ -1147,8 +1140,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(d.getAddr()));
 		subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_PANEL);
 		subEcbProtocol.setDatas(setPanelEcb.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	public byte[] setPanelGroupID(Switch d, Group g) {
@@ -1162,8 +1154,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(d.getAddr()));
 		subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_PANEL);
 		subEcbProtocol.setDatas(setPanelEcb.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	public byte[] setBeamModule(Switch d, Group g) {
@@ -1176,8 +1167,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(d.getAddr()));
 		subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_BEAMPANEL_MODULE);
 		subEcbProtocol.setDatas(beamMoudle.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	public byte[] setBeamLight(Switch d, Group g) {
@@ -1192,8 +1182,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(d.getAddr()));
 		subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_BEAMPANEL_LIGHT);
 		subEcbProtocol.setDatas(beamLightEcb.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	public byte[] setBeamDelayTime(Switch d, Group g, int h) {
@@ -1208,8 +1197,7 @@ public class UpdateConfig {
 			subEcbProtocol.setDestinationAddress(str2hexbyte(d.getAddr()));
 			subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_BEAMPANEL_DELAYTIME);
 			subEcbProtocol.setDatas(beamMoudle.getDatas());
-			byte[] b = subEcbProtocol.makeDatas();
-			return b;
+			return subEcbProtocol.makeDatas();
 		} else {
 			SettingBeamDelayTimeEcb beamMoudle = new SettingBeamDelayTimeEcb();
 			beamMoudle.setPath((byte) g.getId());
@@ -1220,8 +1208,7 @@ public class UpdateConfig {
 			subEcbProtocol.setDestinationAddress(str2hexbyte(d.getAddr()));
 			subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_BEAMPANEL_DELAYTIME);
 			subEcbProtocol.setDatas(beamMoudle.getDatas());
-			byte[] b = subEcbProtocol.makeDatas();
-			return b;
+			return subEcbProtocol.makeDatas();
 		}
 
 	}
@@ -1244,8 +1231,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(d.getAddr()));
 		subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_BEAMPANEL);
 		subEcbProtocol.setDatas(panelEcb.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	public byte[] setBeamPanelGroupID2(Switch d, Group g, int h) {
@@ -1269,8 +1255,7 @@ public class UpdateConfig {
 			subEcbProtocol.setDestinationAddress(str2hexbyte(d.getAddr()));
 			subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_BEAMPANEL);
 			subEcbProtocol.setDatas(panelEcb.getDatas());
-			byte[] b = subEcbProtocol.makeDatas();
-			return b;
+			return subEcbProtocol.makeDatas();
 		} else {
 			Log.i("3", "3");
 			SettingBeamPanelEcb panelEcb = new SettingBeamPanelEcb();
@@ -1290,8 +1275,7 @@ public class UpdateConfig {
 			subEcbProtocol.setDestinationAddress(str2hexbyte(d.getAddr()));
 			subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_BEAMPANEL);
 			subEcbProtocol.setDatas(panelEcb.getDatas());
-			byte[] b = subEcbProtocol.makeDatas();
-			return b;
+			return subEcbProtocol.makeDatas();
 		}
 
 	}
@@ -1307,8 +1291,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(d.getAddr()));
 		subEcbProtocol.setCommand(EcbConstant.ECB_DEBICE_SET_PAW);
 		subEcbProtocol.setDatas(setLvxinPaw.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	private byte[] setLvLinSensor(Switch d, Group group, byte[] parameters, int ob) {
@@ -1321,8 +1304,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(d.getAddr()));
 		subEcbProtocol.setCommand(EcbConstant.ECB_DEVICE_LIST);
 		subEcbProtocol.setDatas(setLvxinSensor.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	/**
@@ -1345,8 +1327,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(m.getAddr()));
 		subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_PANEL);
 		subEcbProtocol.setDatas(setPanelEcb.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	private byte[] setDriveGroupID(Device d, Channel c) {
@@ -1541,8 +1522,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(addr));
 		subEcbProtocol.setCommand(EcbConstant.EVB_SETTING_LCD_PARAM);
 		subEcbProtocol.setDatas(setLCDPanelParam.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	public static byte[] setLegrandParam(String addr, int ord, Group g) {
@@ -1560,8 +1540,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(addr));
 		subEcbProtocol.setCommand(EcbConstant.EVB_SETTING_LEGRAND_PARAM);
 		subEcbProtocol.setDatas(legrandEcb.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	private byte[] setDriveCtrltime(Device d, Channel c) {
@@ -1602,8 +1581,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(addr));
 		subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_SCENE);
 		subEcbProtocol.setDatas(settingSceneEcb.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	private byte[] clearScene(int i, String addr) {
@@ -1618,8 +1596,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(addr));
 		subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_SCENE);
 		subEcbProtocol.setDatas(settingSceneEcb.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	private byte[] setDriveSensor(Device d, Channel c, int i, Sensor sensor, Sensorparam sensorparam) {
@@ -1653,8 +1630,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(addrStr));
 		subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_DRIVE_SENSOR);
 		subEcbProtocol.setDatas(setDriveSensorEcb.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	private byte[] setSwitchPanel(Switch dSwitch, Group group, byte[] parameters) {
@@ -1670,8 +1646,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(dSwitch.getAddr()));
 		subEcbProtocol.setCommand(EcbConstant.ECB_DEVICE_PARM);
 		subEcbProtocol.setDatas(setSwitchPanel.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	private byte[] setLvXinSensor(Switch dSwitch, Group group, byte[] parameters) {
@@ -1686,8 +1661,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(dSwitch.getAddr()));
 		subEcbProtocol.setCommand(EcbConstant.ECB_DEVICE_PARM);
 		subEcbProtocol.setDatas(setLvxinSensor.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	private byte[] setScenePanelMode(Module m, byte[] parameters) {
@@ -1703,8 +1677,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(m.getAddr()));
 		subEcbProtocol.setCommand(EcbConstant.ECB_DEVICE_PARM);
 		subEcbProtocol.setDatas(setScenePanelMode.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	private byte[] setInfraredGroupID(Infrared i) {
@@ -1741,8 +1714,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(i.getAddr()));
 		subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_INFRARED_SCENE);
 		subEcbProtocol.setDatas(isee.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	/**

@@ -9,12 +9,10 @@ public class SensorParm {
 		return parm[0];
 	}
 	private static byte[] get2Parm() {
-		byte[] parm = new byte[2];
-		return parm;
+		return new byte[2];
 	}
 	private static byte[] get8Parm() {
-		byte[] parm = new byte[8];
-		return parm;
+		return new byte[8];
 	}
 	
 	/**
