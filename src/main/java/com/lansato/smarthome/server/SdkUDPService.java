@@ -156,7 +156,6 @@ public class SdkUDPService extends Service {
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if (action.equals("com.lansato.smarthome.action.status")) {
-				String msg1 = intent.getStringExtra("msg1");
 			}
 
 		}
