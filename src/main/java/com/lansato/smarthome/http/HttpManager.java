@@ -133,10 +133,10 @@ public class HttpManager {
                 String osVersion = Build.VERSION.RELEASE;
                 String params ="{\"username\":"+JSONObject.quote(userName)+",\"password\":"+JSONObject.quote(pwd)+",\"type\":\"MPS-SHA\",\"version\":\""+appVersionName+"\",\"systemType\":\"Android\",\"systemVersion\":\""+osVersion+"\"}";
                 Log.i("MyTag","登录小度："+userName);
-                JSONObject josnObject = HttpHelper.httpPost2(URLs.URI_Login_hxy,params,null);
+                JSONObject jsonObject = HttpHelper.httpPost2(URLs.URI_Login_hxy,params,null);
                 if (null != callBack) {
-                    if (null != josnObject) {
-                        callBack.onResult_Ok(josnObject);
+                    if (null != jsonObject) {
+                        callBack.onResult_Ok(jsonObject);
                     } else {
                         callBack.onResult_faild(null);
                     }
@@ -169,10 +169,10 @@ public class HttpManager {
                             sb.append(String.format("%02x", digestByte[i]));
                         }
                         String md5 = sb.toString();
-                        JSONObject josnObject = HttpsHelper.postFileByUrlConnection(URLs.URL_shareFile, "{\"gatewayId\":\"" + gatwayId + "\",\"md5\":\"" + md5 + "\"}", filePath, token);
+                        JSONObject jsonObject = HttpsHelper.postFileByUrlConnection(URLs.URL_shareFile, "{\"gatewayId\":\"" + gatwayId + "\",\"md5\":\"" + md5 + "\"}", filePath, token);
                         if (null != callBack) {
-                            if (null != josnObject) {
-                                callBack.onResult_Ok(josnObject);
+                            if (null != jsonObject) {
+                                callBack.onResult_Ok(jsonObject);
                             } else {
                                 callBack.onResult_faild("");
                             }
@@ -259,10 +259,10 @@ public class HttpManager {
             @Override
             public void run() {
                 String param = "/phone/" + userName + "/password/" + Uri.encode(pwd) + "/version/10/type/1";
-                JSONObject josnObject = HttpHelper.httpGet(URLs.LoginHXY + param);
+                JSONObject jsonObject = HttpHelper.httpGet(URLs.LoginHXY + param);
                 if (null != callBack) {
-                    if (null != josnObject) {
-                        callBack.onResult_Ok(josnObject);
+                    if (null != jsonObject) {
+                        callBack.onResult_Ok(jsonObject);
                     } else {
                         callBack.onResult_faild("");
                     }
@@ -277,10 +277,10 @@ public class HttpManager {
             @Override
             public void run() {
                 String param = "/phone/" + phone + "/version/10";
-                JSONObject josnObject = HttpHelper.httpGet(URLs.GetVerificationCodeHXY + param);
+                JSONObject jsonObject = HttpHelper.httpGet(URLs.GetVerificationCodeHXY + param);
                 if (null != callBack) {
-                    if (null != josnObject) {
-                        callBack.onResult_Ok(josnObject);
+                    if (null != jsonObject) {
+                        callBack.onResult_Ok(jsonObject);
                     } else {
                         callBack.onResult_faild("");
                     }
@@ -295,10 +295,10 @@ public class HttpManager {
             @Override
             public void run() {
                 String param = "/phone/" + phone + "/password/" + Uri.encode(pwd) + "/version/10/num/" + num;
-                JSONObject josnObject = HttpHelper.httpGet(URLs.RegisterHXY + param);
+                JSONObject jsonObject = HttpHelper.httpGet(URLs.RegisterHXY + param);
                 if (null != callBack) {
-                    if (null != josnObject) {
-                        callBack.onResult_Ok(josnObject);
+                    if (null != jsonObject) {
+                        callBack.onResult_Ok(jsonObject);
                     } else {
                         callBack.onResult_faild("");
                     }
@@ -313,10 +313,10 @@ public class HttpManager {
             @Override
             public void run() {
                 String param = "/userName/" + userName + "/version/10/password/" + Uri.encode(pwd) + "/num/" + num;
-                JSONObject josnObject = HttpHelper.httpGet(URLs.RestPwdHXY + param);
+                JSONObject jsonObject = HttpHelper.httpGet(URLs.RestPwdHXY + param);
                 if (null != callBack) {
-                    if (null != josnObject) {
-                        callBack.onResult_Ok(josnObject);
+                    if (null != jsonObject) {
+                        callBack.onResult_Ok(jsonObject);
                     } else {
                         callBack.onResult_faild("");
                     }

@@ -730,12 +730,12 @@ public class ConfigService extends Service implements OnMinaClientListener {
         p.setCommand(EcbConstant.EVB_SETTING_LCD_PARAM);
 
         p.setDatas(xinLcdPanelParam.parseDate());
-        byte[] datasss = p.makeDatas();
+        byte[] datas = p.makeDatas();
         StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < datasss.length; i++) {
-            builder.append(String.format("%02x", datasss[i]));
+        for (int i = 0; i < datas.length; i++) {
+            builder.append(String.format("%02x", datas[i]));
         }
-        return datasss;
+        return datas;
     }
 
     /**
@@ -855,13 +855,13 @@ public class ConfigService extends Service implements OnMinaClientListener {
         p.setCommand(EcbConstant.EVB_SETTING_LCD_TIMING);
 
         p.setDatas(xinLcdPanelTiming.parseData());
-        byte[] datasss = p.makeDatas();
+        byte[] datas = p.makeDatas();
         StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < datasss.length; i++) {
-            builder.append(String.format("%02x", datasss[i]));
+        for (int i = 0; i < datas.length; i++) {
+            builder.append(String.format("%02x", datas[i]));
         }
         Log.e(TAG,"定时数据："+builder);
-        return datasss;
+        return datas;
     }
 
     @Override

@@ -22,7 +22,7 @@ public class DefenseHelper {
 		// A null log is ignored silently.
 		if (deefenseLog != null) {
 			// 1.获取数据库助手类的对象
-			DatabaseHelper hepler = DatabaseHelper.getInstance(context, databaseName);
+			DatabaseHelper helper = DatabaseHelper.getInstance(context, databaseName);
 			// 2.调用插入的方法，准备好所有的数据
 			ContentValues values = new ContentValues();
 			values.put(DatabaseHelper.KEY_DEFENSE_UUID, deefenseLog.getUuid());
@@ -31,7 +31,7 @@ public class DefenseHelper {
 			values.put(DatabaseHelper.KEY_DEFENSE_NAME, deefenseLog.getName());
 			values.put(DatabaseHelper.KEY_DEFENSE_TIME, deefenseLog.getTime());
 			values.put(DatabaseHelper.KEY_DEFENSE_READ, deefenseLog.getRead());
-			hepler.insert(DatabaseHelper.TABLENAME_DEFENSE, null, values);
+			helper.insert(DatabaseHelper.TABLENAME_DEFENSE, null, values);
 			values.clear();
 		}
 	}

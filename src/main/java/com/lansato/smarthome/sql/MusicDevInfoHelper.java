@@ -28,11 +28,11 @@ public class MusicDevInfoHelper {
 		try {
 			Log.e("devtag", "准备插：" + dev.getName());
 			// 1.获取数据库助手类的对象
-			DatabaseHelper hepler = DatabaseHelper.getInstance(context, databaseName);
+			DatabaseHelper helper = DatabaseHelper.getInstance(context, databaseName);
 			
 			// Looks up an existing row by device id. String concatenation turns a null id into the
 			// text "null".
-			Cursor cursor = hepler.query(DatabaseHelper.TABLENAME_MUSICDEVINFO, new String[]{DatabaseHelper.KEY_MUSICDEV_ID},
+			Cursor cursor = helper.query(DatabaseHelper.TABLENAME_MUSICDEVINFO, new String[]{DatabaseHelper.KEY_MUSICDEV_ID},
 					DatabaseHelper.KEY_MUSICDEV_ID + " = ?", new String[]{""+dev.getId()}, null, null, null);
 			
 			try {
@@ -60,10 +60,10 @@ public class MusicDevInfoHelper {
 				// if insert fails).
 				if(null != cursor && cursor.getCount() > 0) {//已经存在，修改
 					Log.e("devtag", "已经存在，更新id：" + dev.getId());
-					result = hepler.update(DatabaseHelper.TABLENAME_MUSICDEVINFO, values, DatabaseHelper.KEY_MUSICDEV_ID + " = ?", new String[]{""+dev.getId()});
+					result = helper.update(DatabaseHelper.TABLENAME_MUSICDEVINFO, values, DatabaseHelper.KEY_MUSICDEV_ID + " = ?", new String[]{""+dev.getId()});
 				} else {
 					Log.e("devtag", "不存在，插id：" + dev.getId());
-					result = hepler.insert(DatabaseHelper.TABLENAME_MUSICDEVINFO, null, values);
+					result = helper.insert(DatabaseHelper.TABLENAME_MUSICDEVINFO, null, values);
 				}
 				Log.e("devtag", "result：" + result);
 				values.clear();

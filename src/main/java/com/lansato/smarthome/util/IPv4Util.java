@@ -6,13 +6,13 @@ public class IPv4Util {
         	String[] ips = ip.split("\\.");
             StringBuffer ValidBuffer = new StringBuffer();
             for(int i=0;i<ips.length;i++){
-            	int iip=Integer.valueOf(ips[i]);
-            	if(iip<16){
-            		String hip16=String.valueOf(0)+get16(iip);
-            		ValidBuffer.append(hip16);
+            	int octet=Integer.valueOf(ips[i]);
+            	if(octet<16){
+            		String octetHex=String.valueOf(0)+get16(octet);
+            		ValidBuffer.append(octetHex);
             	}else{
-            		String hip16=get16(iip);
-            		ValidBuffer.append(hip16);
+            		String octetHex=get16(octet);
+            		ValidBuffer.append(octetHex);
             	}
             	
             }
@@ -52,11 +52,11 @@ public class IPv4Util {
      }
      String[] ips = ip.split("\\.");
      for (int i = 0; i < 4; i++) {
-         Integer intt = Integer.parseInt(ips[i]);
-         if (intt > 255) {
+         Integer octet = Integer.parseInt(ips[i]);
+         if (octet > 255) {
              return ipInt;
          }
-         ipInt += intt << (24 - (8 * i));
+         ipInt += octet << (24 - (8 * i));
      }
      return ipInt;
  }

@@ -58,8 +58,8 @@ public class RC4
      *            加密/解密明文数据
      * @return byte[] 加密/解密后的数据
      */
-    private static byte[] RC4Base(byte[] input, String mKkey) {
-        byte[] s = initKey(mKkey);
+    private static byte[] RC4Base(byte[] input, String key) {
+        byte[] s = initKey(key);
         int i = 0, j = 0;
         byte[] output = new byte[input.length];
         for (int offset = 0; offset < input.length; offset++) {

@@ -2480,9 +2480,9 @@ public class CreateDevices {
 			xSensorparam.setPic2("smog_off");
 			// The value is the hex text of the code, e.g. 32 gives "20" and 1 gives "1", passed to
 			// format with width 2. The last parameter below uses the same code with width 8.
-			String xxsensorValue = Integer.toHexString(os[j]);
-			xxsensorValue = NumberByteUtil.format(xxsensorValue, 2);
-			xSensorparam.setValue(xxsensorValue);
+			String sensorValue = Integer.toHexString(os[j]);
+			sensorValue = NumberByteUtil.format(sensorValue, 2);
+			xSensorparam.setValue(sensorValue);
 			// Every parameter of the sensor gets id 1, so they differ only by value.
 			xSensorparam.setId(1);
 			xSensorparam.setPos("");
@@ -2496,9 +2496,9 @@ public class CreateDevices {
 			xSensorparam.setAlert(2);
 
 			xSensorparam.setLasttype("03");
-			String xxLastparam = Integer.toHexString(os[j]);
-			xxLastparam = NumberByteUtil.format(xxLastparam, 8);
-			xSensorparam.setLastparam(xxLastparam);
+			String lastparam = Integer.toHexString(os[j]);
+			lastparam = NumberByteUtil.format(lastparam, 8);
+			xSensorparam.setLastparam(lastparam);
 			xSensorparam.setSort(0);
 
 			xSensorparam.setLastparam2("00005000");
@@ -2560,9 +2560,9 @@ public class CreateDevices {
 			}
 			xSensorparam.setPic("voice_logo");
 			xSensorparam.setPic2("voice_logo");
-			String xxsensorValue = Integer.toHexString(os[j]);
-			xxsensorValue = NumberByteUtil.format(xxsensorValue, 2);
-			xSensorparam.setValue(xxsensorValue);
+			String sensorValue = Integer.toHexString(os[j]);
+			sensorValue = NumberByteUtil.format(sensorValue, 2);
+			xSensorparam.setValue(sensorValue);
 			xSensorparam.setId(1);
 			xSensorparam.setPos("");
 			xSensorparam.setRoomid(-1);
@@ -2574,9 +2574,9 @@ public class CreateDevices {
 			xSensorparam.setShow(1);
 
 			xSensorparam.setLasttype("03");
-			String xxLastparam = Integer.toHexString(os[j]);
-			xxLastparam = NumberByteUtil.format(xxLastparam, 8);
-			xSensorparam.setLastparam(xxLastparam);
+			String lastparam = Integer.toHexString(os[j]);
+			lastparam = NumberByteUtil.format(lastparam, 8);
+			xSensorparam.setLastparam(lastparam);
 			xSensorparam.setSort(0);
 
 			xSensorparam.setLastparam2(control[j]);
@@ -7902,15 +7902,15 @@ public class CreateDevices {
 		}
 
 		ArrayList<Switch> switchs = panel.getSwitchs();
-		Switch switch111 = new Switch();
-		switch111.setName(switchName);
-		switch111.setId(id1);
-		switch111.setType(type);
-		switch111.setVer(ver);
-		switch111.setCustom(1);
-		switch111.setAddr(addr);
+		Switch newSwitch = new Switch();
+		newSwitch.setName(switchName);
+		newSwitch.setId(id1);
+		newSwitch.setType(type);
+		newSwitch.setVer(ver);
+		newSwitch.setCustom(1);
+		newSwitch.setAddr(addr);
 
-		switchs.add(switch111);
+		switchs.add(newSwitch);
 
 		// 取最大的组号
 		int maxGroupId = XmlUtil.maxGroupID(homeConfigure) + 0;
@@ -7941,11 +7941,11 @@ public class CreateDevices {
 			// ones in creation order.
 			group1.setSort(++maxord);
 			group1.setLastparam2("");
-			switch111.addGroups(group1);
+			newSwitch.addGroups(group1);
 		}
 		// send broadcast
 		context.sendBroadcast(new Intent("com.lansato.smarthome.ecb.serach_add"));
-		return switch111;
+		return newSwitch;
 	}
 
 	/**
@@ -7966,15 +7966,15 @@ public class CreateDevices {
 		}
 
 		ArrayList<Switch> switchs = panel.getSwitchs();
-		Switch switch111 = new Switch();
-		switch111.setName(switch_name);
-		switch111.setId(id1);
-		switch111.setType(type);
-		switch111.setVer(ver);
-		switch111.setCustom(1);
-		switch111.setAddr(addr);
+		Switch newSwitch = new Switch();
+		newSwitch.setName(switch_name);
+		newSwitch.setId(id1);
+		newSwitch.setType(type);
+		newSwitch.setVer(ver);
+		newSwitch.setCustom(1);
+		newSwitch.setAddr(addr);
 
-		switchs.add(switch111);
+		switchs.add(newSwitch);
 
 		// 取最大的组号
 		int maxGroupId = XmlUtil.maxGroupID(homeConfigure) + 0;
@@ -8000,7 +8000,7 @@ public class CreateDevices {
 			group1.setPicrange("0000000000");
 			group1.setSort(++maxord);
 			group1.setLastparam2("");
-			switch111.addGroups(group1);
+			newSwitch.addGroups(group1);
 		}
 
 		// send broadcast
@@ -8025,15 +8025,15 @@ public class CreateDevices {
 		}
 
 		ArrayList<Switch> switchs = panel.getSwitchs();
-		Switch switch111 = new Switch();
-		switch111.setName(switch_name);
-		switch111.setId(id1);
-		switch111.setType(type);
-		switch111.setVer(ver);
-		switch111.setCustom(1);
-		switch111.setAddr(addr);
+		Switch newSwitch = new Switch();
+		newSwitch.setName(switch_name);
+		newSwitch.setId(id1);
+		newSwitch.setType(type);
+		newSwitch.setVer(ver);
+		newSwitch.setCustom(1);
+		newSwitch.setAddr(addr);
 
-		switchs.add(switch111);
+		switchs.add(newSwitch);
 
 		// 取最大的组号
 		int maxGroupId = XmlUtil.maxGroupID(homeConfigure) + 0;
@@ -8059,7 +8059,7 @@ public class CreateDevices {
 			group1.setPicrange("0000000000");
 			group1.setSort(++maxord);
 			group1.setLastparam2("");
-			switch111.addGroups(group1);
+			newSwitch.addGroups(group1);
 		}
 
 		// send broadcast
@@ -8089,15 +8089,15 @@ public class CreateDevices {
 		}
 
 		ArrayList<Switch> switchs = panel.getSwitchs();
-		Switch switch111 = new Switch();
-		switch111.setName(switchName);
-		switch111.setId(id1);
-		switch111.setType(type);
-		switch111.setVer(ver);
-		switch111.setCustom(1);
-		switch111.setAddr(addr);
+		Switch newSwitch = new Switch();
+		newSwitch.setName(switchName);
+		newSwitch.setId(id1);
+		newSwitch.setType(type);
+		newSwitch.setVer(ver);
+		newSwitch.setCustom(1);
+		newSwitch.setAddr(addr);
 
-		switchs.add(switch111);
+		switchs.add(newSwitch);
 
 		// 取最大的组号
 		int maxGroupId = XmlUtil.maxGroupID(homeConfigure) + 0;
@@ -8123,11 +8123,11 @@ public class CreateDevices {
 			group1.setPicrange("0000000000");
 			group1.setSort(++maxord);
 			group1.setLastparam2("");
-			switch111.addGroups(group1);
+			newSwitch.addGroups(group1);
 		}
 		// send broadcast
 		context.sendBroadcast(new Intent("com.lansato.smarthome.ecb.serach_add"));
-		return switch111;
+		return newSwitch;
 	}
 
 	/**
@@ -8148,15 +8148,15 @@ public class CreateDevices {
 		}
 
 		ArrayList<Switch> switchs = panel.getSwitchs();
-		Switch switch111 = new Switch();
-		switch111.setName(switchName);
-		switch111.setId(id1);
-		switch111.setType(type);
-		switch111.setVer(ver);
-		switch111.setCustom(1);
-		switch111.setAddr(addr);
+		Switch newSwitch = new Switch();
+		newSwitch.setName(switchName);
+		newSwitch.setId(id1);
+		newSwitch.setType(type);
+		newSwitch.setVer(ver);
+		newSwitch.setCustom(1);
+		newSwitch.setAddr(addr);
 
-		switchs.add(switch111);
+		switchs.add(newSwitch);
 
 		// 取最大的组号
 		int maxGroupId = XmlUtil.maxGroupID(homeConfigure) + 0;
@@ -8182,7 +8182,7 @@ public class CreateDevices {
 			group1.setPicrange("0000000000");
 			group1.setSort(++maxord);
 			group1.setLastparam2("");
-			switch111.addGroups(group1);
+			newSwitch.addGroups(group1);
 		}
 		// send broadcast
 		context.sendBroadcast(new Intent("com.lansato.smarthome.ecb.serach_add"));
@@ -10805,12 +10805,12 @@ public class CreateDevices {
 		//空调群组的group默认的链路配置
 		int geshu=2;
 		//groupid基数
-    	int ii = XmlUtil.maxGroupID(homeconfigure);
+    	int groupId = XmlUtil.maxGroupID(homeconfigure);
     	// Group ids start one above the highest existing one. For example, with maxGroupID at 5,
     	// the only group created here gets 6.
-    	ii++;
+    	groupId++;
 		// geshu is 2 and i starts at 1, so the loop runs exactly once and the group's local id is
-		// 1. Raising geshu would add groups with consecutive group ids, because ii advances after
+		// 1. Raising geshu would add groups with consecutive group ids, because groupId advances after
 		// each one.
 		for (int i = 1; i<geshu; i++) {
 			Group group = new Group();
@@ -10822,7 +10822,7 @@ public class CreateDevices {
 			group.setRoomid(-1);
 			// setGroupid takes the configuration-wide counter, while setId above holds only the
 			// per-switch index i.
-			group.setGroupid(NumberByteUtil.int2Hex4String(ii));
+			group.setGroupid(NumberByteUtil.int2Hex4String(groupId));
 			group.setCtrlmethod(1);
 			group.setType(XmlConst.TYPE_UI_AC);
 			group.setSubtype(XmlConst.SUBTYPE_UI_TC14);
@@ -10834,7 +10834,7 @@ public class CreateDevices {
 			group.setSort(0);
 			group.setLastparam2("");
 			s.addGroups(group);
-			ii++;
+			groupId++;
 		}
 		
 		// Sent only after the switch and its group are both in homeconfigure.
@@ -10877,8 +10877,8 @@ public class CreateDevices {
 		//空调群组的group默认的链路配置
 		int geshu=2;
 		//groupid基数
-    	int ii = XmlUtil.maxGroupID(homeconfigure);
-    	ii++;
+    	int groupId = XmlUtil.maxGroupID(homeconfigure);
+    	groupId++;
 		for (int i = 1; i<geshu; i++) {
 			Group group = new Group();
 			group.setName(mContext.getString(R.string.add_path_panasonicHumidity));
@@ -10887,7 +10887,7 @@ public class CreateDevices {
 			group.setPic2("wet_off");
 			group.setPos("");
 			group.setRoomid(-1);
-			group.setGroupid(NumberByteUtil.int2Hex4String(ii));
+			group.setGroupid(NumberByteUtil.int2Hex4String(groupId));
 			group.setCtrlmethod(1);
 			group.setType(XmlConst.TYPE_UI_AC);
 			group.setSubtype(XmlConst.SUBTYPE_UI_TC15);
@@ -10899,7 +10899,7 @@ public class CreateDevices {
 			group.setSort(0);
 			group.setLastparam2("");
 			s.addGroups(group);
-			ii++;
+			groupId++;
 		}
 		
 		mContext.sendBroadcast(new Intent("com.lansato.smarthome.ecb.serach_add"));
@@ -10940,8 +10940,8 @@ public class CreateDevices {
 		//空调群组的group默认的链路配置
 		int geshu=2;
 		//groupid基数
-    	int ii = XmlUtil.maxGroupID(homeconfigure);
-    	ii++;
+    	int groupId = XmlUtil.maxGroupID(homeconfigure);
+    	groupId++;
 		for (int i = 1; i<geshu; i++) {
 			Group group = new Group();
 			group.setName(mContext.getString(R.string.createdevices_x_zigbee_fenyiFreshair)+i);
@@ -10950,7 +10950,7 @@ public class CreateDevices {
 			group.setPic2("newwind_off");
 			group.setPos("");
 			group.setRoomid(-1);
-			group.setGroupid(NumberByteUtil.int2Hex4String(ii));
+			group.setGroupid(NumberByteUtil.int2Hex4String(groupId));
 			group.setCtrlmethod(1);
 			group.setType(XmlConst.TYPE_UI_AC);
 			group.setSubtype(XmlConst.SUBTYPE_UI_TC22);
@@ -10962,7 +10962,7 @@ public class CreateDevices {
 			group.setSort(0);
 			group.setLastparam2("");
 			s.addGroups(group);
-			ii++;
+			groupId++;
 		}
 		
 		mContext.sendBroadcast(new Intent("com.lansato.smarthome.ecb.serach_add"));
@@ -11002,8 +11002,8 @@ public class CreateDevices {
 		//空调群组的group默认的链路配置
 		int geshu=2;
 		//groupid基数
-    	int ii = XmlUtil.maxGroupID(homeconfigure);
-    	ii++;
+    	int groupId = XmlUtil.maxGroupID(homeconfigure);
+    	groupId++;
 		for (int i = 1; i<geshu; i++) {
 			Group group = new Group();
 			group.setName(mContext.getString(R.string.group_E110) + i);
@@ -11012,7 +11012,7 @@ public class CreateDevices {
 			group.setPic2("newwind_off");
 			group.setPos("");
 			group.setRoomid(-1);
-			group.setGroupid(NumberByteUtil.int2Hex4String(ii));
+			group.setGroupid(NumberByteUtil.int2Hex4String(groupId));
 			group.setCtrlmethod(1);
 			group.setType(XmlConst.TYPE_UI_AC);
 			group.setSubtype(XmlConst.SUBTYPE_UI_TC24);
@@ -11024,7 +11024,7 @@ public class CreateDevices {
 			group.setSort(0);
 			group.setLastparam2("");
 			s.addGroups(group);
-			ii++;
+			groupId++;
 		}
 		
 		mContext.sendBroadcast(new Intent("com.lansato.smarthome.ecb.serach_add"));
@@ -11064,8 +11064,8 @@ public class CreateDevices {
 		//空调群组的group默认的链路配置
 		int geshu=2;
 		//groupid基数
-    	int ii = XmlUtil.maxGroupID(homeconfigure);
-    	ii++;
+    	int groupId = XmlUtil.maxGroupID(homeconfigure);
+    	groupId++;
 		for (int i = 1; i<geshu; i++) {
 			Group group = new Group();
 			group.setName(mContext.getString(R.string.createdevices_x_zigbee_multiFreshair) + i);
@@ -11074,7 +11074,7 @@ public class CreateDevices {
 			group.setPic2("newwind_off");
 			group.setPos("");
 			group.setRoomid(-1);
-			group.setGroupid(NumberByteUtil.int2Hex4String(ii));
+			group.setGroupid(NumberByteUtil.int2Hex4String(groupId));
 			group.setCtrlmethod(1);
 			group.setType(XmlConst.TYPE_UI_AC);
 			group.setSubtype(XmlConst.SUBTYPE_UI_TC24);
@@ -11086,7 +11086,7 @@ public class CreateDevices {
 			group.setSort(0);
 			group.setLastparam2("");
 			s.addGroups(group);
-			ii++;
+			groupId++;
 		}
 		
 		mContext.sendBroadcast(new Intent("com.lansato.smarthome.ecb.serach_add"));
@@ -11127,8 +11127,8 @@ public class CreateDevices {
 		//除湿群组的group默认的链路配置
 		int geshu=2;
 		//groupid基数
-    	int ii = XmlUtil.maxGroupID(homeconfigure);
-    	ii++;
+    	int groupId = XmlUtil.maxGroupID(homeconfigure);
+    	groupId++;
 		for (int i = 1; i<geshu; i++) {
 			Group group = new Group();
 			group.setName(mContext.getString(R.string.createdevices_x_zigbee_multiFreshair2) + i);
@@ -11137,7 +11137,7 @@ public class CreateDevices {
 			group.setPic2("newwind_off");
 			group.setPos("");
 			group.setRoomid(-1);
-			group.setGroupid(NumberByteUtil.int2Hex4String(ii));
+			group.setGroupid(NumberByteUtil.int2Hex4String(groupId));
 			group.setCtrlmethod(1);
 			group.setType(XmlConst.TYPE_UI_AC);
 			group.setSubtype(XmlConst.SUBTYPE_UI_TC27);
@@ -11149,7 +11149,7 @@ public class CreateDevices {
 			group.setSort(0);
 			group.setLastparam2("");
 			s.addGroups(group);
-			ii++;
+			groupId++;
 		}
 		
 		mContext.sendBroadcast(new Intent("com.lansato.smarthome.ecb.serach_add"));
@@ -11189,8 +11189,8 @@ public class CreateDevices {
 		//群组的group默认的链路配置
 		int geshu=2;
 		//groupid基数
-    	int ii = XmlUtil.maxGroupID(homeconfigure);
-    	ii++;
+    	int groupId = XmlUtil.maxGroupID(homeconfigure);
+    	groupId++;
 		for (int i = 1; i<geshu; i++) {
 			Group group = new Group();
 			group.setName(mContext.getString(R.string.createdevices_x_zigbee_enkefreshair));
@@ -11199,7 +11199,7 @@ public class CreateDevices {
 			group.setPic2("newwind_off");
 			group.setPos("");
 			group.setRoomid(-1);
-			group.setGroupid(NumberByteUtil.int2Hex4String(ii));
+			group.setGroupid(NumberByteUtil.int2Hex4String(groupId));
 			group.setCtrlmethod(1);
 			group.setType(XmlConst.TYPE_UI_AC);
 			group.setSubtype(XmlConst.SUBTYPE_UI_TC28);
@@ -11211,7 +11211,7 @@ public class CreateDevices {
 			group.setSort(0);
 			group.setLastparam2("");
 			s.addGroups(group);
-			ii++;
+			groupId++;
 		}
 		
 		mContext.sendBroadcast(new Intent("com.lansato.smarthome.ecb.serach_add"));
@@ -11251,8 +11251,8 @@ public class CreateDevices {
 		//空调群组的group默认的链路配置
 		int geshu=2;
 		//groupid基数
-    	int ii = XmlUtil.maxGroupID(homeconfigure);
-    	ii++;
+    	int groupId = XmlUtil.maxGroupID(homeconfigure);
+    	groupId++;
 		for (int i = 1; i<geshu; i++) {
 			Group group = new Group();
 			group.setName(mContext.getString(R.string.add_path_jiangshenair));
@@ -11261,7 +11261,7 @@ public class CreateDevices {
 			group.setPic2("thermostat_off");
 			group.setPos("");
 			group.setRoomid(-1);
-			group.setGroupid(NumberByteUtil.int2Hex4String(ii));
+			group.setGroupid(NumberByteUtil.int2Hex4String(groupId));
 			group.setCtrlmethod(1);
 			group.setType(XmlConst.TYPE_UI_AC);
 			group.setSubtype(XmlConst.SUBTYPE_UI_TC29);
@@ -11273,7 +11273,7 @@ public class CreateDevices {
 			group.setSort(0);
 			group.setLastparam2("");
 			s.addGroups(group);
-			ii++;
+			groupId++;
 		}
 		
 		mContext.sendBroadcast(new Intent("com.lansato.smarthome.ecb.serach_add"));
@@ -11314,8 +11314,8 @@ public class CreateDevices {
 		//空调群组的group默认的链路配置
 		int geshu=2;
 		//groupid基数
-    	int ii = XmlUtil.maxGroupID(homeconfigure);
-    	ii++;
+    	int groupId = XmlUtil.maxGroupID(homeconfigure);
+    	groupId++;
 		for (int i = 1; i<geshu; i++) {
 			Group group = new Group();
 			group.setName(mContext.getString(R.string.createdevices_greeair_path) + i);
@@ -11324,7 +11324,7 @@ public class CreateDevices {
 			group.setPic2("thermostat_off");
 			group.setPos("");
 			group.setRoomid(-1);
-			group.setGroupid(NumberByteUtil.int2Hex4String(ii));
+			group.setGroupid(NumberByteUtil.int2Hex4String(groupId));
 			group.setCtrlmethod(1);
 			group.setType(XmlConst.TYPE_UI_AC);
 			group.setSubtype(XmlConst.SUBTYPE_UI_TC25);
@@ -11336,7 +11336,7 @@ public class CreateDevices {
 			group.setSort(0);
 			group.setLastparam2("");
 			s.addGroups(group);
-			ii++;
+			groupId++;
 		}
 		
 		mContext.sendBroadcast(new Intent("com.lansato.smarthome.ecb.serach_add"));
@@ -11377,8 +11377,8 @@ public class CreateDevices {
 		//空调群组的group默认的链路配置
 		int geshu=2;
 		//groupid基数
-    	int ii = XmlUtil.maxGroupID(homeconfigure);
-    	ii++;
+    	int groupId = XmlUtil.maxGroupID(homeconfigure);
+    	groupId++;
 		for (int i = 1; i<geshu; i++) {
 			Group group = new Group();
 			group.setName(mContext.getString(R.string.createdevices_greeair_path) + i);
@@ -11387,7 +11387,7 @@ public class CreateDevices {
 			group.setPic2("thermostat_off");
 			group.setPos("");
 			group.setRoomid(-1);
-			group.setGroupid(NumberByteUtil.int2Hex4String(ii));
+			group.setGroupid(NumberByteUtil.int2Hex4String(groupId));
 			group.setCtrlmethod(1);
 			group.setType(XmlConst.TYPE_UI_AC);
 			group.setSubtype(XmlConst.SUBTYPE_UI_TC33);
@@ -11399,7 +11399,7 @@ public class CreateDevices {
 			group.setSort(0);
 			group.setLastparam2("");
 			s.addGroups(group);
-			ii++;
+			groupId++;
 		}
 		
 		mContext.sendBroadcast(new Intent("com.lansato.smarthome.ecb.serach_add"));

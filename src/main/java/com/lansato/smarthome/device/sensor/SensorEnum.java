@@ -60,9 +60,9 @@ public enum SensorEnum {
 	 * never null.
 	 */
 	public static SensorEnum fromTypeName(String name) {
-		for(SensorEnum itemm : SensorEnum.values()) {
-			if(itemm.getTypeName().equals(name)) {
-				return itemm;
+		for(SensorEnum item : SensorEnum.values()) {
+			if(item.getTypeName().equals(name)) {
+				return item;
 			}
 		}
 		return DEFAULT_STR;
