@@ -602,7 +602,7 @@ public class ConfigService extends Service implements OnMinaClientListener {
                     // wants Monday 1 to Sunday 7, so Sunday 1 becomes 7 and Monday 2 becomes 1.
                     // This value replaces the one set just above.
                     int tmpw = calendar.get(Calendar.DAY_OF_WEEK);
-                    if (tmpw == 1) {
+                    if (tmpw == Calendar.SUNDAY) {
                         tmpw = 7;
                     } else {
                         tmpw = tmpw - 1;
