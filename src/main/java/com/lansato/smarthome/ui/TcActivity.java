@@ -313,7 +313,7 @@ public class TcActivity extends MyBaseActionBarActivity implements
 		ventilateButton = (Button) findViewById(R.id.ventilate);
 		powerButton = (Button) findViewById(R.id.power);
 		buttonlayout = (RelativeLayout) findViewById(R.id.buttonLayout1);
-		buttonView = (View) findViewById(R.id.view2);
+		buttonView = findViewById(R.id.view2);
 		mButtonLayout = (LinearLayout) findViewById(R.id.buttonLayout2);
 		mRefrigButtonLayout = (LinearLayout) findViewById(R.id.refrigButtonLayout);
 		mHeatButtonLayout = (LinearLayout) findViewById(R.id.heatButtonLayout);
@@ -648,7 +648,6 @@ public class TcActivity extends MyBaseActionBarActivity implements
 		// display and the stored bits unchanged.
 		int power = tcData.getPower();
 		int mode = tcData.getMode();
-		int windDirection = tcData.getWindDirection();
 		int windSpeed = tcData.getWindSpeed();
 		int curTem = tcData.getCurrentTemperature();
 		int setTem = tcData.getSettingTemperature();
@@ -792,7 +791,6 @@ public class TcActivity extends MyBaseActionBarActivity implements
 	 */
 	private void refresh(FreshAirState14byte freshairData) {
 		int power = freshairData.getPower();
-		int pm25 = freshairData.getCurrentpm();
 		int curTem = freshairData.getCurrentTemperature();
 		int setTem = freshairData.getSettingTemperature();
 		int windSpeed = freshairData.getWindSpeed();

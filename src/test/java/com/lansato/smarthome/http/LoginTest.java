@@ -3,6 +3,7 @@ package com.lansato.smarthome.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.View;
 
 import com.lansato.smarthome.MyApp;
@@ -20,7 +21,7 @@ import org.robolectric.annotation.ConscryptMode;
 
 import java.util.concurrent.Callable;
 
-/** Job 1: logging in, by hand and by itself at start, against the stand-in cloud and SIP relay. */
+/** Logging in, by hand and by itself at start, against the stand-in cloud and SIP relay. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS for the HTTPS stand-in; Conscrypt breaks its EC setup
 public class LoginTest {
@@ -95,7 +96,7 @@ public class LoginTest {
 		// and to the P2P camera service, whose ids MainService reads
 		flow.await(new Callable<Boolean>() {
 			public Boolean call() {
-				return flow.app().getSharedPreferences("Account", 0).contains("sessionId2") ? true : null;
+				return flow.app().getSharedPreferences("Account", Context.MODE_PRIVATE).contains("sessionId2") ? true : null;
 			}
 		});
 	}

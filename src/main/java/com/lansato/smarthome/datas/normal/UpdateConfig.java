@@ -69,7 +69,6 @@ import com.lansato.smarthome.xml.Device;
 import com.lansato.smarthome.xml.Driver;
 import com.lansato.smarthome.xml.DryContactParam;
 import com.lansato.smarthome.xml.Group;
-import com.lansato.smarthome.xml.GroupAction;
 import com.lansato.smarthome.xml.Homeconfigure;
 import com.lansato.smarthome.xml.Infrared;
 import com.lansato.smarthome.xml.InfraredAction;
@@ -816,8 +815,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(addr));
 		subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_SCENE);
 		subEcbProtocol.setDatas(settingSceneEcb.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	/**
@@ -851,8 +849,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(addr));
 		subEcbProtocol.setCommand(EcbConstant.EVB_SETTING_LCD_PARAM);
 		subEcbProtocol.setDatas(setLCDInfraredkey.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	/**
@@ -1032,8 +1029,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(addr));
 		subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_PHYADDRESS);
 		subEcbProtocol.setDatas(setPhyEcb.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	/**
@@ -1064,8 +1060,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(addr));
 		subEcbProtocol.setCommand(EcbConstant.EVB_SETTING_DRY_CONTACT_PANEL_PARAM);
 		subEcbProtocol.setDatas(setDryContactPanelParamEcb.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	//设备定时
@@ -1094,8 +1089,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(d.getAddr()));
 		subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_PANEL_Humidity_DELAY);
 		subEcbProtocol.setDatas(setHumidityTimerEcb.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	/**
@@ -1116,8 +1110,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(d.getAddr()));
 		subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_PANEL_Humidity);
 		subEcbProtocol.setDatas(setPanelEcb.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	public byte[] setInfraredPanelGroupID(Switch d, Group g) {
@@ -1131,8 +1124,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(d.getAddr()));
 		subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_PANEL);
 		subEcbProtocol.setDatas(setPanelEcb.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	// 开关控制器
@@ -1148,8 +1140,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(d.getAddr()));
 		subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_PANEL);
 		subEcbProtocol.setDatas(setPanelEcb.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	public byte[] setPanelGroupID(Switch d, Group g) {
@@ -1163,8 +1154,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(d.getAddr()));
 		subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_PANEL);
 		subEcbProtocol.setDatas(setPanelEcb.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	public byte[] setBeamModule(Switch d, Group g) {
@@ -1177,8 +1167,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(d.getAddr()));
 		subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_BEAMPANEL_MODULE);
 		subEcbProtocol.setDatas(beamMoudle.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	public byte[] setBeamLight(Switch d, Group g) {
@@ -1193,8 +1182,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(d.getAddr()));
 		subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_BEAMPANEL_LIGHT);
 		subEcbProtocol.setDatas(beamLightEcb.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	public byte[] setBeamDelayTime(Switch d, Group g, int h) {
@@ -1209,8 +1197,7 @@ public class UpdateConfig {
 			subEcbProtocol.setDestinationAddress(str2hexbyte(d.getAddr()));
 			subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_BEAMPANEL_DELAYTIME);
 			subEcbProtocol.setDatas(beamMoudle.getDatas());
-			byte[] b = subEcbProtocol.makeDatas();
-			return b;
+			return subEcbProtocol.makeDatas();
 		} else {
 			SettingBeamDelayTimeEcb beamMoudle = new SettingBeamDelayTimeEcb();
 			beamMoudle.setPath((byte) g.getId());
@@ -1221,8 +1208,7 @@ public class UpdateConfig {
 			subEcbProtocol.setDestinationAddress(str2hexbyte(d.getAddr()));
 			subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_BEAMPANEL_DELAYTIME);
 			subEcbProtocol.setDatas(beamMoudle.getDatas());
-			byte[] b = subEcbProtocol.makeDatas();
-			return b;
+			return subEcbProtocol.makeDatas();
 		}
 
 	}
@@ -1232,21 +1218,20 @@ public class UpdateConfig {
 		panelEcb.setPath((byte) g.getId());
 		panelEcb.setOrd((byte) g.getIdstate());
 		// 设置第一路配置
-		panelEcb.setGroupID(str2hexbyte(((GroupAction) g.getGroupActions().get(0)).getGroupid()));
-		panelEcb.setControlType(Byte.parseByte(((GroupAction) g.getGroupActions().get(0)).getCtrltype(), 16));
-		panelEcb.setControlArguments(str2hexbyte(((GroupAction) g.getGroupActions().get(0)).getCtrlparam()));
+		panelEcb.setGroupID(str2hexbyte(g.getGroupActions().get(0).getGroupid()));
+		panelEcb.setControlType(Byte.parseByte(g.getGroupActions().get(0).getCtrltype(), 16));
+		panelEcb.setControlArguments(str2hexbyte(g.getGroupActions().get(0).getCtrlparam()));
 		// 设置第二路配置
-		panelEcb.setGroupID2(str2hexbyte(((GroupAction) g.getGroupActions().get(1)).getGroupid()));
-		panelEcb.setControlType2(Byte.parseByte(((GroupAction) g.getGroupActions().get(1)).getCtrltype(), 16));
-		panelEcb.setControlArguments2(str2hexbyte(((GroupAction) g.getGroupActions().get(1)).getCtrlparam()));
+		panelEcb.setGroupID2(str2hexbyte(g.getGroupActions().get(1).getGroupid()));
+		panelEcb.setControlType2(Byte.parseByte(g.getGroupActions().get(1).getCtrltype(), 16));
+		panelEcb.setControlArguments2(str2hexbyte(g.getGroupActions().get(1).getCtrlparam()));
 
 		SubEcbProtocol subEcbProtocol = new SubEcbProtocol();
 		subEcbProtocol.setSourceAddress(EcbConstant.DEFAULT_PHYADDRESS);
 		subEcbProtocol.setDestinationAddress(str2hexbyte(d.getAddr()));
 		subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_BEAMPANEL);
 		subEcbProtocol.setDatas(panelEcb.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	public byte[] setBeamPanelGroupID2(Switch d, Group g, int h) {
@@ -1257,42 +1242,40 @@ public class UpdateConfig {
 			panelEcb.setPath((byte) g.getId());
 			panelEcb.setOrd((byte) (1));
 			// 设置第一路配置
-			panelEcb.setGroupID(str2hexbyte(((GroupAction) g.getGroupActions().get(0)).getGroupid()));
-			panelEcb.setControlType(Byte.parseByte(((GroupAction) g.getGroupActions().get(0)).getCtrltype(), 16));
-			panelEcb.setControlArguments(str2hexbyte(((GroupAction) g.getGroupActions().get(0)).getCtrlparam()));
+			panelEcb.setGroupID(str2hexbyte(g.getGroupActions().get(0).getGroupid()));
+			panelEcb.setControlType(Byte.parseByte(g.getGroupActions().get(0).getCtrltype(), 16));
+			panelEcb.setControlArguments(str2hexbyte(g.getGroupActions().get(0).getCtrlparam()));
 			// 设置第二路配置
-			panelEcb.setGroupID2(str2hexbyte(((GroupAction) g.getGroupActions().get(1)).getGroupid()));
-			panelEcb.setControlType2(Byte.parseByte(((GroupAction) g.getGroupActions().get(1)).getCtrltype(), 16));
-			panelEcb.setControlArguments2(str2hexbyte(((GroupAction) g.getGroupActions().get(1)).getCtrlparam()));
+			panelEcb.setGroupID2(str2hexbyte(g.getGroupActions().get(1).getGroupid()));
+			panelEcb.setControlType2(Byte.parseByte(g.getGroupActions().get(1).getCtrltype(), 16));
+			panelEcb.setControlArguments2(str2hexbyte(g.getGroupActions().get(1).getCtrlparam()));
 
 			SubEcbProtocol subEcbProtocol = new SubEcbProtocol();
 			subEcbProtocol.setSourceAddress(EcbConstant.DEFAULT_PHYADDRESS);
 			subEcbProtocol.setDestinationAddress(str2hexbyte(d.getAddr()));
 			subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_BEAMPANEL);
 			subEcbProtocol.setDatas(panelEcb.getDatas());
-			byte[] b = subEcbProtocol.makeDatas();
-			return b;
+			return subEcbProtocol.makeDatas();
 		} else {
 			Log.i("3", "3");
 			SettingBeamPanelEcb panelEcb = new SettingBeamPanelEcb();
 			panelEcb.setPath((byte) g.getId());
 			panelEcb.setOrd((byte) (2));
 			// 设置第一路配置
-			panelEcb.setGroupID(str2hexbyte(((GroupAction) g.getGroupActions().get(2)).getGroupid()));
-			panelEcb.setControlType(Byte.parseByte(((GroupAction) g.getGroupActions().get(2)).getCtrltype(), 16));
-			panelEcb.setControlArguments(str2hexbyte(((GroupAction) g.getGroupActions().get(2)).getCtrlparam()));
+			panelEcb.setGroupID(str2hexbyte(g.getGroupActions().get(2).getGroupid()));
+			panelEcb.setControlType(Byte.parseByte(g.getGroupActions().get(2).getCtrltype(), 16));
+			panelEcb.setControlArguments(str2hexbyte(g.getGroupActions().get(2).getCtrlparam()));
 			// 设置第二路配置
-			panelEcb.setGroupID2(str2hexbyte(((GroupAction) g.getGroupActions().get(3)).getGroupid()));
-			panelEcb.setControlType2(Byte.parseByte(((GroupAction) g.getGroupActions().get(3)).getCtrltype(), 16));
-			panelEcb.setControlArguments2(str2hexbyte(((GroupAction) g.getGroupActions().get(3)).getCtrlparam()));
+			panelEcb.setGroupID2(str2hexbyte(g.getGroupActions().get(3).getGroupid()));
+			panelEcb.setControlType2(Byte.parseByte(g.getGroupActions().get(3).getCtrltype(), 16));
+			panelEcb.setControlArguments2(str2hexbyte(g.getGroupActions().get(3).getCtrlparam()));
 
 			SubEcbProtocol subEcbProtocol = new SubEcbProtocol();
 			subEcbProtocol.setSourceAddress(EcbConstant.DEFAULT_PHYADDRESS);
 			subEcbProtocol.setDestinationAddress(str2hexbyte(d.getAddr()));
 			subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_BEAMPANEL);
 			subEcbProtocol.setDatas(panelEcb.getDatas());
-			byte[] b = subEcbProtocol.makeDatas();
-			return b;
+			return subEcbProtocol.makeDatas();
 		}
 
 	}
@@ -1308,8 +1291,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(d.getAddr()));
 		subEcbProtocol.setCommand(EcbConstant.ECB_DEBICE_SET_PAW);
 		subEcbProtocol.setDatas(setLvxinPaw.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	private byte[] setLvLinSensor(Switch d, Group group, byte[] parameters, int ob) {
@@ -1322,8 +1304,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(d.getAddr()));
 		subEcbProtocol.setCommand(EcbConstant.ECB_DEVICE_LIST);
 		subEcbProtocol.setDatas(setLvxinSensor.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	/**
@@ -1346,8 +1327,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(m.getAddr()));
 		subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_PANEL);
 		subEcbProtocol.setDatas(setPanelEcb.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	private byte[] setDriveGroupID(Device d, Channel c) {
@@ -1542,8 +1522,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(addr));
 		subEcbProtocol.setCommand(EcbConstant.EVB_SETTING_LCD_PARAM);
 		subEcbProtocol.setDatas(setLCDPanelParam.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	public static byte[] setLegrandParam(String addr, int ord, Group g) {
@@ -1561,8 +1540,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(addr));
 		subEcbProtocol.setCommand(EcbConstant.EVB_SETTING_LEGRAND_PARAM);
 		subEcbProtocol.setDatas(legrandEcb.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	private byte[] setDriveCtrltime(Device d, Channel c) {
@@ -1603,8 +1581,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(addr));
 		subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_SCENE);
 		subEcbProtocol.setDatas(settingSceneEcb.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	private byte[] clearScene(int i, String addr) {
@@ -1619,8 +1596,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(addr));
 		subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_SCENE);
 		subEcbProtocol.setDatas(settingSceneEcb.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	private byte[] setDriveSensor(Device d, Channel c, int i, Sensor sensor, Sensorparam sensorparam) {
@@ -1654,8 +1630,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(addrStr));
 		subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_DRIVE_SENSOR);
 		subEcbProtocol.setDatas(setDriveSensorEcb.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	private byte[] setSwitchPanel(Switch dSwitch, Group group, byte[] parameters) {
@@ -1671,8 +1646,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(dSwitch.getAddr()));
 		subEcbProtocol.setCommand(EcbConstant.ECB_DEVICE_PARM);
 		subEcbProtocol.setDatas(setSwitchPanel.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	private byte[] setLvXinSensor(Switch dSwitch, Group group, byte[] parameters) {
@@ -1687,8 +1661,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(dSwitch.getAddr()));
 		subEcbProtocol.setCommand(EcbConstant.ECB_DEVICE_PARM);
 		subEcbProtocol.setDatas(setLvxinSensor.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	private byte[] setScenePanelMode(Module m, byte[] parameters) {
@@ -1704,8 +1677,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(m.getAddr()));
 		subEcbProtocol.setCommand(EcbConstant.ECB_DEVICE_PARM);
 		subEcbProtocol.setDatas(setScenePanelMode.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	private byte[] setInfraredGroupID(Infrared i) {
@@ -1742,8 +1714,7 @@ public class UpdateConfig {
 		subEcbProtocol.setDestinationAddress(str2hexbyte(i.getAddr()));
 		subEcbProtocol.setCommand(EcbConstant.ECB_SETTING_INFRARED_SCENE);
 		subEcbProtocol.setDatas(isee.getDatas());
-		byte[] b = subEcbProtocol.makeDatas();
-		return b;
+		return subEcbProtocol.makeDatas();
 	}
 
 	/**

@@ -137,7 +137,7 @@ public class CameraActivity extends ActionBarActivity implements IRegisterIOTCLi
 				// roomID 3.
 				for (int i = 0; i < setCamerasXml.size(); i++)
 				{
-					Camera cameraXml = (Camera)setCamerasXml.get(i);
+					Camera cameraXml = setCamerasXml.get(i);
 					if (cameraXml.getRoomid().equalsIgnoreCase(
 							String.valueOf(MainControlFragment.roomID)))
 					{
@@ -196,7 +196,7 @@ public class CameraActivity extends ActionBarActivity implements IRegisterIOTCLi
 						return false;
 					}
 				});
-				if (Build.VERSION.SDK_INT >= 16)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 				{
 					Point size = new Point();
 					getWindowManager().getDefaultDisplay().getSize(size);
@@ -531,7 +531,7 @@ public class CameraActivity extends ActionBarActivity implements IRegisterIOTCLi
 				case AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GET_TIMEZONE_RESP:
 					Log.i("", "929");
 					break;
-				case 811:
+				case AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GETAUDIOOUTFORMAT_RESP:
 					
 					// Hides both the progress bar that the connecting state shows and the
 					// background image.

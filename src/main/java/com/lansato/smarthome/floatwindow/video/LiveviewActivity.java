@@ -425,7 +425,6 @@ public class LiveviewActivity extends Activity implements IRegisterIOTCListener,
         int hour = c.get(Calendar.HOUR_OF_DAY);
         int minute = c.get(Calendar.MINUTE);
         int second = c.get(Calendar.SECOND);
-        int millis = c.get(Calendar.MILLISECOND);
         
         StringBuffer sb = new StringBuffer();
         sb.append(mName+"__");
@@ -970,8 +969,7 @@ public class LiveviewActivity extends Activity implements IRegisterIOTCListener,
 	    	System.arraycopy(NumberByteUtil.int2bs(0), 0, datas, 12, 4);
 	    	return datas;
 	   }else {
-		   byte[] s = new byte[4];
-		   return s;
+		   return new byte[4];
 	   }
    }
 }

@@ -242,8 +242,7 @@ public class PlayHistroyVedioActivity extends ActionBarActivity implements IRegi
 			}
 		}
 		if (camera ==null) {
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this, "摄像机不存在", 0).show();
+			Toast.makeText(this, "摄像机不存在", Toast.LENGTH_SHORT).show();
 			PlayHistroyVedioActivity.this.finish();
 			return;
 		}
@@ -442,8 +441,7 @@ public class PlayHistroyVedioActivity extends ActionBarActivity implements IRegi
 	public String insertStringInParticularPosition(String beforeStr, String
 			subStr, int n) {
 			 StringBuffer sb= new StringBuffer(beforeStr);
-			 String result = sb.insert(n,subStr).toString();
-			 return result;
+			 return sb.insert(n,subStr).toString();
 			}
 	/**
 	 * Created without a looper argument, so it uses the looper of the thread that constructs the
@@ -680,7 +678,7 @@ public class PlayHistroyVedioActivity extends ActionBarActivity implements IRegi
 				}
 				adapter.notifyDataSetChanged();
 				break;
-			case 811:
+			case AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GETAUDIOOUTFORMAT_RESP:
 				progressBar.setVisibility(View.GONE);	
 				break;
 			case 13:
@@ -825,8 +823,6 @@ public class PlayHistroyVedioActivity extends ActionBarActivity implements IRegi
 		// yyyyMMddHHmmss and a weekday digit from 1 (Sunday) to 7 (Saturday) is inserted after the
 		// date part, giving 15 characters for VideoConstant.SMsgAVIoctrlRecordPlayReStart. That
 		// weekday is curtime's in GMT+8.
-		int progress = seekBar.getProgress();
-		int max = seekBar.getMax();
 		Calendar calendar = Calendar.getInstance();
 		TimeZone tt=TimeZone.getTimeZone("GMT+8:00");
 		calendar.setTimeZone(tt);
