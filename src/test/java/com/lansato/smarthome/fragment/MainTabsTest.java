@@ -196,6 +196,16 @@ public class MainTabsTest {
 		assertEquals(!before, CloudConfig.getCloudConfig().getBooleanLed(set, "conf_led_enable"));
 	}
 
+	/** Saves the home, then opens the sensor grid from the first room page's menu. */
+	private RecyclerView sensorGrid() throws Exception {
+		flow.save();
+		MainFragmentTabs tabs = flow.startMain().get();
+		flow.roomList(tabs, 1);
+		shadowOf(tabs).clickMenuItem(11); // Sensors, the room page's menu
+		flow.idle();
+		return (RecyclerView) flow.follow(tabs, SensorListActivity.class).get().findViewById(R.id.sensorlist);
+	}
+
 	@Test
 	public void roomMenuShowsTheRoomSensors() throws Exception {
 		Homeconfigure home = flow.homeWithRooms("2000");
@@ -212,13 +222,7 @@ public class MainTabsTest {
 			sensors.addSensor(sensor);
 		}
 		home.setSensorList(sensors);
-		flow.save();
-		MainFragmentTabs tabs = flow.startMain().get();
-		flow.roomList(tabs, 1);
-		shadowOf(tabs).clickMenuItem(11); // Sensors, the room page's menu
-		flow.idle();
-		SensorListActivity screen = flow.follow(tabs, SensorListActivity.class).get();
-		RecyclerView grid = (RecyclerView) screen.findViewById(R.id.sensorlist);
+		RecyclerView grid = sensorGrid();
 		// Temperature and humidity of the living room's sensor only.
 		assertEquals(2, grid.getAdapter().getItemCount());
 		grid.measure(0, 0);
@@ -248,13 +252,7 @@ public class MainTabsTest {
 		SensorList sensors = new SensorList();
 		sensors.addSensor(sensor);
 		home.setSensorList(sensors);
-		flow.save();
-		MainFragmentTabs tabs = flow.startMain().get();
-		flow.roomList(tabs, 1);
-		shadowOf(tabs).clickMenuItem(11); // Sensors, the room page's menu
-		flow.idle();
-		SensorListActivity screen = flow.follow(tabs, SensorListActivity.class).get();
-		final RecyclerView grid = (RecyclerView) screen.findViewById(R.id.sensorlist);
+		final RecyclerView grid = sensorGrid();
 		// its rows: presence, then light, which shows the stand-in's reading once it has come
 		final java.util.List<SensorListAdapterItem> rows = ((SensorListActivity.MyAdapter) grid.getAdapter()).items;
 		flow.await(() -> "光照： 0 Lux".equals(rows.get(1).getState()) ? true : null);

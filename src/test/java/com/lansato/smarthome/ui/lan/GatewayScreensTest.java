@@ -67,6 +67,21 @@ public class GatewayScreensTest {
 		finder = Robolectric.buildService(FindGatewayService.class).create();
 	}
 
+	/** Opens the secondary gateways' screen from the main screen's drawer, with discovery running. */
+	private ConfigViceGateway openViceGateways() {
+		startFinder();
+		MainFragmentTabs tabs = flow.startMain().get();
+		return flow.drawer(tabs, R.string.MainFragmentTabs_vice_gateway, ConfigViceGateway.class).get();
+	}
+
+	/** The secondary gateway 8000000002 answers discovery until the list shows a row. */
+	private void awaitSecondary(final ListView list) {
+		flow.await(() -> {
+			announce("8000000002");
+			return list.getCount() > 0 ? true : null;
+		});
+	}
+
 	/** A discovery reply of another gateway on the LAN, built with the app's own frame class. */
 	private static void announce(String gatewayId) throws Exception {
 		byte[] data = new byte[14];
@@ -103,14 +118,9 @@ public class GatewayScreensTest {
 	@Test
 	public void aSecondaryGatewayIsAddedToTheHome() throws Exception {
 		flow.home();
-		startFinder();
-		MainFragmentTabs tabs = flow.startMain().get();
-		ConfigViceGateway vice = flow.drawer(tabs, R.string.MainFragmentTabs_vice_gateway, ConfigViceGateway.class).get();
+		ConfigViceGateway vice = openViceGateways();
 		final ListView list = (ListView) vice.findViewById(R.id.vicGatewayListView);
-		flow.await(() -> {
-			announce("8000000002");
-			return list.getCount() > 0 ? true : null;
-		});
+		awaitSecondary(list);
 		// The home's own bus gateway (70...) is not offered.
 		assertEquals(1, list.getCount());
 
@@ -137,14 +147,9 @@ public class GatewayScreensTest {
 		}
 		home.getConnection().getLocal().setViceGatewayList(entries);
 		flow.save();
-		startFinder();
-		MainFragmentTabs tabs = flow.startMain().get();
-		ConfigViceGateway vice = flow.drawer(tabs, R.string.MainFragmentTabs_vice_gateway, ConfigViceGateway.class).get();
+		ConfigViceGateway vice = openViceGateways();
 		final ListView list = (ListView) vice.findViewById(R.id.vicGatewayListView);
-		flow.await(() -> {
-			announce("8000000002");
-			return list.getCount() > 0 ? true : null;
-		});
+		awaitSecondary(list);
 
 		flow.clickInRow(list, 0, R.id.rightReduceButton);
 		List<ViceGateway> saved = XmlServer.readXML(MyApp.getHomeconfigureFilePath(vice)).getConnection().getLocal()
@@ -155,16 +160,11 @@ public class GatewayScreensTest {
 	@Test
 	public void theHomeGatewayIsNotOfferedAsASecondary() throws Exception {
 		flow.homeOf("8000000001");
-		startFinder();
-		MainFragmentTabs tabs = flow.startMain().get();
-		ConfigViceGateway vice = flow.drawer(tabs, R.string.MainFragmentTabs_vice_gateway, ConfigViceGateway.class).get();
+		ConfigViceGateway vice = openViceGateways();
 		final ListView list = (ListView) vice.findViewById(R.id.vicGatewayListView);
 		// The home's own gateway answers first, while the list is still empty.
 		announce("8000000001");
-		flow.await(() -> {
-			announce("8000000002");
-			return list.getCount() > 0 ? true : null;
-		});
+		awaitSecondary(list);
 		assertEquals(1, list.getCount());
 		assertEquals("8000000002", ((ViceGatewayAdpterItem) list.getItemAtPosition(0)).getGatewayid());
 	}

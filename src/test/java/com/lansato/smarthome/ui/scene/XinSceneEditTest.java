@@ -42,6 +42,7 @@ public class XinSceneEditTest {
 	private final MainFlow flow = new MainFlow();
 	private Homeconfigure home;
 	private ActivityController<ConfigXinTabs> host;
+	private ConfigXinSceneDetailActivity detail;
 
 	@Before
 	public void setUp() throws Exception {
@@ -56,8 +57,11 @@ public class XinSceneEditTest {
 		flow.tearDown();
 	}
 
-	@Test
-	public void newXinSceneGetsTheLightAction() throws Exception {
+	/**
+	 * Adds the scene "Reading" from the scene tab and gives it the panel's light as its one action;
+	 * returns the action list, shown again with that action.
+	 */
+	private ActivityController<EditSceneActionActivity> addReadingWithTheLight() {
 		flow.click(host.get(), R.id.addButton);
 		((EditText) flow.dialog().findViewById(R.id.editText1)).setText("Reading");
 		flow.press(DialogInterface.BUTTON_POSITIVE);
@@ -66,7 +70,7 @@ public class XinSceneEditTest {
 				return item instanceof ConfigSceneAdapterChildItem && "Reading".equals(((ConfigSceneAdapterChildItem) item).getName());
 			}
 		});
-		ConfigXinSceneDetailActivity detail = flow.follow(host.get(), ConfigXinSceneDetailActivity.class).get();
+		detail = flow.follow(host.get(), ConfigXinSceneDetailActivity.class).get();
 		flow.click(detail, R.id.operateLayout);
 		ActivityController<EditSceneActionActivity> edit = flow.follow(detail, EditSceneActionActivity.class);
 		flow.menu(edit.get(), 1);
@@ -76,11 +80,17 @@ public class XinSceneEditTest {
 		// Back on the action list, which reloads from the scene when it shows again.
 		edit.pause().resume();
 		final ListView actions = (ListView) edit.get().findViewById(R.id.listView);
-		flow.await(new java.util.concurrent.Callable<Boolean>() {
+		flow.await(new Callable<Boolean>() {
 			public Boolean call() {
 				return actions.getCount() == 1 ? true : null;
 			}
 		});
+		return edit;
+	}
+
+	@Test
+	public void newXinSceneGetsTheLightAction() throws Exception {
+		ActivityController<EditSceneActionActivity> edit = addReadingWithTheLight();
 		// The new action switches the light off; "all on" turns it on.
 		flow.click(edit.get(), R.id.openAll);
 		flow.menu(edit.get(), 2);
@@ -118,28 +128,8 @@ public class XinSceneEditTest {
 	/** A delay of 1000 set in an action's advanced dialog is stored as hex 03e8, not as 0x1000. */
 	@Test
 	public void delayOf1000IsStoredAsItsHex() {
-		flow.click(host.get(), R.id.addButton);
-		((EditText) flow.dialog().findViewById(R.id.editText1)).setText("Reading");
-		flow.press(DialogInterface.BUTTON_POSITIVE);
-		flow.clickRow((ListView) host.get().findViewById(R.id.listView), new ConfigFlow.RowMatcher() {
-			public boolean matches(Object item) {
-				return item instanceof ConfigSceneAdapterChildItem && "Reading".equals(((ConfigSceneAdapterChildItem) item).getName());
-			}
-		});
-		ConfigXinSceneDetailActivity detail = flow.follow(host.get(), ConfigXinSceneDetailActivity.class).get();
-		flow.click(detail, R.id.operateLayout);
-		ActivityController<EditSceneActionActivity> edit = flow.follow(detail, EditSceneActionActivity.class);
-		flow.menu(edit.get(), 1);
-		ConfigXinSceneActionActivity add = flow.follow(edit.get(), ConfigXinSceneActionActivity.class).get();
-		flow.clickRow((ListView) add.findViewById(R.id.listView), ConfigFlow.type(ConfigSceneActionXinAdapterChildItem.class));
-		flow.menu(add, 1);
-		edit.pause().resume();
-		final ListView actions = (ListView) edit.get().findViewById(R.id.listView);
-		flow.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return actions.getCount() == 1 ? true : null;
-			}
-		});
+		ActivityController<EditSceneActionActivity> edit = addReadingWithTheLight();
+		ListView actions = (ListView) edit.get().findViewById(R.id.listView);
 		// The action's advanced dialog: a delay of 1000, confirmed, then the actions saved.
 		flow.clickRow(actions, 0);
 		((EditText) flow.dialog().findViewById(R.id.delaytime)).setText("1000");
