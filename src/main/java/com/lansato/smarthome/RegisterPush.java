@@ -74,7 +74,7 @@ public class RegisterPush {
         json.setSystemType("android");
         json.setAppType(MyApp.DEV);
         json.setDevice_token(token);
-        HttpResult result = ApiClient.RegisterPush(json.getJson());
+        HttpResult result = ApiClient.RegisterPush2Https(json.getJson());
         Log.i(TAG, "push token sent: " + result.isOK());
     }
 }

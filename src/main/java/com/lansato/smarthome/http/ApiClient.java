@@ -26,7 +26,7 @@ public class ApiClient {
 
     public static HttpResult login(JSONObject params) {
 
-        JSONObject jsonObjRsp = HttpHelper.httpPost("http://" + Hosts.get("web.smarthome.example") + ":8080", "/tnserver/user", params);
+        JSONObject jsonObjRsp = HttpHelper.httpPost("https://" + Hosts.get("service.example"), "/tnserver/user", params);
         Log.i("", jsonObjRsp.toString());
         HttpResult result = new HttpResult();
 
@@ -101,7 +101,7 @@ public class ApiClient {
 
     public static HttpResult romoteShare(JSONObject params,String url) {
 
-        JSONObject jsonObjRsp = HttpHelper.httpPost2("http://" + Hosts.get("web.smarthome.example") + ":8080", "/tnserver/app/sh/sharefile", params, url);
+        JSONObject jsonObjRsp = HttpHelper.httpPost2("https://" + Hosts.get("service.example"), "/tnserver/app/sh/sharefile", params, url);
         Log.i("---->", jsonObjRsp.toString());
         HttpResult result = new HttpResult();
 
@@ -167,7 +167,7 @@ public class ApiClient {
      */
     public static HttpResult Register(JSONObject params) {
 
-        JSONObject jsonObjRsp = HttpHelper.httpPut("http://" + Hosts.get("web.smarthome.example") + ":8080", "/tnserver/user",
+        JSONObject jsonObjRsp = HttpHelper.httpPut("https://" + Hosts.get("service.example"), "/tnserver/user",
                 params);
         Log.i("", jsonObjRsp.toString());
         HttpResult result = new HttpResult();
@@ -195,7 +195,7 @@ public class ApiClient {
     public static HttpResult Register2(JSONObject params, String password) {
 
         JSONObject jsonObjRsp = HttpHelper.httpPost2(
-                "http://" + Hosts.get("web.smarthome.example") + ":8080",
+                "https://" + Hosts.get("service.example"),
                 "/tnserver/user/email", password, params);
         Log.i("", jsonObjRsp.toString());
         HttpResult result = new HttpResult();
@@ -230,7 +230,7 @@ public class ApiClient {
      */
     public static HttpResult AutoRegister(JSONObject params) {
 
-        JSONObject jsonObjRsp = HttpHelper.httpPut("http://" + Hosts.get("web.smarthome.example") + ":8080", "/tnserver/device",
+        JSONObject jsonObjRsp = HttpHelper.httpPut("https://" + Hosts.get("service.example"), "/tnserver/device",
                 params);
         Log.i("MyTag", jsonObjRsp.toString());
 
@@ -259,7 +259,7 @@ public class ApiClient {
 
     public static HttpResult retrievePassword(JSONObject params) {
 
-        JSONObject jsonObjRsp = HttpHelper.httpPut("http://" + Hosts.get("web.smarthome.example") + ":8080",
+        JSONObject jsonObjRsp = HttpHelper.httpPut("https://" + Hosts.get("service.example"),
                 "/tnserver/app", params);
         Log.i("", jsonObjRsp.toString());
         HttpResult result = new HttpResult();
@@ -289,7 +289,7 @@ public class ApiClient {
     public static HttpResult retrievePassword2(JSONObject params, String password) {
 
         JSONObject jsonObjRsp = HttpHelper.httpPut1(
-                "http://" + Hosts.get("web.smarthome.example") + ":8080",
+                "https://" + Hosts.get("service.example"),
                 "/tnserver/app/email", password, params);
         Log.i("", jsonObjRsp.toString());
         HttpResult result = new HttpResult();
@@ -316,7 +316,7 @@ public class ApiClient {
 
     public static HttpResult bindList(JSONObject params) {
 
-        JSONObject jsonObjRsp = HttpHelper.httpPost("http://" + Hosts.get("web.smarthome.example") + ":8080",
+        JSONObject jsonObjRsp = HttpHelper.httpPost("https://" + Hosts.get("service.example"),
                 "/tnserver/user/device", params);
 
         HttpResult result = new HttpResult();
@@ -343,7 +343,7 @@ public class ApiClient {
 
     public static HttpResult bind(JSONObject params) {
 
-        JSONObject jsonObjRsp = HttpHelper.httpPost("http://" + Hosts.get("web.smarthome.example") + ":8080",
+        JSONObject jsonObjRsp = HttpHelper.httpPost("https://" + Hosts.get("service.example"),
                 "/tnserver/device", params);
         Log.i("MyTag", "result:" + jsonObjRsp.toString());
         HttpResult result = new HttpResult();
@@ -371,7 +371,7 @@ public class ApiClient {
 
     public static HttpResult unbind(JSONObject params) {
 
-        JSONObject jsonObjRsp = HttpHelper.httpDelete("http://" + Hosts.get("web.smarthome.example") + ":8080",
+        JSONObject jsonObjRsp = HttpHelper.httpDelete("https://" + Hosts.get("service.example"),
                 "/tnserver/device", params);
 
         HttpResult result = new HttpResult();
@@ -478,7 +478,7 @@ public class ApiClient {
 
     public static HttpResult RegisterPush2Https(JSONObject params) {
 
-        JSONObject jsonObjRsp = HttpHelper.httpPost("http://" + Hosts.get("push.smarthome.example") + ":8080", "/homeServer/register/setDeviceToken",
+        JSONObject jsonObjRsp = HttpHelper.httpPost("https://" + Hosts.get("service.example"), "/homeServer/register/setDeviceToken",
                 params);
         Log.i("ApiClient", "注册结果：" + jsonObjRsp.toString());
         HttpResult result = new HttpResult();
@@ -504,7 +504,7 @@ public class ApiClient {
     }
 
     public static HttpResult GetUnReadList(JSONObject params){
-        JSONObject jsonObjRsp = HttpHelper.httpPost("http://" + Hosts.get("push.smarthome.example") + ":8080", "/homeServer/event/getUnreadEvent",
+        JSONObject jsonObjRsp = HttpHelper.httpPost("https://" + Hosts.get("service.example"), "/homeServer/event/getUnreadEvent",
                 params);
 
         HttpResult result = new HttpResult();

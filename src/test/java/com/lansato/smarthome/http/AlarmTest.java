@@ -21,12 +21,14 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.Callable;
 
 /** The alarms of the account's gateways, read from the push server and pushed to the phone. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS for the HTTPS stand-in; Conscrypt breaks its EC setup
 public class AlarmTest {
 	private final CloudFlow flow = new CloudFlow();
 
@@ -57,6 +59,7 @@ public class AlarmTest {
 		for (int i = 0; i < events.length(); i++) {
 			assertEquals(true, events.getJSONObject(i).getBoolean("read"));
 		}
+		assertEquals("https", CloudFlow.account(user).getJSONObject("via").getString("POST /homeServer/event/getUnreadEvent"));
 	}
 
 	@Test

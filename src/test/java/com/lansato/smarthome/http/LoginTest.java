@@ -48,7 +48,7 @@ public class LoginTest {
 	}
 
 	@Test
-	public void loginRegistersWithSipRelayAndPushServer() {
+	public void loginRegistersWithSipRelayAndPushServer() throws Exception {
 		String user = CloudFlow.newAccount("secret1");
 		sip.start();
 		LoginActivity login = flow.start(LoginActivity.class, null).get();
@@ -68,6 +68,10 @@ public class LoginTest {
 				return token != null && token.equals(account.optString("pushToken")) ? true : null;
 			}
 		});
+		// the password reached the account server and the push server over TLS
+		JSONObject via = CloudFlow.account(user).getJSONObject("via");
+		assertEquals("https", via.getString("POST /tnserver/user"));
+		assertEquals("https", via.getString("POST /homeServer/register/setDeviceToken"));
 	}
 
 	@Test

@@ -11,7 +11,7 @@
  * so run the app with -Dlansato.host=127.0.0.1. Ports are the ones the code uses:
  *   HTTP 8080  tnserver, homeServer, captcha image, firmware files, /xg (push), /stub (for tests)
  *   HTTP 80    HXY api.php and its help pages (server.php), music API /v1/restserver/ting and its files
- *   HTTPS 443  Yun2 /wrtservice/..., "/" for the www.baidu.com probe
+ *   HTTPS 443  Yun2 /wrtservice/..., the tnserver and homeServer calls that carry the password, "/" for the www.baidu.com probe
  *   HTTPS 8443 /tnserver/device/shconfig/ upload
  *   UDP 5061   SIP relay (the login reply's W_SMART address is 127.0.0.1:5060; the app registers on port+1)
  *   FTP 21     backup files, user = account name, password = account password
@@ -22,7 +22,8 @@
  *   GET  /stub/code?phone=P         the last verification code sent to P
  *   GET  /stub/captcha              the latest captcha session and its text
  *   POST /stub/event                {"user","gatewayId","eventType","eventName"}: an alarm event, pushed too
- *   GET  /stub/account?user=U       the account, its bindings and push token
+ *   GET  /stub/account?user=U       the account, its bindings and push token, and "via": for each request
+ *                                   that carried its password, "http" or "https"
  *   GET  /stub/sip                  SIP registrations and the messages relayed
  */
 package com.lansato.smarthome.stub.cloud;
@@ -84,6 +85,8 @@ public class CloudServer {
 		final List<JSONObject> bindings = new ArrayList<>();
 		final List<JSONObject> events = new ArrayList<>();
 		String master; // Yun2: the gateway whose config Baidu's speaker uses
+		/** "METHOD path" -> "http" or "https": how the requests carrying the password came */
+		final Map<String, String> via = new LinkedHashMap<>();
 	}
 
 	static class Code {
@@ -118,6 +121,9 @@ public class CloudServer {
 	SipRelay sipRelay;
 	private Object ftpServer;
 	private String trustStore;
+	/** the request being routed, for Account.via */
+	private String request;
+	private boolean requestSecure;
 
 	public static void main(String[] args) throws Exception {
 		CloudServer server = new CloudServer();
@@ -282,6 +288,8 @@ public class CloudServer {
 	/** Returns a JSONObject, a byte[] reply already sent (null), or null for 404. */
 	private Object route(HttpExchange ex, String method, String path, byte[] body, boolean secure) throws Exception {
 		String text = new String(body, StandardCharsets.UTF_8);
+		request = method + " " + path;
+		requestSecure = secure;
 		if (path.equals("/api.php")) return partner(ex.getRequestURI().getRawQuery());
 		if (path.equals("/v1/restserver/ting")) return music(query(ex));
 		if (path.equals("/server.php")) { // the partner's help pages: the user agreement and the privacy agreement
@@ -352,7 +360,7 @@ public class CloudServer {
 
 	// ---- accounts ---------------------------------------------------------------------------
 	Account account(String user, String password) {
-		Account a = accounts.get(user);
+		Account a = seen(accounts.get(user));
 		return a != null && a.password.equals(password) ? a : null;
 	}
 
@@ -371,6 +379,12 @@ public class CloudServer {
 		a.devNum = "0";
 		a.callNum = a.appId;
 		accounts.put(user, a);
+		return seen(a);
+	}
+
+	/** Notes in a.via how the request carrying its password came. */
+	private Account seen(Account a) {
+		if (a != null && request != null) a.via.put(request, requestSecure ? "https" : "http");
 		return a;
 	}
 
@@ -440,7 +454,7 @@ public class CloudServer {
 	}
 
 	private JSONObject resetWithCode(JSONObject req) throws JSONException {
-		Account a = accounts.get(req.getString("userName"));
+		Account a = seen(accounts.get(req.getString("userName")));
 		if (a == null) return status(0, "user not exist");
 		String wrong = useCode(a.user, req.getString("verification"));
 		if (wrong != null) return status(0, "verificaton is not right");
@@ -501,7 +515,7 @@ public class CloudServer {
 	private JSONObject resetWithCaptcha(String session, JSONObject req) throws JSONException {
 		String wrong = useCaptcha(session, req.getString("verification"));
 		if (wrong != null) return status(0, wrong);
-		Account a = accounts.get(req.getString("userName"));
+		Account a = seen(accounts.get(req.getString("userName")));
 		if (a == null) return status(0, "user not exist");
 		a.password = req.getString("password");
 		return status(1, "password reset");
@@ -886,7 +900,7 @@ public class CloudServer {
 			for (JSONObject e : a.events) events.put(e);
 			return status(1, "ok").put("user", a.user).put("password", a.password).put("appID", a.appId)
 					.put("pushToken", a.pushToken).put("bindings", new JSONArray(a.bindings)).put("events", events)
-					.put("gateways", new JSONObject(gateways));
+					.put("gateways", new JSONObject(gateways)).put("via", new JSONObject(a.via));
 		}
 		case "/stub/sip":
 			return sipRelay.state();

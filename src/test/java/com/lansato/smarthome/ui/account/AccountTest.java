@@ -19,12 +19,14 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.io.File;
 import java.util.concurrent.Callable;
 
 /** The account page, log out, and the gateways bound to the account. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS for the HTTPS stand-in; Conscrypt breaks its EC setup
 public class AccountTest {
 	private final CloudFlow flow = new CloudFlow();
 
@@ -89,6 +91,10 @@ public class AccountTest {
 		flow.clickInRow(list, 0, R.id.button);
 		awaitRow(list, gatewayId, false);
 		assertEquals(0, CloudFlow.account(user).getJSONArray("bindings").length());
+		// the list, bind and unbind carried the password over TLS
+		for (String request : new String[] { "POST /tnserver/user/device", "POST /tnserver/device", "DELETE /tnserver/device" }) {
+			assertEquals(request, "https", CloudFlow.account(user).getJSONObject("via").getString(request));
+		}
 		assertEquals("Flat", item.getName());
 		MyApp.getXmlManager().deleteXml(home.getAbsolutePath());
 	}

@@ -15,10 +15,12 @@ import com.lansato.smarthome.ui.LoginActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.Config;
 
 /** A forgotten password reset, by phone (code by SMS) and by e-mail (captcha). */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS for the HTTPS stand-in; Conscrypt breaks its EC setup
 public class ForgotPasswordTest {
 	private final CloudFlow flow = new CloudFlow();
 
@@ -68,6 +70,7 @@ public class ForgotPasswordTest {
 
 		flow.awaitToast(R.string.ForgotPassword2_modify_su);
 		assertEquals("after", CloudFlow.account(email).optString("password"));
+		assertEquals("https", CloudFlow.account(email).optJSONObject("via").optString("PUT /tnserver/app/email"));
 	}
 
 	@Test

@@ -15,10 +15,12 @@ import com.lansato.smarthome.ui.Register3Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.Config;
 
 /** Making an account, by phone (code by SMS) and by e-mail (captcha). */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS for the HTTPS stand-in; Conscrypt breaks its EC setup
 public class RegisterTest {
 	private final CloudFlow flow = new CloudFlow();
 
@@ -99,6 +101,7 @@ public class RegisterTest {
 		flow.awaitStarted(screen, LoginActivity.class);
 		flow.awaitToast(R.string.Register2_register_su2);
 		assertEquals("pass03", CloudFlow.account(email).optString("password"));
+		assertEquals("https", CloudFlow.account(email).optJSONObject("via").optString("POST /tnserver/user/email"));
 	}
 
 	@Test
