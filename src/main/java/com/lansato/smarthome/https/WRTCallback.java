@@ -1,10 +1,11 @@
 package com.lansato.smarthome.https;
 
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
+
+import com.lansato.smarthome.MyApp;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -47,11 +48,11 @@ public abstract class WRTCallback<T> implements okhttp3.Callback {
             Log.e(TAG, "原始networkResponse： " + response.networkResponse());
             T t = mParser.parse(response);
 
-                //打印获取到的Json数据到SD卡
+                //打印获取到的Json数据到应用私有目录
                 try {
-                    File file = new File(Environment.getExternalStorageDirectory() +
+                    File file = new File(MyApp.getContext().getFilesDir() +
                             "/getJson.txt");
-                    Log.e(TAG, "原始路径： " + Environment.getExternalStorageDirectory() +
+                    Log.e(TAG, "原始路径： " + MyApp.getContext().getFilesDir() +
                             "/getJson.txt");
                     PrintStream ps = new PrintStream(new FileOutputStream(file));
                     ps.println(t == null ? "" : t);

@@ -1,9 +1,11 @@
 package com.lansato.smarthome.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Environment;
 import android.view.View;
 
 import com.lansato.smarthome.MyApp;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 
 /** Logging in, by hand and by itself at start, against the stand-in cloud and SIP relay. */
@@ -103,5 +106,12 @@ public class LoginTest {
 				return flow.app().getSharedPreferences("Account", Context.MODE_PRIVATE).contains("sessionId2") ? true : null;
 			}
 		});
+		// the logged-in probe keeps its reply in the app's own folder, not on shared storage
+		flow.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return new File(flow.app().getFilesDir(), "getJson.txt").exists() ? true : null;
+			}
+		});
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "getJson.txt").exists());
 	}
 }
