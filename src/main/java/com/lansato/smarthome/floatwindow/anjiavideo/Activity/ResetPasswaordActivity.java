@@ -51,8 +51,10 @@ public class ResetPasswaordActivity extends MyBaseActionBarActivity{
             public void onClick(View view) {
                 Log.i("------","修改密码");
                 // The old password sent is the one from the launching intent; etOldPsw is not
-                // read. The new password is sent exactly as typed, including empty.
-                P2PHandler.getInstance().setDevicePassword(deciceId, oldPwd,etNewPsw.getText().toString(),"qaz123","qaz123",0);
+                // read. The new password is sent exactly as typed, including empty, and also as
+                // the device's plain user password.
+                String newPwd = etNewPsw.getText().toString();
+                P2PHandler.getInstance().setDevicePassword(deciceId, oldPwd,newPwd,newPwd,newPwd,0);
             }
         });
 
