@@ -1,5 +1,10 @@
 package com.lansato.smarthome.floatwindow.control;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Build;
+
 /**
  * Action strings for broadcasts between the floating window and its controls. Each value is this
  * package plus the constant name, so sender and receiver must use the same constant for a
@@ -35,4 +40,16 @@ public class FloatWindowBroadcast {
     public static final String DLG_DISMISS = "com.lansato.smarthome.floatwindow.control.DLG_DISMISS";
     //更改菜单图标
     public static final String CHANGE_MENU_ICON = "com.lansato.smarthome.floatwindow.control.CHANGE_MENU_ICON";
+
+    /**
+     * Registers a receiver for the app's own broadcasts: not exported where Android has the flag
+     * (API 33 on), so other apps cannot send to it.
+     */
+    public static void register(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
+    }
 }

@@ -42,6 +42,7 @@ import com.lansato.smarthome.floatwindow.control.FloatWindowManager;
 import com.lansato.smarthome.floatwindow.control.view.ControlMenuView;
 import com.lansato.smarthome.fragment.MainControlFragment;
 import com.lansato.smarthome.util.NumberByteUtil;
+import com.lansato.smarthome.floatwindow.control.FloatWindowBroadcast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -93,27 +94,27 @@ public class LiveviewActivity extends Activity implements IRegisterIOTCListener,
         setContentView(R.layout.float_video_view);
         //转到首页
         myBroadcastReceive = new MyBroadcastReceive();
-        registerReceiver(myBroadcastReceive, new IntentFilter("com.lansato.smarthome.floatwindow.control.GO_HOME"));
+        FloatWindowBroadcast.register(this, myBroadcastReceive, new IntentFilter("com.lansato.smarthome.floatwindow.control.GO_HOME"));
         //快照
-        registerReceiver(myBroadcastReceive, new IntentFilter("com.lansato.smarthome.floatwindow.control.SNAPSHOT"));
+        FloatWindowBroadcast.register(this, myBroadcastReceive, new IntentFilter("com.lansato.smarthome.floatwindow.control.SNAPSHOT"));
         //相册
-        registerReceiver(myBroadcastReceive, new IntentFilter("com.lansato.smarthome.floatwindow.control.ALBUM"));
+        FloatWindowBroadcast.register(this, myBroadcastReceive, new IntentFilter("com.lansato.smarthome.floatwindow.control.ALBUM"));
         //静音
-        registerReceiver(myBroadcastReceive, new IntentFilter("com.lansato.smarthome.floatwindow.control.MUTE"));
+        FloatWindowBroadcast.register(this, myBroadcastReceive, new IntentFilter("com.lansato.smarthome.floatwindow.control.MUTE"));
         //监听
-        registerReceiver(myBroadcastReceive, new IntentFilter("com.lansato.smarthome.floatwindow.control.LISTEN"));
+        FloatWindowBroadcast.register(this, myBroadcastReceive, new IntentFilter("com.lansato.smarthome.floatwindow.control.LISTEN"));
         //讲话
-        registerReceiver(myBroadcastReceive, new IntentFilter("com.lansato.smarthome.floatwindow.control.SPEAK"));
+        FloatWindowBroadcast.register(this, myBroadcastReceive, new IntentFilter("com.lansato.smarthome.floatwindow.control.SPEAK"));
         //关闭之前打开的对话框
-        registerReceiver(myBroadcastReceive, new IntentFilter("com.lansato.smarthome.floatwindow.control.DLG_DISMISS"));
+        FloatWindowBroadcast.register(this, myBroadcastReceive, new IntentFilter("com.lansato.smarthome.floatwindow.control.DLG_DISMISS"));
         //还原正常画面
-        registerReceiver(myBroadcastReceive, new IntentFilter("com.lansato.smarthome.floatwindow.control.MONITOR_NORMAL"));
+        FloatWindowBroadcast.register(this, myBroadcastReceive, new IntentFilter("com.lansato.smarthome.floatwindow.control.MONITOR_NORMAL"));
         //拉伸全屏
-        registerReceiver(myBroadcastReceive, new IntentFilter("com.lansato.smarthome.floatwindow.control.MONITOR_LARGE"));
+        FloatWindowBroadcast.register(this, myBroadcastReceive, new IntentFilter("com.lansato.smarthome.floatwindow.control.MONITOR_LARGE"));
         //设置模式1
-        registerReceiver(myBroadcastReceive, new IntentFilter("com.lansato.smarthome.floatwindow.control.MONITOR_MODE1"));
+        FloatWindowBroadcast.register(this, myBroadcastReceive, new IntentFilter("com.lansato.smarthome.floatwindow.control.MONITOR_MODE1"));
         //设置模式2
-        registerReceiver(myBroadcastReceive, new IntentFilter("com.lansato.smarthome.floatwindow.control.MONITOR_MODE2"));
+        FloatWindowBroadcast.register(this, myBroadcastReceive, new IntentFilter("com.lansato.smarthome.floatwindow.control.MONITOR_MODE2"));
         monitor_normal = (Monitor) findViewById(R.id.monitor);
         monitor_large=(Monitor)findViewById(R.id.monitor_stretch);
         progressBar = (ProgressBar) findViewById(R.id.refresh);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.lansato.smarthome.R;
 import com.lansato.smarthome.floatwindow.CameraTestSupport;
+import com.lansato.smarthome.floatwindow.control.FloatWindowBroadcast;
 import com.lansato.smarthome.floatwindow.control.view.ControlMenuView;
 import com.lansato.smarthome.fragment.ConfigFlow;
 import com.lansato.smarthome.fragment.MainFragmentTabs;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -77,6 +79,15 @@ public class LiveViewJobTest {
 	public void liveViewWithFloatingPanelSnapshotAndAlbum() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		final LiveviewActivity live = openLiveView();
+		// the panel's commands reach the live view from this app only (its receiver is not exported)
+		int snapshotReceivers = 0;
+		for (ShadowApplication.Wrapper receiver : shadowOf(support.app).getRegisteredReceivers()) {
+			if (receiver.getIntentFilter().hasAction(FloatWindowBroadcast.SNAPSHOT)) {
+				assertEquals(Context.RECEIVER_NOT_EXPORTED, receiver.flags & Context.RECEIVER_NOT_EXPORTED);
+				snapshotReceivers++;
+			}
+		}
+		assertEquals(1, snapshotReceivers);
 
 		ControlMenuView panel = openPanel(live);
 		ListView menu = (ListView) panel.findViewById(R.id.listMenu);

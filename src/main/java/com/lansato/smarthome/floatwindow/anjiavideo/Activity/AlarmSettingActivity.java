@@ -42,6 +42,7 @@ import com.lansato.smarthome.R;
 import com.lansato.smarthome.floatwindow.anjiavideo.WifiListInfo;
 import com.lansato.smarthome.fragment.adapter.item.WifiListItem;
 import com.lansato.smarthome.util.IPv4Util;
+import com.lansato.smarthome.floatwindow.control.FloatWindowBroadcast;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -174,7 +175,7 @@ public class AlarmSettingActivity extends ActionBarActivity {
 		intentFilter.addAction(AlarmSettingActivity.SET_RECORD_TYPE);
 		intentFilter.addAction(AlarmSettingActivity.SET_WIFI_RESULT);
 		intentFilter.addAction(AlarmSettingActivity.P2P_GET_WIFI_LIST_ACK);
-		registerReceiver(receiver, intentFilter);
+		FloatWindowBroadcast.register(this, receiver, intentFilter);
 
 	}
 

@@ -28,6 +28,7 @@ import com.p2p.core.P2PHandler;
 import com.p2p.core.P2PView;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.lansato.smarthome.R;
+import com.lansato.smarthome.floatwindow.control.FloatWindowBroadcast;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -268,7 +269,7 @@ public class FullLiveActivity extends BaseMonitorActivity {
 		intentFilter.addAction(FullLiveActivity.P2P_REJECT);
 		intentFilter.addAction(FullLiveActivity.P2P_ACCEPT);
 		intentFilter.addAction(FullLiveActivity.P2P_READY);
-		registerReceiver(mReceiver, intentFilter);
+		FloatWindowBroadcast.register(this, mReceiver, intentFilter);
 	}
 
 	@Override

@@ -83,6 +83,7 @@ import com.lansato.smarthome.xml.Scene;
 import com.lansato.smarthome.xml.Switch;
 import com.lansato.smarthome.xml.XmlConst;
 import com.lansato.smarthome.xml.XmlManager;
+import com.lansato.smarthome.floatwindow.control.FloatWindowBroadcast;
 
 import java.io.File;
 import java.io.IOException;
@@ -452,7 +453,7 @@ public class MonitoerActivity extends BaseMonitorActivity implements OnClickList
         intentFilter.addAction(GET_SDCARD_INFO);
         intentFilter.addAction(FORMAT_SDCARD);
         intentFilter.addAction(RET_FRIEND_STATUS);
-        registerReceiver(mReceiver, intentFilter);
+        FloatWindowBroadcast.register(this, mReceiver, intentFilter);
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.p2p.core.BaseMonitorActivity;
 import com.p2p.core.P2PHandler;
 import com.p2p.core.P2PView;
 import com.lansato.smarthome.R;
+import com.lansato.smarthome.floatwindow.control.FloatWindowBroadcast;
 
 /**
  * Plays one record file of a P2P camera (extras callID, callPwd, filename); the position comes as
@@ -47,7 +48,7 @@ public class PlayBackActivity extends BaseMonitorActivity {
         IntentFilter filter = new IntentFilter(MonitoerActivity.P2P_ACCEPT);
         filter.addAction(MonitoerActivity.P2P_READY);
         filter.addAction(P2P_GETVIDEO_PROGRESS);
-        registerReceiver(receiver, filter);
+        FloatWindowBroadcast.register(this, receiver, filter);
         P2PHandler.getInstance().playbackConnect(getIntent().getStringExtra("callID"),
                 P2PHandler.getInstance().EntryPassword(getIntent().getStringExtra("callPwd")),
                 getIntent().getStringExtra("filename"));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.p2p.core.P2PHandler;
 import com.lansato.smarthome.R;
+import com.lansato.smarthome.floatwindow.control.FloatWindowBroadcast;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -65,7 +66,7 @@ public class RecordFilesActivity extends Activity {
                 startActivity(intent);
             }
         });
-        registerReceiver(receiver, new IntentFilter(RECORDFILES));
+        FloatWindowBroadcast.register(this, receiver, new IntentFilter(RECORDFILES));
         long now = System.currentTimeMillis();
         P2PHandler.getInstance().getRecordFiles(callID, P2PHandler.getInstance().EntryPassword(callPwd),
                 new Date(now - 7L * 24 * 3600 * 1000), new Date(now));

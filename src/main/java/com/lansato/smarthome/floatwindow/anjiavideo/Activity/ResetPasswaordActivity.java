@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.p2p.core.P2PHandler;
 import com.lansato.smarthome.ui.MyBaseActionBarActivity;
 import com.lansato.smarthome.R;
+import com.lansato.smarthome.floatwindow.control.FloatWindowBroadcast;
 
 import org.linphone.mediastream.Log;
 
@@ -64,7 +65,7 @@ public class ResetPasswaordActivity extends MyBaseActionBarActivity{
         receive = new MyBroadcastReceive();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ResetPasswaordActivity.SETPASSWORD);
-        registerReceiver(receive, filter);
+        FloatWindowBroadcast.register(this, receive, filter);
     }
 
 
@@ -72,7 +73,7 @@ public class ResetPasswaordActivity extends MyBaseActionBarActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with the registerReceiver call in regist(). Each created instance registers
+        // Pairs with the registration in regist(). Each created instance registers
         // exactly once.
         unregisterReceiver(receive);
     }
