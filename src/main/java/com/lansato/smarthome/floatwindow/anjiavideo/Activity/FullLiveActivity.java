@@ -1,10 +1,11 @@
 /*
  * Shows a live P2P video stream from one device. It fits the stream to a 16:9 box in portrait and
- * to the full screen in landscape. onCreate reads the call id, password and IP, sets up the view,
- * asks for the camera permission, sizes the container and registers for call broadcasts. Each
- * onResume starts the call half a second later. The ACCEPT broadcast stores the stream's type and
- * scale in P2PView and starts audio and playback, and READY starts the view. Sensor readings
- * switch the orientation, and onConfigurationChanged resizes the view to match.
+ * to the full screen in landscape. onCreate reads the call id, password and IP and the account's
+ * user id, sets up the view, asks for the camera permission, sizes the container and registers
+ * for call broadcasts. Each onResume starts the call half a second later. The ACCEPT broadcast
+ * stores the stream's type and scale in P2PView and starts audio and playback, and READY starts
+ * the view. Sensor readings switch the orientation, and onConfigurationChanged resizes the view
+ * to match.
  */
 package com.lansato.smarthome.floatwindow.anjiavideo.Activity;
 
@@ -122,6 +123,7 @@ public class FullLiveActivity extends BaseMonitorActivity {
 		callID = getIntent().getStringExtra("callID");
 		CallPwd = getIntent().getStringExtra("callPwd");
 		ip = getIntent().getStringExtra("ip");
+		userId = getSharedPreferences("Account", MODE_PRIVATE).getString("userId", null);
 		// initUI must run before getScreenWithHeigh, which resizes the rlP2pview found there.
 		initUI();
 		checkCamerPermission();
