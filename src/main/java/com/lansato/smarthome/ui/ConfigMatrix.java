@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lansato.smarthome.R;
 import com.lansato.smarthome.util.Session;
@@ -144,9 +146,17 @@ public class ConfigMatrix extends MyBaseActionBarActivity implements View.OnClic
 			.setMessage(R.string.ConfigPanelPath_rename_msg).setView(view2).setPositiveButton(R.string.ConfigPanelPath_rename_ok, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					// Integer.parseInt throws NumberFormatException when the trimmed text is empty
-					// or not a whole number, for example for an empty field or for 80a.
+					// An empty field keeps the port. The field takes digits only, so more than five
+					// digits or a value above 65535 is refused with a toast before it reaches the
+					// matrix's socket.
 					String newName = editName2.getText().toString().trim();
+					if (TextUtils.isEmpty(newName)) {
+						return;
+					}
+					if (newName.length() > 5 || Integer.parseInt(newName) > 65535) {
+						Toast.makeText(ConfigMatrix.this, getString(R.string.numberbig), Toast.LENGTH_SHORT).show();
+						return;
+					}
 					if(videoMatrix != null)
 					{
 						videoMatrix.setPort(Integer.parseInt(newName));

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lansato.smarthome.MyApp;
 import com.lansato.smarthome.R;
@@ -26,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** A room's video matrix, from the room tab of the configuration host. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +70,12 @@ public class ConfigMatrixTest {
 			}
 		});
 		ConfigMatrix matrix = flow.follow(matrices, ConfigMatrix.class).get();
+		flow.click(matrix, R.id.portLayout);
+		typeAndOk(""); // an empty field keeps the port
+		flow.click(matrix, R.id.portLayout);
+		typeAndOk("99999999999"); // no port: refused with a word
+		assertEquals(matrix.getString(R.string.numberbig), ShadowToast.getTextOfLatestToast());
+		assertEquals("0", ((TextView) matrix.findViewById(R.id.portTextView)).getText().toString());
 		flow.click(matrix, R.id.portLayout);
 		typeAndOk("2348");
 		flow.click(matrix, R.id.configLayout);
