@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The saved boxes (DeviceManageActivity) show a box's information, a swipe deletes one,
@@ -65,8 +66,14 @@ public class DevicesAndWifiJobTest {
         assertEquals("127.0.0.1:" + box.getTcpPort(), ((TextView) info.findViewById(R.id.tv_dev_ip)).getText().toString());
 
         MusicTestSupport.tap(manage.findViewById(R.id.bar_ivRight));
-        WifiConfigActivity wifi = Robolectric.buildActivity(WifiConfigActivity.class,
-                shadowOf(manage).getNextStartedActivity()).setup().get();
+        ActivityController<WifiConfigActivity> wifiScreen = Robolectric.buildActivity(WifiConfigActivity.class,
+                shadowOf(manage).getNextStartedActivity()).setup();
+        WifiConfigActivity wifi = wifiScreen.get();
+        MusicTestSupport.tap(fragment(wifi, WifiConfigFrag1.class).findViewById(R.id.btn_next));
+        // the phone turned on the second step: the four steps come back with the second shown, and back leads to the first
+        wifi = wifiScreen.recreate().get();
+        assertEquals(4, wifi.getFragmentManager().getFragments().size());
+        MusicTestSupport.tap(fragment(wifi, WifiConfigFrag2.class).findViewById(R.id.bar_ivLeft));
         MusicTestSupport.tap(fragment(wifi, WifiConfigFrag1.class).findViewById(R.id.btn_next));
         final ListView aps = fragment(wifi, WifiConfigFrag2.class).findViewById(R.id.lv_wifiConfig2);
         MusicTestSupport.waitFor("the box's access points", () -> aps.getAdapter().getCount() == 2);

@@ -30,10 +30,11 @@ public class WifiConfigActivity extends BaseActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         setContentView(R.layout.music_act_wificonfig);
         fragments = new ArrayList<>();
-        configFrag1 = new WifiConfigFrag1();
-        configFrag2 = new WifiConfigFrag2();
-        configFrag3 = new WifiConfigFrag3();
-        configFrag4 = new WifiConfigFrag4();
+        // On a recreate the fragment manager has restored the four steps; they are found by tag.
+        configFrag1 = savedInstanceState == null ? new WifiConfigFrag1() : (WifiConfigFrag1) getFragmentManager().findFragmentByTag("1");
+        configFrag2 = savedInstanceState == null ? new WifiConfigFrag2() : (WifiConfigFrag2) getFragmentManager().findFragmentByTag("2");
+        configFrag3 = savedInstanceState == null ? new WifiConfigFrag3() : (WifiConfigFrag3) getFragmentManager().findFragmentByTag("3");
+        configFrag4 = savedInstanceState == null ? new WifiConfigFrag4() : (WifiConfigFrag4) getFragmentManager().findFragmentByTag("4");
 
         fragments.add(configFrag1);
         fragments.add(configFrag2);
@@ -42,10 +43,12 @@ public class WifiConfigActivity extends BaseActivity {
 
         fragmentManager = getFragmentManager();
         // All four steps sit in one container at once and are switched by hiding, so each keeps
-        // its views and state. Only the first is visible, which matches fragIndex 0.
-        fragmentManager.beginTransaction().add(R.id.frame_root,configFrag1).add(R.id.frame_root,configFrag2).add(R.id.frame_root,configFrag3).add(R.id.frame_root,configFrag4).
+        // its views and state. Only the first is visible, which matches fragIndex 0; restored steps
+        // keep their hidden state, so fragIndex is the one still shown.
+        if (savedInstanceState == null) fragmentManager.beginTransaction().add(R.id.frame_root,configFrag1,"1").add(R.id.frame_root,configFrag2,"2").add(R.id.frame_root,configFrag3,"3").add(R.id.frame_root,configFrag4,"4").
                 hide(configFrag2).hide(configFrag3).hide(configFrag4).commit();
         fragIndex = 0;
+        while (fragments.get(fragIndex).isHidden()) fragIndex++;
 
     }
 
