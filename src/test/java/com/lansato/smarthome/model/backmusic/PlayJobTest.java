@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -110,6 +111,24 @@ public class PlayJobTest {
         assertEquals(2, service.position);
         MusicTestSupport.tap(activity.findViewById(R.id.loop_model));
         assertEquals(LoopModel.ONE, service.loopModel);
+    }
+
+    @Test
+    public void aSecondSearchAfterASongPickedFromTheResultsShowsItsResults() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class,
+                new Intent(support.app, MainActivity.class).putExtra("fromZigBee", true)).setup().get();
+        EditText query = home.findViewById(R.id.search_et);
+        final ListView found = home.findViewById(R.id.lv_music_search);
+        query.performClick();
+        query.setText("Song 1");
+        MusicTestSupport.waitFor("the songs found", () -> found.getAdapter().getCount() > 0);
+        shadowOf(found).performItemClick(0);
+        MusicTestSupport.waitFor("the player opened", () -> shadowOf(home).getNextStartedActivity() != null);
+        // back from the player, the user searches again
+        query.performClick();
+        query.setText("Song 2");
+        MusicTestSupport.waitFor("the songs found again", () -> found.getAdapter().getCount() > 0);
+        assertTrue(found.isShown());
     }
 
     /** The title the service's notification shows. */

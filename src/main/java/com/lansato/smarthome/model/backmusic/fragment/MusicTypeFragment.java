@@ -310,6 +310,7 @@ public class MusicTypeFragment extends Fragment{
 				String text = et_search.getText().toString();
 				if (text != null && !text.equals("")) {
 					iv_cleanText.setVisibility(View.VISIBLE);
+					lv_music_search.setVisibility(View.VISIBLE);
 					HttpManager.searchMusic(text, new HttpManager.ResultCallBack() {
 						@Override
 						public void onResult_Ok(Object object) {				
