@@ -475,7 +475,7 @@ public class PlayActivity  extends BaseActivity implements OnMinaClientListener{
             case R.id.next:
                 if (fromZigBee&&!isNew){
                     //发送ZigbeeSend-命令-playNext
-                    zigBeeSendUtil.setPlayFunction(4,volume);
+                    zigBeeSendUtil.setPlayFunction(5,volume);
                     return;
                 }
                 if (musicService!=null) {
