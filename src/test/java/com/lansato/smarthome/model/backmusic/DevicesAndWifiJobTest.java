@@ -78,6 +78,8 @@ public class DevicesAndWifiJobTest {
         final ListView aps = fragment(wifi, WifiConfigFrag2.class).findViewById(R.id.lv_wifiConfig2);
         MusicTestSupport.waitFor("the box's access points", () -> aps.getAdapter().getCount() == 2);
         shadowOf(aps).performItemClick(0);
+        // turned again on the password step, which still joins the chosen network
+        wifi = wifiScreen.recreate().get();
         View step3 = fragment(wifi, WifiConfigFrag3.class);
         ((EditText) step3.findViewById(R.id.et_wifiConfig3)).setText("secret");
         MusicTestSupport.tap(step3.findViewById(R.id.bar_tvRight));

@@ -54,8 +54,16 @@ public class WifiConfigFrag3 extends Fragment implements View.OnClickListener {
 
         et_pwd = (EditText) view.findViewById(R.id.et_wifiConfig3);
         tv_hint = (TextView) view.findViewById(R.id.tv_wifiConfig3_hint);
+        // After a recreate the chosen network comes back from the saved state.
+        if (savedInstanceState != null && savedInstanceState.getString("ssid") != null) setData(savedInstanceState.getString("ssid"));
 
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ssid", ssid);
     }
 
     /**
