@@ -183,7 +183,12 @@ public class ConfigService extends Service implements OnMinaClientListener {
             } else if (lcdScenParams.size() > 0) {
                 send0125();
             } else if (lcdPanelTimings.size() > 0) {
-                send01BA2();
+                new Timer().schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        send01BA2();
+                    }
+                }, 0);
             }else {
                 if (sensors != null && sensors.size() > 0) {
                     send0553();

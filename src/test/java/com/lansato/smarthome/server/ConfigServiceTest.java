@@ -2,6 +2,7 @@ package com.lansato.smarthome.server;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.lansato.smarthome.datas.ecb.EcbProtocol;
 import com.lansato.smarthome.mina.GatewayTestSupport;
 import com.lansato.smarthome.util.Session;
 import com.lansato.smarthome.xml.Group;
+import com.lansato.smarthome.xml.LCDPanelTiming;
 import com.lansato.smarthome.xml.Sensor;
 import com.lansato.smarthome.xml.Switch;
 
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -45,10 +48,9 @@ public class ConfigServiceTest {
 		support.tearDown();
 	}
 
-	@Test
-	public void aPanelGetsItsSensorsAndThenTheTimeEachAcked() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		support = new GatewayTestSupport(app);
+	/** Connects to the stand-in gateway and hands the service a panel on path 1, as the panel's screen does. */
+	private Group panel() throws Exception {
+		support = new GatewayTestSupport(RuntimeEnvironment.getApplication());
 		support.startGateway();
 		support.createHome("127.0.0.1");
 		support.connect();
@@ -61,6 +63,30 @@ public class ConfigServiceTest {
 		group.setId(1);
 		Session.getSession().put("switch", panel);
 		Session.getSession().put("group", group);
+		return group;
+	}
+
+	/** The ECB frames the gateway received by DOWNLOAD_DATA, once the last one is of the command. */
+	private List<EcbProtocol> sentUntil(final byte[] last) {
+		final List<byte[]> frames = support.gateway.receivedData;
+		return support.await(new Callable<List<EcbProtocol>>() {
+			public List<EcbProtocol> call() {
+				List<EcbProtocol> ecb = new ArrayList<EcbProtocol>();
+				for (int i = 0; i < frames.size(); i++) {
+					EcbProtocol p = new EcbProtocol();
+					if ("0692".equals(support.gateway.received.get(i)) && p.parse(frames.get(i))) {
+						ecb.add(p);
+					}
+				}
+				return ecb.size() > 0 && Arrays.equals(last, ecb.get(ecb.size() - 1).getCommand()) ? ecb : null;
+			}
+		});
+	}
+
+	@Test
+	public void aPanelGetsItsSensorsAndThenTheTimeEachAcked() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		panel();
 		Sensor sensor = new Sensor();
 		sensor.setId("00000011");
 		sensor.setType("03");
@@ -71,21 +97,31 @@ public class ConfigServiceTest {
 		service = Robolectric.buildService(ConfigService.class,
 				new Intent(app, ConfigService.class).putExtra("sensors", sensors)).create().startCommand(0, 1);
 
-		final List<byte[]> frames = support.gateway.receivedData;
-		List<EcbProtocol> sent = support.await(new Callable<List<EcbProtocol>>() {
-			public List<EcbProtocol> call() {
-				List<EcbProtocol> ecb = new ArrayList<EcbProtocol>();
-				for (int i = 0; i < frames.size(); i++) {
-					EcbProtocol p = new EcbProtocol();
-					if ("0692".equals(support.gateway.received.get(i)) && p.parse(frames.get(i))) {
-						ecb.add(p);
-					}
-				}
-				return ecb.size() == 2 ? ecb : null;
-			}
-		});
+		List<EcbProtocol> sent = sentUntil(EcbConstant.ECB_SETTING_DEVICETIMER);
+		assertEquals(2, sent.size());
 		assertArrayEquals(EcbConstant.ECB_DEVICE_PARM, sent.get(0).getCommand());
 		assertEquals(0x11, sent.get(0).getDatas()[14]);
 		assertArrayEquals(EcbConstant.ECB_SETTING_DEVICETIMER, sent.get(1).getCommand());
+	}
+
+	/** A panel with timings only: the start returns at once, the timing (ECB 01BA) and then the time follow. */
+	@Test
+	public void aPanelWithOnlyATimingIsPushedWithoutHoldingTheMainThread() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		LCDPanelTiming timing = new LCDPanelTiming();
+		timing.setHour(7);
+		timing.setCycle((byte) 0x85);
+		timing.setGroupid("ffff");
+		timing.setCtrltype("01");
+		timing.setCtrlparam("0000");
+		panel().getLcdpaneltimings().add(timing);
+
+		service = Robolectric.buildService(ConfigService.class, new Intent(app, ConfigService.class)).create();
+		long start = System.currentTimeMillis();
+		service.startCommand(0, 1);
+		// Each send of a timing waits 1.5 s first; none of that wait is on the main thread.
+		assertTrue("the start held the main thread", System.currentTimeMillis() - start < 1000);
+		List<EcbProtocol> sent = sentUntil(EcbConstant.ECB_SETTING_DEVICETIMER);
+		assertArrayEquals(EcbConstant.EVB_SETTING_LCD_TIMING, sent.get(0).getCommand());
 	}
 }
