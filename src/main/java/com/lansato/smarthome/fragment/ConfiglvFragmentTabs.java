@@ -758,7 +758,7 @@ public class ConfiglvFragmentTabs extends MyBaseActionBarActivity implements OnM
 	 * 同步智能表（参数表，规则表，执行表，名称表，任务表）
 	 */
 	private void updateLink() {
-		if (syn == 1) {
+		if (syn == 1 && !isDestroyed()) {
 			configDialog.cancel();
 			configDialog.setMessage(getString(R.string.syn_link));
 			configDialog.setCanceledOnTouchOutside(false);

@@ -30,6 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * A linkage rule of an Lv gateway (ConfigLvLinkActivity) with a time window set in
@@ -121,8 +125,23 @@ public class LvLinkRuleTest {
 		Group light = home.getPanel().getSwitchs().get(0).getGroups().get(0);
 		assertEquals(light.getGroupid(), tactic.getMotions().get(0).getExecutes().get(0).getGroupid());
 
-		host.pause().stop().destroy();
+		// The link table is synced from the menu, then the screen closes and syncs it once more.
+		flow.menu(host.get(), 7);
+		flow.press(DialogInterface.BUTTON_POSITIVE);
 		// The tactic table of Lv gateways carries the timer condition: window, type and days.
-		flow.received("0639", new byte[] { 0x16, 0, 0, 0, 6, 0x1e, 0, 0, 1, 0, 0x3f });
+		final byte[] timed = { 0x16, 0, 0, 0, 6, 0x1e, 0, 0, 1, 0, 0x3f };
+		flow.received("0639", timed);
+		final List<String> received = flow.gateway.gateway.received;
+		final List<byte[]> data = flow.gateway.gateway.receivedData;
+		final int synced = received.size();
+		int shown = ShadowDialog.getShownDialogs().size();
+		host.pause().stop().destroy();
+		flow.await(new Callable<Boolean>() {
+			public Boolean call() {
+				int last = received.lastIndexOf("0639");
+				return last >= synced && last < data.size() && ConfigFlow.contains(data.get(last), timed) ? true : null;
+			}
+		});
+		assertEquals("dialog shown on the closed screen", shown, ShadowDialog.getShownDialogs().size());
 	}
 }
