@@ -164,11 +164,11 @@ public class ConfigLvLinkFragment extends Fragment {
 									Tactic tactic = it.next();
 									if(tactic.getPlanid() == item.getId()){
 										it.remove();
-					
-										// A reload is queued for each removed tactic.
-										new UpdateUI().execute(0,0);
 									}
 								}
+								// The reload starts once the removal is done, so its background
+								// thread never reads the list while this loop changes it.
+								new UpdateUI().execute(0,0);
 							}
 						}
 					})
