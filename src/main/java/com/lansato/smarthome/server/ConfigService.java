@@ -354,6 +354,18 @@ public class ConfigService extends Service implements OnMinaClientListener {
             }
         }
         Log.e(TAG, "lcdScenParams.size2:" + lcdScenParams.size());
+        // With no scene left, the next stage starts at once, as at the end of the task below.
+        if (lcdScenParams.size() == 0) {
+            num = 1;
+            if (lcdPanelTimings.size() > 0) {
+                send01BA2();
+            } else if (sensors != null && sensors.size() > 0) {
+                send0553();
+            } else {
+                send0161();
+            }
+            return;
+        }
 
         long t2 = System.currentTimeMillis();
         Log.e(TAG, "情景遍历的时间为:" + (t2 - t1));

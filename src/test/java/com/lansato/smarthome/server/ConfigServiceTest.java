@@ -9,11 +9,14 @@ import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.lansato.smarthome.MyApp;
 import com.lansato.smarthome.datas.ecb.EcbConstant;
 import com.lansato.smarthome.datas.ecb.EcbProtocol;
+import com.lansato.smarthome.device.other.DeviceUtil;
 import com.lansato.smarthome.mina.GatewayTestSupport;
 import com.lansato.smarthome.util.Session;
 import com.lansato.smarthome.xml.Group;
+import com.lansato.smarthome.xml.LCDPanelParam;
 import com.lansato.smarthome.xml.LCDPanelTiming;
 import com.lansato.smarthome.xml.Sensor;
 import com.lansato.smarthome.xml.Switch;
@@ -123,5 +126,22 @@ public class ConfigServiceTest {
 		assertTrue("the start held the main thread", System.currentTimeMillis() - start < 1000);
 		List<EcbProtocol> sent = sentUntil(EcbConstant.ECB_SETTING_DEVICETIMER);
 		assertArrayEquals(EcbConstant.EVB_SETTING_LCD_TIMING, sent.get(0).getCommand());
+	}
+
+	/** A panel whose scene key holds a scene with no actions yet: the key (ECB 01BE) and then the time are sent. */
+	@Test
+	public void aSceneKeyWithoutActionsIsFollowedByTheTime() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		Group group = panel();
+		DeviceUtil.addMode(app, MyApp.getHomeconfigure(), "Evening", 0);
+		LCDPanelParam key = new LCDPanelParam();
+		key.setType(201);
+		key.setName("Evening");
+		key.setGroupid("00" + MyApp.getHomeconfigure().getScene().getModules().get(0).getModes().get(0).getModeid());
+		group.getLcdPanelParams().add(key);
+
+		service = Robolectric.buildService(ConfigService.class, new Intent(app, ConfigService.class)).create().startCommand(0, 1);
+		List<EcbProtocol> sent = sentUntil(EcbConstant.ECB_SETTING_DEVICETIMER);
+		assertArrayEquals(EcbConstant.EVB_SETTING_LCD_PARAM, sent.get(0).getCommand());
 	}
 }
