@@ -142,7 +142,7 @@ public class ConfigService extends Service implements OnMinaClientListener {
             // May be null when the intent carries no sensors, and every later use checks for that.
             sensors = (ArrayList<Sensor>) intent.getSerializableExtra("sensors");
             //去掉周期小于128的定时
-            lcdPanelTimings = group.getLcdpaneltimings();
+            lcdPanelTimings = new ArrayList<>(group.getLcdpaneltimings());
             for (Iterator<LCDPanelTiming> iterator = lcdPanelTimings.iterator(); iterator.hasNext();) {
                 LCDPanelTiming timing = iterator.next();
                 // Only the low byte counts, and its top bit must be set. For example, cycle 0x85

@@ -107,7 +107,10 @@ public class ConfigServiceTest {
 		assertArrayEquals(EcbConstant.ECB_SETTING_DEVICETIMER, sent.get(1).getCommand());
 	}
 
-	/** A panel with timings only: the start returns at once, the timing (ECB 01BA) and then the time follow. */
+	/**
+	 * A panel with timings only: the start returns at once, the timing in effect (ECB 01BA) and then the time
+	 * follow; the timing not in effect is not sent and stays in the panel's list.
+	 */
 	@Test
 	public void aPanelWithOnlyATimingIsPushedWithoutHoldingTheMainThread() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
@@ -117,7 +120,11 @@ public class ConfigServiceTest {
 		timing.setGroupid("ffff");
 		timing.setCtrltype("01");
 		timing.setCtrlparam("0000");
-		panel().getLcdpaneltimings().add(timing);
+		LCDPanelTiming off = new LCDPanelTiming();
+		off.setCycle((byte) 0x05);
+		Group group = panel();
+		group.getLcdpaneltimings().add(timing);
+		group.getLcdpaneltimings().add(off);
 
 		service = Robolectric.buildService(ConfigService.class, new Intent(app, ConfigService.class)).create();
 		long start = System.currentTimeMillis();
@@ -126,6 +133,7 @@ public class ConfigServiceTest {
 		assertTrue("the start held the main thread", System.currentTimeMillis() - start < 1000);
 		List<EcbProtocol> sent = sentUntil(EcbConstant.ECB_SETTING_DEVICETIMER);
 		assertArrayEquals(EcbConstant.EVB_SETTING_LCD_TIMING, sent.get(0).getCommand());
+		assertEquals(2, group.getLcdpaneltimings().size());
 	}
 
 	/** A panel whose scene key holds a scene with no actions yet: the key (ECB 01BE) and then the time are sent. */
