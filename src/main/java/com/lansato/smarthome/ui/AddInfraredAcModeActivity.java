@@ -3,7 +3,7 @@
  * the caller placed in Session under "infraredtvparam". An "id" intent extra picks the key to
  * edit; without it a new key is created. The user picks a mode from a fixed list of five and a
  * temperature from 16 to 30, and the save menu item writes these into the shared object in place
- * and closes the screen. The Session entry is removed when the activity is destroyed.
+ * and closes the screen. The Session entry is removed when the screen finishes.
  */
 package com.lansato.smarthome.ui;
 
@@ -97,7 +97,9 @@ public class AddInfraredAcModeActivity extends MyBaseActionBarActivity implement
         super.onDestroy();
         // The Session entry lives only as long as this screen; the edits remain on the
         // Infraredparam object itself.
-        Session.getSession().remove("infraredtvparam");
+        if (isFinishing()) {
+            Session.getSession().remove("infraredtvparam");
+        }
     }
 
     @Override

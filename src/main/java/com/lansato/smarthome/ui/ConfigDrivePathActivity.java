@@ -87,9 +87,11 @@ public class ConfigDrivePathActivity extends MyBaseActionBarActivity implements 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		Session.getSession().remove("device");
-		// Only device and channel are removed, and "homeconfigure_config" stays in the Session.
-		Session.getSession().remove("channel");
+		if (isFinishing()) {
+			Session.getSession().remove("device");
+			// Only device and channel are removed, and "homeconfigure_config" stays in the Session.
+			Session.getSession().remove("channel");
+		}
 	}
 
 	@Override

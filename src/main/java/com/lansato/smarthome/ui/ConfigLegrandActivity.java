@@ -137,7 +137,9 @@ public class ConfigLegrandActivity extends MyBaseActionBarActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		Session.getSession().remove("switch");
+		if (isFinishing()) {
+			Session.getSession().remove("switch");
+		}
 
 	}
 

@@ -140,7 +140,9 @@ public class ConfigRoomSelectPanelActivity extends MyBaseActionBarActivity imple
         // Removing the room key means a new launch of this screen needs the room stored in the
         // Session again.
         MinaClientListenerManager.removeMessageListener(this);
-        Session.getSession().remove("room");
+        if (isFinishing()) {
+            Session.getSession().remove("room");
+        }
     }
 
     @Override

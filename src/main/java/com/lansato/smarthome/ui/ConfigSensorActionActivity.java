@@ -435,9 +435,11 @@ public class ConfigSensorActionActivity extends MyBaseActionBarActivity implemen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The entry is removed on destroy, so the caller has to put a Sensorparam into the Session
-		// again before opening this screen again.
-		Session.getSession().remove("sensorparam");
+		// The entry is removed when the screen finishes, so the caller has to put a Sensorparam into
+		// the Session again before opening this screen again.
+		if (isFinishing()) {
+			Session.getSession().remove("sensorparam");
+		}
 	}
 	
 	@Override

@@ -135,8 +135,10 @@ public class FreshAirActivity2 extends MyBaseActionBarActivity implements
 		super.onDestroy();
 		// Unregistering here stops replies from reaching a destroyed activity.
 		MinaClientListenerManager.removeMessageListener(this);
-		Session.getSession().remove("switch1");
-		Session.getSession().remove("group");
+		if (isFinishing()) {
+			Session.getSession().remove("switch1");
+			Session.getSession().remove("group");
+		}
 	}
 
 	@Override

@@ -47,6 +47,8 @@ public class DeviceScreensTest {
 	private final MainFlow flow = new MainFlow();
 	private Group group;
 	private Switch panel;
+	/** The screen openRow opened last. */
+	private ActivityController<? extends Activity> shown;
 
 	@After
 	public void tearDown() {
@@ -83,7 +85,9 @@ public class DeviceScreensTest {
 		ListView list = flow.roomList(tabs, 1);
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		flow.idle();
-		return flow.follow(tabs, screen).get();
+		ActivityController<T> controller = flow.follow(tabs, screen);
+		shown = controller;
+		return controller.get();
 	}
 
 	private byte[] groupControl(String typeAndArgs) {
@@ -292,6 +296,14 @@ public class DeviceScreensTest {
 		flow.click(air, R.id.power);
 		byte[] sent = flow.received("061B");
 		assertArrayEquals(NumberByteUtil.str2hexbyte(group.getGroupid()), Arrays.copyOf(sent, 2));
+	}
+
+	/** A fresh-air unit's screen (TC14) still shows its unit when a rotation recreates it. */
+	@Test
+	public void freshAir2ScreenKeepsItsUnitWhenRecreated() throws Exception {
+		open(XmlConst.TYPE_UI_AC, XmlConst.SUBTYPE_UI_TC14, FreshAirActivity2.class);
+		shown.recreate();
+		assertEquals(panel.getName(), ((FreshAirActivity2) shown.get()).getSupportActionBar().getTitle().toString());
 	}
 
 	/** The stand-in's group 0003 is a humidity unit: its screen shows the 14-byte state and switches it. */

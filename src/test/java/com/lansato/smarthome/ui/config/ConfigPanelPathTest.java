@@ -137,7 +137,12 @@ public class ConfigPanelPathTest {
 		// The key shows a picture only, no word, so ConfigFlow.tap would refuse it: pressed as it lies.
 		edit.performClick();
 		flow.idle();
-		ConfigDrivePathActivity drivePath = flow.follow(drive, ConfigDrivePathActivity.class).get();
+		ActivityController<ConfigDrivePathActivity> shown = flow.follow(drive, ConfigDrivePathActivity.class);
+		// A rotation recreates the screen: it still shows the channel.
+		shown.recreate();
+		ConfigDrivePathActivity drivePath = shown.get();
+		Channel channel = MyApp.getHomeconfigure().getDriver().getDevices().get(0).getChannels().get(0);
+		assertEquals(channel.getName(), ((TextView) drivePath.findViewById(R.id.nameTextView)).getText().toString());
 		// Renamed there, the channel's row shows its new name once back on the list.
 		flow.click(drivePath, R.id.nameLayout);
 		((EditText) flow.dialog().findViewById(R.id.editText1)).setText("West curtain");
@@ -180,7 +185,11 @@ public class ConfigPanelPathTest {
 
 		// The action: arm, push on, renamed.
 		open(R.string.ConfigPanelPath_sensor_action);
-		ConfigSensorActionActivity action = flow.follow(path, ConfigSensorActionActivity.class).get();
+		ActivityController<ConfigSensorActionActivity> actionScreen = flow.follow(path, ConfigSensorActionActivity.class);
+		// A rotation recreates the screen: it still edits the key's action.
+		actionScreen.recreate();
+		ConfigSensorActionActivity action = actionScreen.get();
+		assertEquals(param.getName(), action.getSupportActionBar().getTitle().toString());
 		assertTrue("arming row shown for a close key", !action.findViewById(R.id.armingLayout).isShown());
 		// Disarming, then Close: the value goes with its row; the control type stands beside its label.
 		flow.choose(action, R.id.controltypeLayout, 5);

@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -108,7 +109,10 @@ public class ConfigRoomTest {
 		ListView dialogList = (ListView) ((android.view.ViewGroup) flow.dialog().findViewById(android.R.id.custom)).getChildAt(0);
 		dialogList.performItemClick(null, 0, 0);
 		flow.idle();
-		ConfigRoomSelectPanelActivity select = flow.follow(host, ConfigRoomSelectPanelActivity.class).get();
+		ActivityController<ConfigRoomSelectPanelActivity> shown = flow.follow(host, ConfigRoomSelectPanelActivity.class);
+		// A rotation recreates the screen: it still puts the keys into the Kitchen.
+		shown.recreate();
+		ConfigRoomSelectPanelActivity select = shown.get();
 		final ListView keys = (ListView) select.findViewById(R.id.listView);
 		flow.clickRow(keys, new ConfigFlow.RowMatcher() {
 			public boolean matches(Object item) {

@@ -17,6 +17,7 @@ import com.lansato.smarthome.fragment.ConfigFlow;
 import com.lansato.smarthome.fragment.ConfigFragmentTabs;
 import com.lansato.smarthome.fragment.adapter.item.ConfigPanelAdapterChildItem;
 import com.lansato.smarthome.ui.ConfigAirPathActivity2;
+import com.lansato.smarthome.ui.ConfigLegrandActivity;
 import com.lansato.smarthome.ui.ConfigSmartDevice;
 import com.lansato.smarthome.util.NumberByteUtil;
 import com.lansato.smarthome.xml.Group;
@@ -26,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The infrared beam device and the paths of an air-conditioning controller, from the panel tab; both go out with the pushed configuration. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +98,19 @@ public class ConfigSmartDeviceTest {
 		flow.menu(host, 6);
 		flow.press(DialogInterface.BUTTON_POSITIVE);
 		flow.received("062A", NumberByteUtil.str2hexbyte(added.getGroupid()));
+	}
+
+	/** A Legrand controller's paths stay listed when a rotation recreates their screen. */
+	@Test
+	public void legrandPathsStayListedWhenRecreated() throws Exception {
+		flow.home(new String[] { "3013" });
+		ConfigFragmentTabs host = flow.start(ConfigFragmentTabs.class, new Intent()).get();
+		((FragmentTabHost) host.findViewById(android.R.id.tabhost)).setCurrentTabByTag("panel");
+		flow.idle();
+		flow.clickRow((ListView) host.findViewById(R.id.listView), ConfigFlow.type(ConfigPanelAdapterChildItem.class));
+		ActivityController<ConfigLegrandActivity> legrand = flow.follow(host, ConfigLegrandActivity.class);
+		legrand.recreate();
+		int paths = MyApp.getHomeconfigure().getPanel().getSwitchs().get(0).getGroups().size();
+		assertEquals(paths, ((ListView) legrand.get().findViewById(R.id.list)).getCount());
 	}
 }
