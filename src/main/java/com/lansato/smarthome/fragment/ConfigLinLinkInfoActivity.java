@@ -6,7 +6,7 @@
  * to the display item and to the matching Panalarm, so the next rebuild keeps it. UpdateUI2 fills
  * the sensor picker, and confirming that picker replaces the whole Panalarm list with the ticked
  * rows. onDestroy writes the shared Homeconfigure back to XML only when the static booModify flag
- * is set, then drops the tactic from the session. All list code assumes the tactic has at least
+ * is set, then drops the tactic from the session once the screen finishes. All list code assumes the tactic has at least
  * one Condition and one Motion.
  */
 package com.lansato.smarthome.fragment;
@@ -751,7 +751,9 @@ public class ConfigLinLinkInfoActivity extends ActionBarActivity {
 			}
 			ConfigLinLinkInfoActivity.booModify = false;
 		}
-		Session.getSession().remove("tactic");
+		if (isFinishing()) {
+			Session.getSession().remove("tactic");
+		}
 	}
 	
 	@Override

@@ -430,9 +430,11 @@ public class ConfigLinkExecuteControlActivity extends ActionBarActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Removed only on destroy, so the entry stays available while this screen is open. The
-		// field still refers to the object after removal.
-		Session.getSession().remove("execute");
+		// Removed only when the screen finishes, so the entry stays available while this screen is
+		// open, a rotation included. The field still refers to the object after removal.
+		if (isFinishing()) {
+			Session.getSession().remove("execute");
+		}
 	}
 
 	@Override

@@ -6,7 +6,7 @@
  * change both to the display item and to the matching entry inside the Newlink, then either
  * notifies the adapter or reruns UpdateUI. The edits live only in that Newlink object: the
  * activity returns RESULT_OK with an empty intent and drops the "link" session entry when
- * destroyed.
+ * it finishes.
  */
 package com.lansato.smarthome.fragment;
 
@@ -384,13 +384,15 @@ public class ConfigXinLinkInfoActivity extends ActionBarActivity {
     }
 
     /**
-     * Removes the "link" session entry once the screen is destroyed; the "homeconfigure_config"
+     * Removes the "link" session entry once the screen finishes; the "homeconfigure_config"
      * entry is left untouched.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Session.getSession().remove("link");
+        if (isFinishing()) {
+            Session.getSession().remove("link");
+        }
     }
 
     @Override

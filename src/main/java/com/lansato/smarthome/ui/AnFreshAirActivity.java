@@ -125,10 +125,12 @@ public class AnFreshAirActivity extends MyBaseActionBarActivity implements OnMin
         super.onDestroy();
         vibrator.cancel();
         // Unregistering stops replies reaching refresh() after the views are gone; the Session
-        // entries read in onCreate are then dropped.
+        // entries read in onCreate are dropped once the screen finishes.
         MinaClientListenerManager.removeMessageListener(this);
-        Session.getSession().remove("group");
-        Session.getSession().remove("switch1");
+        if (isFinishing()) {
+            Session.getSession().remove("group");
+            Session.getSession().remove("switch1");
+        }
     }
      
     @Override

@@ -142,8 +142,10 @@ public class ArefactionActivity extends MyBaseActionBarActivity implements OnMin
         // Unregistering here stops replies from reaching a finished screen, and clearing Session
         // keeps the next device screen from reusing this device.
         MinaClientListenerManager.removeMessageListener(this);
-        Session.getSession().remove("switch1");
-        Session.getSession().remove("group");
+        if (isFinishing()) {
+            Session.getSession().remove("switch1");
+            Session.getSession().remove("group");
+        }
     }
 
     @Override

@@ -168,8 +168,10 @@ public class BGMusicActivity extends MyBaseActionBarActivity implements OnMinaCl
 		switchpicHandler.removeCallbacksAndMessages(null);
 		vibrator.cancel();
 		MinaClientListenerManager.removeMessageListener(this);
-		Session.getSession().remove("group");
-		Session.getSession().remove("switch1");
+		if (isFinishing()) {
+			Session.getSession().remove("group");
+			Session.getSession().remove("switch1");
+		}
 	}
 
 	@Override

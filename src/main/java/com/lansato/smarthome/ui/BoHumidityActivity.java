@@ -90,8 +90,11 @@ public class BoHumidityActivity extends MyBaseActionBarActivity implements
 		super.onDestroy();
 		vibrator.cancel();
 		MinaClientListenerManager.removeMessageListener(this);
-		// Drops the group from the session, so a new instance needs it set again before onCreate.
-		Session.getSession().remove("group");
+		// Drops the group from the session once the screen finishes, so a new launch needs it set
+		// again before onCreate.
+		if (isFinishing()) {
+			Session.getSession().remove("group");
+		}
 	}
 
 	@Override

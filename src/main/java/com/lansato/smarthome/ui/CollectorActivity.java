@@ -71,7 +71,9 @@ public class CollectorActivity extends MyBaseActionBarActivity implements
 		MinaClientListenerManager.removeMessageListener(this);
 		// Removing the session entry stops a later screen from picking up this device as stale
 		// input.
-		Session.getSession().remove("switch1");
+		if (isFinishing()) {
+			Session.getSession().remove("switch1");
+		}
 	}
 
 	@Override

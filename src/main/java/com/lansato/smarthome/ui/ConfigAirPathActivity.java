@@ -195,7 +195,9 @@ public class ConfigAirPathActivity extends MyBaseActionBarActivity {
 			SendHelper sendHelper = new SendHelper(this);
 			sendHelper.send(CommandConstant.DOWNLOAD_DATA, getdate());
 		}
-		Session.getSession().remove("switch");
+		if (isFinishing()) {
+			Session.getSession().remove("switch");
+		}
 	}
 
 	@Override

@@ -127,7 +127,9 @@ public class ConfigAirPathActivity2 extends MyBaseActionBarActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		// Clears the shared entry so a later screen does not see this switch.
-		Session.getSession().remove("switch");
+		if (isFinishing()) {
+			Session.getSession().remove("switch");
+		}
 	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {

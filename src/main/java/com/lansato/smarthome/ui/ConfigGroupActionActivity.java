@@ -273,7 +273,9 @@ public class ConfigGroupActionActivity extends MyBaseActionBarActivity implement
 		super.onDestroy();
 		// Runs however the screen closes, so the shared GroupAction does not remain in the session
 		// after this.
-		Session.getSession().remove("groupAction");
+		if (isFinishing()) {
+			Session.getSession().remove("groupAction");
+		}
 	}
 
 	/**

@@ -199,7 +199,9 @@ public class ConfigInfraredActivity extends MyBaseActionBarActivity implements A
 		super.onDestroy();
 		// Clears the shared device reference when this screen ends; onItemClick puts it back
 		// before starting a child screen.
-		Session.getSession().remove("infrared");
+		if (isFinishing()) {
+			Session.getSession().remove("infrared");
+		}
 		MinaClientListenerManager.removeMessageListener(this);
 	}
 

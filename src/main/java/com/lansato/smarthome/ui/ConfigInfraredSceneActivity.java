@@ -94,8 +94,10 @@ public class ConfigInfraredSceneActivity extends MyBaseActionBarActivity impleme
 		super.onDestroy();
 		// Only the entries this screen consumes are removed; "homeconfigure_config" stays in
 		// Session.
-		Session.getSession().remove("infrared");
-		Session.getSession().remove("action");
+		if (isFinishing()) {
+			Session.getSession().remove("infrared");
+			Session.getSession().remove("action");
+		}
 	}
 
 	@Override

@@ -118,7 +118,9 @@ public class ConfigLCDPanelInfraredActivity extends MyBaseActionBarActivity
             keys.add(key);
         }
         // Removing the entry keeps a later screen from picking up this key as its own.
-        Session.getSession().remove("key");
+        if (isFinishing()) {
+            Session.getSession().remove("key");
+        }
     }
 
     @Override

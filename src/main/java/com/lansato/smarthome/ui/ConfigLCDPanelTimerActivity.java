@@ -164,6 +164,8 @@ public class ConfigLCDPanelTimerActivity extends MyBaseActionBarActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		Session.getSession().remove("lcdPanelTiming");
+		if (isFinishing()) {
+			Session.getSession().remove("lcdPanelTiming");
+		}
 	}
 }

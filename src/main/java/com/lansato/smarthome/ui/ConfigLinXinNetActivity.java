@@ -292,8 +292,10 @@ public class ConfigLinXinNetActivity extends MyBaseActionBarActivity implements 
 		
 		// Only the keys this screen reads besides the configuration are removed; the
 		// homeconfigure_config entry stays in the Session.
-		Session.getSession().remove("switch");
-		Session.getSession().remove("group");
+		if (isFinishing()) {
+			Session.getSession().remove("switch");
+			Session.getSession().remove("group");
+		}
 		MinaClientListenerManager.removeMessageListener(this);
 	}
 	

@@ -282,8 +282,10 @@ public class ConfigLvXinNetActivity extends MyBaseActionBarActivity implements O
 		super.onDestroy();
 		// Removes the entries the caller placed for this screen. "homeconfigure_config" stays in
 		// Session with the edited lhid values.
-		Session.getSession().remove("switch");
-		Session.getSession().remove("group");
+		if (isFinishing()) {
+			Session.getSession().remove("switch");
+			Session.getSession().remove("group");
+		}
 		MinaClientListenerManager.removeMessageListener(this);
 	}
 	@Override

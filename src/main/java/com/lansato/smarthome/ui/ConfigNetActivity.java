@@ -6,7 +6,7 @@
  * flattens them into the list the adapter shows. onItemClick moves a tapped child to the other
  * header, rewrites that sensor's lhid in the shared configuration and rebuilds the flat list.
  * onDestroy packs every sensor whose lhid equals the switch id into one parameter frame, sends it,
- * and removes the switch and group from the session.
+ * and, once the screen finishes, removes the switch and group from the session.
  */
 package com.lansato.smarthome.ui;
 
@@ -286,10 +286,12 @@ public class ConfigNetActivity extends MyBaseActionBarActivity implements Adapte
 		
 		new SendHelper(getApplicationContext()).send(CommandConstant.DOWNLOAD_DATA,epp.makeDatas());
 		
-		// Sending happens before these removals, so another instance of this screen needs the
-		// entries stored in the session again.
-		Session.getSession().remove("switch");
-		Session.getSession().remove("group");
+		// Sending happens before these removals, so a new launch of this screen needs the entries
+		// stored in the session again.
+		if (isFinishing()) {
+			Session.getSession().remove("switch");
+			Session.getSession().remove("group");
+		}
 	}
 	
 	

@@ -379,16 +379,18 @@ public class ConfigPanelSelectDrive extends MyBaseActionBarActivity implements A
 	}
 
 	/**
-	 * Removes the four Session entries that onCreate read.
+	 * Removes the four Session entries that onCreate read, once the screen finishes.
 	 */
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		// remove huge datas from session
-		Session.getSession().remove("switch");
-		Session.getSession().remove("group");
-		Session.getSession().remove("sensor");
-		Session.getSession().remove("sensorparam");
+		if (isFinishing()) {
+			Session.getSession().remove("switch");
+			Session.getSession().remove("group");
+			Session.getSession().remove("sensor");
+			Session.getSession().remove("sensorparam");
+		}
 	}
 
 	@Override

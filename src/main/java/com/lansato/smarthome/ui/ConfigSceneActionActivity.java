@@ -220,7 +220,9 @@ public class ConfigSceneActionActivity extends MyBaseActionBarActivity implement
 		super.onDestroy();
 		// Clears the hand-over slot filled by the scene-editing screen, so a later screen cannot
 		// pick up a stale Mode.
-		Session.getSession().remove("mode");
+		if (isFinishing()) {
+			Session.getSession().remove("mode");
+		}
 	}
 	
 	@Override

@@ -98,7 +98,9 @@ public class ConfigSceneCopyActivity extends MyBaseActionBarActivity implements
 		super.onDestroy();
 		// Drops the shared reference once this screen is gone; the mode object keeps whatever
 		// save() wrote into it.
-		Session.getSession().remove("mode");
+		if (isFinishing()) {
+			Session.getSession().remove("mode");
+		}
 	}
 
 	@Override

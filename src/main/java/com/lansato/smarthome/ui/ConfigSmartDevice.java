@@ -133,7 +133,9 @@ public class ConfigSmartDevice extends MyBaseActionBarActivity implements Adapte
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		Session.getSession().remove("switch");
-		Session.getSession().remove("group");
+		if (isFinishing()) {
+			Session.getSession().remove("switch");
+			Session.getSession().remove("group");
+		}
 	}
 }

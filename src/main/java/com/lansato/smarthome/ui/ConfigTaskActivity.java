@@ -235,17 +235,19 @@ public class ConfigTaskActivity extends MyBaseActionBarActivity implements View.
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (switch1 != null)
-		Session.getSession().remove("switch");
-		if (group != null) {
-		Session.getSession().remove("group");
+		if (isFinishing()) {
+			if (switch1 != null)
+			Session.getSession().remove("switch");
+			if (group != null) {
+			Session.getSession().remove("group");
+			}
+			if (sensor != null)
+			Session.getSession().remove("sensor");
+			if (sensorparam != null)
+			Session.getSession().remove("sensorparam");
+			if (mode != null)
+				Session.getSession().remove("mode");
 		}
-		if (sensor != null)
-		Session.getSession().remove("sensor");
-		if (sensorparam != null)
-		Session.getSession().remove("sensorparam");
-		if (mode != null)
-			Session.getSession().remove("mode");
 	}
 	private class WeekAdapterItem {
 		private String weekName;

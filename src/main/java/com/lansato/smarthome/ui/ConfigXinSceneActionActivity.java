@@ -110,7 +110,9 @@ public class ConfigXinSceneActionActivity extends MyBaseActionBarActivity implem
     protected void onDestroy() {
         super.onDestroy();
         // Removes the shared Session entry so a later screen does not pick up this mode.
-        Session.getSession().remove("mode");
+        if (isFinishing()) {
+            Session.getSession().remove("mode");
+        }
     }
 
     @Override

@@ -148,8 +148,10 @@ public class DaJinAirActivity extends MyBaseActionBarActivity implements OnMinaC
 		MinaClientListenerManager.removeMessageListener(this);
 		// Clears the entries that onCreate read, so they don't linger in the shared session after
 		// the screen closes.
-		Session.getSession().remove("switch1");
-		Session.getSession().remove("group");
+		if (isFinishing()) {
+			Session.getSession().remove("switch1");
+			Session.getSession().remove("group");
+		}
 	}
 
 	@Override

@@ -436,13 +436,15 @@ public class EditSceneActionActivity extends MyBaseActionBarActivity implements 
 
 
 	/**
-	 * Removes the scene from the Session, so the screen cannot be reopened without a caller
-	 * supplying it again.
+	 * Removes the scene from the Session once the screen finishes, so the screen cannot be
+	 * reopened without a caller supplying it again.
 	 */
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();	
-		Session.getSession().remove("mode");
+		if (isFinishing()) {
+			Session.getSession().remove("mode");
+		}
 	}
 
 	@Override

@@ -126,7 +126,9 @@ public class FhcActivity extends MyBaseActionBarActivity implements
 		super.onDestroy();
 		vibrator.cancel();
 		MinaClientListenerManager.removeMessageListener(FhcActivity.this);
-		Session.getSession().remove("group");
+		if (isFinishing()) {
+			Session.getSession().remove("group");
+		}
 	}
 
 	@Override

@@ -1401,8 +1401,10 @@ public class FreshairAndHumidityActivity extends MyBaseActionBarActivity
 		// Unregistering stops replies from reaching the views of a destroyed activity; the Session
 		// entries go with it.
 		MinaClientListenerManager.removeMessageListener(this);
-		Session.getSession().remove("group");
-		Session.getSession().remove("switch1");
+		if (isFinishing()) {
+			Session.getSession().remove("group");
+			Session.getSession().remove("switch1");
+		}
 	}
 
 	@Override

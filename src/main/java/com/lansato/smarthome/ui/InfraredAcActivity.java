@@ -175,9 +175,11 @@ public class InfraredAcActivity extends MyBaseActionBarActivity implements OnMin
 		MinaClientListenerManager.removeMessageListener(this);
 		// Clears the handed-over objects so a later launch cannot pick up this screen's stale
 		// entries.
-		Session.getSession().remove("infrared");
-		Session.getSession().remove("infraredtvparam");
-		Session.getSession().remove("action");
+		if (isFinishing()) {
+			Session.getSession().remove("infrared");
+			Session.getSession().remove("infraredtvparam");
+			Session.getSession().remove("action");
+		}
 	}
 
 	@Override

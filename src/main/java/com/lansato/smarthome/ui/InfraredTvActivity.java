@@ -209,8 +209,10 @@ public class InfraredTvActivity extends MyBaseActionBarActivity implements
 
 		// These keys are removed so a later screen does not pick up stale objects; "infrared"
 		// stays in Session.
-		Session.getSession().remove("infraredtvparam");
-		Session.getSession().remove("action");
+		if (isFinishing()) {
+			Session.getSession().remove("infraredtvparam");
+			Session.getSession().remove("action");
+		}
 	}
 
 	@Override

@@ -215,8 +215,10 @@ public class InfraredTvActivity2 extends MyBaseActionBarActivity implements View
     waitstudyingDialog.dismiss();
     MinaClientListenerManager.removeMessageListener(this);
     // Clears the key list and scene action; the infrared entry is left in the Session.
-    Session.getSession().remove("infraredtvparam");
-    Session.getSession().remove("action");
+    if (isFinishing()) {
+      Session.getSession().remove("infraredtvparam");
+      Session.getSession().remove("action");
+    }
   }
 
   @Override

@@ -72,7 +72,7 @@ public class LCDInfraredAcActivity extends MyBaseActionBarActivity implements On
     /**
      * Source of every row and button action, and the list that rename, delete and learning change
      * in place; it is put back into Session before the add screen opens and removed from Session
-     * on destroy.
+     * when the screen finishes.
      */
     private Infraredparam infraredtvparam;
     /**
@@ -165,14 +165,16 @@ public class LCDInfraredAcActivity extends MyBaseActionBarActivity implements On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops any pulse still running, stops device callbacks, and clears the parameter set and
-        // action from Session; "infrared" and "key" are left in Session.
+        // Stops any pulse still running, stops device callbacks, and, once the screen finishes,
+        // clears the parameter set and action from Session; "infrared" and "key" are left in Session.
         vibrator.cancel();
         waitEnterDialog.dismiss();
         waitstudyingDialog.dismiss();
         MinaClientListenerManager.removeMessageListener(this);
-        Session.getSession().remove("infraredtvparam");
-        Session.getSession().remove("action");
+        if (isFinishing()) {
+            Session.getSession().remove("infraredtvparam");
+            Session.getSession().remove("action");
+        }
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -181,8 +181,8 @@ public class LCDInfraredTvActivity extends MyBaseActionBarActivity implements Vi
 	}
 	
 	/**
-	 * Stops any vibration, unregisters from MINA and clears only infraredtvparam and action from
-	 * Session; infrared and key stay in it for the caller.
+	 * Stops any vibration, unregisters from MINA and, once the screen finishes, clears only
+	 * infraredtvparam and action from Session; infrared and key stay in it for the caller.
 	 */
 	@Override
 	protected void onDestroy() {
@@ -191,8 +191,10 @@ public class LCDInfraredTvActivity extends MyBaseActionBarActivity implements Vi
 		waitEnterDialog.dismiss();
 		waitstudyingDialog.dismiss();
 		MinaClientListenerManager.removeMessageListener(this);
-		Session.getSession().remove("infraredtvparam");
-		Session.getSession().remove("action");
+		if (isFinishing()) {
+			Session.getSession().remove("infraredtvparam");
+			Session.getSession().remove("action");
+		}
 	}
 	
 	@Override

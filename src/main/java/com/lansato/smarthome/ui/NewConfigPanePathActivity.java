@@ -345,8 +345,10 @@ public class NewConfigPanePathActivity extends MyBaseActionBarActivity implement
 	protected void onDestroy() {
 		super.onDestroy();
 		//清除会话中的传过来的传感器对象和传感器参数对象
-		Session.getSession().remove("sensor");
-		Session.getSession().remove("sensorparam");
+		if (isFinishing()) {
+			Session.getSession().remove("sensor");
+			Session.getSession().remove("sensorparam");
+		}
 	}
 
 	/** 返回时先询问是否保存修改 */

@@ -74,6 +74,8 @@ public class NewConfigSensorActivity extends MyBaseActionBarActivity implements 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		Session.getSession().remove("sensor");
+		if (isFinishing()) {
+			Session.getSession().remove("sensor");
+		}
 	}
 }

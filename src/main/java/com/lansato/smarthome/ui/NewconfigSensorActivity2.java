@@ -600,10 +600,12 @@ public class NewconfigSensorActivity2 extends MyBaseActionBarActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The Session entries are dropped only on destroy. The timer queued by updateLink reads
+		// The Session entries are dropped only when the screen finishes. The timer queued by updateLink reads
 		// the activity's fields, not the Session, so removing these entries does not affect it.
-		Session.getSession().remove("sensor");
-		Session.getSession().remove("sensorparam");
+		if (isFinishing()) {
+			Session.getSession().remove("sensor");
+			Session.getSession().remove("sensorparam");
+		}
 	}
 
 	@Override

@@ -201,6 +201,8 @@ public class RenameActivity extends MyBaseActionBarActivity{
 		super.onDestroy();
 		// Clears the handoff so the sensor does not stay in the shared Session after this screen
 		// is gone.
-		Session.getSession().remove("sensor");
+		if (isFinishing()) {
+			Session.getSession().remove("sensor");
+		}
 	}
 }

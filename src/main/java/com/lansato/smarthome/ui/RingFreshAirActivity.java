@@ -127,7 +127,9 @@ public class RingFreshAirActivity extends MyBaseActionBarActivity implements
 		// to this finished activity.
 		vibrator.cancel();
 		MinaClientListenerManager.removeMessageListener(this);
-		Session.getSession().remove("group");
+		if (isFinishing()) {
+			Session.getSession().remove("group");
+		}
 	}
 	
 	@Override

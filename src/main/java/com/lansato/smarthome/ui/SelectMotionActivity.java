@@ -342,7 +342,9 @@ public class SelectMotionActivity extends MyBaseActionBarActivity implements
 
 		super.onDestroy();
 		// Drops the motion from the session so it does not stay there after this screen is gone.
-		Session.getSession().remove("motion");
+		if (isFinishing()) {
+			Session.getSession().remove("motion");
+		}
 
 	}
 

@@ -62,8 +62,10 @@ public class SetTimerActivity extends MyBaseActionBarActivity implements View.On
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		Session.getSession().remove("panalarm");
-		Session.getSession().remove("condition");
+		if (isFinishing()) {
+			Session.getSession().remove("panalarm");
+			Session.getSession().remove("condition");
+		}
 	}
 
 	private void showWeek() {

@@ -185,7 +185,9 @@ public class TcActivity extends MyBaseActionBarActivity implements
 		// and clears the session group that this screen consumed.
 		vibrator.cancel();
 		MinaClientListenerManager.removeMessageListener(this);
-		Session.getSession().remove("group");
+		if (isFinishing()) {
+			Session.getSession().remove("group");
+		}
 	}
 
 	@Override

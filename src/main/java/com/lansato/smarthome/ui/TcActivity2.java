@@ -108,7 +108,9 @@ public class TcActivity2 extends MyBaseActionBarActivity implements View.OnClick
 		vibrator.cancel();
 		// 取消监听器
 		MinaClientListenerManager.removeMessageListener(this);
-		Session.getSession().remove("group");
+		if (isFinishing()) {
+			Session.getSession().remove("group");
+		}
 	}
 
 	@Override

@@ -122,8 +122,10 @@ public class YdAnFreshAirActivity extends MyBaseActionBarActivity implements OnM
 		MinaClientListenerManager.removeMessageListener(this);
 		// Removing the entries stops them from outliving this screen; a later launch must put new
 		// values in the Session.
-		Session.getSession().remove("group");
-		Session.getSession().remove("switch1");
+		if (isFinishing()) {
+			Session.getSession().remove("group");
+			Session.getSession().remove("switch1");
+		}
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {

@@ -188,16 +188,18 @@ public class YorkAirActivity extends MyBaseActionBarActivity implements OnMinaCl
     }
 
     /**
-     * Unregisters from message delivery and clears the two Session entries that onCreate read, so
-     * a later launch has to supply them again. Because the listener is removed only here,
-     * acknowledgements still update the views while the screen is just paused.
+     * Unregisters from message delivery and, once the screen finishes, clears the two Session
+     * entries that onCreate read, so a later launch has to supply them again. Because the listener
+     * is removed only here, acknowledgements still update the views while the screen is just paused.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         MinaClientListenerManager.removeMessageListener(this);
-        Session.getSession().remove("switch1");
-        Session.getSession().remove("group");
+        if (isFinishing()) {
+            Session.getSession().remove("switch1");
+            Session.getSession().remove("group");
+        }
     }
 
     /**

@@ -519,8 +519,10 @@ public class E114Activity extends Activity implements OnMinaClientListener,View.
 		// Removing the listener stops status replies from reaching views that have already been
 		// destroyed.
 		MinaClientListenerManager.removeMessageListener(this);
-		Session.getSession().remove("group");
-		Session.getSession().remove("switch1");
+		if (isFinishing()) {
+			Session.getSession().remove("group");
+			Session.getSession().remove("switch1");
+		}
 	}
 
 	@Override
