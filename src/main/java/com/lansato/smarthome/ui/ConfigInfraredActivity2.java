@@ -194,7 +194,9 @@ public class ConfigInfraredActivity2 extends MyBaseActionBarActivity implements 
 	protected void onDestroy() {
 		super.onDestroy();
 		// Clears the shared entry so a later screen does not pick up this device by mistake.
-		Session.getSession().remove("infrared");
+		if (isFinishing()) {
+			Session.getSession().remove("infrared");
+		}
 		MinaClientListenerManager.removeMessageListener(this);
 	}
 

@@ -82,7 +82,9 @@ public class ConfigMatrix extends MyBaseActionBarActivity implements View.OnClic
 		super.onDestroy();
 		// Removes the Session entry this screen was given; any edits already live in the
 		// VideoMatrix object itself.
-		Session.getSession().remove("videoMatrix");
+		if (isFinishing()) {
+			Session.getSession().remove("videoMatrix");
+		}
 	}
 
 	@Override

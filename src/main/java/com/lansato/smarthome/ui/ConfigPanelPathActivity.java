@@ -215,9 +215,11 @@ public class ConfigPanelPathActivity extends MyBaseActionBarActivity implements 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		Session.getSession().remove("switch");
-		Session.getSession().remove("group");
-		Session.getSession().remove("sensor");
-		Session.getSession().remove("sensorparam");
+		if (isFinishing()) {
+			Session.getSession().remove("switch");
+			Session.getSession().remove("group");
+			Session.getSession().remove("sensor");
+			Session.getSession().remove("sensorparam");
+		}
 	}
 }

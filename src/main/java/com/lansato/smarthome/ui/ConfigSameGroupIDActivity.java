@@ -163,10 +163,12 @@ public class ConfigSameGroupIDActivity extends MyBaseActionBarActivity
         super.onDestroy();
         // Clears the keys read in onCreate so that a later screen does not pick up this edit
         // target.
-        Session.getSession().remove("switch");
-        Session.getSession().remove("group");
-        Session.getSession().remove("sensor");
-        Session.getSession().remove("sensorparam");
+        if (isFinishing()) {
+            Session.getSession().remove("switch");
+            Session.getSession().remove("group");
+            Session.getSession().remove("sensor");
+            Session.getSession().remove("sensorparam");
+        }
     }
 
 

@@ -457,7 +457,9 @@ public class ConfigVideoAndUser extends MyBaseActionBarActivity implements View.
 
 		// Clearing both keys means the next launch sees only what its caller stores, not the
 		// objects edited on this screen.
-		Session.getSession().remove("video");
-		Session.getSession().remove("user");
+		if (isFinishing()) {
+			Session.getSession().remove("video");
+			Session.getSession().remove("user");
+		}
 	}
 }
