@@ -142,7 +142,7 @@ public class ConfigService extends Service implements OnMinaClientListener {
             // May be null when the intent carries no sensors, and every later use checks for that.
             sensors = (ArrayList<Sensor>) intent.getSerializableExtra("sensors");
             //去掉周期小于128的定时
-            lcdPanelTimings = group.getLcdpaneltimings();
+            lcdPanelTimings = new ArrayList<>(group.getLcdpaneltimings());
             for (Iterator<LCDPanelTiming> iterator = lcdPanelTimings.iterator(); iterator.hasNext();) {
                 LCDPanelTiming timing = iterator.next();
                 // Only the low byte counts, and its top bit must be set. For example, cycle 0x85
@@ -183,7 +183,12 @@ public class ConfigService extends Service implements OnMinaClientListener {
             } else if (lcdScenParams.size() > 0) {
                 send0125();
             } else if (lcdPanelTimings.size() > 0) {
-                send01BA2();
+                new Timer().schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        send01BA2();
+                    }
+                }, 0);
             }else {
                 if (sensors != null && sensors.size() > 0) {
                     send0553();
@@ -349,6 +354,18 @@ public class ConfigService extends Service implements OnMinaClientListener {
             }
         }
         Log.e(TAG, "lcdScenParams.size2:" + lcdScenParams.size());
+        // With no scene left, the next stage starts at once, as at the end of the task below.
+        if (lcdScenParams.size() == 0) {
+            num = 1;
+            if (lcdPanelTimings.size() > 0) {
+                send01BA2();
+            } else if (sensors != null && sensors.size() > 0) {
+                send0553();
+            } else {
+                send0161();
+            }
+            return;
+        }
 
         long t2 = System.currentTimeMillis();
         Log.e(TAG, "情景遍历的时间为:" + (t2 - t1));

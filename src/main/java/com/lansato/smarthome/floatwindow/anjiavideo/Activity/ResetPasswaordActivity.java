@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.p2p.core.P2PHandler;
 import com.lansato.smarthome.ui.MyBaseActionBarActivity;
 import com.lansato.smarthome.R;
+import com.lansato.smarthome.floatwindow.control.FloatWindowBroadcast;
 
 import org.linphone.mediastream.Log;
 
@@ -51,8 +52,10 @@ public class ResetPasswaordActivity extends MyBaseActionBarActivity{
             public void onClick(View view) {
                 Log.i("------","修改密码");
                 // The old password sent is the one from the launching intent; etOldPsw is not
-                // read. The new password is sent exactly as typed, including empty.
-                P2PHandler.getInstance().setDevicePassword(deciceId, oldPwd,etNewPsw.getText().toString(),"qaz123","qaz123",0);
+                // read. The new password is sent exactly as typed, including empty, and also as
+                // the device's plain user password.
+                String newPwd = etNewPsw.getText().toString();
+                P2PHandler.getInstance().setDevicePassword(deciceId, oldPwd,newPwd,newPwd,newPwd,0);
             }
         });
 
@@ -62,7 +65,7 @@ public class ResetPasswaordActivity extends MyBaseActionBarActivity{
         receive = new MyBroadcastReceive();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ResetPasswaordActivity.SETPASSWORD);
-        registerReceiver(receive, filter);
+        FloatWindowBroadcast.register(this, receive, filter);
     }
 
 
@@ -70,7 +73,7 @@ public class ResetPasswaordActivity extends MyBaseActionBarActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with the registerReceiver call in regist(). Each created instance registers
+        // Pairs with the registration in regist(). Each created instance registers
         // exactly once.
         unregisterReceiver(receive);
     }
