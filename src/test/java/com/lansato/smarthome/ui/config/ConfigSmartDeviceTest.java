@@ -40,17 +40,19 @@ public class ConfigSmartDeviceTest {
 		flow.tearDown();
 	}
 
-	@Test
-	public void beamModeAndDelayAreSetAndPushed() throws Exception {
-		flow.home(new String[] { "2301" });
+	/** Opens the configuration host on its panel tab and taps the home's device row. */
+	private ConfigFragmentTabs openDeviceRow() throws Exception {
 		ConfigFragmentTabs host = flow.start(ConfigFragmentTabs.class, new Intent()).get();
 		((FragmentTabHost) host.findViewById(android.R.id.tabhost)).setCurrentTabByTag("panel");
 		flow.idle();
-		flow.clickRow((ListView) host.findViewById(R.id.listView), new ConfigFlow.RowMatcher() {
-			public boolean matches(Object item) {
-				return item instanceof ConfigPanelAdapterChildItem;
-			}
-		});
+		flow.clickRow((ListView) host.findViewById(R.id.listView), ConfigFlow.type(ConfigPanelAdapterChildItem.class));
+		return host;
+	}
+
+	@Test
+	public void beamModeAndDelayAreSetAndPushed() throws Exception {
+		flow.home(new String[] { "2301" });
+		ConfigFragmentTabs host = openDeviceRow();
 		ConfigSmartDevice beam = flow.follow(host, ConfigSmartDevice.class).get();
 		ListView rows = (ListView) beam.findViewById(R.id.listView);
 		rows.performItemClick(null, 0, 0);
@@ -80,14 +82,7 @@ public class ConfigSmartDeviceTest {
 		DeviceUtil.addRoom(MyApp.getHomeconfigure(), "Hall");
 		Switch controller = MyApp.getHomeconfigure().getPanel().getSwitchs().get(0);
 		int paths = controller.getGroups().size();
-		ConfigFragmentTabs host = flow.start(ConfigFragmentTabs.class, new Intent()).get();
-		((FragmentTabHost) host.findViewById(android.R.id.tabhost)).setCurrentTabByTag("panel");
-		flow.idle();
-		flow.clickRow((ListView) host.findViewById(R.id.listView), new ConfigFlow.RowMatcher() {
-			public boolean matches(Object item) {
-				return item instanceof ConfigPanelAdapterChildItem;
-			}
-		});
+		ConfigFragmentTabs host = openDeviceRow();
 		ConfigAirPathActivity2 air = flow.follow(host, ConfigAirPathActivity2.class).get();
 		flow.menu(air, 1);
 		flow.menu(air, android.R.id.home);
@@ -104,10 +99,7 @@ public class ConfigSmartDeviceTest {
 	@Test
 	public void legrandPathsStayListedWhenRecreated() throws Exception {
 		flow.home(new String[] { "3013" });
-		ConfigFragmentTabs host = flow.start(ConfigFragmentTabs.class, new Intent()).get();
-		((FragmentTabHost) host.findViewById(android.R.id.tabhost)).setCurrentTabByTag("panel");
-		flow.idle();
-		flow.clickRow((ListView) host.findViewById(R.id.listView), ConfigFlow.type(ConfigPanelAdapterChildItem.class));
+		ConfigFragmentTabs host = openDeviceRow();
 		ActivityController<ConfigLegrandActivity> legrand = flow.follow(host, ConfigLegrandActivity.class);
 		legrand.recreate();
 		int paths = MyApp.getHomeconfigure().getPanel().getSwitchs().get(0).getGroups().size();
