@@ -1246,7 +1246,7 @@ public class ManageGatewayReplaceActivity extends MyBaseActionBarActivity
                 }
                 for (NewCondition condition : conditions) {
                     SynLinkRule.TacticConfig linkRule = synLinkRule.new TacticConfig();
-                    linkRule.setPlanid(Byte.valueOf(link.getId(), 16));
+                    linkRule.setPlanid((byte) Integer.parseInt(link.getId(), 16));
                     linkRule.setId(NumberByteUtil.str2hexbyte(condition.getDeviceid()));
                     linkRule.setType((byte) Integer.parseInt(condition.getDevicetype(), 16));
                     linkRule.setLinkparam(NumberByteUtil.str2hexbyte(condition.getParam1()));
@@ -1261,7 +1261,7 @@ public class ManageGatewayReplaceActivity extends MyBaseActionBarActivity
                 }
                 for (NewMotion motion : motions) {
                     SynXinLinkExecute.ExecuteConfig linkExecute = synXinLinkExecute.new ExecuteConfig();
-                    linkExecute.setPlanid(Byte.valueOf(link.getId(), 16));
+                    linkExecute.setPlanid((byte) Integer.parseInt(link.getId(), 16));
                     linkExecute.setDeviceid(NumberByteUtil.str2hexbyte(motion.getDeviceid()));
                     linkExecute.setDevicetype(NumberByteUtil.str2hexbyte(motion.getDevicetype()));
                     linkExecute.setPath((byte) motion.getDevicepath());
@@ -1273,7 +1273,7 @@ public class ManageGatewayReplaceActivity extends MyBaseActionBarActivity
                 }
                 // name
                 SynXinLinkName.NameConfig linkName = synXinLinkName.new NameConfig();
-                linkName.setPlanid(Byte.valueOf(link.getId(), 16));
+                linkName.setPlanid((byte) Integer.parseInt(link.getId(), 16));
                 iLastPlanId = Integer.valueOf(link.getId(), 16);
                 linkName.setName(encode(link.getName()));
                 linkName.setIslink((byte) link.getIslink());

@@ -13,6 +13,7 @@ import com.lansato.smarthome.MyApp;
 import com.lansato.smarthome.R;
 import com.lansato.smarthome.fragment.adapter.item.ConfigXinLinkAdapterItem;
 import com.lansato.smarthome.ui.SetTimerActivity;
+import com.lansato.smarthome.device.other.DeviceUtil;
 import com.lansato.smarthome.ui.adapter.item.ConditionChildItem;
 import com.lansato.smarthome.util.NumberByteUtil;
 import com.lansato.smarthome.xml.Homeconfigure;
@@ -49,6 +50,34 @@ public class XinLinkRuleTest {
 		flow.tearDown();
 	}
 
+
+	/** A rule whose hex id is 80 or above (after 127 others) still reaches the gateway when the configuration closes. */
+	@Test
+	public void ruleWithIdEightyIsSent() throws Exception {
+		DeviceUtil.addxinLink(host.get(), MyApp.getHomeconfigure(), "Earlier");
+		MyApp.getHomeconfigure().getLinklist().getLink().get(0).setId("7F");
+		flow.click(host.get(), R.id.addButton);
+		((EditText) flow.dialog().findViewById(R.id.editText1)).setText("Morning");
+		flow.press(DialogInterface.BUTTON_POSITIVE);
+		flow.clickRow((ListView) host.get().findViewById(R.id.listView), new ConfigFlow.RowMatcher() {
+			public boolean matches(Object item) {
+				return item instanceof ConfigXinLinkAdapterItem && "Morning".equals(((ConfigXinLinkAdapterItem) item).getName());
+			}
+		});
+		ConfigXinLinkInfoActivity rule = flow.follow(host.get(), ConfigXinLinkInfoActivity.class).get();
+		flow.click(rule, R.id.add1);
+		flow.pick("aaaaaaaa");
+		String panel = home.getPanel().getSwitchs().get(0).getId();
+		flow.click(rule, R.id.add2);
+		flow.pick(panel);
+		flow.back(rule, host.get());
+		assertEquals("80", MyApp.getHomeconfigure().getLinklist().getLink().get(1).getId());
+
+		host.pause().stop().destroy();
+		// The condition table (8): 5A A5, plan id 80, the timer's id; the name table, sent last: 5A A5, plan id 80, the name.
+		flow.received("0640", new byte[] { 0x5a, (byte) 0xa5, (byte) 0x80, (byte) 0xaa, (byte) 0xaa, (byte) 0xaa, (byte) 0xaa });
+		flow.received("0640", new byte[] { 0x5a, (byte) 0xa5, (byte) 0x80, 'M', 'o', 'r', 'n', 'i', 'n', 'g' });
+	}
 
 	@Test
 	public void timedXinRuleIsKept() throws Exception {
