@@ -893,7 +893,7 @@ public class ConfiglvFragmentTabs extends MyBaseActionBarActivity implements OnM
 									} else {
 										tacticConfig.setParameters(new byte[] {});
 									}
-								} else if (tacticConfig.getType() == 0xA1) {
+								} else if (tacticConfig.getType() == (byte) 0xA1) {
 									tacticConfig.setParameters(new byte[] {});
 								} else if (tacticConfig.getType() == (byte) 0x53) {
 									tacticConfig.setParameters(NumberByteUtil.str2hexbyte(panalarm.getParam1()));
@@ -975,7 +975,7 @@ public class ConfiglvFragmentTabs extends MyBaseActionBarActivity implements OnM
 									} else {
 										tacticConfig.setParameters(new byte[] {});
 									}
-								} else if (tacticConfig.getType() == 0xA1) {
+								} else if (tacticConfig.getType() == (byte) 0xA1) {
 									tacticConfig.setParameters(new byte[] {});
 								}
 								synLinkTactic.add(tacticConfig);

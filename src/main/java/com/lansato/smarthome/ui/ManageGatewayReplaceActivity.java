@@ -773,7 +773,7 @@ public class ManageGatewayReplaceActivity extends MyBaseActionBarActivity
                             } else {
                                 tacticConfig.setParameters(new byte[]{});
                             }
-                        } else if (tacticConfig.getType() == 161) {
+                        } else if (tacticConfig.getType() == (byte) 161) {
                             tacticConfig.setParameters(new byte[]{});
                         } else if (tacticConfig.getType() == 83) {
                             tacticConfig.setParameters(NumberByteUtil.str2hexbyte(panalarm.getParam1()));

@@ -1,6 +1,7 @@
 package com.lansato.smarthome.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,6 +70,48 @@ public class DefenseRuleTest {
 		ListView defense = (ListView) host.get().findViewById(R.id.listView);
 		flow.row(defense, ConfigFlow.type(ConfigLinkAdapterItem.class));
 		assertEquals(1, defense.getCount());
+	}
+
+	/** A rule on the camera's motion detection (type A1) takes the camera's own branch, not the default four zero bytes. */
+	@Test
+	public void cameraConditionIsSentWithItsParameters() {
+		addRule("defense", "Camera guard");
+		flow.clickRow((ListView) host.get().findViewById(R.id.listView), ConfigFlow.type(ConfigLinkAdapterItem.class));
+		ConfigLinkInfoActivity info = flow.follow(host.get(), ConfigLinkInfoActivity.class).get();
+		flow.click(info, R.id.nextButton);
+		ListView conditions = (ListView) info.findViewById(R.id.listView);
+		flow.clickInRow(conditions, flow.row(conditions, new ConfigFlow.RowMatcher() {
+			public boolean matches(Object item) {
+				return item instanceof ConfigLinkPanalarmAdapterChildItem && "A1".equals(((ConfigLinkPanalarmAdapterChildItem) item).getType());
+			}
+		}), R.id.rightCheckBox);
+		flow.click(info, R.id.nextButton);
+		flow.back(info, host.get());
+		Tactic rule = MyApp.getHomeconfigure().getLink().getTactics().get(0);
+		assertEquals("DDDDDDDD", rule.getConditions().get(0).getPanalarms().get(0).getId());
+
+		host.pause().stop().destroy();
+		// The rule table (2): 5A A5, plan id, the camera's id and type A1, its parameters, status 1 ...
+		final byte[] camera = { 0x5A, (byte) 0xA5, (byte) Integer.parseInt(rule.getPlanid(), 16), (byte) 0xDD, (byte) 0xDD, (byte) 0xDD, (byte) 0xDD, (byte) 0xA1 };
+		byte[] rules = flow.await(new java.util.concurrent.Callable<byte[]>() {
+			public byte[] call() {
+				for (byte[] data : flow.gateway.gateway.receivedData) {
+					if (data.length > 0 && data[0] == 2 && ConfigFlow.contains(data, camera)) {
+						return data;
+					}
+				}
+				return null;
+			}
+		});
+		assertFalse("default parameters sent for the camera", ConfigFlow.contains(rules,
+				new byte[] { (byte) 0xDD, (byte) 0xDD, (byte) 0xDD, (byte) 0xDD, (byte) 0xA1, 0, 0, 0, 0, 1 }));
+		// The name table (4) goes last: the sync is over.
+		flow.await(new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				int last = flow.gateway.gateway.received.lastIndexOf("0634");
+				return last >= 0 && last < flow.gateway.gateway.receivedData.size() && flow.gateway.gateway.receivedData.get(last)[0] == 4 ? true : null;
+			}
+		});
 	}
 
 	@After
