@@ -1578,18 +1578,22 @@ public class ConfiglvFragmentTabs extends MyBaseActionBarActivity implements OnM
 			if (part == (byte) 0x01) {
 				if (type != (byte) 0x00) {
 					Log.i("", "");
+					booSynLinkSuccess = false;
 				}
 			} else if (part == (byte) 0x02) {
 				if (type != (byte) 0x00) {
 					Log.i("", "同步规则表失败");
+					booSynLinkSuccess = false;
 				}
 			} else if (part == (byte) 0x03) {
 				if (type != (byte) 0x00) {
 					Log.i("", "同步动作表失败");
+					booSynLinkSuccess = false;
 				}
 			} else if (part == (byte) 0x04) {
 				if (type != (byte) 0x00) {
 					Log.i("", "同步名称表失败");
+					booSynLinkSuccess = false;
 				}
 				isSynLink = booSynLinkSuccess;
 				configDialog.cancel();
