@@ -388,7 +388,7 @@ public class DeviceScreensTest {
 		flow.await(() -> "On".contentEquals(power.getText()) ? true : null);
 	}
 
-	/** The stand-in's lock (battery 100 %) shows a full battery, unlocks twice and lists the two unlocks. */
+	/** The stand-in's lock (battery 100 %) shows a full battery, unlocks twice and lists the two unlocks, then a third. */
 	@Test
 	public void doorLockScreenUnlocks() throws Exception {
 		DoorLockActivity lock = openXin("00000012F1120001", DoorLockActivity.class);
@@ -418,6 +418,13 @@ public class DeviceScreensTest {
 			}
 		});
 		assertEquals("开门", ((TextView) history.getAdapter().getView(1, null, history).findViewById(R.id.stateText)).getText().toString());
+		// A third unlock: the history reply (8 + 3 * 11 bytes) still lists them all.
+		flow.menu(lock, 1);
+		Thread.sleep(600);
+		flow.click(lock, R.id.offImageButton);
+		flow.await(() -> java.util.Collections.frequency(flow.gateway.gateway.received, "0615") == 3 ? true : null);
+		flow.menu(lock, 1);
+		flow.await(() -> history.getAdapter().getCount() == 3 ? true : null);
 	}
 
 	/** The stand-in's environment sensor reports its readings to its screen: PM 35, temperature 26, humidity 50. */

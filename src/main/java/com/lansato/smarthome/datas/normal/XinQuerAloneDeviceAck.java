@@ -117,9 +117,8 @@ public class XinQuerAloneDeviceAck {
 	}
 
 	public boolean parseSocket(byte[] bytes) {
-		// Only 41-byte input is accepted. Two 5-byte socket blocks are read after the 2-byte
-		// param, and no state object is built.
-		if (bytes == null || bytes.length != 41)
+		// 21 = 9-byte head + 2-byte param + two 5-byte socket blocks. No state object is built.
+		if (bytes == null || bytes.length != 21)
 			return false;
 		deviceid = new byte[4];
 		devicetype = new byte[2];
