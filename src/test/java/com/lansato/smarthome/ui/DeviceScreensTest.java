@@ -20,7 +20,9 @@ import com.lansato.smarthome.fragment.MainFlow;
 import com.lansato.smarthome.fragment.MainFragmentTabs;
 import com.lansato.smarthome.fragment.adapter.item.ControlDeviceAdapterItem;
 import com.lansato.smarthome.stub.gateway.StandInGateway;
+import com.lansato.smarthome.ui.control.E114Activity;
 import com.lansato.smarthome.util.NumberByteUtil;
+import com.lansato.smarthome.util.Session;
 import com.lansato.smarthome.xml.Group;
 import com.lansato.smarthome.xml.Homeconfigure;
 import com.lansato.smarthome.xml.Switch;
@@ -386,6 +388,23 @@ public class DeviceScreensTest {
 		// Power code 2 (off): the button offers "On".
 		final TextView power = (TextView) tapGroup(tabs, list, "0005", FreshAirActivity.class).findViewById(R.id.powertext);
 		flow.await(() -> "On".contentEquals(power.getText()) ? true : null);
+	}
+
+	/** The E114 unit screen of a multi fresh-air path (TC27) sends its power tap as the 12-byte control. */
+	@Test
+	public void e114ScreenSendsPower() throws Exception {
+		Homeconfigure home = flow.homeWithRooms("2000");
+		panel = home.getPanel().getSwitchs().get(0);
+		group = panel.getGroups().get(0);
+		group.setSubtype(XmlConst.SUBTYPE_UI_TC27);
+		Session.getSession().put("group", group);
+		Session.getSession().put("switch1", panel);
+		E114Activity screen = flow.start(E114Activity.class, null).get();
+		flow.click(screen, R.id.power);
+		byte[] sent = flow.received("0615");
+		assertEquals(12, sent.length);
+		assertEquals(group.getId(), sent[0]);
+		assertEquals(0x40, sent[8]);
 	}
 
 	/** The stand-in's lock (battery 100 %) shows a full battery, unlocks twice and lists the two unlocks, then a third. */

@@ -83,7 +83,7 @@ public class E114Activity extends Activity implements OnMinaClientListener,View.
 	private RelativeLayout windSpeedLayout;// 风速水平布局
 	/**
 	 * controlInt() packs powerValue, modeValue, speedValue and temperatureValue into control_int.
-	 * m_type chooses between the 16-byte and 12-byte frames in both send methods.
+	 * m_type, the group's subtype, chooses between the 16-byte and 12-byte frames in both send methods.
 	 */
 	private int control_int = 0, powerValue = 0, modeValue = 0, speedValue = 0, temperatureValue = 0,	m_type;
 
@@ -95,6 +95,7 @@ public class E114Activity extends Activity implements OnMinaClientListener,View.
 		// dereferences them without a null check.
 		group=(Group) Session.getSession().get("group");
 		swith1=(Switch) Session.getSession().get("switch1");
+		m_type=group.getSubtype();
 		// The order matters: selectMode uses the dialog index, and refresh14Byte uses fixed
 		// positions 0 to 3 in this array.
 		modelNames = new String[]{getString(R.string.air_conditioner_hot),getString(R.string.air_conditioner_cold),
