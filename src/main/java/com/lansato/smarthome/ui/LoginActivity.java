@@ -75,6 +75,11 @@ public class LoginActivity extends MyBaseActionBarActivity implements View.OnCli
         public void handleMessage(Message msg) {
             if(msg.what == 1){
                 login();
+            }else {
+                dimissDialog();
+                Toast.makeText(getApplicationContext(), R.string.Login_fail, Toast.LENGTH_SHORT).show();
+                resultTextView.setText(R.string.Login_fail);
+                resultTextView.setVisibility(View.VISIBLE);
             }
         }
 
@@ -524,6 +529,7 @@ public class LoginActivity extends MyBaseActionBarActivity implements View.OnCli
                     @Override
                     public void onResult_faild(String errorMsg) {
                         Log.i("MyTag", "登录慧享园失败返回");
+                        hxySendCallBackHandler.sendEmptyMessage(0);
                     }
                 });
     }

@@ -13,6 +13,8 @@ import com.lansato.smarthome.R;
 import com.lansato.smarthome.config.CloudConfig;
 import com.lansato.smarthome.ui.LoginActivity;
 
+import org.apache.commons.httpclient.protocol.DefaultProtocolSocketFactory;
+import org.apache.commons.httpclient.protocol.Protocol;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -20,8 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 /** Logging in, by hand and by itself at start, against the stand-in cloud and SIP relay. */
@@ -89,6 +93,27 @@ public class LoginTest {
 		assertEquals(View.VISIBLE, login.findViewById(R.id.result_hit).getVisibility());
 		assertEquals(flow.app().getString(R.string.Login_fail), flow.text(login, R.id.result_hit));
 		assertTrue(!login.isFinishing());
+	}
+
+	@Test
+	public void unreachableAccountServerIsReported() throws Exception {
+		String user = CloudFlow.newAccount("secret1");
+		LoginActivity login = flow.start(LoginActivity.class, null).get();
+		flow.type(login, R.id.user_name_input, user);
+		flow.type(login, R.id.user_password_input, "secret1");
+		// The partner account server, asked first over plain HTTP, is not reachable: a closed port.
+		ServerSocket free = new ServerSocket(0);
+		free.close();
+		Protocol.registerProtocol("http", new Protocol("http", new DefaultProtocolSocketFactory(), free.getLocalPort()));
+		try {
+			flow.click(login, R.id.login);
+			flow.awaitToast(R.string.Login_fail);
+		} finally {
+			Protocol.unregisterProtocol("http");
+		}
+		assertEquals(View.VISIBLE, login.findViewById(R.id.result_hit).getVisibility());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(login.isFinishing());
 	}
 
 	@Test
