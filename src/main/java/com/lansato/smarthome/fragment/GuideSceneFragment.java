@@ -110,6 +110,8 @@ public class GuideSceneFragment extends Fragment implements View.OnClickListener
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		// Paired with the registration in onCreateView, so each view holds one listener.
+		MinaClientListenerManager.removeMessageListener(minaClientListenerImpl);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.lansato.smarthome.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -12,6 +13,7 @@ import com.lansato.smarthome.R;
 import com.lansato.smarthome.fragment.adapter.item.GuidePanelAdapterItem;
 import com.lansato.smarthome.fragment.adapter.item.LeftNavigationAdapterItem;
 import com.lansato.smarthome.fragment.adapter.item.GuideRoomAdapterItem;
+import com.lansato.smarthome.mina.MinaClientListenerManager;
 import com.lansato.smarthome.server.FindGatewayService;
 import com.lansato.smarthome.xml.Group;
 import com.lansato.smarthome.xml.Homeconfigure;
@@ -105,6 +107,10 @@ public class GuideWizardTest {
 		// Scenes, then the sync, which ends the wizard.
 		flow.click(guide, R.id.button2);
 		flow.click(guide, R.id.button2);
+		// The scene step's view is gone (kept on the back stack): its gateway listener went with it.
+		for (Object listener : MinaClientListenerManager.getListeners()) {
+			assertFalse(listener instanceof GuideSceneFragment.MinaClientListenerImpl);
+		}
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		flow.click(guide, R.id.button1);
 		awaitDialog(before).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
