@@ -135,6 +135,10 @@ public class ConfigGatewayUpdate extends MyBaseActionBarActivity implements
 					// 升级文件的版本
 					if (judgeVersion(curVersion,
 							upgradeReponeJson.getVersion())) {
+						// The user may have left before the reply came: no dialog on a closed screen.
+						if (isFinishing() || isDestroyed()) {
+							return;
+						}
 						// 当前版本低于服务器上的版本，将提示升级
 						url = upgradeReponeJson.getFilePath();
 						AlertDialog.Builder sure = new AlertDialog.Builder(

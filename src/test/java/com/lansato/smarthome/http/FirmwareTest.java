@@ -18,9 +18,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
@@ -61,6 +63,22 @@ public class FirmwareTest {
 			return d instanceof ProgressDialog && d.isShowing()
 					&& String.valueOf(shadowOf((ProgressDialog) d).getMessage()).startsWith("正在升级") ? true : null;
 		});
+	}
+
+	@Test
+	public void leavingBeforeTheCloudAnswersShowsNoDialog() throws Exception {
+		flow.home();
+		ActivityController<ConfigGatewayUpdate> controller = flow.start(ConfigGatewayUpdate.class, null);
+		final ConfigGatewayUpdate screen = controller.get();
+		// The gateway's version is shown, and the cloud is asked for the newest; the user leaves.
+		flow.await(() -> "V1.0.3".equals(flow.text(screen, R.id.version)) ? true : null);
+		int shown = ShadowDialog.getShownDialogs().size();
+		controller.pause().stop().destroy();
+		final Field answer = ConfigGatewayUpdate.class.getDeclaredField("updateVersion");
+		answer.setAccessible(true);
+		flow.await(() -> answer.get(screen) != null ? true : null);
+		flow.idle();
+		assertEquals("dialog shown on the closed screen", shown, ShadowDialog.getShownDialogs().size());
 	}
 
 	@Test
