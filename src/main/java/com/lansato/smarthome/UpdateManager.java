@@ -1,5 +1,6 @@
 package com.lansato.smarthome;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -70,6 +71,10 @@ public class UpdateManager {
         boolean ignored = upgrade.getVersion().equals(config.getString(context, CloudConfig.IGNORE_VERSION));
         if (!isNewer(upgrade.getVersion(), current) || (ignored && !isShowMsg)) {
             if (isShowMsg) Toast.makeText(context, R.string.app_update_latest, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // The user may have left before the reply came: no dialog on a closed screen.
+        if (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) {
             return;
         }
         new AlertDialog.Builder(context)

@@ -92,4 +92,15 @@ public class FirmwareTest {
 		flow.idle();
 		assertEquals("V9.0.0", CloudConfig.getCloudConfig().getString(flow.app(), CloudConfig.IGNORE_VERSION));
 	}
+
+	@Test
+	public void leavingAboutBeforeTheAppCheckAnswersShowsNoDialog() {
+		ActivityController<AboutActivity> controller = flow.start(AboutActivity.class, null);
+		flow.tap(controller.get(), R.id.check_version);
+		int shown = ShadowDialog.getShownDialogs().size();
+		controller.pause().stop().destroy();
+		// The answer is handled once the check's time is stored.
+		flow.await(() -> CloudConfig.getCloudConfig().getString(flow.app(), CloudConfig.LAST_GET_VERSION_TIME) != null ? true : null);
+		assertEquals("dialog shown on the closed screen", shown, ShadowDialog.getShownDialogs().size());
+	}
 }
