@@ -177,8 +177,8 @@ public class ConfigRoomSelectPanelActivity extends MyBaseActionBarActivity imple
      * Overriding finish makes every exit path write the selection back before the screen closes.
      * Each section pairs every row with every configuration object of its kind by case-insensitive
      * id, so the cost is rows times objects. A matched, checked row sets the object's room id to
-     * the current room, and an unchecked one resets it to -1. Objects that got no row keep their
-     * room id unchanged.
+     * the current room, and an unchecked one resets it to -1. Objects that got no row, and switch
+     * groups or sensor params in another room, keep their room id unchanged.
      */
     @Override
     public void finish() {
@@ -203,11 +203,15 @@ public class ConfigRoomSelectPanelActivity extends MyBaseActionBarActivity imple
                         }
                     } else {
                         // Other switches were listed as one row per switch, so a match reassigns
-                        // all of the switch's groups together. For example, checking from room 3 a
-                        // switch whose groups are in -1 and 3 leaves both in 3.
+                        // together the switch's groups that the row stood for, those in -1 or in
+                        // this room. For example, checking from room 3 a switch whose groups are in
+                        // -1 and 3 leaves both in 3, and a group in room 5 stays in 5.
                         if (switch1.getId().equalsIgnoreCase(configSelectPanelAdapterItem.getId())) {
                             ArrayList<Group> groups = switch1.getGroups();
                             for (Group group : groups) {
+                                if (group.getRoomid() != -1 && group.getRoomid() != room.getRoomid()) {
+                                    continue;
+                                }
                                 if (configSelectPanelAdapterItem.isChecked()) {
                                     group.setRoomid(room.getRoomid());
                                 } else {
@@ -221,7 +225,7 @@ public class ConfigRoomSelectPanelActivity extends MyBaseActionBarActivity imple
         }
 
         // Sensors follow the switch pattern: one row per sensor, and a match sets every sensor
-        // param to the room or to -1.
+        // param in -1 or in this room to the room or to -1; a param of another room keeps it.
         SensorList sensorlist = homeconfigure.getSensorList();
         if (sensorlist != null) {
             ArrayList<Sensor> sensors = sensorlist.getSensors();
@@ -231,6 +235,9 @@ public class ConfigRoomSelectPanelActivity extends MyBaseActionBarActivity imple
                     if (sensor.getId().equalsIgnoreCase(configSelectPanelAdapterItem.getId())) {
                         ArrayList<Sensorparam> sensorparams = sensor.getSensorparams();
                         for (Sensorparam sensorparam : sensorparams) {
+                            if (sensorparam.getRoomid() != -1 && sensorparam.getRoomid() != room.getRoomid()) {
+                                continue;
+                            }
                             if (configSelectPanelAdapterItem.isChecked()) {
                                 sensorparam.setRoomid(room.getRoomid());
                             } else {

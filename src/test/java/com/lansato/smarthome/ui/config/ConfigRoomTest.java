@@ -19,6 +19,7 @@ import com.lansato.smarthome.ui.adapter.item.ConfigRoomSelectPanelAdapterItem;
 import com.lansato.smarthome.xml.Group;
 import com.lansato.smarthome.xml.Homeconfigure;
 import com.lansato.smarthome.xml.Room;
+import com.lansato.smarthome.xml.Sensorparam;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +41,7 @@ public class ConfigRoomTest {
 
 	@Before
 	public void setUp() throws Exception {
-		home = flow.home(new String[] { "2002" });
+		home = flow.home(new String[] { "2002", "F11C" });
 		host = flow.start(ConfigFragmentTabs.class, new Intent()).get();
 		((FragmentTabHost) host.findViewById(android.R.id.tabhost)).setCurrentTabByTag("room");
 		flow.idle();
@@ -99,17 +100,22 @@ public class ConfigRoomTest {
 		assertTrue(room("Office") != null);
 	}
 
-	@Test
-	public void keysArePutIntoARoom() {
-		addRoom("Hall");
-		addRoom("Kitchen");
-		final int kitchen = row("Kitchen");
-		list.performItemClick(list.getAdapter().getView(kitchen, null, list), kitchen, kitchen);
+	/** Taps the room's row and the dialog's first entry, which opens the room's device selection. */
+	private ActivityController<ConfigRoomSelectPanelActivity> select(String name) {
+		final int position = row(name);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		flow.idle();
 		ListView dialogList = (ListView) ((android.view.ViewGroup) flow.dialog().findViewById(android.R.id.custom)).getChildAt(0);
 		dialogList.performItemClick(null, 0, 0);
 		flow.idle();
-		ActivityController<ConfigRoomSelectPanelActivity> shown = flow.follow(host, ConfigRoomSelectPanelActivity.class);
+		return flow.follow(host, ConfigRoomSelectPanelActivity.class);
+	}
+
+	@Test
+	public void keysArePutIntoARoom() {
+		addRoom("Hall");
+		addRoom("Kitchen");
+		ActivityController<ConfigRoomSelectPanelActivity> shown = select("Kitchen");
 		// A rotation recreates the screen: it still puts the keys into the Kitchen.
 		shown.recreate();
 		ConfigRoomSelectPanelActivity select = shown.get();
@@ -126,6 +132,25 @@ public class ConfigRoomTest {
 		for (Group group : MyApp.getHomeconfigure().getPanel().getSwitchs().get(0).getGroups()) {
 			assertEquals(roomId, group.getRoomid());
 		}
+	}
+
+	@Test
+	public void keysOfAnotherRoomStayThere() {
+		addRoom("Hall");
+		addRoom("Kitchen");
+		int hall = room("Hall").getRoomid();
+		// One key of the switch and one key of the remote are in the Hall, the others in no room.
+		Group key = MyApp.getHomeconfigure().getPanel().getSwitchs().get(0).getGroups().get(0);
+		key.setRoomid(hall);
+		Sensorparam remoteKey = MyApp.getHomeconfigure().getSensorList().getSensors().get(0).getSensorparams().get(0);
+		remoteKey.setRoomid(hall);
+		// The Kitchen's selection lists both, unchecked; it is closed with nothing changed.
+		ConfigRoomSelectPanelActivity select = select("Kitchen").get();
+		flow.menu(select, android.R.id.home);
+		flow.back(select, host);
+
+		assertEquals(hall, key.getRoomid());
+		assertEquals(hall, remoteKey.getRoomid());
 	}
 }
 
