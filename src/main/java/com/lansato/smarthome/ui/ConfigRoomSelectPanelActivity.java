@@ -176,9 +176,10 @@ public class ConfigRoomSelectPanelActivity extends MyBaseActionBarActivity imple
     /**
      * Overriding finish makes every exit path write the selection back before the screen closes.
      * Each section pairs every row with every configuration object of its kind by case-insensitive
-     * id, so the cost is rows times objects. A matched, checked row sets the object's room id to
-     * the current room, and an unchecked one resets it to -1. Objects that got no row, and switch
-     * groups or sensor params in another room, keep their room id unchanged.
+     * id, and scene rows with a mode also by its name, so the cost is rows times objects. A
+     * matched, checked row sets the object's room id to the current room, and an unchecked one
+     * resets it to -1. Objects that got no row, and switch groups or sensor params in another
+     * room, keep their room id unchanged.
      */
     @Override
     public void finish() {
@@ -275,12 +276,14 @@ public class ConfigRoomSelectPanelActivity extends MyBaseActionBarActivity imple
             ArrayList<Module> modules = scene.getModules();
             for (ConfigRoomSelectPanelAdapterItem configSelectPanelAdapterItem : items) {
                 for (Module module : modules) {
-                    // Scene rows are one per mode but all carry the module id. Each matching row
-                    // therefore rewrites every mode of the module, and the final value comes from
-                    // the last such row in items.
+                    // Scene rows are one per mode but all carry the module id, so a matching row
+                    // rewrites only the mode of the module whose name it shows.
                     if (module.getId().equalsIgnoreCase(configSelectPanelAdapterItem.getId())) {
                         ArrayList<Mode> modes = module.getModes();
                         for (Mode mode : modes) {
+                            if (!mode.getName().equals(configSelectPanelAdapterItem.getName())) {
+                                continue;
+                            }
                             if (configSelectPanelAdapterItem.isChecked()) {
                                 mode.setRoomid(room.getRoomid());
                             } else {
@@ -503,7 +506,7 @@ public class ConfigRoomSelectPanelActivity extends MyBaseActionBarActivity imple
                     ArrayList<Mode> modes = module.getModes();
                     for (Mode mode : modes) {
                         // Each mode gets its own row with the mode name, but all rows of a module
-                        // share the module id, which is what finish() matches on.
+                        // share the module id; finish() matches on both.
                         ConfigRoomSelectPanelAdapterItem item = new ConfigRoomSelectPanelAdapterItem();
                         item.setAddr(module.getAddr());
                         item.setCustom(module.getCustom());

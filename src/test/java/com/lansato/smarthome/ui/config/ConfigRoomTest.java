@@ -18,6 +18,7 @@ import com.lansato.smarthome.ui.ConfigRoomSelectPanelActivity;
 import com.lansato.smarthome.ui.adapter.item.ConfigRoomSelectPanelAdapterItem;
 import com.lansato.smarthome.xml.Group;
 import com.lansato.smarthome.xml.Homeconfigure;
+import com.lansato.smarthome.xml.Mode;
 import com.lansato.smarthome.xml.Room;
 import com.lansato.smarthome.xml.Sensorparam;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /** The room tab of the configuration host. */
@@ -41,7 +43,7 @@ public class ConfigRoomTest {
 
 	@Before
 	public void setUp() throws Exception {
-		home = flow.home(new String[] { "2002", "F11C" });
+		home = flow.homeOf("7500000001", "2002", "F11C");
 		host = flow.start(ConfigFragmentTabs.class, new Intent()).get();
 		((FragmentTabHost) host.findViewById(android.R.id.tabhost)).setCurrentTabByTag("room");
 		flow.idle();
@@ -151,6 +153,24 @@ public class ConfigRoomTest {
 
 		assertEquals(hall, key.getRoomid());
 		assertEquals(hall, remoteKey.getRoomid());
+	}
+
+	@Test
+	public void oneSceneModeIsPutIntoARoom() {
+		addRoom("Kitchen");
+		ConfigRoomSelectPanelActivity select = select("Kitchen").get();
+		// The gateway's default scene has two modes; only the first is checked.
+		flow.clickRow((ListView) select.findViewById(R.id.listView), new ConfigFlow.RowMatcher() {
+			public boolean matches(Object item) {
+				return item instanceof ConfigRoomSelectPanelAdapterItem && ((ConfigRoomSelectPanelAdapterItem) item).isScene();
+			}
+		});
+		flow.menu(select, android.R.id.home);
+		flow.back(select, host);
+
+		ArrayList<Mode> modes = MyApp.getHomeconfigure().getScene().getModules().get(0).getModes();
+		assertEquals(room("Kitchen").getRoomid(), modes.get(0).getRoomid());
+		assertEquals(-1, modes.get(1).getRoomid());
 	}
 }
 
