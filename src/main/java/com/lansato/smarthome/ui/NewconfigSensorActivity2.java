@@ -615,8 +615,7 @@ public class NewconfigSensorActivity2 extends MyBaseActionBarActivity implements
 
 	/**
 	 * Closes at once when nothing changed. Otherwise it offers to save: confirming runs same() and
-	 * then closes, and declining just closes. Unlike the menu save, confirming here does not call
-	 * updateLink, so nothing is sent to the gateway.
+	 * updateLink, as the menu save does, and then closes, and declining just closes.
 	 */
 	private void goBackHitDialog() {
 		Log.i(this.getClass().getName(), "返回时提示窗口");
@@ -632,6 +631,7 @@ public class NewconfigSensorActivity2 extends MyBaseActionBarActivity implements
 								public void onClick(DialogInterface dialog,
 										int which) {
 									same();
+									updateLink();
 									NewconfigSensorActivity2.super.finish();
 								}
 							})

@@ -37,10 +37,13 @@ public class ConfigSensorTest {
 		flow.tearDown();
 	}
 
-	@Test
-	public void sensorKeyIsRenamedAndItsTableSent() throws Exception {
+	private Sensor sensor;
+	private NewConfigSensorActivity keys;
+
+	/** Opens the eight-key remote's second key from the panel tab, as a user does. */
+	private NewconfigSensorActivity2 openKey() throws Exception {
 		flow.home(new String[] { "F11C" });
-		final Sensor sensor = MyApp.getHomeconfigure().getSensorList().getSensors().get(0);
+		sensor = MyApp.getHomeconfigure().getSensorList().getSensors().get(0);
 		ConfigFragmentTabs host = flow.start(ConfigFragmentTabs.class, new Intent()).get();
 		((FragmentTabHost) host.findViewById(android.R.id.tabhost)).setCurrentTabByTag("panel");
 		flow.idle();
@@ -52,11 +55,16 @@ public class ConfigSensorTest {
 		flow.press(DialogInterface.BUTTON_POSITIVE);
 		flow.received("0692", NumberByteUtil.str2hexbyte(sensor.getId()));
 
-		NewConfigSensorActivity keys = flow.follow(host, NewConfigSensorActivity.class).get();
+		keys = flow.follow(host, NewConfigSensorActivity.class).get();
 		assertEquals(sensor.getSensorparams().size(), ((ListView) keys.findViewById(R.id.listView)).getCount());
 		((ListView) keys.findViewById(R.id.listView)).performItemClick(null, 1, 1);
 		flow.idle();
-		NewconfigSensorActivity2 key = flow.follow(keys, NewconfigSensorActivity2.class).get();
+		return flow.follow(keys, NewconfigSensorActivity2.class).get();
+	}
+
+	@Test
+	public void sensorKeyIsRenamedAndItsTableSent() throws Exception {
+		NewconfigSensorActivity2 key = openKey();
 		// The key arms the alarm and pushes a message; each row is pressed as a user does.
 		assertTrue("arming row shown before arming is chosen", !key.findViewById(R.id.armingLayout).isShown());
 		// Delay 5, then Arming, then Open: each value goes with its row.
@@ -87,6 +95,18 @@ public class ConfigSensorTest {
 		assertEquals("Gate", param.getName());
 		assertEquals("EEEE", param.getGroupid());
 		assertEquals("0001", param.getControlarguments());
+	}
+
+	@Test
+	public void changesSavedOnLeavingAreSent() throws Exception {
+		NewconfigSensorActivity2 key = openKey();
+		flow.choose(key, R.id.controltypeLayout, 6);
+		flow.choose(key, R.id.armingLayout, 0);
+		// Leaving asks whether to save the changes; the user saves.
+		flow.menu(key, android.R.id.home);
+		flow.press(DialogInterface.BUTTON_POSITIVE);
+		flow.received("062D");
+		flow.back(key, keys);
 	}
 
 	@Test
