@@ -30,9 +30,10 @@ public class ConfigLCDPanelParamConrolTypeAdapter extends BaseAdapter {
 
 	/**
 	 * The list order is the display order. A gateway id starting with "71", "72" or "75" adds the
-	 * socket entry (41), uses 62 instead of 66 for the infrared air conditioner, and adds scenes
-	 * 210 to 212. MyApp must already hold a configuration with a gateway id, or startsWith throws
-	 * NullPointerException.
+	 * socket entry (41), uses 66 instead of 62 for the infrared air conditioner, and adds scenes
+	 * 210 to 212; LCDPanelParamSettingActivity and UpdateConfig take 62 with learned infrared keys
+	 * and 66 without. MyApp must already hold a configuration with a gateway id, or startsWith
+	 * throws NullPointerException.
 	 */
 	private void initData() {
 		String id = MyApp.getHomeconfigure().getGatewayid();
