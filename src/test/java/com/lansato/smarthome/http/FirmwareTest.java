@@ -18,9 +18,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
@@ -64,6 +66,22 @@ public class FirmwareTest {
 	}
 
 	@Test
+	public void leavingBeforeTheCloudAnswersShowsNoDialog() throws Exception {
+		flow.home();
+		ActivityController<ConfigGatewayUpdate> controller = flow.start(ConfigGatewayUpdate.class, null);
+		final ConfigGatewayUpdate screen = controller.get();
+		// The gateway's version is shown, and the cloud is asked for the newest; the user leaves.
+		flow.await(() -> "V1.0.3".equals(flow.text(screen, R.id.version)) ? true : null);
+		int shown = ShadowDialog.getShownDialogs().size();
+		controller.pause().stop().destroy();
+		final Field answer = ConfigGatewayUpdate.class.getDeclaredField("updateVersion");
+		answer.setAccessible(true);
+		flow.await(() -> answer.get(screen) != null ? true : null);
+		flow.idle();
+		assertEquals("dialog shown on the closed screen", shown, ShadowDialog.getShownDialogs().size());
+	}
+
+	@Test
 	public void appUpdateIsOfferedAndCanBeIgnored() {
 		AboutActivity about = flow.start(AboutActivity.class, null).get();
 		assertEquals("1.00.00", flow.text(about, R.id.version_textView));
@@ -73,5 +91,16 @@ public class FirmwareTest {
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		flow.idle();
 		assertEquals("V9.0.0", CloudConfig.getCloudConfig().getString(flow.app(), CloudConfig.IGNORE_VERSION));
+	}
+
+	@Test
+	public void leavingAboutBeforeTheAppCheckAnswersShowsNoDialog() {
+		ActivityController<AboutActivity> controller = flow.start(AboutActivity.class, null);
+		flow.tap(controller.get(), R.id.check_version);
+		int shown = ShadowDialog.getShownDialogs().size();
+		controller.pause().stop().destroy();
+		// The answer is handled once the check's time is stored.
+		flow.await(() -> CloudConfig.getCloudConfig().getString(flow.app(), CloudConfig.LAST_GET_VERSION_TIME) != null ? true : null);
+		assertEquals("dialog shown on the closed screen", shown, ShadowDialog.getShownDialogs().size());
 	}
 }
