@@ -267,6 +267,8 @@ public class ConfigService extends Service implements OnMinaClientListener {
     private void send01BE_2() {
         position = 0;
         infraredIndex = 0;
+        // The keys take the slots after the panels' (1 to lcdPanelParams.size(), see send01BE).
+        num = lcdPanelParams.size();
         // Index 0 always exists, because onStartCommand keeps only forwarders with at least one
         // key.
         infrareds = lcdInfraredParams.get(0).getLcdinfraredkeys();
@@ -275,10 +277,9 @@ public class ConfigService extends Service implements OnMinaClientListener {
             @Override
             public void run() {
                 synchronized (ConfigService.this) {
-                    // num grows on every tick here, resends included, so each frame carries a new
-                    // number.
-                    num++;
+                    // num grows once per key, so all resends of one key carry the same number.
                     if (isFirst) {//首次执行时
+                        num++;
                         LCDPanelParam param = lcdInfraredParams.get(position);
                         LCDinfraredkey infraredkey = infrareds.get(infraredIndex);
                         SendHelper sendHelper = new SendHelper(ConfigService.this);
@@ -289,6 +290,7 @@ public class ConfigService extends Service implements OnMinaClientListener {
                     } else if (isRecevieSu || times >= 3) {
                         times = 1;
                         isRecevieSu = false;
+                        num++;
                         // All keys of the current forwarder are walked first. Only after its last
                         // key does position move to the next forwarder, starting again at key 0.
                         if (infraredIndex < infrareds.size() - 1) {

@@ -16,8 +16,12 @@ import com.lansato.smarthome.device.other.DeviceUtil;
 import com.lansato.smarthome.mina.GatewayTestSupport;
 import com.lansato.smarthome.util.Session;
 import com.lansato.smarthome.xml.Group;
+import com.lansato.smarthome.xml.Homeconfigure;
+import com.lansato.smarthome.xml.Infrared;
+import com.lansato.smarthome.xml.Infraredlist;
 import com.lansato.smarthome.xml.LCDPanelParam;
 import com.lansato.smarthome.xml.LCDPanelTiming;
+import com.lansato.smarthome.xml.LCDinfraredkey;
 import com.lansato.smarthome.xml.Sensor;
 import com.lansato.smarthome.xml.Switch;
 
@@ -30,6 +34,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -45,6 +50,20 @@ public class ConfigServiceTest {
 
 	@After
 	public void tearDown() {
+		// The push goes on on the service's timers: wait until it has sent nothing for 2 s, so that none of it
+		// reaches the next test's gateway.
+		support.await(new Callable<Boolean>() {
+			int count = -1;
+			long since;
+
+			public Boolean call() {
+				if (support.gateway.received.size() != count) {
+					count = support.gateway.received.size();
+					since = System.currentTimeMillis();
+				}
+				return System.currentTimeMillis() - since > 2000 ? Boolean.TRUE : null;
+			}
+		});
 		if (service != null) {
 			service.destroy();
 		}
@@ -82,6 +101,15 @@ public class ConfigServiceTest {
 					}
 				}
 				return ecb.size() > 0 && Arrays.equals(last, ecb.get(ecb.size() - 1).getCommand()) ? ecb : null;
+			}
+		});
+	}
+
+	/** Waits until the gateway has received count DOWNLOAD_DATA frames after the first from (each send of a stage waits 1.5 s). */
+	private void received(final int from, final int count) {
+		support.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return Collections.frequency(support.gateway.received, "0692") >= from + count ? Boolean.TRUE : null;
 			}
 		});
 	}
@@ -151,5 +179,47 @@ public class ConfigServiceTest {
 		service = Robolectric.buildService(ConfigService.class, new Intent(app, ConfigService.class)).create().startCommand(0, 1);
 		List<EcbProtocol> sent = sentUntil(EcbConstant.ECB_SETTING_DEVICETIMER);
 		assertArrayEquals(EcbConstant.EVB_SETTING_LCD_PARAM, sent.get(0).getCommand());
+	}
+
+	/**
+	 * A scene key and then an infrared forwarder's key (ECB 01BE, never acked): the forwarder's key takes the
+	 * slot after the scene key's, and keeps it on each resend.
+	 */
+	@Test
+	public void anInfraredKeyTakesTheSlotAfterThePanelsOnEveryResend() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		Group group = panel();
+		Homeconfigure home = MyApp.getHomeconfigure();
+		DeviceUtil.addMode(app, home, "Evening", 0);
+		LCDPanelParam key = new LCDPanelParam();
+		key.setType(201);
+		key.setName("Evening");
+		key.setGroupid("00" + home.getScene().getModules().get(0).getModes().get(0).getModeid());
+		group.getLcdPanelParams().add(key);
+		Infrared infrared = new Infrared();
+		infrared.setId("00000021");
+		infrared.setType("2201");
+		infrared.setGroupid("0021");
+		home.setInfraredlist(new Infraredlist());
+		home.getInfraredlist().addInfrared(infrared);
+		LCDinfraredkey power = new LCDinfraredkey();
+		power.setType("1");
+		power.setInfraredid(1);
+		LCDPanelParam tv = new LCDPanelParam();
+		tv.setType(0x5B);
+		tv.setName("TV");
+		tv.setGroupid("0021");
+		tv.getLcdinfraredkeys().add(power);
+		group.getLcdPanelParams().add(tv);
+
+		int from = Collections.frequency(support.gateway.received, "0692");
+		service = Robolectric.buildService(ConfigService.class, new Intent(app, ConfigService.class)).create().startCommand(0, 1);
+		received(from, 3);
+		List<EcbProtocol> sent = sentUntil(EcbConstant.ECB_SETTING_DEVICETIMER);
+		List<Integer> slots = new ArrayList<Integer>();
+		for (EcbProtocol p : sent.subList(0, sent.size() - 1)) {
+			slots.add((int) p.getDatas()[7]);
+		}
+		assertEquals(Arrays.asList(1, 1, 1, 2, 2, 2), slots);
 	}
 }
