@@ -390,13 +390,15 @@ public class ConfigService extends Service implements OnMinaClientListener {
                     //情景一个一个地添加(一个一个执行)
                     Log.e(TAG, "isFirst");
                     LCDPanelParam panelParam = lcdScenParams.get(position);
-                    // The first action of a scene is sent without a select check. When advancing
-                    // to a later action, the immediate send happens only if select is 1.
+                    // Here as on every later send and resend, an action is sent only if its
+                    // select is 1; an action not selected still takes its rounds and its slot.
                     if (actions.size() >0 && actions.size()>actionIndex) {
                         Log.e(TAG, "isFirst---isCongfiging = true");
                         Action action = actions.get(actionIndex);
-                        SendHelper sendHelper = new SendHelper(ConfigService.this);
-                        sendHelper.send(CommandConstant.DOWNLOAD_DATA, getParam0125(panelParam, mode, action));
+                        if (action.getSelect() == 1) {
+                            SendHelper sendHelper = new SendHelper(ConfigService.this);
+                            sendHelper.send(CommandConstant.DOWNLOAD_DATA, getParam0125(panelParam, mode, action));
+                        }
                         times++;
                         isFirst = false;
                         isCongfiging = true;
@@ -450,7 +452,7 @@ public class ConfigService extends Service implements OnMinaClientListener {
                 } else {
                     LCDPanelParam panelParam = lcdScenParams.get(position);
                     Log.e(TAG, "!isRecevieSu&&times<3");
-                    if (actions.size() > 0) {
+                    if (actions.size() > 0 && actions.get(actionIndex).getSelect() == 1) {
                         Log.e(TAG, "actions.size()>0");
                         SendHelper sendHelper = new SendHelper(ConfigService.this);
                         sendHelper.send(CommandConstant.DOWNLOAD_DATA, getParam0125(panelParam, mode, actions.get(actionIndex)));

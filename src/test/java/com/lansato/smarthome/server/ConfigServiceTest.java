@@ -15,6 +15,7 @@ import com.lansato.smarthome.datas.ecb.EcbProtocol;
 import com.lansato.smarthome.device.other.DeviceUtil;
 import com.lansato.smarthome.mina.GatewayTestSupport;
 import com.lansato.smarthome.util.Session;
+import com.lansato.smarthome.xml.Action;
 import com.lansato.smarthome.xml.Group;
 import com.lansato.smarthome.xml.Homeconfigure;
 import com.lansato.smarthome.xml.Infrared;
@@ -22,6 +23,7 @@ import com.lansato.smarthome.xml.Infraredlist;
 import com.lansato.smarthome.xml.LCDPanelParam;
 import com.lansato.smarthome.xml.LCDPanelTiming;
 import com.lansato.smarthome.xml.LCDinfraredkey;
+import com.lansato.smarthome.xml.Mode;
 import com.lansato.smarthome.xml.Sensor;
 import com.lansato.smarthome.xml.Switch;
 
@@ -221,5 +223,39 @@ public class ConfigServiceTest {
 			slots.add((int) p.getDatas()[7]);
 		}
 		assertEquals(Arrays.asList(1, 1, 1, 2, 2, 2), slots);
+	}
+
+	/** A scene whose first and last actions are not selected: only its selected action (ECB 0125) is sent, in its own slot. */
+	@Test
+	public void onlyTheSelectedActionsOfASceneAreSent() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		Group group = panel();
+		Homeconfigure home = MyApp.getHomeconfigure();
+		DeviceUtil.addMode(app, home, "Evening", 0);
+		Mode mode = home.getScene().getModules().get(0).getModes().get(0);
+		for (int i = 1; i <= 3; i++) {
+			Action action = new Action();
+			action.setPathId(1);
+			action.setCtrltype("0" + i);
+			action.setCtrlparam("0000");
+			action.setSelect(i == 2 ? 1 : 0);
+			mode.getActions().add(action);
+		}
+		LCDPanelParam key = new LCDPanelParam();
+		key.setType(201);
+		key.setName("Evening");
+		key.setGroupid("00" + mode.getModeid());
+		group.getLcdPanelParams().add(key);
+
+		int from = Collections.frequency(support.gateway.received, "0692");
+		service = Robolectric.buildService(ConfigService.class, new Intent(app, ConfigService.class)).create().startCommand(0, 1);
+		// The key's three sends, then three rounds for each action not selected.
+		received(from, 3);
+		received(from, 4);
+		List<EcbProtocol> sent = sentUntil(EcbConstant.ECB_SETTING_DEVICETIMER);
+		assertEquals(5, sent.size());
+		assertArrayEquals(EcbConstant.ECB_SETTING_SCENE, sent.get(3).getCommand());
+		assertEquals(2, sent.get(3).getDatas()[7]);
+		assertEquals(2, sent.get(3).getDatas()[16]);
 	}
 }
