@@ -490,6 +490,8 @@ public class ConfigService extends Service implements OnMinaClientListener {
                         ToastUtil.toastOnThreadTest("3");
                         Log.e("ganxinrong2", "3");
                         isRecevieSu = false;
+                        position = 0;
+                        times = 0;
                         num = 1;
                         if (sensors != null && sensors.size() > 0) {
                             send0553();
@@ -576,6 +578,7 @@ public class ConfigService extends Service implements OnMinaClientListener {
                         sendHelper.send(CommandConstant.DOWNLOAD_DATA, getParam0553(sensor));
                     }else {//所有传感器发送完毕后发送时间同步
                         isRecevieSu = false;
+                        times = 0;
                         num --;
                         send0161();
                         cancel();

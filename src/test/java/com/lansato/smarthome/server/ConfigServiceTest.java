@@ -14,6 +14,7 @@ import com.lansato.smarthome.datas.ecb.EcbConstant;
 import com.lansato.smarthome.datas.ecb.EcbProtocol;
 import com.lansato.smarthome.device.other.DeviceUtil;
 import com.lansato.smarthome.mina.GatewayTestSupport;
+import com.lansato.smarthome.mina.MinaClientListenerManager;
 import com.lansato.smarthome.util.Session;
 import com.lansato.smarthome.xml.Action;
 import com.lansato.smarthome.xml.Group;
@@ -181,6 +182,28 @@ public class ConfigServiceTest {
 		service = Robolectric.buildService(ConfigService.class, new Intent(app, ConfigService.class)).create().startCommand(0, 1);
 		List<EcbProtocol> sent = sentUntil(EcbConstant.ECB_SETTING_DEVICETIMER);
 		assertArrayEquals(EcbConstant.EVB_SETTING_LCD_PARAM, sent.get(0).getCommand());
+	}
+
+	/** A panel that answers none of its sensor frames (ECB 0553): after the last one's three sends, the time is still sent. */
+	@Test
+	public void theTimeFollowsTheLastSensorThatGotNoReply() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		panel();
+		Sensor sensor = new Sensor();
+		sensor.setId("00000011");
+		sensor.setType("03");
+		sensor.setFunction("0001");
+		ArrayList<Sensor> sensors = new ArrayList<Sensor>();
+		sensors.add(sensor);
+
+		service = Robolectric.buildService(ConfigService.class,
+				new Intent(app, ConfigService.class).putExtra("sensors", sensors)).create();
+		// No reply of the panel reaches the service.
+		MinaClientListenerManager.removeMessageListener(service.get());
+		service.startCommand(0, 1);
+		List<EcbProtocol> sent = sentUntil(EcbConstant.ECB_SETTING_DEVICETIMER);
+		assertEquals(4, sent.size());
+		assertArrayEquals(EcbConstant.ECB_DEVICE_PARM, sent.get(2).getCommand());
 	}
 
 	/**
