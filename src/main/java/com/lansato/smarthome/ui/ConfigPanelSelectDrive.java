@@ -972,8 +972,8 @@ public class ConfigPanelSelectDrive extends MyBaseActionBarActivity implements A
 
 	/**
 	 * Lets another device of the same type take over this device's identity. The dialog lists
-	 * every other device of that type. On OK, the original device is removed, and the chosen one
-	 * receives the original's address and ID. The drive list is then rebuilt.
+	 * every other device of that type. On OK with one checked, the original device is removed, and
+	 * the chosen one receives the original's address and ID. The drive list is then rebuilt.
 	 */
 	public void replacePanel(final ConfigDriveAdapterItem configDriveAdapterItem){
 		final ArrayList<ReplaceAdapterItem> items = new ArrayList<ReplaceAdapterItem>();
@@ -1022,7 +1022,14 @@ public class ConfigPanelSelectDrive extends MyBaseActionBarActivity implements A
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
 				Driver driver = homeconfigure.getDriver();
-				if (driver != null) {
+				// Nothing changes unless a candidate is checked; OK with none just closes the dialog.
+				boolean isNeedUpdate = false;
+				for (ReplaceAdapterItem replaceAdapterItem : items) {
+					if (replaceAdapterItem.isChecked) {
+						isNeedUpdate = true;
+					}
+				}
+				if (driver != null && isNeedUpdate) {
 					ArrayList<Device> devices = driver.getDevices();
 					// Removes the original device from the configuration's device list before the
 					// chosen one takes its ID, so the chosen device is not matched against itself.
@@ -1049,7 +1056,7 @@ public class ConfigPanelSelectDrive extends MyBaseActionBarActivity implements A
 					}
 				}
 				// Rebuilds the list even when OK was pressed with nothing checked; in that case
-				// the original device has still been removed.
+				// nothing has changed.
 				new UpdateUI().execute(0, 0);
 
 			}

@@ -16,6 +16,7 @@ import com.lansato.smarthome.R;
 import com.lansato.smarthome.fragment.ConfigFlow;
 import com.lansato.smarthome.fragment.ConfigFragmentTabs;
 import com.lansato.smarthome.fragment.adapter.item.ConfigDriveAdapterChildItem;
+import com.lansato.smarthome.fragment.adapter.item.ConfigDriveAdapterItem;
 import com.lansato.smarthome.fragment.adapter.item.ConfigPanelAdapterChildItem;
 import com.lansato.smarthome.ui.ConfigDrivePathActivity;
 import com.lansato.smarthome.ui.ConfigPanelPathActivity;
@@ -52,7 +53,7 @@ public class ConfigPanelPathTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Homeconfigure home = flow.home(new String[] { "2000", "2000", "2000", "1041" });
+		Homeconfigure home = flow.home(new String[] { "2000", "2000", "2000", "1041", "1041" });
 		key = home.getPanel().getSwitchs().get(0).getGroups().get(0);
 		flow.sensor(9, 0x23);
 		host = flow.start(ConfigFragmentTabs.class, new Intent());
@@ -109,6 +110,24 @@ public class ConfigPanelPathTest {
 		assertEquals(key.getGroupid(), channel.getGroupid());
 		host.pause().stop().destroy();
 		flow.received("0622", NumberByteUtil.str2hexbyte(key.getGroupid()));
+	}
+
+	/** OK in the replace dialog with no device checked leaves the device in the configuration. */
+	@Test
+	public void replaceWithNothingCheckedKeepsTheDevice() {
+		open(R.string.ConfigPanelPath_drive);
+		ConfigPanelSelectDrive drive = flow.follow(path, ConfigPanelSelectDrive.class).get();
+		ListView list = (ListView) drive.findViewById(R.id.listView);
+		final String id = MyApp.getHomeconfigure().getDriver().getDevices().get(0).getId();
+		flow.clickInRow(list, flow.row(list, new ConfigFlow.RowMatcher() {
+			public boolean matches(Object item) {
+				return item instanceof ConfigDriveAdapterItem && id.equals(((ConfigDriveAdapterItem) item).getId());
+			}
+		}), R.id.replaceButton);
+		flow.press(DialogInterface.BUTTON_POSITIVE);
+
+		assertEquals(2, MyApp.getHomeconfigure().getDriver().getDevices().size());
+		assertEquals(id, MyApp.getHomeconfigure().getDriver().getDevices().get(0).getId());
 	}
 
 	/** On a 360 dp phone unbound and bound channel rows are as wide, a bound channel's edit key stays inside its row (words measured as drawn) and opens the channel's path, and a new name there shows on the list. */
