@@ -502,7 +502,6 @@ public class ConfigRoomSelectPanelActivity extends MyBaseActionBarActivity imple
                     || homeconfigure.getGatewayid().startsWith("72"))) {
                 ArrayList<Module> modules = scene.getModules();
                 for (Module module : modules) {
-                    boolean isAdd = false;
                     ArrayList<Mode> modes = module.getModes();
                     for (Mode mode : modes) {
                         // Each mode gets its own row with the mode name, but all rows of a module
@@ -517,6 +516,7 @@ public class ConfigRoomSelectPanelActivity extends MyBaseActionBarActivity imple
                         // Marks the row as a scene row, unlike the switch, sensor and infrared
                         // rows above.
                         item.setScene(true);
+                        boolean isAdd = false;
                         if (mode.getRoomid() == -1 || mode.getRoomid() == room.getRoomid()) {
                             isAdd = true;
                         }

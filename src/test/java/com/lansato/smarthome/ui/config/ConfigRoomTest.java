@@ -172,6 +172,32 @@ public class ConfigRoomTest {
 		assertEquals(room("Kitchen").getRoomid(), modes.get(0).getRoomid());
 		assertEquals(-1, modes.get(1).getRoomid());
 	}
+
+	@Test
+	public void sceneModeOfAnotherRoomStaysThere() {
+		addRoom("Hall");
+		addRoom("Kitchen");
+		int hall = room("Hall").getRoomid();
+		// The scene's first mode is in no room, its second in the Hall.
+		final Mode mode = MyApp.getHomeconfigure().getScene().getModules().get(0).getModes().get(1);
+		mode.setRoomid(hall);
+		// The Kitchen's selection lists the first mode only; it is closed with nothing changed.
+		ConfigRoomSelectPanelActivity select = select("Kitchen").get();
+		ListView rows = (ListView) select.findViewById(R.id.listView);
+		flow.row(rows, new ConfigFlow.RowMatcher() {
+			public boolean matches(Object item) {
+				return item instanceof ConfigRoomSelectPanelAdapterItem && ((ConfigRoomSelectPanelAdapterItem) item).isScene();
+			}
+		});
+		for (int i = 0; i < rows.getCount(); i++) {
+			ConfigRoomSelectPanelAdapterItem item = (ConfigRoomSelectPanelAdapterItem) rows.getItemAtPosition(i);
+			assertTrue("mode of the Hall listed", !item.isScene() || !mode.getName().equals(item.getName()));
+		}
+		flow.menu(select, android.R.id.home);
+		flow.back(select, host);
+
+		assertEquals(hall, mode.getRoomid());
+	}
 }
 
 
