@@ -19,6 +19,7 @@ public class StringParser implements Parser<JSONObject> {
             responseStr = response.body().string();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         JSONObject jsonStr = null;
         try {

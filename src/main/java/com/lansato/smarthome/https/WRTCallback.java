@@ -64,7 +64,7 @@ public abstract class WRTCallback<T> implements okhttp3.Callback {
                 //UI主线程handler接收数据
 
                 Message message = Message.obtain();
-                message.what = CALLBACK_SUCCESSFUL;
+                message.what = t == null ? CALLBACK_FAILED : CALLBACK_SUCCESSFUL;
                 message.obj = t;
                 mHandler.sendMessage(message);
 
