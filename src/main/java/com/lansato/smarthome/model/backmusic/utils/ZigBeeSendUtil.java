@@ -120,7 +120,7 @@ public class ZigBeeSendUtil {
 						ArrayList<Group> groups = temp.getGroups();
 						for (int j = 0; j < groups.size(); j++) {
 							Group tempgroup = groups.get(j);
-							if (tempgroup.getGroupid() == device.getGroupId()) {
+							if (tempgroup.getGroupid().equals(device.getGroupId())) {
 								switch1 = temp;
 								group = tempgroup;
 								return;
