@@ -129,4 +129,24 @@ public class TcpFramingTest {
         waitForReplies(1);
         assertEquals(2, new JSONObject(received.get(0)).getJSONArray("playList").length());
     }
+
+    @Test
+    public void chineseCharactersCutBetweenReadsArriveWhole() throws Exception {
+        String reply = "{\"cmd\":\"playListGetResp\",\"playList\":[{\"name\":\"晴天\",\"url\":\"/mnt/sd/1.mp3\"}]}";
+        byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+        // the box's first write ends inside 晴, its second inside 天
+        int first = reply.indexOf("晴") + 1;
+        int second = first + 4;
+        box.write(("{\"cmd\":\"cmdLength\",\"length\":" + body.length + "}").getBytes(StandardCharsets.UTF_8));
+        box.write(body, 0, first);
+        box.flush();
+        Thread.sleep(150);
+        box.write(body, first, second - first);
+        box.flush();
+        Thread.sleep(150);
+        box.write(body, second, body.length - second);
+        box.flush();
+        waitForReplies(1);
+        assertEquals(reply, received.get(0));
+    }
 }

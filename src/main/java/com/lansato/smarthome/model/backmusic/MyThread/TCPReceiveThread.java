@@ -49,7 +49,7 @@ public class TCPReceiveThread extends Thread {
             try {
                 byte[] b = new byte[2048];
                 // remain里已有完整的数据时先处理，不等下一次读
-                int size = remain != null && remain.contains("}") ? 0 : inputStream.read(b);
+                int size = remain != null && remain.contains("}") ? 0 : readWholeChars(b);
                 if (size < 0) {
                     LogUtil.e(TAG, "size < 0");
                     isReceiving = false;
@@ -91,7 +91,7 @@ public class TCPReceiveThread extends Thread {
                             int readLen = size - StringUtil.getWordCount(data.substring(0, endIndex + 1));
 
                             while (readLen < len) {
-                                int rLen = inputStream.read(b);
+                                int rLen = readWholeChars(b);
                                 readLen += rLen;
                                 String data3 = new String(b, 0, rLen);
 
@@ -167,6 +167,26 @@ public class TCPReceiveThread extends Thread {
                 e.printStackTrace();
             }
         }
+    }
+
+    /**
+     * 读一次；最后一个字符只读到一部分字节时接着读完它，免得一个字符拆在两次读里分开解码。
+     */
+    private int readWholeChars(byte[] b) throws IOException {
+        int size = inputStream.read(b, 0, b.length - 3);
+        int lead = size - 1;
+        while (lead > 0 && lead > size - 4 && (b[lead] & 0xC0) == 0x80) {
+            lead--;
+        }
+        int end = lead < 0 ? size : lead + ((b[lead] & 0xE0) == 0xC0 ? 2 : (b[lead] & 0xF0) == 0xE0 ? 3 : (b[lead] & 0xF8) == 0xF0 ? 4 : 1);
+        while (size < end) {
+            int n = inputStream.read(b, size, end - size);
+            if (n < 0) {
+                break;
+            }
+            size += n;
+        }
+        return size;
     }
 
     private boolean checkJson(String str) {
