@@ -48,15 +48,16 @@ public class ControlPanel extends RelativeLayout {
 			int length = widthSpecSize >= heightSpecSize ? heightSpecSize
 					: widthSpecSize;
 
-			setMeasuredDimension(length, length);
+			int lengthSpec = MeasureSpec.makeMeasureSpec(length, MeasureSpec.EXACTLY);
+			super.onMeasure(lengthSpec, lengthSpec);
 			return;
 
 		}
 
 		if (widthSpecMode == MeasureSpec.EXACTLY) {
-			setMeasuredDimension(widthSpecSize, widthSpecSize);
+			super.onMeasure(widthMeasureSpec, widthMeasureSpec);
 		} else if (heightSpecMode == MeasureSpec.EXACTLY) {
-			setMeasuredDimension(heightSpecSize, heightSpecSize);
+			super.onMeasure(heightMeasureSpec, heightMeasureSpec);
 		} else {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}
