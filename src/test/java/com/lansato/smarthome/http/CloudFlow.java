@@ -35,11 +35,12 @@ public class CloudFlow extends ConfigFlow {
 	public CloudFlow() {
 		System.setProperty(Hosts.PROPERTY, "127.0.0.1");
 		try {
-			if (CloudServer.startShared() || System.getProperty("javax.net.ssl.trustStore") == null) {
-				System.setProperty("javax.net.ssl.trustStore",
-						new java.io.File(System.getProperty("java.io.tmpdir"), "lansato-cloud-tls/trust.p12").getPath());
-				System.setProperty("javax.net.ssl.trustStorePassword", CloudServer.trustStorePassword());
-			}
+			// The trust store is named before the stand-in starts, so no thread can make the JDK's default TLS context
+			// without it.
+			System.setProperty("javax.net.ssl.trustStorePassword", CloudServer.trustStorePassword());
+			System.setProperty("javax.net.ssl.trustStore",
+					new java.io.File(System.getProperty("java.io.tmpdir"), "lansato-cloud-tls/trust.p12").getPath());
+			CloudServer.startShared();
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
