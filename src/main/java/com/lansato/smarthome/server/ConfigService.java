@@ -267,6 +267,8 @@ public class ConfigService extends Service implements OnMinaClientListener {
     private void send01BE_2() {
         position = 0;
         infraredIndex = 0;
+        // The keys take the slots after the panels' (1 to lcdPanelParams.size(), see send01BE).
+        num = lcdPanelParams.size();
         // Index 0 always exists, because onStartCommand keeps only forwarders with at least one
         // key.
         infrareds = lcdInfraredParams.get(0).getLcdinfraredkeys();
@@ -275,10 +277,9 @@ public class ConfigService extends Service implements OnMinaClientListener {
             @Override
             public void run() {
                 synchronized (ConfigService.this) {
-                    // num grows on every tick here, resends included, so each frame carries a new
-                    // number.
-                    num++;
+                    // num grows once per key, so all resends of one key carry the same number.
                     if (isFirst) {//首次执行时
+                        num++;
                         LCDPanelParam param = lcdInfraredParams.get(position);
                         LCDinfraredkey infraredkey = infrareds.get(infraredIndex);
                         SendHelper sendHelper = new SendHelper(ConfigService.this);
@@ -289,6 +290,7 @@ public class ConfigService extends Service implements OnMinaClientListener {
                     } else if (isRecevieSu || times >= 3) {
                         times = 1;
                         isRecevieSu = false;
+                        num++;
                         // All keys of the current forwarder are walked first. Only after its last
                         // key does position move to the next forwarder, starting again at key 0.
                         if (infraredIndex < infrareds.size() - 1) {
@@ -388,13 +390,15 @@ public class ConfigService extends Service implements OnMinaClientListener {
                     //情景一个一个地添加(一个一个执行)
                     Log.e(TAG, "isFirst");
                     LCDPanelParam panelParam = lcdScenParams.get(position);
-                    // The first action of a scene is sent without a select check. When advancing
-                    // to a later action, the immediate send happens only if select is 1.
+                    // Here as on every later send and resend, an action is sent only if its
+                    // select is 1; an action not selected still takes its rounds and its slot.
                     if (actions.size() >0 && actions.size()>actionIndex) {
                         Log.e(TAG, "isFirst---isCongfiging = true");
                         Action action = actions.get(actionIndex);
-                        SendHelper sendHelper = new SendHelper(ConfigService.this);
-                        sendHelper.send(CommandConstant.DOWNLOAD_DATA, getParam0125(panelParam, mode, action));
+                        if (action.getSelect() == 1) {
+                            SendHelper sendHelper = new SendHelper(ConfigService.this);
+                            sendHelper.send(CommandConstant.DOWNLOAD_DATA, getParam0125(panelParam, mode, action));
+                        }
                         times++;
                         isFirst = false;
                         isCongfiging = true;
@@ -448,7 +452,7 @@ public class ConfigService extends Service implements OnMinaClientListener {
                 } else {
                     LCDPanelParam panelParam = lcdScenParams.get(position);
                     Log.e(TAG, "!isRecevieSu&&times<3");
-                    if (actions.size() > 0) {
+                    if (actions.size() > 0 && actions.get(actionIndex).getSelect() == 1) {
                         Log.e(TAG, "actions.size()>0");
                         SendHelper sendHelper = new SendHelper(ConfigService.this);
                         sendHelper.send(CommandConstant.DOWNLOAD_DATA, getParam0125(panelParam, mode, actions.get(actionIndex)));
@@ -486,6 +490,8 @@ public class ConfigService extends Service implements OnMinaClientListener {
                         ToastUtil.toastOnThreadTest("3");
                         Log.e("ganxinrong2", "3");
                         isRecevieSu = false;
+                        position = 0;
+                        times = 0;
                         num = 1;
                         if (sensors != null && sensors.size() > 0) {
                             send0553();
@@ -572,6 +578,7 @@ public class ConfigService extends Service implements OnMinaClientListener {
                         sendHelper.send(CommandConstant.DOWNLOAD_DATA, getParam0553(sensor));
                     }else {//所有传感器发送完毕后发送时间同步
                         isRecevieSu = false;
+                        times = 0;
                         num --;
                         send0161();
                         cancel();
