@@ -117,16 +117,22 @@ public class ConfigServiceTest {
 		});
 	}
 
-	@Test
-	public void aPanelGetsItsSensorsAndThenTheTimeEachAcked() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		panel();
+	/** The one sensor that the panel is given. */
+	private static ArrayList<Sensor> sensors() {
 		Sensor sensor = new Sensor();
 		sensor.setId("00000011");
 		sensor.setType("03");
 		sensor.setFunction("0001");
 		ArrayList<Sensor> sensors = new ArrayList<Sensor>();
 		sensors.add(sensor);
+		return sensors;
+	}
+
+	@Test
+	public void aPanelGetsItsSensorsAndThenTheTimeEachAcked() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		panel();
+		ArrayList<Sensor> sensors = sensors();
 
 		service = Robolectric.buildService(ConfigService.class,
 				new Intent(app, ConfigService.class).putExtra("sensors", sensors)).create().startCommand(0, 1);
@@ -189,12 +195,7 @@ public class ConfigServiceTest {
 	public void theTimeFollowsTheLastSensorThatGotNoReply() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		panel();
-		Sensor sensor = new Sensor();
-		sensor.setId("00000011");
-		sensor.setType("03");
-		sensor.setFunction("0001");
-		ArrayList<Sensor> sensors = new ArrayList<Sensor>();
-		sensors.add(sensor);
+		ArrayList<Sensor> sensors = sensors();
 
 		service = Robolectric.buildService(ConfigService.class,
 				new Intent(app, ConfigService.class).putExtra("sensors", sensors)).create();
