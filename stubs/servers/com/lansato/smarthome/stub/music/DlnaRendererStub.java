@@ -214,6 +214,13 @@ public class DlnaRendererStub {
 
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
+        // a renderer that comes on the network holds nothing yet, whatever an earlier one was given
+        STATE.uri = null;
+        STATE.metadata = null;
+        STATE.volume = 50;
+        STATE.actions.clear();
+        STATE.seek(0);
+        STATE.setTransportState(TransportState.NO_MEDIA_PRESENT);
         LocalService<AVTransport> avTransport = new AnnotationLocalServiceBinder().read(AVTransport.class);
         avTransport.setManager(new DefaultServiceManager<AVTransport>(avTransport, AVTransport.class));
         LocalService<RenderingControl> renderingControl = new AnnotationLocalServiceBinder().read(RenderingControl.class);
